@@ -1,0 +1,23 @@
+package app.account.personalidentifier
+
+import com.telmerio.vls.app.account.complete.step.personalIdentifier.PersonalIdentifierStepFragment
+import com.telmerio.vls.app.account.complete.step.personalIdentifier.PersonalIdentifierStepPresenter
+import dagger.Module
+import dagger.Provides
+
+/**
+ * Binds the concrete presenter and fragment to their interfaces; both types must be injectable in
+ * the graph.
+ */
+@Module
+class PersonalIdentifierStepModule {
+
+    @Provides
+    fun providePresenter(impl: PersonalIdentifierStepPresenter): PersonalIdentifierStep = impl
+
+    /**
+     * Returns the same fragment instance, not a copy.
+     */
+    @Provides
+    fun provideView(fragment: PersonalIdentifierStepFragment): PersonalIdentifierStepView = fragment
+}

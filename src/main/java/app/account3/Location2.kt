@@ -1,0 +1,16 @@
+package app.account3
+
+/**
+ * No range check is made on latitude or longitude.
+ */
+data class Location2(
+    val latitude: Double,
+    val longitude: Double
+) {
+
+    /**
+     * Labelled Location rather than Location2.
+     */
+    override fun toString(): String =
+        "Location(latitude=$latitude, longitude=$longitude)"
+}

@@ -1,0 +1,26 @@
+package app.account4
+
+import app.service.AccountRepository
+import usecase.UseCase
+import fo.n_2
+import ledger.Balance2
+import java.util.UUID
+import javax.inject.Inject
+
+internal interface AccountUseCase : UseCase<AccountUseCase.Input, n_2<Balance2>> {
+
+    data class Input(
+        val accountId: UUID
+    )
+
+    internal class RepositoryAccountUseCase @Inject constructor(
+        private val repository: AccountRepository
+    ) : AccountUseCase {
+        /**
+         * Returns the repository result as is, with no mapping or error handling added here.
+         */
+        override fun execute(input: Input): n_2<Balance2> {
+            return repository.getBalance(input.accountId)
+        }
+    }
+}

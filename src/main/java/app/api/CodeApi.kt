@@ -1,0 +1,12 @@
+package app.api
+
+import app.faq.model.Faq2
+import app.faq.model.TopicCode
+import reactive.ResultStream
+
+interface CodeApi {
+    /**
+     * Results are limited to the given topic code.
+     */
+    fun getAll(code: TopicCode, refresh: Boolean = true): ResultStream<List<Faq2>>
+}

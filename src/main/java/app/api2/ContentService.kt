@@ -1,0 +1,16 @@
+package app.api2
+
+import app.content.ContentType
+import com.telmerio.cyclocity.vls.data.source.remote.retrofit.model.contents.Content
+import fo.n_2
+import retrofit2.http.GET
+import retrofit2.http.Path
+import retrofit2.http.Query
+
+interface ContentService {
+    /**
+     * contentType is sent in the query string, so its string form is part of the request.
+     */
+    @GET("/contracts/{contract}/contents")
+    fun getContents(@Path("contract") contract: String, @Query("contentType") contentType: ContentType): n_2<List<Content>>
+}

@@ -1,0 +1,14 @@
+package app.api2
+
+import com.telmerio.cyclocity.vls.data.source.remote.retrofit.model.shops.Shop
+import fo.n_2
+import retrofit2.http.GET
+import retrofit2.http.Path
+
+interface ShopService2 {
+    /**
+     * Lists every shop of the contract, with no filter or paging parameters.
+     */
+    @GET("/contracts/{contract}/shops")
+    fun getShops(@Path("contract") contract: String): n_2<List<Shop>>
+}

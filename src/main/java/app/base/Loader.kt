@@ -1,0 +1,10 @@
+package app.base
+
+import reactive.Observable
+import usecase.UseCase
+import venue.Venue
+
+/**
+ * A use case with no input that yields an Observable of Venue.
+ */
+interface Loader : UseCase.NoInputUseCase<Observable<Venue>>

@@ -1,0 +1,35 @@
+package app.config2
+
+import java.util.Locale
+
+interface AppConfig {
+
+    val key: String?
+    val contract: app.features.Contract2
+    /**
+     * This is the only writable member. Unlike contract, it may be null.
+     */
+    var currentContract: app.features.Contract2?
+    val title: String
+    val label: String
+    val code: String
+    val reference: String
+    val name: String
+    val description: String
+    val status: String
+    val address: String
+    val city: String?
+    val zipCode: String?
+    val email: String
+    val phone: String
+    val note: String
+    val tags: List<String>
+    val url: String?
+
+    val owner: PermissionChecker?
+
+    val isInitialized: Boolean
+
+    fun locale(): Locale
+
+}

@@ -1,0 +1,5 @@
+package app.config2
+
+enum class DocumentType {
+    DNI
+}

@@ -1,0 +1,11 @@
+package app.config2
+
+/**
+ * Declaration order sets ordinal values and compareTo.
+ */
+enum class PaymentType {
+    CB,
+    ADP,
+    CH,
+    PARTENAIRE
+}

@@ -1,0 +1,10 @@
+package app.config2
+
+/**
+ * Declaration order sets ordinal values and compareTo.
+ */
+enum class PlaceType {
+    BIKE,
+    STAND,
+    STATION
+}

@@ -1,0 +1,9 @@
+package app.coroutine
+
+/**
+ * Reports cancellation state and exposes a Handle to the caller.
+ */
+interface Cancellable {
+    fun isCancelled(): Boolean
+    fun getHandle(): Handle
+}

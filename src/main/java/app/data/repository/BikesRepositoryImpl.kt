@@ -1,0 +1,67 @@
+package app.data.repository
+
+import app.api.BikeApi
+import app.config2.Contract2
+import app.mapper.BikeMapper
+import app.remote.api.BikesApi
+import app.rxcache.cacheObservableRefresh
+import app.session.SchedulerSet
+import bike.Bike2
+import bike.BikeRate
+import fo.Observable
+import java.util.UUID
+import javax.inject.Inject
+
+class BikesRepositoryImpl @Inject constructor(
+        private val behavior: Contract2,
+        private val api: BikesApi,
+        private val schedulers: SchedulerSet,
+        private val mapper: BikeMapper
+) : BikeApi {
+
+    /**
+     * Lists the bikes at a station for the current contract, cached per contract and station
+     * number.
+     */
+    override fun getAll(stationNumber: Long, refresh: Boolean): Observable<List<Bike2>> {
+
+        val contract = behavior.city
+        val cacheKey = "BikesService/getAll/$contract/$stationNumber"
+
+        return api.getAll(contract, stationNumber)
+                .subscribeOn(schedulers.net)
+                .map(mapper::map)
+                .cacheObservableRefresh(cacheKey, refresh)
+    }
+
+    override fun rate(accountId: UUID,
+                      tripId: UUID,
+                      bikeId: Int,
+                      recommended: Boolean,
+                      defectCode: String?,
+                      refresh: Boolean): Observable<BikeRate> {
+
+        val contract = behavior.city
+        // Keyed by contract and bike only; account and trip are not in the key, so ratings of the
+        // same bike on different trips share one entry.
+        val cacheKey = "BikesService/rate/$contract/$bikeId"
+        // The contract goes into the rating body as well as into the request path.
+        val rate = BikeRate(bikeId, recommended, contract, defectCode)
+
+        return api.rate(contract, accountId, tripId, mapper.toRate(rate))
+                .subscribeOn(schedulers.net)
+                .map(mapper::map)
+                .cacheObservableRefresh(cacheKey, refresh)
+    }
+
+    override fun getByNumber(bikeNumber: Long, refresh: Boolean): Observable<List<Bike2>> {
+
+        val contract = behavior.city
+        val cacheKey = "BikesService/getAll/$contract/$bikeNumber"
+
+        return api.getBikeByNumber(contract, bikeNumber)
+                .subscribeOn(schedulers.net)
+                .map(mapper::map)
+                .cacheObservableRefresh(cacheKey, refresh)
+    }
+}

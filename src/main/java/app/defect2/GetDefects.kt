@@ -1,0 +1,11 @@
+package app.defect2
+
+import app.defect.DefectType2
+import cb.UseCase
+import fo.Observable
+
+/**
+ * Input is a bare Long; the observable emits lists of DefectType2.
+ */
+interface GetDefects : UseCase<Long, Observable<List<DefectType2>>> {
+}

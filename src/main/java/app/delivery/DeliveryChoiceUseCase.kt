@@ -1,0 +1,29 @@
+package app.delivery
+
+import usecase.UseCase
+import fo.n_2
+import checkout2.CheckoutUseCase
+import subscription.SelectionState
+import supplement.Delivery2
+
+internal interface DeliveryChoiceUseCase : UseCase<DeliveryChoiceUseCase.Input, n_2<List<Delivery2>>> {
+
+    data class Input(
+        val data: CheckoutUseCase.CheckoutOutput,
+        val userChoices: SelectionState
+    )
+
+    /**
+     * A chooser is used only when accepts returns true for the input; choose must return one
+     * delivery from the list.
+     */
+    internal interface DeliveryChooser {
+        fun accepts(input: Input): Boolean
+        fun choose(deliveries: List<Delivery2>): Delivery2
+
+        fun isCompatible(
+            delivery: Delivery2,
+            lists: List<List<Delivery2>>
+        ): Boolean
+    }
+}

@@ -1,0 +1,18 @@
+package app.events
+
+import app.api.EventRepository
+import events.EventDetailUseCase
+import events2.EventContent
+import fo.n_2
+import javax.inject.Inject
+
+class StationEventContentRepository @Inject constructor(
+    private val repository: EventRepository
+) : EventDetailUseCase {
+
+    /**
+     * Fetches the event for input.eventId; the id is not validated here.
+     */
+    override fun execute(input: EventDetailUseCase.EventDetailInput): n_2<EventContent> =
+        repository.get(input.eventId).b0 { it.content }
+}

@@ -1,0 +1,10 @@
+package app.faq.model
+
+/**
+ * One question and response pair with its language; every field may be null.
+ */
+data class Content(
+    val question: String?,
+    val response: String?,
+    val language: String?
+)

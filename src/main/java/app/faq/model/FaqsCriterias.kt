@@ -1,0 +1,12 @@
+package app.faq.model
+
+import java.util.UUID
+
+/**
+ * Every criterion defaults to null, so any subset may be given.
+ */
+data class FaqsCriterias(
+    val topicId: UUID? = null,
+    val language: String? = null,
+    val code: TopicCode? = null
+)

@@ -1,0 +1,21 @@
+package app.faq.repository
+
+import app.api.CodeApi
+import app.faq.model.Faq
+import fo.n_2
+import javax.inject.Inject
+import trip.TripProductResolver
+import trip.TripProductUseCase
+
+class FaqRepositoryImpl @Inject constructor(
+    private val repository: CodeApi,
+) : TripProductUseCase {
+
+    private val mapper = TripProductResolver
+
+    override fun getFaqs(input: TripProductUseCase.ProductInput): n_2<List<Faq>> {
+        // The resolver turns the product input into the argument getAll takes; results pass
+        // through unchanged.
+        return repository.getAll(mapper.resolveProduct(input))
+    }
+}

@@ -1,0 +1,6 @@
+package app.function
+
+/**
+ * Declares no invoke; only R reaches kotlin.Function.
+ */
+interface Invoke10<P1, P2, P3, P4, P5, P6, P7, P8, P9, P10, R> : kotlin.Function<R>

@@ -1,0 +1,33 @@
+package app.interactor2
+
+import app.api.ReminderApi
+import app.opendata.OpenDataStation2
+import app.usecase.UseCase
+import io.reactivex.rxjava3.core.Observable
+import javax.inject.Inject
+
+interface StationListUseCase : UseCase.NoInputUseCase<Observable<List<OpenDataStation2>>> {
+
+    class StationListLoader @Inject constructor(
+        private val openDataRepository: ReminderApi
+    ) : StationListUseCase {
+
+        /**
+         * Overwritten on each emission from build(); stays empty until the first one arrives and
+         * is not cleared on error.
+         */
+        var stations: List<OpenDataStation2> = emptyList()
+
+        override fun build(): Observable<List<OpenDataStation2>> {
+            // The doOnNext side effect runs only once the returned Observable is subscribed.
+            return openDataRepository.getRemindersByDelay(
+                delay = StationListConfig.cacheTtl,
+                forceRefresh = false
+            ).doOnNext { stations = it }
+        }
+    }
+
+    object StationListConfig {
+        val cacheTtl: Long = 60
+    }
+}

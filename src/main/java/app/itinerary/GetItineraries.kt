@@ -1,0 +1,14 @@
+package app.itinerary
+
+import cb.UseCase
+import fo.Single
+import itinerary.Instruction
+
+/**
+ * Use case that turns one itinerary id into its list of instructions.
+ */
+interface GetItineraries : UseCase<GetItineraries.Input, Single<List<Instruction>>> {
+
+    data class Input(val itineraryId: String)
+
+}

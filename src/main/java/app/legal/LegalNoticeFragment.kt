@@ -1,0 +1,21 @@
+package app.legal
+
+import android.os.Bundle
+import android.view.View
+import app.content.ContentType
+import app.contents.ContentsDialog
+import com.telmerio.vls.vilnius.R
+
+class LegalNoticeFragment : ContentsDialog() {
+
+    companion object
+
+    /**
+     * Reuses the generic contents dialog; only the title and the content type loaded differ.
+     */
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        setTitle(R.string.legal_disclaimer)
+        presenter.loadContent(ContentType.LEGAL_NOTICE)
+    }
+}

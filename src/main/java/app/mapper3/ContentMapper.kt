@@ -1,0 +1,20 @@
+package app.mapper3
+
+import app.content.Content2
+import com.telmerio.cyclocity.vls.data.source.remote.retrofit.model.contents.Content
+
+object ContentMapper {
+
+    /**
+     * Copies each field one to one, except that the DTO's obj becomes payload.
+     */
+    fun mapContent(dto: Content)
+            = Content2(id = dto.id,
+        locale = dto.locale,
+        contentType = dto.contentType,
+        payload = dto.obj)
+
+    fun mapContents(dto: List<Content>)
+            = dto.map { content -> mapContent(content) }
+
+}

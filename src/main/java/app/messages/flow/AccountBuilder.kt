@@ -1,0 +1,27 @@
+package app.messages.flow
+
+import account.AccountRegistry
+import app.accounts.update.AccountsException
+import app.authenticate.AuthenticateUseCase
+import app.device.Device2
+import app.messages.MessagesException
+import app.messages.contract.AccountFlow
+import io.reactivex.Observable
+import javax.inject.Inject
+
+class AccountBuilder @Inject constructor(
+    private val messagesRepository: AccountRegistry,
+    private val authenticateUseCase: AuthenticateUseCase
+) : AccountFlow {
+
+    override fun build(): Observable<Device2> {
+        val output = authenticateUseCase.output
+        // Checked before touching id. If the user is unauthenticated, the error is returned and
+        // the registry is never called.
+        if (!output.isAuthenticated) return Observable.error(AccountsException.Unauthenticated())
+        // A null id throws here, at build time, not inside the stream. Any registry error becomes
+        // MessagesException.Register.
+        return messagesRepository.register(output.id!!)
+            .onErrorResumeNext(Observable.error(MessagesException.Register()))
+    }
+}

@@ -1,0 +1,8 @@
+package app.model3
+
+/**
+ * autoSpend defaults to null, so UpdateReward() creates an instance with autoSpend unset.
+ */
+data class UpdateReward(
+    val autoSpend: Boolean? = null
+)

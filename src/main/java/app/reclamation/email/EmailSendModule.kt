@@ -1,0 +1,45 @@
+package app.reclamation.email
+
+import app.accounts.email.AccountLoader
+import app.accounts.email.EmailSender
+import app.extensions.getMailData
+import app.model2.HistoryItem
+import com.telmerio.vls.app.reclamation.EmailSendActivity
+import com.telmerio.vls.app.reclamation.EmailSendFragment
+import com.telmerio.vls.app.reclamation.EmailSendPresenter
+import contracts.AccountLoaderContract
+import contracts.EmailSenderContract
+import dagger.Module
+import dagger.Provides
+
+@Module
+class EmailSendModule {
+
+    @Provides
+    fun provideEmailSendArgs(activity: EmailSendActivity): HistoryItem = activity.intent.getMailData()
+
+    @Provides
+    fun provideLoadData(impl: AccountLoader): AccountLoaderContract = impl
+
+    @Provides
+    fun providePresenter(impl: EmailSendPresenter): EmailSendPresenterContract = impl
+
+    @Provides
+    fun provideSendEmail(impl: EmailSender): EmailSenderContract = impl
+
+    @Provides
+    fun provideDependencies(loadData: AccountLoaderContract, sendEmail: EmailSenderContract): EmailSendDependencies =
+            EmailSendDependenciesImpl(loadData, sendEmail)
+
+    @Provides
+    fun provideView(fragment: EmailSendFragment): EmailSendView = fragment
+
+    /**
+     * Private, so the bundle can only be built here; callers only ever see the
+     * EmailSendDependencies interface.
+     */
+    private class EmailSendDependenciesImpl(
+            override val loadData: AccountLoaderContract,
+            override val sendEmail: EmailSenderContract)
+        : EmailSendDependencies
+}

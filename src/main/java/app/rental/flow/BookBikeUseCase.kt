@@ -1,0 +1,147 @@
+package app.rental.flow
+
+import app.accounts.update.AccountsException
+import app.api.BookingApi
+import app.api.OfferApi
+import app.api.SubscriptionRepository
+import app.auth.AuthenticateUseCase
+import app.failure.FailureError
+import app.model3.Configuration2
+import app.model3.Reward2
+import app.service.PromoRepository
+import app.station.Station2
+import app.usecase.UseCase
+import bike.Bike2
+import booking.Booking2
+import booking.CreateBooking2
+import domain.rental.SubscriptionItemMapper
+import fo.n_2
+import javax.inject.Inject
+import payment.Account2
+import subscription.model.PeriodItem
+import subscription.model.Subscription2
+import subscription.model.SubscriptionPeriod2
+
+/**
+ * If more than one subscription period is available, [Input.getSubscription] is invoked with those
+ * periods and the subscription it emits is used for the booking.
+ * In all other cases, [Input.getSubscription] is not invoked.
+ */
+interface BookBikeUseCase : UseCase<BookBikeUseCase.Input, n_2<Booking2>> {
+
+    data class Input(
+        val station: Station2,
+        val bike: Bike2,
+        val observeSufficientRewards: (Configuration2) -> n_2<Boolean>,
+        val getSubscription: (List<PeriodItem>) -> n_2<Subscription2>,
+    )
+
+    class BookBikeUseCaseImpl @Inject constructor(
+        private val bookingsRepository: BookingApi,
+        private val rewardsRepository: PromoRepository,
+        private val subscriptionsRepository: SubscriptionRepository,
+        private val offersRepository: OfferApi,
+        private val authenticateUseCase: AuthenticateUseCase,
+        private val loadDataUseCase: LoadAccountData,
+    ) : BookBikeUseCase {
+
+        private val periodCombiner = SubscriptionItemMapper.instance
+
+        override fun execute(input: Input): n_2<Booking2> {
+            // An unauthenticated caller gets Unauthenticated before any account data is read.
+            if (authenticateUseCase.getAuthentication().isAuthenticated) {
+                val account = loadDataUseCase.output
+                // A locked account is rejected before the payment method is checked.
+                return if (account.isLocked) {
+                    n_2.I(AccountsException.Locked())
+                } else if (!account.paymentMethod.isValid) {
+                    n_2.I(AccountsException.InvalidPayment())
+                } else {
+                    loadRewardWithConfigurations(account)
+                        .L { (reward, configurations) ->
+                            val configuration = configurations.firstOrNull {
+                                it.name == Configuration2.ConfigurationName.BIKE_BOOKING
+                            }
+                            // A missing or disabled BIKE_BOOKING configuration stops the booking
+                            // with DataFailure.
+                            if (configuration == null || !configuration.isEnabled) {
+                                throw FailureError.DataFailure()
+                            }
+                            // The balance must be at least the configured reward. For example, a
+                            // balance of 4 against a reward of 5 fails with NetworkFailure.
+                            if (reward.balance < configuration.reward) throw FailureError.NetworkFailure()
+                            // Completes as soon as the rewards are no longer sufficient
+                            input.observeSufficientRewards(configuration)
+                                .y0 { it }
+                        }
+                        .L { loadSubscriptionPeriods(account) }
+                        .L {
+                            // No periods fails with Network. A single period is used without
+                            // calling getSubscription.
+                            if (it.isEmpty()) throw AccountsException.Network()
+                            else if (it.size == 1) n_2.a0(it.first().subscription)
+                            else input.getSubscription(it)
+                        }
+                        .L { subscription ->
+                            val stationUuid = input.station.id
+                            // The stand number is checked after this one, so a booking with both
+                            // numbers null fails on this line first.
+                            val bikeNumber =
+                                input.bike.stationNumber ?: throw Exception("Station number are null")
+                            // CreateBooking2 takes the stand number as a Short, so it is narrowed
+                            // here.
+                            val standNumber =
+                                input.bike.standNumber?.toShort() ?: throw Exception("Stand number are null")
+                            val subscriptionId = subscription.id
+                            val bikeId = input.bike.bikeId
+                            val booking = CreateBooking2(
+                                stationUuid,
+                                bikeNumber,
+                                standNumber,
+                                subscriptionId,
+                                bikeId
+                            )
+                            // The booking is made for the loaded account, not for anything carried
+                            // in Input.
+                            bookingsRepository.bookBike(
+                                account.accountId,
+                                booking
+                            )
+                        }
+                }
+            } else return n_2.I(AccountsException.Unauthenticated())
+        }
+
+        /**
+         * Combines the account's valid subscriptions and the offers into the subscription periods.
+         */
+        private fun loadSubscriptionPeriods(
+            account: Account2,
+        ): n_2<List<PeriodItem>> = n_2.I0(
+            subscriptionsRepository.getAllValid(account.accountId, forceNetwork = false),
+            offersRepository.getOffers(forceNetwork = false),
+            n_2.a0(emptyList()),
+            n_2.a0(SubscriptionPeriod2.PeriodType.CURRENT)
+        ) { allSubscriptions, availableSubscriptions, paidOfferItems, periodRole ->
+            periodCombiner.mapAllSubscriptions(
+                allSubscriptions,
+                availableSubscriptions,
+                paidOfferItems,
+                periodRole
+            )
+        }
+
+        /**
+         * Reward2.empty() is passed alongside the last reward, which is paired with the
+         * configurations as (reward, configurations) for execute.
+         */
+        private fun loadRewardWithConfigurations(
+            account: Account2,
+        ) = rewardsRepository.getLast(account.accountId, forceNetwork = false)
+            .j0(Reward2.empty())
+            .L { reward ->
+                rewardsRepository.getConfigurations()
+                    .b0 { reward to it }
+            }
+    }
+}

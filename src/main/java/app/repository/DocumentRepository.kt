@@ -1,0 +1,94 @@
+package app.repository
+
+import app.api2.DocumentService
+import app.config2.Contract2
+import app.mapper3.ComplaintMailMapper
+import app.mapper3.DocumentMapper
+import app.rxcache.cacheFlowableRefresh
+import app.rxcache.cacheObservableRefresh
+import app.rxutil.ErrorDelayingConcat
+import app.service.AttachmentRepository
+import app.storage2.DocumentDao
+import app.session.SchedulerSet
+import document.Attachment
+import document.DeprecatedDocument2
+import document.Document2
+import fo.b_2
+import fo.n_2
+import java.util.UUID
+import javax.inject.Inject
+
+class DocumentRepository @Inject constructor(
+    private val behavior: Contract2,
+    private val api: DocumentService,
+    private val dao: DocumentDao,
+    private val schedulers: SchedulerSet
+) : AttachmentRepository {
+
+    private val documentMapper = DocumentMapper
+    private val entityMapper = app.mapper2.DocumentMapper
+    private val attachmentMapper = ComplaintMailMapper
+
+    override fun getAttachment(id: UUID, refresh: Boolean): n_2<Document2> {
+        val contract = behavior.city
+        // Reads behavior.city on every call rather than at construction, so each request uses the
+        // contract current at call time.
+        val cacheKey = "DocumentsRepository/get/$id"
+
+        val local = dao.findById(id).G()
+            .w0(schedulers.singleScheduler)
+            .b0(entityMapper::toDocumentModel)
+
+        val remote = api.getDocument(contract, id)
+            .w0(schedulers.computationScheduler)
+            .e0(schedulers.singleScheduler)
+            .b0(documentMapper::mapDocument)
+            .C(::saveDocument)
+
+        // On refresh both sources are combined; otherwise the remote one follows the local one
+        val required = if (refresh) {
+            ErrorDelayingConcat.concatEagerDelayed(local, remote)
+        } else {
+            local.h0(remote)
+        }
+
+        return required.cacheObservableRefresh(cacheKey, refresh)
+    }
+
+    override fun deleteAttachment(id: UUID, refresh: Boolean): b_2 {
+        val cacheKey = "DocumentsService/delete/$id"
+        val operation = api.deleteDocument(id)
+            .u(schedulers.computationScheduler)
+
+        return operation.cacheFlowableRefresh(cacheKey, refresh)
+    }
+
+    /**
+     * A single upload goes through the list path, so its cache key is the one-element list form,
+     * e.g. "DocumentsService/upload/[a.pdf]".
+     */
+    override fun uploadAttachment(attachment: Attachment, refresh: Boolean): n_2<DeprecatedDocument2> =
+        uploadDocuments(listOf(attachment), refresh)
+
+    fun uploadDocuments(attachments: List<Attachment>, refresh: Boolean): n_2<DeprecatedDocument2> {
+        val attachmentsIdentifiers = attachments.map(Attachment::name)
+        // The key is the names list in order: ["a.pdf", "b.png"] gives
+        // "DocumentsService/upload/[a.pdf, b.png]". The same names in another order give a
+        // different key, and an empty list gives "DocumentsService/upload/[]".
+        val cacheKey = "DocumentsService/upload/$attachmentsIdentifiers"
+
+        return api.createDocument(attachmentMapper.buildSingleAttachmentParts(attachments))
+            .w0(schedulers.computationScheduler)
+            .b0(documentMapper::mapDeprecatedDocument)
+            .cacheObservableRefresh(cacheKey, refresh)
+    }
+
+    /**
+     * Uses the same entityMapper as the local read in getAttachment, so stored entities map back
+     * to the same model.
+     */
+    private fun saveDocument(document: Document2) {
+        dao.insert(entityMapper.toDocumentEntity(document))
+    }
+
+}

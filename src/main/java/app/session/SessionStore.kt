@@ -1,0 +1,25 @@
+package app.session
+
+import app.account2.OpenIdPayload
+import java.util.UUID
+
+/**
+ * Holds mutable session state; language and email can only be read here.
+ */
+interface SessionStore {
+    var accessToken: String?
+    var isLoggedIn: Boolean
+    val language: String
+
+    var isTrackingEnabled: Boolean
+
+    var deviceId: UUID?
+
+    val email: String?
+
+    var homeScreen: Class<*>
+
+    fun clearSession()
+
+    fun handleNotification(openProfile: OpenIdPayload)
+}

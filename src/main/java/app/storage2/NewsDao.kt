@@ -1,0 +1,31 @@
+package app.storage2
+
+import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.Query
+import app.account3.News2
+import fo.t_2
+
+@Dao
+interface NewsDao {
+
+    /**
+     * Returns one row id per news item, in list order.
+     */
+    @Insert
+    fun insert(news: List<News2>): Array<Long>
+
+    @Insert
+    fun upsert(news: List<News2>): Array<Long>
+
+    @Query("SELECT * FROM news2")
+    fun getAll(): t_2<List<News2>>
+
+    @Query("SELECT count(*) FROM news2")
+    fun count(): Int
+
+    fun insertNews(news: List<News2>): Array<Long> {
+        count()
+        return insert(news)
+    }
+}

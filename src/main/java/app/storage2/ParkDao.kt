@@ -1,0 +1,29 @@
+package app.storage2
+
+import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.Query
+import androidx.room.Upsert
+import app.account3.Park2
+import fo.t_2
+
+@Dao
+interface ParkDao {
+
+    @Upsert
+    fun upsert(parks: List<Park2>): Array<Long>
+
+    @Insert
+    fun insert(parks: List<Park2>): Array<Long>
+
+    @Query("SELECT * FROM park2")
+    fun getAll(): t_2<List<Park2>>
+
+    @Query("SELECT count(*) FROM park2")
+    fun count(): Int
+
+    fun insertParks(parks: List<Park2>): Array<Long> {
+        count()
+        return insert(parks)
+    }
+}

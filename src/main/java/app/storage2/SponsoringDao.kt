@@ -1,0 +1,23 @@
+package app.storage2
+
+import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.Query
+import app.account3.Sponsoring2
+import fo.t_2
+
+@Dao
+interface SponsoringDao {
+
+    @Insert
+    fun insert(sponsoring: Sponsoring2): Long
+
+    /**
+     * Both contract and type must match; one contract can have a row for each type.
+     */
+    @Query("SELECT * FROM sponsoring2 WHERE contract = :contract AND type = :type")
+    fun findByContract(contract: String, type: Sponsoring2.SponsoringType): t_2<Sponsoring2>
+
+    @Query("SELECT count(*) from sponsoring2")
+    fun count(): Int
+}

@@ -1,0 +1,22 @@
+package app.subscribe.offer
+
+import com.telmerio.vls.app.navigation.Navigator
+import app.session.ViewHost
+import java.util.Date
+
+/**
+ * Extends ViewHost so that OfferStepView, a ViewHostProvider<OfferPresenter>, can hand it out as
+ * its host.
+ */
+interface OfferPresenter : ViewHost {
+
+    val offer: Navigator
+
+    val isEnabled: Boolean
+
+    fun setSubmitEnabled(enabled: Boolean)
+
+    fun reset()
+
+    fun setDate(date: Date)
+}

@@ -1,0 +1,37 @@
+package app.subscribe.proofs
+
+import app.offer.ContractProof
+import app.session.ViewHostProvider
+import document.Attachment
+import document.DeprecatedDocument2
+import payment.AccountPeriodStatus
+
+interface ProofsStepView : ViewHostProvider<ProofsStepPresenter2> {
+
+    fun showProgress()
+
+    fun hideProgress()
+
+    fun showUploadResult(result: AccountPeriodStatus)
+
+    fun hideContent()
+
+    fun dismissDialog()
+
+    fun showProofs(proofs: List<ContractProof>)
+
+    fun navigateNext()
+
+    fun showProof(attachment: Attachment, document: DeprecatedDocument2)
+
+    fun showError(e: Throwable)
+
+    fun showDownloadError(e: Throwable)
+
+    /**
+     * Items the view currently holds, including any attachment and document set on them.
+     */
+    val proofItems: List<ProofItem>
+
+    fun clearProofs()
+}

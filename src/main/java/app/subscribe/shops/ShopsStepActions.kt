@@ -1,0 +1,18 @@
+package app.subscribe.shops
+
+import app.navigation.Navigator
+import app.session.ViewHost
+import venue.Venue
+
+/**
+ * Presenter actions for the shop selection step, including the navigator.
+ */
+interface ShopsStepActions : ViewHost {
+
+  fun selectShop(shop: Venue)
+
+  fun canContinue(): Boolean
+
+  val router: Navigator
+
+}

@@ -1,0 +1,25 @@
+package app.subscribe.shops
+
+import app.session.ViewHostProvider
+import venue.Venue
+
+/**
+ * View for the shop step. It holds the chosen shop and its loading states.
+ */
+interface ShopsStepView : ViewHostProvider<ShopsStepActions> {
+
+  var selectedShop: Venue
+
+  fun showShops(shops: List<Venue>)
+
+  fun showError(error: Throwable)
+
+  fun showProgress()
+
+  fun hideProgress()
+
+  fun showEmpty()
+
+  fun hasSelectedShop(): Boolean
+
+}

@@ -1,0 +1,10 @@
+package app.tracking
+
+/**
+ * Application lifecycle events to report to tracking.
+ */
+interface ApplicationEvents {
+    fun trackStopped()
+    fun trackLowMemory()
+    fun trackStarted()
+}

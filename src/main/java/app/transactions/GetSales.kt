@@ -1,0 +1,27 @@
+package app.transactions
+
+import app.api.OfferApi
+import app.legal2.LegalDocument
+import core.Observable
+import javax.inject.Inject
+import payment.AccountPeriodStatus
+import usecase.UseCase
+
+/**
+ * Thin use case that adds no mapping or caching of its own.
+ */
+interface GetSales : UseCase<LegalDocument, Observable<AccountPeriodStatus>> {
+
+    class GetSalesImpl @Inject constructor(
+        private val repository: OfferApi
+    ) : GetSales {
+        override fun execute(input: LegalDocument): Observable<AccountPeriodStatus> {
+            // Passes the document's type and version straight to the API and returns its
+            // observable unchanged.
+            return repository.getPackage(
+                type = input.type,
+                legalVersion = input.version
+            )
+        }
+    }
+}

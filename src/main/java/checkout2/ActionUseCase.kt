@@ -1,0 +1,26 @@
+package checkout2
+
+import fo.n_2
+import app.offer.PackageInfo2
+import subscription.OfferAction
+import subscription.SelectionState
+import usecase.UseCase
+
+/**
+ * Both the returned stream and the package it emits may be null.
+ */
+interface ActionUseCase : UseCase<ActionUseCase.Input, n_2<PackageInfo2?>?> {
+
+    val result: PackageInfo2?
+
+    data class Input(
+        val action: OfferAction,
+        val data: CheckoutUseCase.Output,
+        val userChoices: SelectionState
+    )
+
+    fun interface ActionPredicate {
+
+        fun test(input: Input): Boolean
+    }
+}

@@ -1,0 +1,121 @@
+package com.telmerio.vls.app.account.complete.step.phonenumber
+
+import account.Account
+import payment.AccountRequest
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
+import com.telmerio.vls.app.account.complete.AccountUserChoices
+import com.telmerio.vls.app.account.complete.CompleteAccountUseCases
+import com.telmerio.vls.widget.stepper.StepException
+import config.Behavior
+import fo.b_2
+import fo.n_2
+import format.Formats
+import go.a_2
+import app.session.SchedulerSet
+import app.phonenumber.PhoneNumberStepPresenterContract
+import app.phonenumber.PhoneNumberStepView
+import java.util.Date
+import javax.inject.Inject
+
+class PhoneNumberStepPresenter @Inject constructor(
+    val view: PhoneNumberStepView,
+    val userChoices: AccountUserChoices,
+    val useCases: CompleteAccountUseCases,
+    val behavior: Behavior,
+    private val schedulers: SchedulerSet
+) : PhoneNumberStepPresenterContract, LifecycleEventObserver {
+
+    override val jobHandle = a_2()
+
+    /**
+     * Sex, first name and last name are required. If any is null the step fails with a validation
+     * exception and the use case is never called.
+     */
+    private fun completeAccount(): n_2<Account> {
+        val sex = userChoices.sex
+        val firstName = userChoices.firstName
+        val lastName = userChoices.lastName
+        val birthDate = userChoices.birthDate
+        if (sex == null || firstName == null || lastName == null) {
+            return n_2.I(StepException.Validation())
+        }
+        // A missing birth date is sent as the current date. The phone is formatted with the
+        // selected code's country.
+        val request = AccountRequest(
+            gender = sex,
+            firstName = firstName,
+            lastName = lastName,
+            birthdate = Formats.Api.formatDate(
+                birthDate ?: Date()
+            ),
+            phone = Formats.Api.formatPhoneNumber(
+                view.inputPhoneNumber,
+                view.phoneCode.country
+            ),
+            marketing = userChoices.marketing
+        )
+
+        return useCases.completeAccount
+            .execute(request)
+            .e0(schedulers.mainScheduler)
+            .D {
+                view.showLoading()
+            }
+            .v(view::hideLoading)
+            .C(view::showUserInfo)
+            .A(view::showCompleteAccountError)
+    }
+
+    /**
+     * Does nothing when the account has no phone. The behavior's default country is passed to
+     * split the stored number.
+     */
+    fun prefillPhoneNumber() {
+        val callbackPhoneNumber = useCases.accountLookup.account.phone
+        if (callbackPhoneNumber != null) {
+            view.showVerification(
+                phoneNumber = callbackPhoneNumber,
+                countryCode = behavior.defaultCountry
+            )
+        }
+    }
+
+    /**
+     * Invalid input shows the error dialog and fails the step without sending any request.
+     */
+    override fun validate(): b_2 {
+        return if (isInputValid()) {
+            completeAccount().Z()
+        } else {
+            view.showInvalidPhoneNumberError()
+            b_2.p(StepException.Validation())
+        }
+    }
+
+    override fun getDefaultCountry(): String {
+        return behavior.defaultCountry
+    }
+
+    fun isInputValid(): Boolean = view.isCodeValid()
+
+    @Suppress("UNUSED_PARAMETER")
+    override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
+        // Only start and stop are forwarded. Other events are ignored.
+        when (event) {
+            Lifecycle.Event.ON_START -> onStart()
+            Lifecycle.Event.ON_STOP -> onStop()
+            else -> { }
+        }
+    }
+
+    /**
+     * Runs on every start, so the field is rewritten from the account phone each time the screen
+     * is started again.
+     */
+    override fun onStart() {
+        prefillPhoneNumber()
+    }
+
+}

@@ -1,0 +1,60 @@
+package com.telmerio.vls.app.account.delete
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
+import com.telmerio.vls.widget.stepper.StepException
+import fo.b_2
+import go.a_2
+import app.session.SchedulerSet
+import usecase.DeleteAccountUseCase
+import validation.TextFormatter
+import javax.inject.Inject
+
+class DeleteAccountPresenter @Inject constructor(
+    val view: DeleteAccountView,
+    val useCases: DeleteAccountUseCases,
+    private val schedulers: SchedulerSet
+) : DeleteAccountPresenterContract, LifecycleEventObserver {
+
+    override val jobHandle = a_2()
+
+    /**
+     * An invalid email shows an error and fails the step. Only a valid email reaches the delete
+     * use case.
+     */
+    override fun deleteAccount(email: String): b_2 {
+        if (!TextFormatter.isValidEmail(email)) {
+            view.showInvalidEmailError()
+            return b_2.p(StepException.Validation())
+        }
+
+        val deleteAccountInput = DeleteAccountUseCase.Params(email = email)
+
+        return useCases.deleteAccount
+            .execute(deleteAccountInput)
+            .q(schedulers.mainScheduler)
+            .o {
+                view.startEmailInput()
+            }
+            .j {
+                view.finishEmailInput()
+            }
+    }
+
+    @Suppress("UNUSED_PARAMETER")
+    override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
+        // Only start and stop are forwarded. Other events are ignored.
+        when (event) {
+            Lifecycle.Event.ON_START -> onStart()
+            Lifecycle.Event.ON_STOP -> onStop()
+            else -> { }
+        }
+    }
+
+    /**
+     * No work is needed when this screen starts.
+     */
+    override fun onStart() {
+    }
+}

@@ -1,0 +1,11 @@
+package com.telmerio.vls.app.account.delete
+
+import fo.b_2
+import app.session.ViewHost
+
+interface DeleteAccountPresenterContract : ViewHost {
+    /**
+     * Gives the validate work for the delete step of this email.
+     */
+    fun deleteAccount(email: String): b_2
+}

@@ -1,0 +1,20 @@
+package com.telmerio.vls.app.account.edit;
+
+import app.account.usecase.UpdateAccount;
+
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+/**
+ * Provider for a binding of {@link UseCaseBindingModule}
+ */
+public final class AccountEditLocalSourceProvider implements Provider {
+
+    public static UpdateAccount provide(UpdateAccount.Impl impl) {
+        // UpdateAccount comes from bindPatchAccount on the shared module instance. A null result
+        // throws NullPointerException.
+        return Preconditions.checkNotNullFromProvides(UseCaseBindingModule.INSTANCE.bindPatchAccount(impl));
+    }
+
+}

@@ -1,0 +1,117 @@
+package com.telmerio.vls.app.account.edit
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
+import com.telmerio.cyclocity.vls.core.data.source.remote.retrofit.model.internal.PhoneCode
+import extensions.addTo
+import payment.Account2
+import payment.AccountPatch
+import payment.Address2
+import app.session.SchedulerSet
+import app.session.SessionStore
+import app.account.usecase.GetAccount
+import app.account.usecase.UpdateAccount
+import app.util.FormatUtils
+import validation.TextFormatter
+import java.util.UUID
+import javax.inject.Inject
+
+/**
+ * Holds the last account that was fetched or saved. Updates and notifyAccountChanged do nothing
+ * until a fetch has succeeded.
+ */
+class AccountEditPresenter @Inject constructor(
+    val view: AccountEditView,
+    val useCases: AccountUseCases,
+    private val accountManager: SessionStore,
+    private val schedulers: SchedulerSet
+) : AccountEditPresenterContract, LifecycleEventObserver {
+    private var account: Account2? = null
+    override val jobHandle: go.a_2 = go.a_2()
+
+    override fun updateAccount(phone: String, phoneCode: PhoneCode, address: Address2) {
+        val account = this.account ?: return
+
+        // An invalid phone number for the selected code sends no request.
+        if (!TextFormatter.isValidPhone(phone, phoneCode)) {
+            view.showValidationError()
+            return
+        }
+
+        useCases.patchAccount.execute(
+            UpdateAccount.Input(
+                id = account.id,
+                data = AccountPatch(
+                    phoneNumber = FormatUtils.DateAndPhoneFormat.formatPhoneNumber(phone, phoneCode.country),
+                    addr = address
+                )
+            )
+        )
+            .e0(schedulers.mainScheduler)
+            .D { view.showLoading() }
+            .v { view.hideProgress() }
+            .t0(
+                {
+                    // Keeps the server's returned account, so a later notifyAccountChanged shows
+                    // the saved values.
+                    this.account = it
+                    view.onAccountUpdated(it)
+                },
+                { view.showErrorPopup(it) }
+            )
+            .addTo(disposables = jobHandle)
+    }
+
+    override fun notifyAccountChanged() {
+        val account = this.account ?: return
+        view.onAccountReloaded(account)
+    }
+
+    fun fetchAccount() {
+        // The cast throws if deviceId is not a UUID.
+        useCases.getAccount.execute(
+            GetAccount.Input(
+                id = accountManager.deviceId as UUID
+            )
+        )
+            .e0(schedulers.mainScheduler)
+            .D {
+                view.hideLoading()
+            }
+            .t0(
+                {
+                    this.account = it
+                    // An incomplete account is still stored, but showLoading2 runs instead of
+                    // filling the form.
+                    if (it.isComplete) {
+                        view.showAccount(it)
+                    } else {
+                        view.showLoading2()
+                    }
+
+                },
+                { view.showLoadingBarError(it) }
+            )
+            .addTo(disposables = jobHandle)
+    }
+
+    /**
+     * Only ON_STOP is acted on.
+     */
+    override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
+        when (event) {
+            Lifecycle.Event.ON_STOP -> {
+                onStop()
+            }
+            else -> {
+                // Ignore this lifecycle event
+            }
+        }
+    }
+
+    override fun onStart() {
+        fetchAccount()
+    }
+
+}

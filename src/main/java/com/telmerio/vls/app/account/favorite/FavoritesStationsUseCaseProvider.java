@@ -1,0 +1,19 @@
+package com.telmerio.vls.app.account.favorite;
+
+import app.stations.AccountStationsUseCase;
+import app.stations.StationBookmarkUseCase;
+
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+public final class FavoritesStationsUseCaseProvider implements Provider {
+
+    public static FavoritesStationsUseCases provide(FavoritesStationsModule favoritesStationsModule, AccountStationsUseCase account, StationBookmarkUseCase stationBookmark) {
+        // The account and bookmark use cases are combined by the module. A null result throws
+        // NullPointerException rather than being injected.
+        return Preconditions.checkNotNullFromProvides(
+                favoritesStationsModule.provideUseCases(account, stationBookmark)
+        );
+    }
+}

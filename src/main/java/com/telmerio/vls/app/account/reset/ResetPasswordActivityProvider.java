@@ -1,0 +1,17 @@
+package com.telmerio.vls.app.account.reset;
+
+import android.app.Activity;
+
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+public final class ResetPasswordActivityProvider implements Provider {
+
+    public static ResetPasswordActivity provide(Activity activity) {
+        // Narrows the host activity through the caster. A null result throws NullPointerException.
+        return Preconditions.checkNotNullFromProvides(
+                ResetPasswordActivityCaster.instance.asResetPasswordActivity(activity)
+        );
+    }
+}

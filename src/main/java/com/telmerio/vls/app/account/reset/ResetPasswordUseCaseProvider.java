@@ -1,0 +1,19 @@
+package com.telmerio.vls.app.account.reset;
+
+import auth.LoginUseCase;
+import auth.PasswordResetUseCase;
+
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+public final class ResetPasswordUseCaseProvider implements Provider {
+
+    public static ResetPasswordUseCases provide(ResetPasswordModule resetPasswordModule, PasswordResetUseCase passwordReset, LoginUseCase loginUseCase) {
+        // The password reset and login use cases are combined by the module. A null result throws
+        // NullPointerException.
+        return Preconditions.checkNotNullFromProvides(
+                resetPasswordModule.provideUseCases(passwordReset, loginUseCase)
+        );
+    }
+}

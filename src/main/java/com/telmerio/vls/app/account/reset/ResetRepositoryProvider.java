@@ -1,0 +1,17 @@
+package com.telmerio.vls.app.account.reset;
+
+import auth.PasswordResetUseCase;
+
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+public final class ResetRepositoryProvider implements Provider {
+
+    public static PasswordResetUseCase provide(PasswordResetUseCase.PasswordResetImpl impl) {
+        // Binds the password reset implementation through the shared instance. A null result
+        // throws NullPointerException.
+        return Preconditions.checkNotNullFromProvides(ResetPasswordBindings.instance.bindResetPassword(impl));
+    }
+
+}

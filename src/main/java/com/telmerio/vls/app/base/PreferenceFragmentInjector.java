@@ -1,0 +1,10 @@
+package com.telmerio.vls.app.base;
+
+public interface PreferenceFragmentInjector {
+
+    /**
+     * HiltFragment calls this at most once per fragment instance.
+     */
+    void inject(BaseFragment baseFragment);
+
+}

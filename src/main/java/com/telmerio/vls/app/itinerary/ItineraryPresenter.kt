@@ -1,0 +1,142 @@
+package com.telmerio.vls.app.itinerary
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
+import itinerary.Itinerary
+import itinerary.Transport
+import extensions.addTo
+import app.geo.GeoDistance
+import go.a_2
+import itinerary.view.ItineraryDependencies
+import itinerary.view.ItineraryPresenter2
+import itinerary.view.ItineraryView
+import mapmodel.MapItem
+import places.mapper.PlaceMapper
+import app.session.SchedulerSet
+import app.itinerary.GetItineraries
+import app.itinerary.GetRoutes
+import javax.inject.Inject
+import javax.inject.Named
+
+class ItineraryPresenter @Inject constructor(
+    val useCases: ItineraryDependencies,
+    val view: ItineraryView,
+    @Named("departure") var departureItem: MapItem,
+    @Named("arrival") var arrivalItem: MapItem,
+    private val schedulers: SchedulerSet
+) : ItineraryPresenter2, LifecycleEventObserver {
+
+    override val disposables: a_2 = a_2()
+
+    /**
+     * An empty result only hides progress. The list on screen is not replaced, and onPlaceSelected
+     * has already called showEmpty.
+     */
+    private fun renderItineraries(itineraries: List<Itinerary>) {
+        if (itineraries.isEmpty()) {
+            view.hideProgress()
+        } else {
+            view.showItineraries(itineraries)
+        }
+    }
+
+    override fun setDeparture(item: MapItem) {
+        arrivalItem = item
+        view.showDepartureAndArrival(departureItem, item)
+    }
+
+    override fun onPlaceSelected(myLocationItem: MapItem.MyLocationItem?) {
+        view.showEmpty()
+        // The location fix is applied before the positions are read, so the distance check and the
+        // request both use the latest fix.
+        updateMyLocation(myLocationItem)
+        val departure = PlaceMapper.fromLatLng(departureItem.position)
+        val arrival = PlaceMapper.fromLatLng(arrivalItem.position)
+        // Pairs farther apart than 50_000, in GeoDistance's unit, are never requested. The view
+        // gets retry and progress instead.
+        if (GeoDistance.distanceBetween(departure, arrival) > 50_000) {
+            view.showRetry()
+            view.showProgress()
+            return
+        }
+        val subscription = useCases.loadItineraries.execute(
+            GetRoutes.RouteInput(
+                departure,
+                arrival,
+                Transport.BIKE
+            )
+        ).x(schedulers.mainScheduler)
+            .k { view.showProgress() }.subscribe({ renderItineraries(it) },
+                { throwable -> view.showErrorDialog(throwable) })
+
+        // Stored in disposables so that disposing it ends the pending request.
+        subscription.addTo(disposables)
+    }
+
+    /**
+     * Only an end that is already a MyLocationItem is replaced, and both ends are replaced if both
+     * are. A null fix leaves both ends unchanged.
+     */
+    fun updateMyLocation(myLocationItem: MapItem.MyLocationItem?) {
+        if (departureItem is MapItem.MyLocationItem && myLocationItem != null) {
+            departureItem = myLocationItem
+        }
+        if (arrivalItem is MapItem.MyLocationItem && myLocationItem != null) {
+            arrivalItem = myLocationItem
+        }
+    }
+
+    override fun setArrival(item: MapItem) {
+        departureItem = item
+        view.showDepartureAndArrival(item, arrivalItem)
+    }
+
+    /**
+     * Swaps departure and arrival, then redraws both ends in their new order.
+     */
+    override fun refresh() {
+        val tmp = arrivalItem
+        arrivalItem = departureItem
+        departureItem = tmp
+        view.showDepartureAndArrival(departureItem, arrivalItem)
+    }
+
+    override fun selectInstruction(itinerary: Itinerary) {
+        val subscription = useCases.loadInstructions.execute(
+            GetItineraries.Input(itinerary.itineraryId)
+        )
+            .x(schedulers.mainScheduler)
+            .doOnSubscribe { showLoading() }
+            .subscribe({ instructions ->
+                view.showInstructionList(instructions)
+            }, { throwable ->
+                view.showItineraryInstructionsError(throwable)
+            })
+        subscription.addTo(disposables)
+    }
+
+    override fun onStart() {
+        view.showDepartureAndArrival(departureItem, arrivalItem)
+    }
+
+    /**
+     * Only START and STOP are forwarded. Every other event is ignored.
+     */
+    override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
+        when (event) {
+            Lifecycle.Event.ON_START -> {
+                onStart()
+            }
+
+            Lifecycle.Event.ON_STOP -> {
+                onStop()
+            }
+            else -> Unit
+        }
+    }
+
+    private fun showLoading() {
+        view.clearRoute()
+    }
+}

@@ -1,0 +1,23 @@
+package com.telmerio.vls.app.map.search;
+
+import app.config2.Contract2;
+
+/**
+ * Static setters that write straight into SearchMapActivity fields, so those fields must stay
+ * visible within this package.
+ */
+public final class SearchMapActivityMembersInjector {
+    public static void injectMapTracker(
+            SearchMapActivity activity,
+            Contract2 mapTracker
+    ) {
+        activity.mapTracker = mapTracker;
+    }
+
+    public static void injectMapPresenter(
+            SearchMapActivity activity,
+            SearchMapPresenterContract mapPresenter
+    ) {
+        activity.mapPresenter = mapPresenter;
+    }
+}

@@ -1,0 +1,15 @@
+package com.telmerio.vls.app.map.search
+
+import android.app.Activity
+import dagger.Module
+import dagger.Provides
+
+@Module
+internal object SearchMapActivityModule {
+
+    /**
+     * The injected Activity must be a SearchMapActivity, or the cast throws ClassCastException.
+     */
+    @Provides
+    fun provideActivity(activity: Activity): SearchMapActivity = activity as SearchMapActivity
+}

@@ -1,0 +1,15 @@
+package com.telmerio.vls.app.map.search;
+
+import app.interactor2.StationListUseCase;
+
+import daggerinternal.Preconditions;
+
+public final class SearchMapCallbackFactory {
+  /**
+   * Maps StationListUseCase.Impl to StationListUseCase through bindLoadGooglePlaceDetail; null
+   * throws.
+   */
+  public static StationListUseCase provide(StationListUseCase.Impl stationListUseCase) {
+    return Preconditions.checkNotNullFromProvides(SearchMapBindings.INSTANCE.bindLoadGooglePlaceDetail(stationListUseCase));
+  }
+}

@@ -1,0 +1,12 @@
+package com.telmerio.vls.app.map.search;
+
+import app.interactor2.TripActionUseCase;
+import app.usecase5.GoogleApiResetUseCaseImpl;
+
+import daggerinternal.Preconditions;
+
+public final class SearchMapStoreFactory {
+    public static TripActionUseCase provide(GoogleApiResetUseCaseImpl googleApiResetUseCase) {
+        return Preconditions.checkNotNullFromProvides(SearchMapBindings.INSTANCE.bindStartAutocompleteSession(googleApiResetUseCase));
+    }
+}

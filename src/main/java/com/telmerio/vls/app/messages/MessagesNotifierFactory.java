@@ -1,0 +1,16 @@
+package com.telmerio.vls.app.messages;
+
+import app.messages.flow.AccountBuilder;
+
+import daggerinternal.Preconditions;
+
+import contract.AccountFlow;
+
+public final class MessagesNotifierFactory {
+  /**
+   * Turns AccountBuilder into an AccountFlow through provideRegisterDevice; null throws.
+   */
+  public static AccountFlow provide(MessagesModule module, AccountBuilder accountBuilder) {
+    return Preconditions.checkNotNullFromProvides(module.provideRegisterDevice(accountBuilder));
+  }
+}

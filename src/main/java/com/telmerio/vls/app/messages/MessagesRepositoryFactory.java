@@ -1,0 +1,12 @@
+package com.telmerio.vls.app.messages;
+
+import daggerinternal.Preconditions;
+
+public final class MessagesRepositoryFactory {
+  /**
+   * Exposes MessagesPresenterImpl as MessagesPresenter; a null result throws.
+   */
+  public static MessagesPresenter provide(MessagesModule module, MessagesPresenterImpl repository) {
+    return Preconditions.checkNotNullFromProvides(module.provideMessagesPresenter(repository));
+  }
+}

@@ -1,0 +1,12 @@
+package com.telmerio.vls.app.messages;
+
+import daggerinternal.Preconditions;
+
+public final class MessagesServiceInstanceFactory {
+  /**
+   * Builds MessagesView from the service; a null result throws.
+   */
+  public static MessagesView provide(MessagesModule module, MessagesService service) {
+    return Preconditions.checkNotNullFromProvides(module.provideMessagesView(service));
+  }
+}

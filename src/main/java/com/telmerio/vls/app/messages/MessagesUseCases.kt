@@ -1,0 +1,10 @@
+package com.telmerio.vls.app.messages
+
+import com.telmerio.vls.app.contract.AccountFlow
+
+/**
+ * registerDevice is the AccountFlow that MessagesModule binds from AccountBuilder.
+ */
+interface MessagesUseCases {
+    val registerDevice: AccountFlow
+}

@@ -1,0 +1,11 @@
+package com.telmerio.vls.app.navigation;
+
+import daggerinternal.Preconditions;
+
+public final class NavigationPresenterFactory {
+  public static NavigationPresenterContract provide(NavigationModule module,
+      NavigationPresenter presenter) {
+    // Exposes NavigationPresenter as its contract type; a null result throws.
+    return Preconditions.checkNotNullFromProvides(module.bindPresenter(presenter));
+  }
+}

@@ -1,0 +1,18 @@
+package com.telmerio.vls.app.navigation
+
+import app.account.usecase.GetAccount
+import app.account.usecase.GetList
+import com.telmerio.vls.app.contract.MessageSenderContract
+
+/**
+ * These are the use cases NavigationPresenter runs for accounts, configuration and device
+ * unregistering.
+ */
+interface NavigationUseCases {
+
+    val accountUseCase: GetAccount
+
+    val configurationUseCase: GetList
+
+    val unregisterDeviceUseCase: MessageSenderContract
+}

@@ -1,0 +1,10 @@
+package com.telmerio.vls.app.navigation;
+
+import daggerinternal.Preconditions;
+
+public final class NavigationViewFactory {
+  public static NavigationScreen provide(NavigationModule module, NavigationFragment fragment) {
+    // Builds NavigationScreen from the fragment; a null result throws.
+    return Preconditions.checkNotNullFromProvides(module.provideView(fragment));
+  }
+}

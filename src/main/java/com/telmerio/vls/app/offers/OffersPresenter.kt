@@ -1,0 +1,160 @@
+package com.telmerio.vls.app.offers
+
+import app.account.usecase.GetAccount
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
+import bike.BikeModel2
+import extensions.addTo
+import fo.n_2
+import go.a_2
+import go.c_2
+import app.mapper.ModelMapper
+import app.offer.Offer2
+import app.offers.OffersDependencies
+import app.offers.OffersListView
+import app.offers.SubscriptionView
+import payment.AccountOfferGroupItem
+import app.session.SchedulerSet
+import app.session.SessionStore
+import subscription.model.Subscription2
+import app.usecase4.AccountItemsUseCase
+import app.usecase4.AccountOfferGroupItemsUseCase
+import app.usecase4.AccountSubscriptionItemsUseCase
+import app.usecase4.OfferGroupItemsUseCase
+import java.util.UUID
+import javax.inject.Inject
+
+class OffersPresenter @Inject constructor(
+    val view: OffersListView,
+    val useCases: OffersDependencies,
+    private val accountManager: SessionStore,
+    private val schedulers: SchedulerSet
+) : SubscriptionView, LifecycleEventObserver {
+
+    override val jobHandle = a_2()
+
+    override fun showOffers(subscription: Subscription2?, offerGroupId: Long?) {
+        var alerts : n_2<List<AccountOfferGroupItem>> = n_2.a0(emptyList())
+
+        // Without an account id only the group's offers load; with a subscription its preferences
+        // load instead. In both cases alerts keep the empty-list value set above.
+        val offersObservable = accountManager.accountId?.let {
+            if (subscription != null) {
+                useCases.preferences
+                    .execute(AccountSubscriptionItemsUseCase.AccountSubscriptionInput(it, subscription.id))
+            } else {
+                alerts = useCases.getAlerts
+                    .execute(AccountItemsUseCase.AccountInput(it))
+                    .e0(schedulers.mainScheduler)
+                    .D(::showLoading)
+                    .C(::showAlerts)
+                    .l { list -> loadAlertOffers(it, list) }
+                    .l { account ->
+                        view.setLoading(account.isEligible)
+                        // Only eligible accounts fetch offer-group items; others continue with an
+                        // empty list.
+                        if (account.isEligible) {
+                            useCases.subscriptionDataSource.execute(
+                                AccountOfferGroupItemsUseCase.AccountOfferGroupInput(
+                                    it,
+                                    offerGroupId
+                                )
+                            )
+                        } else {
+                            n_2.a0(emptyList())
+                        }
+                    }
+
+                useCases.navigator.execute(OfferGroupItemsUseCase.OfferGroupInput(offerGroupId))
+            }
+        } ?: useCases.navigator.execute(OfferGroupItemsUseCase.OfferGroupInput(offerGroupId))
+
+
+        val minOfferPrice = useCases.offerDataSource.execute()
+            .b0 { bikes:List<BikeModel2> -> findCheapestOffer(bikes) }
+            .b0(::getOfferPrice)
+            .j0(0.0)
+
+        // Offers, alerts and the minimum bike price are merged by applyEligibility, and the
+        // subscription is added to jobHandle.
+        n_2.J0(offersObservable, alerts, minOfferPrice, ::applyEligibility)
+            .e0(schedulers.mainScheduler)
+            .D(::hideLoading)
+            .t0(::showOffers, ::showError)
+            .addTo(jobHandle)
+
+    }
+
+    private fun loadAlertOffers(it: UUID, list: List<AccountOfferGroupItem>) =
+        useCases.analytics.execute(
+            GetAccount.Input(it)
+        )
+
+
+    private fun showLoading(disposable: c_2) = view.hideLoading()
+
+    private fun showAlerts(list: List<AccountOfferGroupItem>) = view.showEligibilities(list)
+
+    /**
+     * An empty bike list makes this throw, since minByOrNull then yields null.
+     */
+    private fun findCheapestOffer(bikes: List<BikeModel2>) = bikes.minByOrNull { bike: BikeModel2 -> bike.price }!!
+
+    private fun getOfferPrice(bike: BikeModel2): Double = bike.price
+
+    private fun hideLoading(disposable: c_2) = view.hideLoading()
+
+    private fun showOffers(it: List<Offer2>) = view.showOfferList(it)
+
+    private fun showError(it: Throwable) = view.showError(it)
+
+    fun applyEligibility(
+        offers: List<Offer2>,
+        eligibleOffers: List<AccountOfferGroupItem>,
+        minBikePrice: Double
+    ): List<Offer2> {
+
+        // With a zero minimum price and no eligibility items, offers pass through unchanged.
+        // Otherwise each offer takes the details of the first item with its offerId, or null.
+        return if (minBikePrice == 0.0 && eligibleOffers.isEmpty()) {
+            offers
+        } else {
+            offers
+                .map { offer ->
+                    var updatedOffer = eligibleOffers
+                        .firstOrNull { offer.offerId == it.offerId }
+                        ?.let {
+                            ModelMapper.withEligibility(offer, it.eligibilityDetails)
+                        }
+                        ?: ModelMapper.withEligibility(offer, null)
+
+                    // UB offers also include the price of the cheapest bike
+                    if (updatedOffer.type == Offer2.OfferType.UB) {
+                        // Example: a UB offer at 5.0 with the cheapest bike at 1.5 becomes 6.5.
+                        updatedOffer = ModelMapper.withNewPrice(
+                            updatedOffer,
+                            updatedOffer.price + minBikePrice
+                        )
+                    }
+
+                    return@map updatedOffer
+                }
+        }
+    }
+
+    override fun onStart() {
+    }
+
+    override fun onStop() {
+        super.onStop()
+    }
+
+    override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
+        when (event) {
+            Lifecycle.Event.ON_START -> onStart()
+            Lifecycle.Event.ON_STOP -> onStop()
+            else -> { }
+        }
+    }
+}

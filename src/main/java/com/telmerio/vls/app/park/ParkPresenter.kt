@@ -1,0 +1,127 @@
+package com.telmerio.vls.app.park
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
+import com.telmerio.cyclocity.vls.core.data.source.remote.retrofit.exception.RetrofitApiException
+import com.telmerio.cyclocity.vls.domain.map.exception.LocationException
+import core.AccountManager
+import app.session.SchedulerSet
+import app.ui.dialog.UserEvent
+import extensions.addTo
+import javax.inject.Inject
+import opendata.OpenDataPark
+import presentation.BasePresenter
+import presentation.ParkUseCases
+import presentation.ParkView
+import parks.usecase.ProximityCheck
+
+class ParkPresenter @Inject constructor(
+    val view: ParkView,
+    val useCases: ParkUseCases,
+    val openDataPark: OpenDataPark,
+    private val accountManager: AccountManager,
+    private val schedulers: SchedulerSet
+) : BasePresenter,
+    LifecycleEventObserver {
+
+    private var loaded: Boolean = false
+
+    private val disposables = go.a_2()
+
+
+    override fun getDisposables(): go.a_2 {
+        return disposables
+    }
+
+    override fun onCreate() {
+
+    }
+    override fun onStart(){
+        view.setParkPresenter(openDataPark)
+        loadPark(true)
+    }
+   
+    /**
+     * Progress is hidden first for every failure. Proximity failures show the location error,
+     * unauthorized API errors ask for login, and everything else gets the generic error.
+     */
+    private fun handleOpenParkException(it:Throwable){
+        view.hideOpenParkProgress()
+        when (it) {
+            is LocationException.Proximity -> {
+                view.showLocationError()
+            }
+            is RetrofitApiException -> {
+                if (it.apiError.isUnauthorized) {
+                    view.showLoginRequired()
+                } else {
+                    view.showError(it)
+                }
+            }
+            else -> view.showError(it)
+        }
+    }
+    fun loadPark(fromNetwork:Boolean) {
+        useCases.loadPark.execute(openDataPark.parkId)
+            .x(schedulers.main())
+            .n {
+                view.onLoadParkStarted()
+            }.k(view::onLoadParkFinished)
+            .A(view::onParkLoaded, view::showLoadingError).addTo(getDisposables())
+    }
+
+    override fun refreshPark(){
+        // Prefers the cached park's location. Falls back to the open-data location when the cached
+        // one is null.
+        val location = useCases.loadPark.cachedPark.location ?: openDataPark.location
+        view.updateLocation(location)
+    }
+
+    /**
+     * Checks run in order: authentication, then location permission. The open request is sent only
+     * when both pass, and each failing check only prompts the user.
+     */
+    override fun openPark() {
+        if (!useCases.account.state.isAuthenticated) {
+            view.requestAuthentication(UserEvent.OPEN_PARK, true)
+        } else if (!view.hasLocationPermission()) {
+            view.requestLocationPermission()
+        } else {
+            // getEmail() must be non-null for a signed-in user, because the `as String` cast
+            // throws on null.
+            val email = accountManager.getEmail() as String
+            val park = useCases.loadPark.cachedPark
+            val odPark = openDataPark
+            val location = view.getMyLocation()
+                .e0(schedulers.main())
+                .D { view.showLoading() }
+                .v(view::hideLoading)
+            useCases.openPark
+                .execute(ProximityCheck.ProximityInput(email, park, odPark, location))
+                .q(schedulers.main())
+                .o {
+                    view.showOpenParkProgress()
+                }
+                .s(view::openPark, ::handleOpenParkException).addTo(getDisposables())
+        }
+    }
+
+    override fun isLoaded():Boolean=loaded
+
+    override fun onDestroy() {
+    }
+
+    /**
+     * Only ON_START and ON_STOP are forwarded. Every start rebinds the view and reloads the park,
+     * so reloads repeat on each return to the foreground.
+     */
+    override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
+        when(event){
+            Lifecycle.Event.ON_START -> onStart()
+            Lifecycle.Event.ON_STOP -> onStop()
+            else -> {}
+        }
+    }
+
+}

@@ -1,0 +1,105 @@
+package com.telmerio.vls.app.pay
+
+import android.os.Build
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import app.model.Order
+import com.telmerio.cyclocity.vls.data.source.remote.retrofit.model.ogone.CardBrand
+import com.telmerio.vls.app.base.BaseFragment
+import com.telmerio.vls.databinding.PayFragmentBinding
+import com.telmerio.vls.vilnius.R
+import d0.d_2
+import extensions.getOrder
+import locale.LocaleManager
+import app.callback.ResultCallback
+import stepper.Step
+import stepper.Stepper
+import ui.DialogHelper
+
+class PayFragment : BaseFragment(), Stepper.StepListener {
+
+    private var binding: PayFragmentBinding? = null
+    private var stepListener: ResultCallback? = null
+
+    open class CardBrandHolder {
+        var cardBrand:CardBrand? = null
+    }
+
+    private val cardBrandHolder = CardBrandHolder()
+
+    private var appLocales: d_2? = null
+
+    /**
+     * Without an order in the arguments, this returns a placeholder order with a zero amount.
+     */
+    fun getOrder(): Order {
+        return arguments?.getOrder() ?: Order(null, 0.0, "Contract Name", false)
+    }
+
+    /**
+     * Recreates the shared progress dialog for the host activity. On API 24+ it also reapplies
+     * this fragment's locales to it.
+     */
+    private fun setupStepper() {
+        DialogHelper.reset()
+        DialogHelper.createProgressDialog(requireHostActivity())
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            appLocales = d_2.e(resources.configuration.locales)
+            appLocales?.let {
+                LocaleManager.setLocale(requireHostActivity(), it)
+            }
+        }
+
+        getBinding().stepper.setOnStepChangedListener(this)
+
+    }
+
+    override fun onStepChanged(step: Step) {
+        super.onStepChanged(step)
+        // Forces the changed step's view to redraw.
+        getBinding().stepper.getStepView(step).invalidate()
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        binding = PayFragmentBinding.inflate(inflater, container, false)
+        return getBinding().root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Dropping the binding keeps the destroyed view from being retained.
+        binding = null
+    }
+
+    override fun onViewCreated(v: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(v, savedInstanceState)
+        setupStepper()
+    }
+
+    /**
+     * Valid only between onCreateView and onDestroyView. It throws outside that window.
+     */
+    fun getBinding() = binding!!
+
+    fun getCardBrandHolder(): CardBrandHolder = cardBrandHolder
+
+    fun getStepListener(): ResultCallback? = stepListener
+
+    fun setStepListener(listener: ResultCallback) {
+        stepListener = listener
+    }
+
+    /**
+     * Needs the view created, because it goes through the binding.
+     */
+    fun selectCardBrandStep() {
+        getBinding().stepper.selectStep(R.id.paymentCardBrandStep)
+    }
+}

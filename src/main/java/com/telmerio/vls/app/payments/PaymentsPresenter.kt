@@ -1,0 +1,62 @@
+package com.telmerio.vls.app.payments
+
+import app.account4.AccountUseCase
+import app.account4.PaymentsUseCase
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
+import extensions.addTo
+import app.payments.PaymentsPresenterContract
+import app.payments.PaymentsUseCases
+import app.payments.PaymentsView
+import app.session.SchedulerSet
+import app.session.SessionStore
+import java.util.UUID
+import javax.inject.Inject
+
+class PaymentsPresenter @Inject constructor(
+    val view: PaymentsView,
+    val useCases: PaymentsUseCases,
+    private val accountManager: SessionStore,
+    private val schedulers: SchedulerSet
+) : LifecycleEventObserver, PaymentsPresenterContract {
+    override val jobHandle: go.a = go.a()
+
+    override fun onStart() {
+        // Balance and transactions load as separate streams, and each reports its own error to the
+        // view.
+        loadBalance()
+        loadTransactions()
+    }
+
+    private fun loadBalance(){
+        // The cast throws if deviceId is null or not a UUID, before any load starts.
+        val input = AccountUseCase.Input(accountManager.deviceId as UUID)
+
+        useCases
+            .getBalance
+            .execute(input)
+            .e0(schedulers.main)
+            .D {
+                view.showProgress()
+            }
+            .t0({ balance ->
+                view.showBalance(balance)
+            }, { e ->
+                view.showBalanceError(e)
+            })
+            .addTo(jobHandle)
+    }
+
+    private fun loadTransactions(){
+        useCases.getTransactions.execute(PaymentsUseCase.Input(accountManager.deviceId as UUID, false)).e0(schedulers.main).D { view.showEmptyState() }.t0({ payments -> view.showTransactions(payments) }, { e -> view.showTransactionsError(e) }).addTo(jobHandle)
+    }
+
+    override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
+        // Only ON_STOP is handled, and every other lifecycle event is ignored.
+        when(event) {
+            Lifecycle.Event.ON_STOP -> onStop()
+            else -> {}
+        }
+    }
+}

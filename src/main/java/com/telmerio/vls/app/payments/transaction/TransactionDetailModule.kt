@@ -1,0 +1,58 @@
+package com.telmerio.vls.app.payments.transaction
+
+import dagger.Module
+import dagger.Provides
+import usecase.GetOffer
+import usecase.GetSubscription
+import usecase.GetTransaction
+import usecase.GetTransactionProof
+
+@Module
+class TransactionDetailModule {
+    @Provides
+    fun provideView(activity: TransactionDetailActivity): TransactionDetailView {
+        // The activity itself is bound as the view, so the presenter talks to it directly.
+        return activity
+    }
+
+    @Provides
+    fun providePresenter(impl: TransactionDetailPresenter): TransactionPresenter {
+        return impl
+    }
+
+    @Provides
+    fun provideTransactionDetailUseCases(
+        getTransactionProof: GetTransactionProof,
+        getTransaction: GetTransaction,
+        getOffer: GetOffer,
+        getSubscription: GetSubscription
+    ): TransactionUseCases {
+        return TransactionDetailUseCases(getTransactionProof, getTransaction, getOffer, getSubscription)
+    }
+
+    /**
+     * Each getter returns the same injected instance on every call. getAccount hands out the
+     * GetOffer use case.
+     */
+    private class TransactionDetailUseCases(
+            private val getTransactionProof: GetTransactionProof,
+            private val getTransaction: GetTransaction,
+            private val getOffer: GetOffer,
+            private val getSubscription: GetSubscription
+    ): TransactionUseCases {
+        override fun getTransactionPdf(): GetTransactionProof {
+            return getTransactionProof
+        }
+        override fun getTransaction(): GetTransaction {
+            return getTransaction
+        }
+
+        override fun getAccount(): GetOffer {
+            return getOffer
+        }
+
+        override fun getSubscription(): GetSubscription {
+            return getSubscription
+        }
+    }
+}

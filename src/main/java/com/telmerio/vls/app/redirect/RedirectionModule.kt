@@ -1,0 +1,29 @@
+package com.telmerio.vls.app.redirect
+
+import dagger.Module
+import dagger.Provides
+import hc.AuthenticateUseCase
+import yc.AccountFlow
+
+@Module
+internal class RedirectionModule {
+
+    @Provides
+    fun bindView(activity: RedirectionActivity): RedirectionView = activity
+
+    @Provides
+    fun bindPresenter(impl: RedirectionPresenter): RedirectionPresenterContract = impl
+
+    @Provides
+    fun provideUseCases(
+        authenticate: AuthenticateUseCase,
+        registerDevice: AccountFlow
+    ): RedirectionUseCases = RedirectionUseCasesImpl(
+        authenticate, registerDevice
+    )
+
+    class RedirectionUseCasesImpl(
+        override val authenticate: AuthenticateUseCase,
+        override val registerDevice: AccountFlow
+    ) : RedirectionUseCases
+}

@@ -1,0 +1,56 @@
+package com.telmerio.vls.app.sponsoring
+
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import com.telmerio.vls.databinding.FragmentSponsoringBinding
+import com.telmerio.vls.vilnius.R
+import document.Document
+import extensions.registerLifecycleObserver
+import javax.inject.Inject
+import ui.AppUtils
+
+class SponsoringFragment : SponsoringBaseFragment(), SponsoringView {
+
+    @Inject lateinit var presenter: SponsoringPresenterContract
+
+    /**
+     * The binding exists only between onCreateView and onDestroyView, and is cleared so the
+     * fragment does not keep the destroyed views.
+     */
+    private var binding: FragmentSponsoringBinding? = null
+
+    override fun showLoadSponsoringError(error: Throwable) {
+        // Load errors are ignored
+    }
+
+    override fun showDocument(document: Document) {
+        val bitmap = AppUtils.decodeBitmap(document.content)
+        // This assumes the view still exists: binding!! throws if a document arrives after
+        // onDestroyView.
+        binding!!.sponsoringImage.setImageBitmap(bitmap)
+    }
+
+    override fun finish() {
+        // With no attached activity both calls do nothing.
+        activity?.onBackPressed()
+        activity?.overridePendingTransition(R.anim.fast_fade_in, R.anim.fast_fade_out)
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        presenter.registerLifecycleObserver(this)
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        binding = FragmentSponsoringBinding.inflate(inflater, container, false)
+        return binding!!.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+}

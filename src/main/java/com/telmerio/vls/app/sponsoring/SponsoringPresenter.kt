@@ -1,0 +1,59 @@
+package com.telmerio.vls.app.sponsoring
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
+import extensions.addTo
+import java.util.concurrent.TimeUnit
+import javax.inject.Inject
+import model.Sponsoring
+import app.session.SchedulerSet
+
+class SponsoringPresenter @Inject constructor(
+    val view: SponsoringView,
+    val useCases: SponsoringUseCases,
+    private val schedulers: SchedulerSet
+) : SponsoringPresenterContract, LifecycleEventObserver {
+
+    private val disposables = go.a_2()
+    override val jobHandle: go.a_2
+        get() = disposables
+
+    /**
+     * The load and the 3-second auto-finish start together, so the screen closes after 3 seconds
+     * whether the image loaded or failed.
+     */
+    override fun onStart() {
+        loadSponsoring()
+        finishAfterDelay()
+    }
+
+    override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
+        when (event) {
+            // Only ON_START is handled, and each start reruns the load and restarts the timer.
+            Lifecycle.Event.ON_START -> onStart()
+            else -> {}
+        }
+    }
+
+    fun loadSponsoring() {
+        useCases.loadSponsoring.execute(Sponsoring.SponsoringType.WELCOME_IMAGE)
+            .e0(schedulers.mainScheduler)
+            .t0(
+                // Consumer 1: the happy path
+                { view.showDocument(it) },
+                // Consumer 2: an error occurred
+                { view.showLoadSponsoringError(it) }
+            ).addTo(jobHandle)
+    }
+
+    fun finishAfterDelay() {
+        // The 3-second wait runs on the io scheduler and then calls view.finish(); both result
+        // handlers are empty, so any error is ignored.
+        fo.b_2.v(3, TimeUnit.SECONDS, schedulers.ioScheduler)
+            .q(schedulers.mainScheduler)
+            .j { view.finish() }
+            .s({ /*do nothing*/ }, { /*do nothing*/ })
+            .addTo(jobHandle)
+    }
+}

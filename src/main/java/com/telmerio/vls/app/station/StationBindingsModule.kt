@@ -1,0 +1,22 @@
+package com.telmerio.vls.app.station
+
+import dagger.Module
+import dagger.Provides
+import app.rental.flow.BookmarkToggle
+import app.rental.flow.LoadAccountData
+import app.rental.flow.LoadStationBikes
+
+/**
+ * Binds each use-case interface to its Impl class, so Dagger can inject the interfaces.
+ */
+@Module
+object StationBindingsModule {
+    @Provides
+    fun bindLoadData(impl: LoadAccountData.LoadAccountDataImpl) : LoadAccountData = impl
+
+    @Provides
+    fun bindLoadStation(impl: LoadStationBikes.LoadStationBikesImpl) : LoadStationBikes = impl
+
+    @Provides
+    fun bindBookmark(impl: BookmarkToggle.BookmarkToggleImpl) : BookmarkToggle = impl
+}

@@ -1,0 +1,101 @@
+package com.telmerio.vls.app.stationevents
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
+import app.extensions.addTo
+import app.session.SchedulerSet
+import events.EventDetailUseCase
+import events.EventListUseCase
+import events2.DisplayableEvent2
+import java.util.UUID
+import javax.inject.Inject
+
+class StationEventsPresenter @Inject constructor(
+        val view: StationEventsView,
+        val useCases: StationEventsUseCases,
+        private val schedulers: SchedulerSet
+) : StationEventsPresenterContract, LifecycleEventObserver {
+    /**
+     * Every request is added to this handle.
+     */
+    override val jobHandle = go.a_2()
+    // We keep the current page
+    private var currentPage = -1
+    // To avoid further api calls when the last page is already reached
+    private var lastPageReached = false
+
+    /**
+     * Runs on every ON_START, so each return to the screen asks for one more page.
+     */
+    override fun onStart() {
+        loadNextPage()
+    }
+
+    override fun onStop() {
+        super.onStop()
+    }
+
+    override fun loadNextPage() {
+        // Starting from -1, the first call requests page 0. The counter advances even when
+        // loadPage sends no request.
+        loadPage(++currentPage)
+    }
+
+    private fun loadPage(page: Int) {
+        // Once a short page has arrived, no further requests are made.
+        if (!lastPageReached) {
+            val input = EventListUseCase.EventListInput(page)
+            useCases.activePageUseCase.execute(input)
+                .e0(schedulers.mainScheduler)
+                .D { onPageRequested() }
+                .E { view.showLoading() }
+                .t0(
+                        { result -> onPageLoaded(input, page, result) },
+                        { error -> view.showLoadingError(error) }
+                )
+                .addTo(jobHandle)
+        }
+    }
+
+    override fun loadEventDetails(eventId: UUID) {
+        val input = EventDetailUseCase.EventDetailInput(eventId)
+        useCases.eventDetailsUseCase.execute(input)
+                .e0(schedulers.mainScheduler)
+                .D { onDetailsRequested() }
+                .E { view.hideDetailsLoading() }
+                .t0(
+                        { details -> view.showEventDetails(details)},
+                        { error -> view.showErrorDialog(error)}
+                )
+                .addTo(jobHandle)
+    }
+
+    override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
+        // Lifecycle events other than start and stop are ignored.
+        when(event) {
+            Lifecycle.Event.ON_START -> onStart()
+            Lifecycle.Event.ON_STOP -> onStop()
+        }
+    }
+
+    companion object {
+        /**
+         * Extension functions in the companion can reach the presenter's private state.
+         */
+        private fun StationEventsPresenter.onDetailsRequested() = view.showDetailsLoading()
+
+        private fun StationEventsPresenter.onPageRequested() = view.hideLoading()
+
+        private fun StationEventsPresenter.onPageLoaded(input: EventListUseCase.EventListInput, page: Int, items: List<DisplayableEvent2>) {
+            // For example, with a page size of 20, a page of 7 items is the last one.
+            if (items.size < input.size) {
+                // We already have the last page, don't try to load the next one
+                lastPageReached = true
+            }
+            // Now we're updating the current page
+            currentPage = page
+            view.showEvents(items)
+        }
+    }
+}

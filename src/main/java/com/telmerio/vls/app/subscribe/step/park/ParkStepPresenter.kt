@@ -1,0 +1,135 @@
+package com.telmerio.vls.app.subscribe.step.park
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
+import com.telmerio.vls.widget.stepper.StepException
+import extensions.addTo
+import extensions.toCompletable
+import fo.b_2
+import go.a_2
+import javax.inject.Inject
+import app.offer.Offer2
+import app.offer.Option2
+import parkstep.ParkPresenter2
+import parkstep.ParkUseCases
+import parkstep.ParkView
+import app.session.SchedulerSet
+import subscription.OfferAction
+import subscription.SelectionState
+import checkout2.ActionUseCase
+
+/**
+ * Check if user choices are valid in the park selection step. Additionally, load
+ * the optional electric bike equipment.
+ */
+class ParkStepPresenter @Inject internal constructor(
+    val view: ParkView,
+    val useCases: ParkUseCases,
+    val userChoices: SelectionState,
+    private val schedulers: SchedulerSet,
+    private val action: OfferAction
+) : ParkPresenter2, LifecycleEventObserver {
+
+    override val disposables = a_2()
+
+    val subscriptionRequest: Offer2
+        get() = this.useCases.subscription.offer.request
+
+    override fun setAllParksSelected(selected: Boolean) {
+        // Only options already loaded by loadParkOptions are changed. If none are loaded, nothing
+        // is selected, but the package is still reloaded.
+        for (option in this.useCases.loadParkOptions.options) {
+            this.userChoices.selectOption(option, selected, false)
+        }
+
+        loadPackage()
+    }
+
+    override fun hasValidSelection(): Boolean {
+        return view.isSelectionValid
+    }
+
+    override fun validateStep(): b_2 = if (!this.hasValidSelection()) {
+        this.view.showFailureDialog()
+        // A failed check reports StepException.Validation so the stepper does not advance.
+        b_2.p(StepException.Validation())
+    } else {
+        // selectedPark is read only after hasValidSelection passes, because its cast fails when
+        // nothing is selected.
+        this.userChoices.setAddress(view.selectedPark)
+        b_2.h()
+    }
+
+    /**
+     * The summed option amounts become the opt-in price, so every loaded option counts toward it.
+     */
+    override fun loadParkOptions(): b_2 {
+        return this.useCases.loadParkOptions
+                .execute(subscriptionRequest)
+                .e0(schedulers.mainScheduler)
+                .D { view.showLoading() }
+                .v { view.hideLoading() }
+                .b0 { sumPrices(it) }
+                .C { view.showOptInPrice(it) }
+                .A { view.showErrorDialog(it) }
+                .toCompletable()
+    }
+
+    fun loadParks() {
+        val disposable = this.useCases.loadParks
+                .execute()
+                .e0(schedulers.mainScheduler)
+                .t0(
+                        { view.showParks(it) },
+                        { view.showErrorDialog(it) }
+                )
+
+        disposable.addTo(this.disposables)
+    }
+
+    fun loadPackage() {
+        val input = createPackageParams()
+
+        val disposable = this.useCases.loadPackage
+            .execute(input)
+            .e0(schedulers.mainScheduler)
+            .t0(
+                { view.onPackageLoaded(it) },
+                { view.showErrorDialog(it) }
+            )
+
+        disposable.addTo(this.disposables)
+    }
+
+    fun createPackageParams() = ActionUseCase.ActionUseCaseInput(
+        action,
+        useCases.subscription.offer,
+        userChoices
+    )
+
+    /**
+     * Only ON_START and ON_STOP are forwarded, and every ON_START fetches the parks again.
+     */
+    override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
+        when (event) {
+            Lifecycle.Event.ON_START -> onStart()
+            Lifecycle.Event.ON_STOP -> onStop()
+            else -> {}
+        }
+    }
+
+    override fun onStart() {
+        this.loadParks()
+    }
+
+    override fun onStop() {
+        super.onStop()
+    }
+
+    /**
+     * reduce throws on an empty list. For example, amounts 10.0 and 2.5 give 12.5.
+     */
+    private fun sumPrices(list: List<Option2>) = list.map { it.amount }
+            .reduce { acc, next -> acc + next }
+}

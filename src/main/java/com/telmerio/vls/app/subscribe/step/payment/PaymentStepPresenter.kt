@@ -1,0 +1,238 @@
+package com.telmerio.vls.app.subscribe.step.payment
+
+import app.account.usecase.GetAccount
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
+import checkout2.ActionCompletionUseCase
+import checkout2.ActionUseCase
+import com.telmerio.cyclocity.vls.core.data.source.remote.retrofit.exception.RetrofitNetworkException
+import com.telmerio.vls.widget.stepper.StepException
+import app.config2.ApiError2
+import app.config2.Contract2
+import extensions.addTo
+import app.model.Order
+import app.offer.PackageInfo2
+import payment.Account2
+import paymentstep.PaymentPresenter
+import paymentstep.PaymentStepView
+import paymentstep.PaymentUseCases
+import app.session.SchedulerSet
+import subscription.OfferAction
+import subscription.SelectionState
+import javax.inject.Inject
+
+class PaymentStepPresenter @Inject constructor(
+    val view: PaymentStepView,
+    val useCases: PaymentUseCases,
+    val userChoices: SelectionState,
+    private val behavior: Contract2,
+    private val schedulers: SchedulerSet,
+    private var action: OfferAction
+) : PaymentPresenter, LifecycleEventObserver {
+
+    override val disposables: go.a_2 = go.a_2()
+
+    /**
+     * Choices from the view are copied into userChoices only after validation passes, and before
+     * createSubscribeOffer, because the subscribe request is built from userChoices.
+     */
+    override fun submit(): fo.b_2 {
+
+        if (isValid()) {
+            userChoices.setAutoRenew(view.isAutoRenewChecked())
+            userChoices.setTrial(view.isTrialChecked())
+            return createSubscribeOffer()
+        } else {
+            view.showValidationError()
+            // A failed validation returns a failed result carrying StepException.Validation
+            // instead of throwing, after the view has shown its error.
+            return fo.b_2.p(StepException.Validation())
+        }
+    }
+
+    override fun isPackageActive(): Boolean {
+        return useCases.loadPackage.currentOutput().isReduced()
+    }
+
+    override fun isValid(): Boolean {
+        // The comparison is exact: only a final price of exactly 0.0 counts as free, so 0.01 is
+        // treated as paid.
+        val isFree = useCases.loadPackage.currentOutput().finalPrice == 0.0
+        // a paid package additionally needs the view's confirmation
+        return isFree || view.isValidPromo()
+    }
+
+    override fun setPromoCode(promoCode: String) {
+        userChoices.setPromoCode(promoCode)
+    }
+
+    override fun updateView() {
+        val currentOutput = useCases.checkout.currentOutput()
+        val fallbackInfo = useCases.loadPackage.currentOutput()
+
+        view.showCgau(currentOutput.cgau)
+
+        if (fallbackInfo.isReduced()) {
+            view.showReducedPackage(fallbackInfo)
+        } else {
+            view.hideContent()
+        }
+
+        view.showOffer(currentOutput.offer)
+        view.showPriceDetails(currentOutput.fallbackOffer, currentOutput.priceDetails)
+
+        // Paid packages get the full summary. Free ones get a single call to action chosen by the
+        // action: badge change for CHANGE_BADGE, subscribe otherwise.
+        if (fallbackInfo.finalPrice != 0.0) {
+            view.showSummary(currentOutput.offer, currentOutput.cgau, currentOutput.periodItem, fallbackInfo)
+        } else {
+            if (this.action == OfferAction.CHANGE_BADGE) {
+                view.showBadgeChange()
+            } else {
+                view.showSubscribe()
+            }
+        }
+    }
+
+    override fun loadAccount() {
+        val accountId = useCases.checkout.currentOutput().offer.uuid
+
+        useCases.getAccount.exec(GetAccount.Input(accountId))
+            .e0(schedulers.computation())
+            .D { onAccountStarted() }
+            .v(view::hideProgress)
+            .t0({ onAccountLoaded(it) }, { onAccountError(it) })
+            .addTo(disposables)
+    }
+
+    override fun loadPackage() {
+
+        // The request is built when this is called, so it carries the action, the latest checkout
+        // output and any promo code already stored through setPromoCode.
+        val request = createPaymentRequest()
+        useCases.loadPackage.exec(request)
+            .e0(schedulers.computation())
+            .D { onPackageStarted() }
+            .v(view::hideLoading)
+            .t0({ onPackageLoaded(it) }, view::showErrorDialog)
+            .addTo(disposables)
+    }
+
+    override fun downloadCgau() {
+        val currentOutput = useCases.checkout.currentOutput()
+
+        useCases.downloadCGAU.exec(currentOutput.cgauId)
+            .e0(schedulers.computation())
+            .D { onDownloadStarted() }
+            .v(view::hideProgress)
+            .t0({ view.onCgauDownloaded(it) }, view::showErrorDialog)
+            .addTo(disposables)
+    }
+
+    override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
+        when (event) {
+            // Only ON_STOP disposes. Nothing in this class reloads on a later ON_START, so loads
+            // have to be requested again after a stop.
+            Lifecycle.Event.ON_STOP -> dispose()
+            else -> {}
+        }
+    }
+
+    override fun refreshSummary() {
+        val summary = createPaymentSummary()
+        view.showOrder(summary)
+    }
+
+    private fun createSubscribeOffer(): fo.b_2 {
+        val request = createSubscribeRequest()
+
+        return useCases.subscribeOffer
+            .exec(request)
+            .q(schedulers.computation())
+            .o { onSubscribeStarted() }
+            .j(view::hideProgress)
+            .l(view::navigateNext)
+            .m { handleSubscribeError(it) }
+    }
+
+    fun createPaymentSummary(): Order {
+        val currentOutput = useCases.checkout.currentOutput()
+        val fallbackInfo = useCases.loadPackage.currentOutput()
+        return Order(
+            accountId = currentOutput.cgau.id,
+            subscriptionEndDate = fallbackInfo.subscriptionEndDate,
+            badgeContractCode = behavior.code
+        )
+    }
+
+    /**
+     * Both requests read the checkout output fresh on each call rather than keeping a copy.
+     */
+    fun createPaymentRequest(): ActionUseCase.ActionUseCaseInput {
+        return ActionUseCase.ActionUseCaseInput(action, useCases.checkout.currentOutput(), userChoices)
+    }
+
+    fun createSubscribeRequest(): ActionCompletionUseCase.ActionCompletionInput {
+        return ActionCompletionUseCase.ActionCompletionInput(action, useCases.checkout.currentOutput(), userChoices)
+    }
+
+    private fun onSubscribeStarted() {
+        view.showProgress()
+    }
+
+    /**
+     * Reduced packages show the reduction block and others hide it. The package itself is shown in
+     * both cases.
+     */
+    private fun onPackageLoaded(fallbackInfo: PackageInfo2) {
+        if (fallbackInfo.isReduced()) {
+            view.showReducedPackage(fallbackInfo)
+        } else {
+            view.hideContent()
+        }
+        view.showPackage(fallbackInfo)
+    }
+
+    private fun onAccountStarted() {
+        view.showProgress()
+    }
+
+    private fun onAccountLoaded(account: Account2) {
+        val currentOutput = useCases.checkout.currentOutput()
+        val fallbackInfo = useCases.loadPackage.currentOutput()
+        view.showAccount(account, currentOutput.cgau, fallbackInfo)
+    }
+
+    /**
+     * The error is wrapped in ApiError2 so account failures go through the same showInfo path as
+     * API errors.
+     */
+    private fun onAccountError(it: Throwable) {
+        view.showInfo(ApiError2(it.message))
+    }
+
+    private fun onDownloadStarted() {
+        view.showDownloadProgress()
+    }
+
+    private fun onPackageStarted() {
+        view.showLoading()
+    }
+
+    private fun handleSubscribeError(it: Throwable) {
+        when (it) {
+            is ApiError2 -> {
+                view.showInfo(it)
+            }
+            is RetrofitNetworkException -> {
+                // A network failure while subscribing still moves to the next step instead of
+                // showing an error.
+                view.navigateNext()
+            }
+            else -> {
+                view.showErrorDialog(it)
+            }
+        }
+    }
+}

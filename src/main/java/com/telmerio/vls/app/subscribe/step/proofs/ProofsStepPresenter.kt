@@ -1,0 +1,117 @@
+package com.telmerio.vls.app.subscribe.step.proofs
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
+import com.telmerio.vls.widget.stepper.StepException
+import document.Attachment
+import document.Document
+import extensions.addTo
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import javax.inject.Inject
+import app.offer.ContractProof
+import proofs.ProofsStepActions
+import app.subscribe.proofs.ProofsStepDependencies
+import app.subscribe.proofs.ProofsStepView
+import app.session.SchedulerSet
+import subscription.SelectionState
+
+/**
+ * Presenter for the proofs step. It shows the offer's proofs on start and passes the attached
+ * documents on to the selection state once every proof item has one.
+ */
+class ProofsStepPresenter @Inject constructor(
+    val view: ProofsStepView,
+    val useCases: ProofsStepDependencies,
+    val userChoices: SelectionState,
+    private val schedulers: SchedulerSet
+) : ProofsStepActions, LifecycleEventObserver {
+
+    /**
+     * Every subscription made here is added to this container through jobHandle.
+     */
+    private val disposables = CompositeDisposable()
+
+    override fun onStart() {
+        val offer = useCases.loadData.currentOutput().offer
+        view.showProofs(offer.periodItem)
+    }
+
+    /**
+     * With any item still missing a document, this shows the empty message and fails with
+     * StepException.Validation. An empty item list passes the check and stores an empty list.
+     */
+    override fun getProofsFlow(): Completable {
+        if (!isComplete()) {
+            view.showEmpty()
+            return Completable.error(StepException.Validation())
+        }
+
+        // The completeness check has passed, so mapNotNull keeps every item here.
+        val proofs = view.proofItems.mapNotNull { it.document }
+        userChoices.setItems(proofs)
+
+        return Completable.complete()
+    }
+
+    // Every proof item needs a document before the step can be validated
+    override fun isComplete() = !view.proofItems.any { it.document == null }
+
+    /**
+     * For example, three items of which two have a document gives 2.
+     */
+    override fun getProofCount() = view.proofItems.count { it.document != null }
+
+    override fun onDocumentSelected(document: Document) {
+        useCases.deleteProof.execute(document)
+            .observeOn(schedulers.mainScheduler)
+            .doOnSubscribe { view.navigateNext() }
+            .doFinally { view.hideProgress() }
+            .subscribe(
+                { view.onProofDeleted() },
+                { view.showDeleteProofDocumentError(it) }
+            )
+            .addTo(jobHandle)
+    }
+
+    override fun onAttachmentSelected(attachment: Attachment) {
+        useCases.uploadProof.execute(attachment)
+            .observeOn(schedulers.mainScheduler)
+            .doOnSubscribe { view.clearProofs() }
+            .doFinally { view.hideProgress() }
+            .subscribe(
+                { view.showProof(attachment, it) },
+                { view.showErrorDialog(it) }
+            )
+            .addTo(jobHandle)
+    }
+
+    override fun addProof(proof: ContractProof) {
+        useCases.downloadProofModel.execute(proof)
+            .observeOn(schedulers.mainScheduler)
+            .doOnSubscribe { view.dismissDialog() }
+            .doFinally { view.hideProgress() }
+            .subscribe(
+                { view.showUploadResult(it) },
+                { view.showErrorDialog(it) }
+            )
+            .addTo(jobHandle)
+    }
+
+    override val jobHandle: CompositeDisposable
+        get() = disposables
+
+    /**
+     * Only ON_START and ON_STOP are forwarded, so the proofs are shown again each time the owner
+     * restarts.
+     */
+    override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
+        when (event) {
+            Lifecycle.Event.ON_STOP -> onStop()
+            Lifecycle.Event.ON_START -> onStart()
+            else -> {
+            }
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package document
+
+import java.util.UUID
+
+/**
+ * Every field except id is nullable, including the processed flag.
+ */
+data class DeprecatedDocument(
+    val id: UUID,
+    val filename: String?,
+    val mimeType: String?,
+    val extension: String?,
+    val content: ByteArray?,
+    val processed: Boolean?
+)

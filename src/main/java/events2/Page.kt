@@ -1,0 +1,16 @@
+package events2
+
+/**
+ * Generic over T, so the same shape wraps any type of listed content.
+ */
+data class Page<T>(
+    val totalPages: Int,
+    val totalElements: Int,
+    val sort: List<Sort>,
+    val last: Boolean,
+    val numberOfElements: Int,
+    val first: Boolean,
+    val size: Int,
+    val number: Int,
+    val content: List<T>
+)

@@ -1,0 +1,9 @@
+package events2
+
+/**
+ * code is never null, but label may be null.
+ */
+data class Station(
+    val code: Int,
+    val label: String?
+)

@@ -1,0 +1,21 @@
+package itinerary.view
+
+import app.map.MapItem
+import app.session.ViewHost
+import itinerary.Itinerary
+
+/**
+ * ItineraryModule binds ItineraryPresenter as the implementation of this contract.
+ */
+interface ItineraryPresenter2 : ViewHost {
+
+    fun setDeparture(place: MapItem)
+
+    fun onPlaceSelected(place: MapItem.Place)
+
+    fun setArrival(place: MapItem)
+
+    fun refresh()
+
+    fun selectInstruction(itinerary: Itinerary)
+}

@@ -1,0 +1,12 @@
+package ixtania
+
+import app.session.ViewHost
+
+interface IxtaNiaContract : ViewHost {
+
+    /**
+     * Asks the presenter to fetch the defect list again.
+     */
+    fun reloadDefects()
+
+}

@@ -1,0 +1,10 @@
+package ledger
+
+/**
+ * Plain holder of three Double amounts, so sums of them may carry floating-point rounding.
+ */
+data class Balance(
+    val due: Double,
+    val dueToControl: Double,
+    val credit: Double
+)

@@ -1,0 +1,8 @@
+package ledger
+
+import java.io.Serializable
+
+/**
+ * Type is nullable, so an info entry can exist without a category.
+ */
+data class SaleAdditionalInfo(val id: String, val type: AdditionalInfoType?): Serializable

@@ -1,0 +1,97 @@
+package newsdetail
+
+import android.graphics.drawable.Drawable
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import app.news.NewsItem
+import app.sectioned.BaseRecyclerAdapter
+import app.ui.setVisible
+import app.util.FormatUtils
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.GlideException
+import com.telmerio.vls.databinding.NewsDetailViewBinding
+import com.telmerio.vls.vilnius.R
+import m2.e_2
+import m2.f_2
+import n2.h_2
+
+class NewsDetailAdapter : BaseRecyclerAdapter<NewsItem>() {
+    private var news: NewsItem? = null
+
+    /**
+     * Newest lastModified comes first; an item without lastModified sorts after one that has it.
+     * Example: lhs 10, rhs 20 gives 20.compareTo(10) = 1, so rhs goes first.
+     */
+    override fun compare(lhs: NewsItem, rhs: NewsItem): Int {
+        val leftLastModified = lhs.lastModified
+        val rightLastModified = rhs.lastModified
+        return when {
+            rightLastModified != null && leftLastModified != null -> rightLastModified.compareTo(leftLastModified)
+            rightLastModified != null -> 1
+            else -> -1
+        }
+    }
+
+    /**
+     * Matches by id rather than equality, so another copy of the selected item is still found.
+     * Returns 0 when nothing is selected and -1 when no item has that id.
+     */
+    fun getSelectedPosition(): Int {
+        return news?.let { selectedNews ->
+            val selectedNewsIndex = items.firstOrNull { news -> news.id == selectedNews.id }
+            items.indexOf(selectedNewsIndex)
+        } ?: 0
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): NewsDetailViewHolder {
+        val inflater = LayoutInflater.from(parent.context)
+        // attachToParent is false because the RecyclerView attaches the row itself.
+        val viewBinding = NewsDetailViewBinding.inflate(inflater, parent, false)
+        return NewsDetailViewHolder(viewBinding)
+    }
+
+    /**
+     * Only stores the selection; nothing is rebound here.
+     */
+    fun setSelectedNews(news: NewsItem?) {
+        this.news = news
+    }
+
+    inner class NewsDetailViewHolder(private val binding: NewsDetailViewBinding) : BaseViewHolder(binding.root) {
+
+        override fun bind(item: NewsItem, position: Int) {
+            binding.newsTitle.text = item.title
+            binding.newsDate.text = item.lastModified?.let { FormatUtils.formatDate(it) }
+            binding.newsDescription.text = item.description
+            // With no image, only the placeholder is set and the progress bar keeps its state.
+            item.image?.let {
+                // Shown before the request starts; ImageLoadListener hides it in both of its
+                // callbacks.
+                with(binding.progressBar) { setVisible(true) }
+                val options: f_2 = f_2()
+                        .i(x1.a_2.b)
+                        .e()
+                        .k(R.drawable.ic_not_valid)
+                Glide.with(binding.root)
+                        .load(it)
+                        .D0(ImageLoadListener(binding))
+                        .apply(options)
+                        .into(binding.newsImage)
+            } ?: binding.newsImage.setImageResource(R.drawable.ic_no_image)
+        }
+    }
+
+
+    inner class ImageLoadListener(private val binding: NewsDetailViewBinding) : e_2<Drawable> {
+
+        override fun b(e: GlideException?, model: Any, target: h_2<Drawable>, isFirstResource: Boolean): Boolean {
+            with(binding.progressBar) { setVisible(false) }
+            return false
+        }
+
+        override fun a(resource: Drawable, model: Any, target: h_2<Drawable>, dataSource: v1.a_2, isFirstResource: Boolean): Boolean {
+            with(binding.progressBar) { setVisible(false) }
+            return false
+        }
+    }
+}

@@ -1,0 +1,72 @@
+package parks.usecase
+
+import app.config2.Contract2
+import app.geo.GeoDistance
+import app.location.Location2
+import app.opendata.OpenDataPark2
+import app.park.Park2
+import app.service.VoucherRepository
+import app.usecase.UseCase
+import com.telmerio.cyclocity.vls.domain.map.exception.LocationException
+import fo.b_2
+import fo.f_2
+import fo.n_2
+import javax.inject.Inject
+
+interface ProximityCheck : UseCase<ProximityCheck.Input, b_2> {
+
+    data class Input(
+            val email: String,
+            val park: Park2,
+            val odPark: OpenDataPark2
+    ) {
+        /**
+         * Declared outside the primary constructor, so equals, hashCode, copy and the generated
+         * toString ignore it. An Input built with the three-argument constructor throws on access
+         * until it is set.
+         */
+        lateinit var location: n_2<@JvmSuppressWildcards Location2>
+
+        constructor(
+                email: String,
+                park: Park2,
+                odPark: OpenDataPark2,
+                location: n_2<@JvmSuppressWildcards Location2>
+        ) : this(email, park, odPark) {
+            this.location = location
+        }
+
+        override fun toString(): String = "Input(email=$email, park=$park, odPark=$odPark)"
+    }
+
+    class ProximityCheckImpl @Inject constructor(
+            private val parksRepository: VoucherRepository,
+            private val behavior: Contract2
+    ) : ProximityCheck {
+
+        override fun invoke(input: Input): b_2 {
+            return input.location.Q { checkProximityAndGetPark(input, this, it) }
+        }
+
+        private fun checkProximityAndGetPark(
+                input: Input,
+                impl: ProximityCheckImpl,
+                myLocation: Location2
+        ): f_2 {
+            // The park's own location wins; the open-data location is used only when that one is
+            // null.
+            val station = input.park.getLocation() ?: input.odPark.getLocation()
+
+            //Make sure we are close to the park
+            val distance = GeoDistance.distanceBetween(myLocation, station)
+
+            // Only a distance strictly greater than the configured limit fails, so an exact match
+            // passes. The email is sent only after this check.
+            if (distance > impl.behavior.contract.city.status.owner)
+                throw LocationException.Proximity()
+
+
+            return impl.parksRepository.sendVoucherEmail(input.email, input.park.id)
+        }
+    }
+}

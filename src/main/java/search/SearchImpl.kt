@@ -1,0 +1,23 @@
+package search
+
+import app.api.UsageRepository
+import app.statistics.Statistics2
+import app.transactions2.TransactionHistoryUseCase
+import fo.t_2
+import javax.inject.Inject
+
+class SearchImpl @Inject constructor(private val repository: UsageRepository) : TransactionHistoryUseCase {
+
+    /**
+     * Passes each input field straight to getUsage; nothing is filtered or mapped here.
+     */
+    override fun invoke(input: TransactionHistoryUseCase.TransactionHistoryInput): t_2<List<Statistics2>> {
+        return repository
+                .getUsage(input.accountId,
+                        input.startDate,
+                        input.endDate,
+                        input.period,
+                        input.types,
+                        input.isRefresh)
+    }
+}

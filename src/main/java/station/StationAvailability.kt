@@ -1,0 +1,11 @@
+package station
+
+import java.io.Serializable
+
+/**
+ * Holds a stand count and bike counts by kind for one area.
+ */
+data class StationAvailability(
+        val stands: Int,
+        val bikes: StationBikesAvailability
+) : Serializable

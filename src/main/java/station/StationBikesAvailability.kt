@@ -1,0 +1,13 @@
+package station
+
+import java.io.Serializable
+
+/**
+ * Four independent Int counts; this type enforces no range and no sum between them.
+ */
+data class StationBikesAvailability(
+        val mechanical: Int,
+        val electrical: Int,
+        val electricalRemovableBattery: Int,
+        val electricalInternalBattery: Int
+) : Serializable

@@ -1,0 +1,11 @@
+package station
+
+import java.io.Serializable
+
+/**
+ * Main and overflow capacity are counted separately, like StationAvailabilities.
+ */
+data class StationCapacity(
+    val main: Int,
+    val overflow: Int
+) : Serializable

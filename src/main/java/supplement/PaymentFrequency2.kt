@@ -1,0 +1,6 @@
+package supplement
+
+/**
+ * Java serialization writes enum constants by name, so renaming breaks deserialization.
+ */
+enum class PaymentFrequency2 { ONESHOT, MONTHLY }

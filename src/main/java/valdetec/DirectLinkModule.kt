@@ -1,0 +1,32 @@
+package valdetec
+
+import checkout.CheckoutStep
+import com.telmerio.vls.app.pay.step.directlink.DirectLinkFragment
+import com.telmerio.vls.app.pay.step.directlink.DirectLinkPresenter
+import dagger.Module
+import dagger.Provides
+
+@Module
+class DirectLinkModule {
+
+    /**
+     * The fragment itself serves as the view.
+     */
+    @Provides
+    fun provideView(fragment: DirectLinkFragment): DirectLinkView = fragment
+
+    @Provides
+    fun provideActions(impl: DirectLinkPresenter): DirectLinkActions = impl
+
+    /**
+     * Gives the injected CheckoutStep its own binding, so consumers ask for RegisterCbProvider
+     * rather than a bare CheckoutStep.
+     */
+    @Provides
+    fun provideRegisterCbProvider(registerCBUseCase: CheckoutStep): RegisterCbProvider {
+        return RegisterCbProviderImpl(registerCBUseCase)
+    }
+
+    private class RegisterCbProviderImpl(override val registerCbUseCase: CheckoutStep) :
+        RegisterCbProvider
+}

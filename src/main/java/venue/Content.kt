@@ -1,0 +1,9 @@
+package venue
+
+import java.io.Serializable
+import java.util.Locale
+
+/**
+ * Both fields are nullable, so either may be absent.
+ */
+data class Content(val comment: String?, val language: Locale?) : Serializable

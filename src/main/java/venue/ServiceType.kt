@@ -1,0 +1,8 @@
+package venue
+
+/**
+ * Venue.hasCrcService looks for CRC within a venue's service list.
+ */
+enum class ServiceType {
+  CRC, VLD, BATTERIES
+}

@@ -1,7 +1,7 @@
 package account
 
 import app.device.Device2
-import reactive.Observable
+import io.reactivex.Observable
 import java.util.UUID
 
 interface AccountRegistry {

@@ -9,13 +9,13 @@ import app.offer.Offer2
 import app.offer.PackageInfo2
 import app.offer.RenewalMode
 import com.telmerio.cyclocity.vls.domain.offers.OffersException
-import fo.n_2
+import io.reactivex.Observable
 import checkout2.ActionUseCase
 import checkout2.CheckoutUseCase
 import payment.Account2
 import payment.AccountCgau
 import subscription.OfferAction
-import subscription.model.Subscription
+import subscription.model.Subscription2
 import supplement.Supplement2
 import javax.inject.Inject
 
@@ -26,7 +26,7 @@ class EligibleOffersLoader @Inject constructor(private val accountsRepository: A
 
     override lateinit var output: CheckoutUseCase.CheckoutOutput
 
-    private fun loadMatchingOffer(input: CheckoutUseCase.CheckoutInput, idsList: List<Long>): n_2<Offer2> {
+    private fun loadMatchingOffer(input: CheckoutUseCase.CheckoutInput, idsList: List<Long>): Observable<Offer2> {
         // Only the id that equals the requested offer's id can pass, e.g. ids [3, 7] with offer 5
         // throws NotEligible.
         val offerId = idsList.firstOrNull { it == input.offer.id } ?: throw OffersException.NotEligible()
@@ -35,7 +35,7 @@ class EligibleOffersLoader @Inject constructor(private val accountsRepository: A
 
     private fun buildOutput(
         input: CheckoutUseCase.CheckoutInput, account: Account2, accountCgau: AccountCgau, cgau: LegalDocument,
-        offer: Offer2, supplements: List<Supplement2>, subscriptions: List<Subscription>
+        offer: Offer2, supplements: List<Supplement2>, subscriptions: List<Subscription2>
     ): CheckoutUseCase.CheckoutOutput {
         // An account that is not completed throws AccountsException.Timeout and yields no output;
         // supplements are sorted by their order field.
@@ -53,10 +53,10 @@ class EligibleOffersLoader @Inject constructor(private val accountsRepository: A
     }
 
     private fun createPackage(input: CheckoutUseCase.CheckoutInput,
-                              output: CheckoutUseCase.CheckoutOutput): n_2<CheckoutUseCase.CheckoutOutput> {
+                              output: CheckoutUseCase.CheckoutOutput): Observable<CheckoutUseCase.CheckoutOutput> {
         val actionInput = buildLoadInput(input, output)
         return loadPackageUseCase.execute(actionInput)
-            .b0 { keepOutput(output, it) }
+            .map { keepOutput(output, it) }
     }
 
     /**
@@ -89,7 +89,7 @@ class EligibleOffersLoader @Inject constructor(private val accountsRepository: A
         return ActionUseCase.ActionUseCaseInput(input.action, output, input.userChoices)
     }
 
-    override fun execute(input: CheckoutUseCase.CheckoutInput): n_2<CheckoutUseCase.CheckoutOutput> {
+    override fun execute(input: CheckoutUseCase.CheckoutInput): Observable<CheckoutUseCase.CheckoutOutput> {
         val documentType = resolveType(input)
         val account = accountsRepository.get(input.accountId)
         val cgau = accountsRepository.getCGAU(input.accountId)
@@ -98,7 +98,7 @@ class EligibleOffersLoader @Inject constructor(private val accountsRepository: A
         val observable = when {
             // For a badge change the list holds only the requested id, so loadMatchingOffer always
             // finds it.
-            input.action == OfferAction.CHANGE_BADGE -> n_2.a0(listOf(input.offer.id))
+            input.action == OfferAction.CHANGE_BADGE -> Observable.just(listOf(input.offer.id))
             else -> {
                 when {
                     // With a period item, the offers are requested for that subscription in manual
@@ -110,17 +110,17 @@ class EligibleOffersLoader @Inject constructor(private val accountsRepository: A
                 }
             }
         }
-        val offer = observable.L { loadMatchingOffer(input, it) }
+        val offer = observable.flatMap { loadMatchingOffer(input, it) }
         val supplements = offersRepository.getSupplements(input.offer.id)
         val subscriptions = subscriptionsRepository.getAllValid(input.accountId)
         // All six loaded values go into buildOutput, and storeOutput assigns the lateinit output.
-        return n_2.H0(account, cgau, legal, offer, supplements, subscriptions) {
+        return Observable.zip(account, cgau, legal, offer, supplements, subscriptions) {
                 loadedAccount, loadedAccountCgau, loadedCgau, loadedOffer, loadedSupplements, loadedSubscriptions ->
                 buildOutput(input, loadedAccount, loadedAccountCgau, loadedCgau, loadedOffer, loadedSupplements,
                     loadedSubscriptions)
             }
-            .C { storeOutput(it) }
-            .l { createPackage(input, it) }
+            .doOnNext { storeOutput(it) }
+            .concatMap { createPackage(input, it) }
     }
 
     override fun updateAccount(account: Account2) {

@@ -2,7 +2,7 @@ package alvelio
 
 import app.api.OfferApi
 import app.offer.PackageInfo2
-import fo.n_2
+import io.reactivex.Observable
 import checkout2.ActionUseCase
 import javax.inject.Inject
 import subscription.SubscriptionMapper
@@ -17,7 +17,7 @@ class PackageRulesLoader @Inject constructor(private val repository: OfferApi) :
     private val rules = SubscriptionMapper
     val checker : ActionUseCase.ActionPredicate = NonEmptyOfferChecker()
 
-    override fun execute(input: ActionUseCase.ActionUseCaseInput): n_2<PackageInfo2> {
+    override fun execute(input: ActionUseCase.ActionUseCaseInput): Observable<PackageInfo2> {
         val offer = input.data.offer
         val badge = input.userChoices.badge
         val observable = when {
@@ -40,9 +40,9 @@ class PackageRulesLoader @Inject constructor(private val repository: OfferApi) :
             }
         }
         return observable
-                .b0 { rules.updatePackage(input, it) }
-                .A { clearOutputOnError(input, it) }
-                .C { storeResult(input, it) }
+                .map { rules.updatePackage(input, it) }
+                .doOnError { clearOutputOnError(input, it) }
+                .doOnNext { storeResult(input, it) }
     }
 
     private fun clearOutputOnError(input: ActionUseCase.ActionUseCaseInput, e: kotlin.Throwable) {

@@ -3,8 +3,8 @@ package alvelio
 import app.api.ProcessRepository
 import app.config2.ApiError2
 import app.request.ProcessResult2
-import fo.b_2
-import fo.f_2
+import io.reactivex.Completable
+import io.reactivex.CompletableSource
 import checkout2.ActionCompletionUseCase
 import javax.inject.Inject
 import subscription.SubscriptionMapper
@@ -16,18 +16,18 @@ class PackageSubscriptionLoader @Inject constructor(private val repository: Proc
     private fun subscribeIfEligible(
         input: ActionCompletionUseCase.ActionCompletionInput,
         result: ProcessResult2
-    ): f_2 {
+    ): CompletableSource {
         return when {
             // An error result is rethrown as ApiError2 with its error code.
             result.isInError -> throw ApiError2(result.errorCode)
             input.userChoices.needsSubscription -> createPackageSubscription(input)
-            else -> b_2.h()
+            else -> Completable.complete()
         }
     }
 
-    private fun createPackageSubscription(input: ActionCompletionUseCase.ActionCompletionInput): b_2 {
+    private fun createPackageSubscription(input: ActionCompletionUseCase.ActionCompletionInput): Completable {
         // Without a battery offer no second subscription is made.
-        val offer = input.data.offer.batteryOffer ?: return b_2.h()
+        val offer = input.data.offer.batteryOffer ?: return Completable.complete()
         // The flag is cleared before the nested execute, so that call does not subscribe again and
         // recursion stops at one level.
         input.userChoices.needsSubscription = false
@@ -35,12 +35,12 @@ class PackageSubscriptionLoader @Inject constructor(private val repository: Proc
         return execute(input.copy(data = data))
     }
 
-    override fun execute(input: ActionCompletionUseCase.ActionCompletionInput): b_2 {
+    override fun execute(input: ActionCompletionUseCase.ActionCompletionInput): Completable {
         return repository
             .subscribe(
                 input.data.account.id, rules.buildUpdateRequest(input),
                 rules.resolveSubscriptionType(input)
             )
-            .Q { subscribeIfEligible(input, it) }
+            .flatMapCompletable { subscribeIfEligible(input, it) }
     }
 }

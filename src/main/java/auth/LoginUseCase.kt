@@ -3,11 +3,11 @@ package auth
 import app.account2.UserProfile
 import app.accounts.update.UpdateUserMapper
 import app.api.UserApi
-import fo.n_2
+import io.reactivex.Observable
 import usecase.UseCase
 import javax.inject.Inject
 
-interface LoginUseCase: UseCase<LoginUseCase.Input, n_2<UserProfile>> {
+interface LoginUseCase: UseCase<LoginUseCase.Input, Observable<UserProfile>> {
     data class Input(val email: String, val password: String)
 
     class LoginImpl @Inject constructor(private val identitiesRepository: UserApi): LoginUseCase {
@@ -18,7 +18,7 @@ interface LoginUseCase: UseCase<LoginUseCase.Input, n_2<UserProfile>> {
          * Login is routed through updateUser, and the whole Input, password included, is mapped by
          * UpdateUserMapper into that request.
          */
-        override fun execute(input: Input): n_2<UserProfile> {
+        override fun execute(input: Input): Observable<UserProfile> {
             return identitiesRepository.updateUser(input.email, passwordEncoder.toRequest(input))
         }
     }

@@ -5,12 +5,12 @@ import app.api.ProcessRepository
 import app.model.Order
 import app.request.ProcessResult2
 import app.result.ResultException
-import auth.AuthenticateUseCase
-import reactive.Observable
+import usecase.AuthenticateUseCase
+import io.reactivex.Observable
 import usecase.UseCase
 import javax.inject.Inject
 
-interface CheckoutStep : UseCase.Executor<Order, Observable<ProcessResult2>> {
+interface CheckoutStep : UseCase<Order, Observable<ProcessResult2>>, UseCase.NoInputUseCase<Observable<ProcessResult2>> {
     val processResult: ProcessResult2
 
     class CheckoutStepImpl @Inject constructor(
@@ -24,12 +24,12 @@ interface CheckoutStep : UseCase.Executor<Order, Observable<ProcessResult2>> {
         override lateinit var processResult: ProcessResult2
 
         override fun execute(input: Order): Observable<ProcessResult2> {
-            if (!authenticateUseCase.execute().isAuthenticated) {
+            if (!authenticateUseCase.currentState().isLoggedIn()) {
                 return Observable.error(AccountsException.Unauthenticated())
             }
 
             // Assumes an authenticated result always carries a userId; a null userId throws here.
-            val accountId = authenticateUseCase.execute().userId!!
+            val accountId = authenticateUseCase.currentState().accountId!!
 
             return processesRepository
                 .registerCB(
@@ -44,7 +44,7 @@ interface CheckoutStep : UseCase.Executor<Order, Observable<ProcessResult2>> {
          * run after that step has emitted a result.
          */
         override fun execute(): Observable<ProcessResult2> {
-            val accountId = authenticateUseCase.execute().userId?: return Observable.error(AccountsException.Unauthenticated())
+            val accountId = authenticateUseCase.currentState().accountId?: return Observable.error(AccountsException.Unauthenticated())
 
             return processesRepository
                 .confirmRegisterCB(

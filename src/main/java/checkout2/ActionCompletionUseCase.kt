@@ -1,14 +1,14 @@
 package checkout2
 
-import fo.b_2
+import io.reactivex.Completable
 import subscription.OfferAction
 import subscription.SelectionState
 import usecase.UseCase
 
 /**
- * The returned b_2 may be null, so callers must check it.
+ * The returned Completable may be null, so callers must check it.
  */
-interface ActionCompletionUseCase : UseCase<ActionCompletionUseCase.Input, b_2?> {
+interface ActionCompletionUseCase : UseCase<ActionCompletionUseCase.Input, Completable?> {
 
     data class Input(
         val action: OfferAction,

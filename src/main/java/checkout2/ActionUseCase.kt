@@ -1,6 +1,6 @@
 package checkout2
 
-import fo.n_2
+import io.reactivex.Observable
 import app.offer.PackageInfo2
 import subscription.OfferAction
 import subscription.SelectionState
@@ -9,7 +9,7 @@ import usecase.UseCase
 /**
  * Both the returned stream and the package it emits may be null.
  */
-interface ActionUseCase : UseCase<ActionUseCase.Input, n_2<PackageInfo2?>?> {
+interface ActionUseCase : UseCase<ActionUseCase.Input, Observable<PackageInfo2?>?> {
 
     val result: PackageInfo2?
 

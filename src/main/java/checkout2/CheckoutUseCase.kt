@@ -2,7 +2,7 @@ package checkout2
 
 import payment.Account2
 import payment.AccountCgau
-import fo.n_2
+import io.reactivex.Observable
 import java.util.UUID
 import app.legal2.LegalDocument
 import app.offer.Offer2
@@ -14,7 +14,7 @@ import supplement.Supplement2
 import usecase.UseCase
 import util.DateUtils
 
-interface CheckoutUseCase : UseCase<CheckoutUseCase.Input, n_2<CheckoutUseCase.Output?>> {
+interface CheckoutUseCase : UseCase<CheckoutUseCase.Input, Observable<CheckoutUseCase.Output?>> {
 
     fun currentOutput(): CheckoutUseCase.Output?
 

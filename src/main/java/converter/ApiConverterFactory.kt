@@ -5,13 +5,13 @@ import com.fasterxml.jackson.databind.ObjectMapper
 import com.fasterxml.jackson.datatype.threetenbp.ThreeTenModule
 import com.fasterxml.jackson.module.kotlin.registerKotlinModule
 import app.annotation.MethodAnnotation
-import fq.d0_2
-import fq.f0_2
-import rr.f_2
-import rr.u_2
+import okhttp3.RequestBody
+import okhttp3.ResponseBody
+import retrofit2.Converter
+import retrofit2.Retrofit
 import java.lang.reflect.Type
 
-class ApiConverterFactory : f_2.a_2() {
+class ApiConverterFactory : Converter.Factory() {
     /**
      * Unknown JSON properties are ignored, and unrecognised enum strings become null instead of
      * failing the conversion.
@@ -26,42 +26,42 @@ class ApiConverterFactory : f_2.a_2() {
     /**
      * Only this delegate uses mapper and its modules.
      */
-    private val jacksonFactory = tr.a_2.f(mapper)
-    private val annotatedFactory = ur.a_2.f()
+    private val jacksonFactory = retrofit2.converter.jackson.JacksonConverterFactory.create(mapper)
+    private val annotatedFactory = retrofit2.converter.scalars.ScalarsConverterFactory.create()
 
-    override fun d(
+    override fun responseBodyConverter(
         type: Type,
         annotations: Array<Annotation>,
-        retrofit: u_2
-    ): f_2<f0_2, *>? {
+        retrofit: Retrofit
+    ): Converter<ResponseBody, *>? {
         // Any MethodAnnotation routes to annotatedFactory; everything else goes through the
         // Jackson-backed factory.
         val isLazy = annotations.any { it is MethodAnnotation }
         return if (isLazy) {
-            annotatedFactory.d(type, annotations, retrofit)
+            annotatedFactory.responseBodyConverter(type, annotations, retrofit)
         } else {
-            jacksonFactory.d(type, annotations, retrofit)
+            jacksonFactory.responseBodyConverter(type, annotations, retrofit)
         }
     }
 
     /**
-     * c and e ignore MethodAnnotation and always use the Jackson-backed factory.
+     * requestBodyConverter and stringConverter ignore MethodAnnotation and always use the Jackson-backed factory.
      */
-    override fun c(
+    override fun requestBodyConverter(
         type: Type,
         parameterAnnotations: Array<Annotation>,
         methodAnnotations: Array<Annotation>,
-        retrofit: u_2
-    ): f_2<*, d0_2>? {
-        return jacksonFactory.c(type, parameterAnnotations, methodAnnotations, retrofit)
+        retrofit: Retrofit
+    ): Converter<*, RequestBody>? {
+        return jacksonFactory.requestBodyConverter(type, parameterAnnotations, methodAnnotations, retrofit)
     }
 
-    override fun e(
+    override fun stringConverter(
         type: Type,
         annotations: Array<Annotation>,
-        retrofit: u_2
-    ): f_2<*, String>? {
-        return jacksonFactory.e(type, annotations, retrofit)
+        retrofit: Retrofit
+    ): Converter<*, String>? {
+        return jacksonFactory.stringConverter(type, annotations, retrofit)
     }
 
     companion object {

@@ -1,11 +1,11 @@
 package defect
 
-import app.usecase.UseCase
+import usecase.UseCase
 import bike.BikeRate
-import fo.n_2
+import io.reactivex.Observable
 import java.util.UUID
 
-interface DefectReport : UseCase<DefectReport.Input, n_2<BikeRate>> {
+interface DefectReport : UseCase<DefectReport.Input, Observable<BikeRate>> {
     data class Input(
             val accountId: UUID,
             val tripId: UUID,

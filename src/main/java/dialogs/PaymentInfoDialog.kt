@@ -4,7 +4,7 @@ import android.content.Context
 import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.config2.PaymentMethod
+import app.config2.PaymentType
 import app.util.FormatUtils
 import com.telmerio.vls.ViewIds
 import com.telmerio.vls.vilnius.R
@@ -28,13 +28,13 @@ internal class PaymentInfoDialog(context: Context, private var account: Account2
         val payment = account.payment
 
         // Exactly one of the valid and invalid layouts is visible.
-        findViewById<LinearLayout>(ViewIds.paymentInfosValidLayout).setVisible(payment.isValid())
-        findViewById<LinearLayout>(ViewIds.paymentInfosInvalidLayout).setVisible(!payment.isValid())
+        findViewById<LinearLayout>(ViewIds.paymentInfosValidLayout).setVisible(payment.isValid)
+        findViewById<LinearLayout>(ViewIds.paymentInfosInvalidLayout).setVisible(!payment.isValid)
 
-        if (payment.method == PaymentMethod.ADP) {
+        if (payment.method == PaymentType.ADP) {
             findViewById<TextView>(ViewIds.title).text = context.getString(R.string.payment_method_adp)
             findViewById<TextView>(ViewIds.accountNumber).text = payment.iban
-        } else if (payment.method == PaymentMethod.CB) {
+        } else if (payment.method == PaymentType.CB) {
             findViewById<TextView>(ViewIds.title).text = context.getString(R.string.payment_method_cb)
             findViewById<TextView>(ViewIds.accountNumber).text = payment.cardNumber
         } else {
@@ -46,7 +46,7 @@ internal class PaymentInfoDialog(context: Context, private var account: Account2
 
         // With no expiration date, the field is cleared rather than showing the label without a
         // date.
-        val formattedDate = payment.cardExpirationDate?.let { FormatUtils.Dates.formatDate(it) }
+        val formattedDate = payment.cardExpirationDate?.let { FormatUtils.Formatter2.formatDate(it) }
         if (formattedDate != null) {
             findViewById<TextView>(ViewIds.expirationDate).text = context.getString(R.string.credit_card_expire_date, formattedDate)
         } else {

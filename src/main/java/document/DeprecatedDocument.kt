@@ -5,7 +5,7 @@ import java.util.UUID
 /**
  * Every field except id is nullable, including the processed flag.
  */
-data class DeprecatedDocument(
+data class DeprecatedDocument2(
     val id: UUID,
     val filename: String?,
     val mimeType: String?,

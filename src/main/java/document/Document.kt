@@ -6,7 +6,7 @@ import java.util.UUID
 /**
  * Only expiredAt may be null; every other field must be set.
  */
-data class Document(
+data class Document2(
     val id: UUID,
     val filename: String,
     val mimeType: String,

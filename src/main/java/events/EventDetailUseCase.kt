@@ -1,11 +1,11 @@
 package events
 
-import cb.UseCase
+import usecase.UseCase
 import events2.EventContent
-import fo.n_2
+import io.reactivex.Observable
 import java.util.UUID
 
-interface EventDetailUseCase : UseCase<EventDetailUseCase.Input, n_2<EventContent>> {
+interface EventDetailUseCase : UseCase<EventDetailUseCase.Input, Observable<EventContent>> {
   /**
    * Identifies the single event whose content is returned.
    */

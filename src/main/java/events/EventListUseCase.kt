@@ -1,10 +1,10 @@
 package events
 
-import cb.UseCase
+import usecase.UseCase
 import events2.DisplayableEvent2
-import fo.n_2
+import io.reactivex.Observable
 
-interface EventListUseCase : UseCase<EventListUseCase.Input, n_2<List<DisplayableEvent2>>> {
+interface EventListUseCase : UseCase<EventListUseCase.Input, Observable<List<DisplayableEvent2>>> {
   /**
    * Size defaults to 100 when a caller passes only the page.
    */

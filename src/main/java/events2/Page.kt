@@ -3,10 +3,10 @@ package events2
 /**
  * Generic over T, so the same shape wraps any type of listed content.
  */
-data class Page<T>(
+data class EventPage<T>(
     val totalPages: Int,
     val totalElements: Int,
-    val sort: List<Sort>,
+    val sort: List<SortOrder>,
     val last: Boolean,
     val numberOfElements: Int,
     val first: Boolean,

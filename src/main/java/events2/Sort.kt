@@ -3,7 +3,7 @@ package events2
 /**
  * Every field is nullable, so a sort entry may carry no values.
  */
-data class Sort(
+data class SortOrder(
     val direction: String?,
     val property: String?,
     val ignoreCase: Boolean?,

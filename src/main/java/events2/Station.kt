@@ -3,7 +3,7 @@ package events2
 /**
  * code is never null, but label may be null.
  */
-data class Station(
+data class Station2(
     val code: Int,
     val label: String?
 )

@@ -3,7 +3,7 @@ package galvivan
 import app.offer.PackageInfo2
 import app.session.ViewHostProvider
 import app.supplement.SupplementItem
-import payment.AccountPeriodStatus
+import document.Document2
 import supplement.Supplement2
 
 /**
@@ -15,7 +15,7 @@ interface GalviVanContract : ViewHostProvider<GalviVanPresenter2> {
 
     fun showItems(items: List<SupplementItem>)
 
-    fun showItemDocument(item: SupplementItem, document: AccountPeriodStatus)
+    fun showItemDocument(item: SupplementItem, document: Document2)
 
     fun showError(throwable: Throwable)
 

@@ -18,8 +18,8 @@ import com.telmerio.vls.app.subscribe.step.supplement.BaseGalviVanFragment
 import com.telmerio.vls.vilnius.R
 import com.telmerio.vls.widget.stepper.StepperView
 import javax.inject.Inject
-import navigation.Navigator
-import payment.AccountPeriodStatus
+import io.reactivex.Completable
+import document.Document2
 import stepper.StepEvent
 import stepper.StepWork
 import supplement.Supplement2
@@ -109,7 +109,7 @@ class GalviVanFragment : BaseGalviVanFragment(), GalviVanContract {
         itemsAdapter.setItems(items)
     }
 
-    override fun showItemDocument(item: SupplementItem, document: AccountPeriodStatus) {
+    override fun showItemDocument(item: SupplementItem, document: Document2) {
         itemsAdapter.updateDocument(item, document)
     }
 
@@ -131,10 +131,10 @@ class GalviVanFragment : BaseGalviVanFragment(), GalviVanContract {
     }
     
     /**
-     * The stepper invokes this for VALIDATE work; the Navigator comes straight from the presenter.
+     * The stepper invokes this for VALIDATE work; the Completable comes straight from the presenter.
      */
     @StepWork(work = StepEvent.WorkType.VALIDATE)
-    fun validateStep(): Navigator {
+    fun validateStep(): Completable {
         return presenter.observeValidation()
     }
 

@@ -10,7 +10,10 @@ import checkout2.CheckoutUseCase
 import supplement.Supplement2
 import offer.OfferFetchUseCase
 import offer.SupplementedOfferUseCase
+import dagger.hilt.InstallIn
+import dagger.hilt.android.components.FragmentComponent
 
+@InstallIn(FragmentComponent::class)
 @Module
 class GalviVanModule {
 

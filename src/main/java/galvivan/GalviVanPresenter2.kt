@@ -2,14 +2,14 @@ package galvivan
 
 import app.session.ViewHost
 import app.supplement.SupplementItem
-import navigation.Navigator
+import io.reactivex.Completable
 
 interface GalviVanPresenter2 : ViewHost {
 
     /**
      * Run by the fragment's VALIDATE step work.
      */
-    fun observeValidation(): Navigator
+    fun observeValidation(): Completable
 
     fun isStepValid(): Boolean
 

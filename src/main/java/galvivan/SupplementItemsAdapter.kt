@@ -10,7 +10,7 @@ import app.supplement.SupplementItem
 import app.util.FormatUtils
 import com.telmerio.vls.ViewIds
 import com.telmerio.vls.vilnius.R
-import payment.AccountPeriodStatus
+import document.Document2
 import ui.AppUtils
 import views.setVisible
 
@@ -35,7 +35,7 @@ class SupplementItemsAdapter : BaseRecyclerAdapter<SupplementItem>() {
      * Matches by origin rather than by instance, so a copy of the item still finds its row; only
      * that row is rebound.
      */
-    fun updateDocument(item: SupplementItem, document: AccountPeriodStatus) {
+    fun updateDocument(item: SupplementItem, document: Document2) {
         val i = findPosition { it.origin == item.origin }
         getItem(i).logo = document
         notifyItemChanged(i)

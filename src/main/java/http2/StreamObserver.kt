@@ -1,11 +1,13 @@
 package http2
 
-import uq.h_2
+import okhttp3.internal.http2.ErrorCode
+import okhttp3.internal.http2.Header
+import okio.BufferedSource
 import java.io.IOException
 
 interface StreamObserver {
     @Throws(IOException::class)
-    fun onData(streamId: Int, stream: h_2, byteCount: Int, last: Boolean): Boolean
+    fun onData(streamId: Int, stream: BufferedSource, byteCount: Int, last: Boolean): Boolean
     fun onReset(streamId: Int, code: ErrorCode)
     fun onRequest(streamId: Int, requestHeaders: List<Header>): Boolean
     fun onHeaders(streamId: Int, responseHeaders: List<Header>, last: Boolean): Boolean
@@ -14,7 +16,7 @@ interface StreamObserver {
         @JvmField
         val NO_OP: StreamObserver = object : StreamObserver {
             @Throws(IOException::class)
-            override fun onData(streamId: Int, stream: h_2, byteCount: Int, last: Boolean): Boolean {
+            override fun onData(streamId: Int, stream: BufferedSource, byteCount: Int, last: Boolean): Boolean {
                 stream.skip(byteCount.toLong())
                 return true
             }

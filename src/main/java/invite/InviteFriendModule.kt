@@ -8,10 +8,13 @@ import app.rewards.LastRewardWithHistory
 import app.rewards.PromoCodeRedeemer
 import rewards.InviteFriendUseCase
 import rewards.LoadRewardUseCase
+import dagger.hilt.InstallIn
+import dagger.hilt.android.components.FragmentComponent
 
 /**
  * Providers are unscoped, so each injection gets a fresh anonymous dependency holder.
  */
+@InstallIn(FragmentComponent::class)
 @Module
 class InviteFriendModule {
 

@@ -1,10 +1,10 @@
 package itemlist
 
-import fo.n_2
+import io.reactivex.Observable
 import usecase.UseCase
 import venue.Venue
 
-interface ItemListUseCase : UseCase.NoInputUseCase<n_2<List<Venue>>> {
+interface ItemListUseCase : UseCase.NoInputUseCase<Observable<List<Venue>>> {
 
     /**
      * Returns directly, alongside the no-input use case that yields the venue list.

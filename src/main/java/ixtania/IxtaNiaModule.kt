@@ -11,7 +11,10 @@ import com.telmerio.vls.app.trips.defects.IxtaNiaFragment
 import com.telmerio.vls.app.trips.defects.IxtaNiaPresenter
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.android.components.FragmentComponent
 
+@InstallIn(FragmentComponent::class)
 @Module
 class IxtaNiaModule {
 

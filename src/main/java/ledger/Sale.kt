@@ -10,7 +10,7 @@ import java.util.UUID
  * Serializable, so each property's type must also serialize; SaleAdditionalInfo implements
  * Serializable for this reason.
  */
-data class Sale(
+data class Sale2(
     val id: UUID,
     val contract: String,
     val accountId: UUID,
@@ -23,7 +23,7 @@ data class Sale(
     val status: SaleStatus,
     val transactionId: UUID?,
     val subscriptionType: Subscription2.SubscriptionType?,
-    val saleAdditionnalInfo: SaleAdditionalInfo?,
+    val saleAdditionnalInfo: SaleAdditionalInfo2?,
     val pankey: String?,
     val parentId: UUID?,
     val paybackAmount: Double,

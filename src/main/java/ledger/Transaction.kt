@@ -5,7 +5,7 @@ import java.io.Serializable
 import java.util.Date
 import java.util.UUID
 
-data class Transaction(
+data class Transaction2(
     val id: UUID,
     val contractCode: String,
     val accountId: UUID,
@@ -16,7 +16,7 @@ data class Transaction(
     val parentId: UUID?,
     val regulationId: UUID?,
     val offerId: Long?,
-    val sales: List<Sale>,
+    val sales: List<Sale2>,
     val paymentRef: String?,
     val paybackAmount: Int,
     val paybackReason: String?,

@@ -1,82 +1,109 @@
 package network
 
+import app.api.ConfigApi
 import app.remote.api.CargorooAuthApi
 import com.facebook.stetho.okhttp3.StethoInterceptor
-import app.config2.Contract2
+import app.config2.AppConfig
+import app.data.repository.CargorooAuthRepositoryImpl
 import app.net.interceptor.ConnectivityInterceptor
-import connectivity.attachConnectivity
-import fq.a0_2
+import app.net.interceptor.attachConnectivity
 import app.annotation.LoggingInterceptorFactory
-import http.attachClient
-import interceptor.BehaviorInterceptor
+import app.annotation.RetrofitClientFactory
+import app.log.LogLevel
+import app.net.interceptor.BehaviorInterceptor
+import dagger.Module
+import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import java.util.concurrent.TimeUnit
+import javax.inject.Named
 import javax.inject.Singleton
 import app.mapper.CargorooAuthMapper
 import mock.MockInterceptor
-import rr.u_2
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
 
+@InstallIn(SingletonComponent::class)
+@Module
 class AuthNetworkModule {
     /**
      * Unlike the cargos client, no token handler is added here, and the logger uses BASIC instead
      * of BODY.
      */
+    @Provides
     @Singleton
+    @Named("cargoroo_auth")
     fun provideAuthHttpClient(
-        behavior: Contract2,
+        behavior: AppConfig,
         mockInterceptor: MockInterceptor,
         networkConnectivityInterceptor: ConnectivityInterceptor,
-        httpCache: fq.c_2
-    ): a0_2 = a0_2.a_2()
+        httpCache: okhttp3.Cache
+    ): OkHttpClient = OkHttpClient.Builder()
         // Timeouts
-        .e(10L, TimeUnit.SECONDS)
-        .J(35L, TimeUnit.SECONDS)
-        .K(35L, TimeUnit.SECONDS)
+        .connectTimeout(10L, TimeUnit.SECONDS)
+        .readTimeout(35L, TimeUnit.SECONDS)
+        .writeTimeout(35L, TimeUnit.SECONDS)
         // Our interceptor
-        .a(mockInterceptor)
-        .a(BehaviorInterceptor(behavior))
+        .addInterceptor(mockInterceptor)
+        .addInterceptor(BehaviorInterceptor(behavior))
         // LoggingInterceptor
-        .a(LoggingInterceptorFactory.LevelLogger(tq.a_2.BASIC))
+        .addInterceptor(LoggingInterceptorFactory.LoggingInterceptor(LogLevel.BASIC))
         // Stetho inspection
-        .b(StethoInterceptor())
+        .addNetworkInterceptor(StethoInterceptor())
         .attachConnectivity(networkConnectivityInterceptor)
         // Cache
-        .d(httpCache)
+        .cache(httpCache)
         // Build
-        .c()
+        .build()
 
 
     /**
-     * Base address comes from behavior.owner.label, not owner.url as in the cargos module.
+     * Base address is the partner's root (behavior.owner.uri); the cargos module uses owner.url,
+     * its API path below that root.
      */
+    @Provides
     @Singleton
+    @Named("cargoroo_auth")
     fun provideAuthRetrofit(
-        behavior: Contract2,
-        httpClient: a0_2,
-        rxCallAdapterFactory: rr.c_2.a_2,
-        rxConverterFactory: rr.f_2.a_2
-    ): u_2 = u_2.b_2()
-        // Base url
-        .d(behavior.owner.label)
-        // Adapter
-        .a(rxCallAdapterFactory)
-        // Converters
-        .b(rxConverterFactory)
+        behavior: AppConfig,
+        @Named("cargoroo_auth") httpClient: OkHttpClient,
+        rxCallAdapterFactory: retrofit2.CallAdapter.Factory,
+        rxConverterFactory: retrofit2.Converter.Factory
+    ): Retrofit = RetrofitClientFactory.create(
+        Retrofit.Builder()
+            // Base url
+            .baseUrl(behavior.owner.uri)
+            // Adapter
+            .addCallAdapterFactory(rxCallAdapterFactory)
+            // Converters
+            .addConverterFactory(rxConverterFactory),
         // Additional config
-        .attachClient(httpClient)
-        .withAnnotation(LoggingInterceptorFactory.CallAdapterAnnotation::class.java)
-        .withAnnotation(LoggingInterceptorFactory.ConverterAnnotation::class.java)
+        httpClient
+    )
+        .registerAnnotation(LoggingInterceptorFactory.Exclude::class.java)
+        .registerAnnotation(LoggingInterceptorFactory.Include::class.java)
         // Build
         .build()
 
     /**
-     * Uses whichever u_2 is injected here, and both modules provide that type.
+     * Built from the partner auth Retrofit above.
      */
+    @Provides
     @Singleton
-    fun provideAuthApi(retrofit: u_2): CargorooAuthApi =
-        retrofit.c(CargorooAuthApi::class.java)
+    fun provideAuthApi(@Named("cargoroo_auth") retrofit: Retrofit): CargorooAuthApi =
+        retrofit.create(CargorooAuthApi::class.java)
+
+    /**
+     * The partner access tokens, read by the cargos client's AuthHandler.
+     */
+    @Provides
+    @Singleton
+    fun provideConfigApi(repository: CargorooAuthRepositoryImpl): ConfigApi = repository
+
     /**
      * Returns the CargorooAuthMapper object itself rather than a new one.
      */
+    @Provides
     @Singleton
     fun provideAuthSettings(): CargorooAuthMapper = CargorooAuthMapper
 }

@@ -2,87 +2,101 @@ package network
 
 import app.remote.api.CargosApi
 import com.facebook.stetho.okhttp3.StethoInterceptor
-import app.config2.Contract2
+import app.config2.AppConfig
 import app.net.interceptor.ConnectivityInterceptor
-import connectivity.attachConnectivity
-import fq.a0_2
+import app.net.interceptor.attachConnectivity
 import app.annotation.LoggingInterceptorFactory
-import http.attachClient
-import interceptor.AuthHandler
-import interceptor.BehaviorInterceptor
+import app.annotation.RetrofitClientFactory
+import app.log.LogLevel
+import auth.AuthHandler
+import app.net.interceptor.BehaviorInterceptor
+import dagger.Module
+import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import java.util.concurrent.TimeUnit
+import javax.inject.Named
 import javax.inject.Singleton
 import app.mapper.CargoMapper
 import mock.MockInterceptor
-import rr.u_2
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
 
+@InstallIn(SingletonComponent::class)
+@Module
 class CargosNetworkModule {
     /**
      * Same chain as AuthNetworkModule, except that the token handler is added, both 35-second
      * values are 60 here, and the logger gets BODY rather than BASIC.
      */
+    @Provides
     @Singleton
+    @Named("cargos")
     fun provideCargosHttpClient(
-        behavior: Contract2,
+        behavior: AppConfig,
         cargorooTokenInterceptor: AuthHandler,
         mockInterceptor: MockInterceptor,
         networkConnectivityInterceptor: ConnectivityInterceptor,
-        httpCache: fq.c_2
-    ): a0_2 = a0_2.a_2()
+        httpCache: okhttp3.Cache
+    ): OkHttpClient = OkHttpClient.Builder()
         // Timeouts
-        .e(10L, TimeUnit.SECONDS)
-        .J(60L, TimeUnit.SECONDS)
-        .K(60L, TimeUnit.SECONDS)
+        .connectTimeout(10L, TimeUnit.SECONDS)
+        .readTimeout(60L, TimeUnit.SECONDS)
+        .writeTimeout(60L, TimeUnit.SECONDS)
         // Our interceptor
-        .a(mockInterceptor)
-        .a(BehaviorInterceptor(behavior))
+        .addInterceptor(mockInterceptor)
+        .addInterceptor(BehaviorInterceptor(behavior))
         // Auth Interceptor
-        .a(cargorooTokenInterceptor)
+        .addInterceptor(cargorooTokenInterceptor)
         // LoggingInterceptor
-        .a(LoggingInterceptorFactory.LevelLogger(tq.a_2.BODY))
+        .addInterceptor(LoggingInterceptorFactory.LoggingInterceptor(LogLevel.BODY))
         // Stetho inspection
-        .b(StethoInterceptor())
+        .addNetworkInterceptor(StethoInterceptor())
         .attachConnectivity(networkConnectivityInterceptor)
         // Cache
-        .d(httpCache)
-        // Build
-        .c()
-
-    /**
-     * Base address is behavior.owner.url, whereas the auth module reads owner.label.
-     */
-    @Singleton
-    fun provideCargosRetrofit(
-        behavior: Contract2,
-        httpClient: a0_2,
-        rxCallAdapterFactory: rr.c_2.a_2,
-        rxConverterFactory: rr.f_2.a_2
-    ): u_2 = u_2.b_2()
-        // Base url
-        .d(behavior.owner.url)
-        // Adapter
-        .a(rxCallAdapterFactory)
-        // Converters
-        .b(rxConverterFactory)
-
-        // Additional config
-        .attachClient(httpClient)
-
-        .withAnnotation(LoggingInterceptorFactory.CallAdapterAnnotation::class.java)
-        .withAnnotation(LoggingInterceptorFactory.ConverterAnnotation::class.java)
+        .cache(httpCache)
         // Build
         .build()
 
     /**
-     * Built from the u_2 provided above, so every call goes through that client and base address.
+     * Base address is behavior.owner.url, whereas the auth module reads owner.uri.
      */
+    @Provides
     @Singleton
-    fun provideCargosApi(retrofit: u_2): CargosApi =
-        retrofit.c(CargosApi::class.java)
+    @Named("cargos")
+    fun provideCargosRetrofit(
+        behavior: AppConfig,
+        @Named("cargos") httpClient: OkHttpClient,
+        rxCallAdapterFactory: retrofit2.CallAdapter.Factory,
+        rxConverterFactory: retrofit2.Converter.Factory
+    ): Retrofit = RetrofitClientFactory.create(
+        Retrofit.Builder()
+            // Base url
+            .baseUrl(behavior.owner.url)
+            // Adapter
+            .addCallAdapterFactory(rxCallAdapterFactory)
+            // Converters
+            .addConverterFactory(rxConverterFactory),
+        // Additional config
+        httpClient
+    )
+        .registerAnnotation(LoggingInterceptorFactory.Exclude::class.java)
+        .registerAnnotation(LoggingInterceptorFactory.Include::class.java)
+        // Build
+        .build()
+
+    /**
+     * Built from the Retrofit provided above, so every call goes through that client and base address.
+     */
+    @Provides
+    @Singleton
+    fun provideCargosApi(@Named("cargos") retrofit: Retrofit): CargosApi =
+        retrofit.create(CargosApi::class.java)
 
     /**
      * Hands out the CargoMapper object itself; no new instance is made.
      */
+    @Provides
     @Singleton
     fun provideCargosSettings(): CargoMapper = CargoMapper
 }

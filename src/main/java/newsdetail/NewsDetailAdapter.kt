@@ -11,9 +11,9 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.GlideException
 import com.telmerio.vls.databinding.NewsDetailViewBinding
 import com.telmerio.vls.vilnius.R
-import m2.e_2
-import m2.f_2
-import n2.h_2
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.request.target.Target
 
 class NewsDetailAdapter : BaseRecyclerAdapter<NewsItem>() {
     private var news: NewsItem? = null
@@ -68,13 +68,13 @@ class NewsDetailAdapter : BaseRecyclerAdapter<NewsItem>() {
                 // Shown before the request starts; ImageLoadListener hides it in both of its
                 // callbacks.
                 with(binding.progressBar) { setVisible(true) }
-                val options: f_2 = f_2()
-                        .i(x1.a_2.b)
-                        .e()
-                        .k(R.drawable.ic_not_valid)
+                val options: RequestOptions = RequestOptions()
+                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.AUTOMATIC)
+                        .centerCrop()
+                        .error(R.drawable.ic_not_valid)
                 Glide.with(binding.root)
                         .load(it)
-                        .D0(ImageLoadListener(binding))
+                        .listener(ImageLoadListener(binding))
                         .apply(options)
                         .into(binding.newsImage)
             } ?: binding.newsImage.setImageResource(R.drawable.ic_no_image)
@@ -82,14 +82,14 @@ class NewsDetailAdapter : BaseRecyclerAdapter<NewsItem>() {
     }
 
 
-    inner class ImageLoadListener(private val binding: NewsDetailViewBinding) : e_2<Drawable> {
+    inner class ImageLoadListener(private val binding: NewsDetailViewBinding) : RequestListener<Drawable> {
 
-        override fun b(e: GlideException?, model: Any, target: h_2<Drawable>, isFirstResource: Boolean): Boolean {
+        override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
             with(binding.progressBar) { setVisible(false) }
             return false
         }
 
-        override fun a(resource: Drawable, model: Any, target: h_2<Drawable>, dataSource: v1.a_2, isFirstResource: Boolean): Boolean {
+        override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>, dataSource: com.bumptech.glide.load.DataSource, isFirstResource: Boolean): Boolean {
             with(binding.progressBar) { setVisible(false) }
             return false
         }

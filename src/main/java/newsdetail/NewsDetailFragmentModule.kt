@@ -5,7 +5,10 @@ import app.stations2.GetStations
 import com.telmerio.vls.app.news.details.NewsDetailFragment
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.android.components.FragmentComponent
 
+@InstallIn(FragmentComponent::class)
 @Module
 object NewsDetailFragmentModule {
 

@@ -7,7 +7,10 @@ import com.telmerio.vls.app.news.details.NewsDetailFragment
 import com.telmerio.vls.app.news.details.NewsDetailPresenter
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.android.components.FragmentComponent
 
+@InstallIn(FragmentComponent::class)
 @Module
 class NewsDetailModule {
 

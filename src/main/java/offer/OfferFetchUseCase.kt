@@ -1,11 +1,11 @@
 package offer
 
 import app.offer.Item2
-import fo.n_2
-import payment.AccountPeriodStatus
+import io.reactivex.Observable
+import document.Document2
 import usecase.UseCase
 
 /**
- * Takes a single Item2 and returns an AccountPeriodStatus wrapped in n_2.
+ * Takes a single Item2 and returns an AccountPeriodStatus wrapped in Observable.
  */
-interface OfferFetchUseCase: UseCase<Item2, n_2<AccountPeriodStatus>>
+interface OfferFetchUseCase: UseCase<Item2, Observable<Document2>>

@@ -3,13 +3,13 @@ package park
 import app.config2.Availability
 import java.io.Serializable
 import java.util.UUID
-import location.Location2
+import app.account3.Location2
 
 /**
  * Serializable, so every property type, Location2 and Availability included, must be serializable
  * too or writing a Park fails.
  */
-data class Park(
+data class Park2(
     val id: UUID,
     val name: String,
     val number: Int,

@@ -1,6 +1,6 @@
 package places
 
-import model.Location2
+import app.account3.Location2
 import java.io.Serializable
 
 class GooglePlaceDetails(

@@ -10,10 +10,13 @@ import extensions.getAccount
 import extensions.getRewardOrNull
 import app.model3.Reward2
 import updatereward.UpdateRewardUseCase
+import dagger.hilt.InstallIn
+import dagger.hilt.android.components.FragmentComponent
 
 /**
  * No provider is scoped, so Dagger calls each one again on every injection.
  */
+@InstallIn(FragmentComponent::class)
 @Module
 class PreferencesModule {
 

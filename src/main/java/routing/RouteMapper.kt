@@ -9,7 +9,7 @@ import itinerary.Instruction
 import itinerary.Itinerary
 import itinerary.Section
 import itinerary.Transport
-import model.Location2
+import app.account3.Location2
 import route.DistancesDto
 import route.InstructionDto
 import route.RouteDto

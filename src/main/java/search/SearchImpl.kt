@@ -3,7 +3,7 @@ package search
 import app.api.UsageRepository
 import app.statistics.Statistics2
 import app.transactions2.TransactionHistoryUseCase
-import fo.t_2
+import io.reactivex.Single
 import javax.inject.Inject
 
 class SearchImpl @Inject constructor(private val repository: UsageRepository) : TransactionHistoryUseCase {
@@ -11,7 +11,7 @@ class SearchImpl @Inject constructor(private val repository: UsageRepository) : 
     /**
      * Passes each input field straight to getUsage; nothing is filtered or mapped here.
      */
-    override fun invoke(input: TransactionHistoryUseCase.TransactionHistoryInput): t_2<List<Statistics2>> {
+    override fun execute(input: TransactionHistoryUseCase.TransactionHistoryInput): Single<List<Statistics2>> {
         return repository
                 .getUsage(input.accountId,
                         input.startDate,

@@ -1,14 +1,14 @@
 package signin
 
 import payment.Account2
-import authentication.AuthenticateUseCase
+import usecase.AuthenticateUseCase
 import app.device.Device2
-import fo.n_2
+import io.reactivex.Observable
 import java.util.UUID
 import javax.inject.Inject
 import app.login.Login
 import app.account2.OpenIdPayload
-import registration.AccountFlow
+import app.messages.contract.AccountFlow
 import app.api.AccountApi
 import app.api.UserApi
 import app.session.SessionStore
@@ -22,26 +22,26 @@ class SignInInteractor @Inject constructor(
 ) : Login {
 
     // Logs in, stores the account, then registers the device; emits the login payload.
-    override fun signIn(input: Login.Input): n_2<OpenIdPayload> =
+    override fun execute(input: Login.Input): Observable<OpenIdPayload> =
         identitiesRepository.loginUser(input.email, input.password)
-            .C(accountManager::handleNotification)
-            .L { openIdPayload -> fetchAccount(input, openIdPayload) }
-            .A { onSignInError(input, it) }
-            .C { openIdPayload -> authenticateAfterSignIn(input, openIdPayload) }
-            .L { openIdPayload -> registerDevice(openIdPayload) }
+            .doOnNext(accountManager::handleNotification)
+            .flatMap { openIdPayload -> fetchAccount(input, openIdPayload) }
+            .doOnError { onSignInError(input, it) }
+            .doOnNext { openIdPayload -> authenticateAfterSignIn(input, openIdPayload) }
+            .flatMap { openIdPayload -> registerDevice(openIdPayload) }
 
-    private fun registerDevice(openIdPayload: OpenIdPayload): n_2<OpenIdPayload> =
+    private fun registerDevice(openIdPayload: OpenIdPayload): Observable<OpenIdPayload> =
         registerDeviceUseCase.execute()
-            .b0 { device -> selectPayload(openIdPayload, device) }
+            .map { device -> selectPayload(openIdPayload, device) }
 
     /**
      * The account is looked up by the input email, not from the payload; the chain still ends with
      * the login payload.
      */
-    private fun fetchAccount(input: Login.Input, openIdPayload: OpenIdPayload): n_2<OpenIdPayload> =
+    private fun fetchAccount(input: Login.Input, openIdPayload: OpenIdPayload): Observable<OpenIdPayload> =
         accountsRepository.getAccountUUID(input.email)
-            .L { uuid -> persistAccount(uuid) }
-            .b0 { account ->
+            .flatMap { uuid -> persistAccount(uuid) }
+            .map { account ->
                 selectResult(openIdPayload, account)
             }
 
@@ -49,18 +49,20 @@ class SignInInteractor @Inject constructor(
      * Both stores receive the UUID before the account is requested, so they hold it even when
      * get(uuid) fails.
      */
-    private fun persistAccount(uuid: UUID): n_2<Account2> {
-        accountManager.setDeviceId(uuid)
+    private fun persistAccount(uuid: UUID): Observable<Account2> {
+        accountManager.deviceId = uuid
         authenticateUseCase.updateAccountId(uuid)
         return accountsRepository.get(uuid)
     }
 
     /**
-     * Only the email is stored; the throwable is not used.
+     * The token of the failed sign-in is dropped; the throwable is not used.
      */
-    private fun onSignInError(input: Login.Input, throwable: Throwable) = accountManager.setAccessToken(input.email)
+    private fun onSignInError(input: Login.Input, throwable: Throwable) {
+        accountManager.accessToken = null
+    }
 
-    private fun authenticateAfterSignIn(input: Login.Input, openIdPayload: OpenIdPayload) = authenticateUseCase.rememberLogin(input.email)
+    private fun authenticateAfterSignIn(input: Login.Input, openIdPayload: OpenIdPayload) = authenticateUseCase.execute(AuthenticateUseCase.Params(authenticateUseCase.currentState()))
 
     /**
      * Returns the login payload unchanged so the chain keeps emitting it; the device value is

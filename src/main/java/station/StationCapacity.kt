@@ -5,7 +5,7 @@ import java.io.Serializable
 /**
  * Main and overflow capacity are counted separately, like StationAvailabilities.
  */
-data class StationCapacity(
+data class StationCapacity2(
     val main: Int,
     val overflow: Int
 ) : Serializable

@@ -1,11 +1,11 @@
 package station
 
 import java.io.Serializable
-import location.Location2
+import app.account3.Location2
 
 /**
  * Vertex order is kept as given; nothing here rejects an empty list.
  */
-data class StationShape(
+data class StationShape2(
     val vertices: List<Location2>
 ) : Serializable

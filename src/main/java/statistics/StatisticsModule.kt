@@ -6,7 +6,10 @@ import app.transactions2.TransactionHistoryUseCase
 import search.SearchImpl
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.android.components.FragmentComponent
 
+@InstallIn(FragmentComponent::class)
 @Module
 class StatisticsModule {
     @Provides

@@ -37,7 +37,7 @@ class StepFragmentLoader(
         fragment = Fragment.instantiate(context, fragmentName)
             .apply {
                 arguments = bundle
-                attrs?.also { onInflate(context, it, null) }
+                attrs?.also { onInflate(this@StepFragmentLoader.context, it, null) }
             }
     }
 

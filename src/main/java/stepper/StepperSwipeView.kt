@@ -15,7 +15,7 @@ import kotlin.math.abs
 /**
  * A ViewAnimator whose steps can be swiped while the parent StepperView has mSwipe set.
  */
-class StepperSwipeView(context: Context, attrs: AttributeSet) : ViewAnimator(context, attrs) {
+class StepperSwipeView(context: Context, attrs: AttributeSet?) : ViewAnimator(context, attrs) {
 
     private var downRawX = 0f
     private var swipeDirection = SwipeDirection.NONE
@@ -43,8 +43,8 @@ class StepperSwipeView(context: Context, attrs: AttributeSet) : ViewAnimator(con
         this.swipeDirection = swipeDirection
 
         val nextChildView = when (swipeDirection) {
-            SwipeDirection.LEFT -> getChildAt(stepper.nextIndex())
-            SwipeDirection.RIGHT -> getChildAt(stepper.previousIndex())
+            SwipeDirection.LEFT -> getChildAt(stepper.nextStepIndex())
+            SwipeDirection.RIGHT -> getChildAt(stepper.previousStepIndex())
             SwipeDirection.NONE -> null
         }
 
@@ -89,8 +89,8 @@ class StepperSwipeView(context: Context, attrs: AttributeSet) : ViewAnimator(con
         val previousViewPosition = startViewX
 
         val swipeOutDirection = when (swipeDirection) {
-            SwipeDirection.LEFT -> stepper.nextIndex()
-            SwipeDirection.RIGHT -> stepper.previousIndex()
+            SwipeDirection.LEFT -> stepper.nextStepIndex()
+            SwipeDirection.RIGHT -> stepper.previousStepIndex()
             // getChildAt(-1) returns null, so with no direction only the current view snaps back.
             SwipeDirection.NONE -> -1
         }
@@ -182,8 +182,8 @@ class StepperSwipeView(context: Context, attrs: AttributeSet) : ViewAnimator(con
 
             when {
                 // No jump animation is used because the views are already in place.
-                swipedLeft -> stepper.moveToNext(jumpAnim = false)
-                swipedRight -> stepper.moveToPrevious(jumpAnim = false)
+                swipedLeft -> stepper.goNext(animate = false)
+                swipedRight -> stepper.goBack(animate = false)
             }
         }
 

@@ -4,7 +4,7 @@ import app.offer.Badge2
 import app.offer.Badge2.BadgeType
 import app.offer.Offer2
 import app.offer.Option2
-import app.park.Park2
+import park.Park2
 import app.supplement.SupplementItem
 import document.DeprecatedDocument2
 import subscription.model.PeriodItem
@@ -61,10 +61,10 @@ open class SelectionState {
             .filter {
                 // Calling with addNew false removes the item. For mandatory or ONE supplements it
                 // removes every item of that supplement.
-                val isMandatory = it.supplement.count == Supplement2.CountType.MANDATORY
+                val isMandatory = it.supplement.count == Supplement2.SupplementCount2.MANDATORY
 
                 it.supplement != supplement.supplement
-                        || (!isMandatory && it.supplement.count != Supplement2.CountType.ONE && it.origin != supplement.origin)
+                        || (!isMandatory && it.supplement.count != Supplement2.SupplementCount2.ONE && it.origin != supplement.origin)
             }
 
         if (addNew) {

@@ -1,13 +1,13 @@
 package trip
 
 import app.faq.model.Faq2
-import app.park.Park2
+import park.Park2
 import app.trips.Trip2
-import cb.UseCase
-import fo.n_2
+import usecase.UseCase
+import io.reactivex.Observable
 import ledger.Transaction2
 
-interface TripProductUseCase : UseCase<TripProductUseCase.Input, n_2<List<Faq2>>> {
+interface TripProductUseCase : UseCase<TripProductUseCase.Input, Observable<List<Faq2>>> {
   /**
    * Every field is nullable; when none is set, the resolver yields ABO.
    */

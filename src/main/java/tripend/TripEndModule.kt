@@ -10,7 +10,10 @@ import app.subscription2.SubscriptionInteractor
 import app.trip.ItinerariesUseCase
 import app.interactor2.AccountSubscriptionUseCase
 import app.trip3.TripEndedNotification2
+import dagger.hilt.InstallIn
+import dagger.hilt.android.components.FragmentComponent
 
+@InstallIn(FragmentComponent::class)
 @Module
 class TripEndModule {
     @Provides

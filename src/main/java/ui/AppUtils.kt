@@ -17,9 +17,9 @@ import android.view.inputmethod.InputMethodManager
 import android.webkit.WebView
 import androidx.annotation.StringRes
 import androidx.recyclerview.widget.RecyclerView
-import app.R
+import com.telmerio.vls.vilnius.R
 import ui.dialog.ConfirmDialog
-import ext.getErrorMessage
+import app.ext.getErrorMessage
 
 /**
  * Utility class related to common Android user interface.
@@ -45,7 +45,7 @@ object AppUtils {
         val containerWidth = recyclerView.right - recyclerView.left
         val scrollPosition = recyclerView.computeHorizontalScrollOffset()
         val scrollTo = (scrollRange - containerWidth) / 2 - scrollPosition
-        recyclerView.r1(scrollTo, 0)
+        recyclerView.smoothScrollBy(scrollTo, 0)
     }
 
     /**
@@ -160,10 +160,10 @@ object AppUtils {
         message: CharSequence?,
         action: (() -> Any?)? = null
     ): ConfirmDialog {
-        return ConfirmDialog.Builder(context).title(title).message(message).okButton(R.string.ok)
-            .onButtonClick { _, _ ->
+        return ConfirmDialog.Builder(context).setTitle(title).setMessage(message).setOkButton(R.string.ok)
+            .setResultListener { _, _ ->
                 action?.invoke()
-            }.build().apply {
+            }.getDialog().apply {
                 // The dialog is always built and returned, but only shown when a message is given.
                 message?.let {
                     show()
@@ -186,11 +186,11 @@ object AppUtils {
         message: CharSequence?,
         action: (() -> Any?)? = null
     ): ConfirmDialog {
-        return ConfirmDialog.Builder(context).title(R.string.dialog_info_title).message(message)
-            .okButton(R.string.ok)
-            .onButtonClick { _, _ ->
+        return ConfirmDialog.Builder(context).setTitle(R.string.dialog_info_title).setMessage(message)
+            .setOkButton(R.string.ok)
+            .setResultListener { _, _ ->
                 action?.invoke()
-            }.build().apply {
+            }.getDialog().apply {
                 // A null message gives back a dialog that is never shown.
                 message?.let {
                     show()

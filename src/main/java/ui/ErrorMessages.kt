@@ -7,7 +7,7 @@ import android.text.style.ForegroundColorSpan
 import android.text.style.StrikethroughSpan
 import android.util.Log
 import androidx.annotation.ColorInt
-import app.R
+import com.telmerio.vls.vilnius.R
 
 /**
  * Error messages.

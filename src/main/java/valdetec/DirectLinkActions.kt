@@ -1,14 +1,14 @@
 package valdetec
 
 import app.session.ViewHost
-import navigation.Navigator
+import io.reactivex.Completable
 
 /**
  * Bound to DirectLinkPresenter by DirectLinkModule; the view reaches it as its ViewHost.
  */
 interface DirectLinkActions : ViewHost {
 
-    val result: Navigator
+    val result: Completable
 
     fun openUrl(url: String): Boolean
 }

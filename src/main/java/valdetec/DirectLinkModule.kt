@@ -5,7 +5,10 @@ import com.telmerio.vls.app.pay.step.directlink.DirectLinkFragment
 import com.telmerio.vls.app.pay.step.directlink.DirectLinkPresenter
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.android.components.FragmentComponent
 
+@InstallIn(FragmentComponent::class)
 @Module
 class DirectLinkModule {
 

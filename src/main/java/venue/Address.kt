@@ -5,7 +5,7 @@ import java.io.Serializable
 /**
  * Serializable because Venue holds it and is itself serializable.
  */
-data class Address(
+data class Address2(
     val street: String,
     val complement: String?,
     val zipCode: String,

@@ -1,14 +1,14 @@
 package venue
 
-import ip.m_2
-import lr.c_2
-import lr.h_2
+import kotlin.Pair
+import org.threeten.bp.DayOfWeek
+import org.threeten.bp.LocalTime
 import java.io.Serializable
 
-data class BusinessHour(
-    val dayOfWeek: c_2,
-    val morning: m_2<h_2, h_2>?,
-    val afternoon: m_2<h_2, h_2>?
+data class BusinessHour2(
+    val dayOfWeek: DayOfWeek,
+    val morning: Pair<LocalTime, LocalTime>?,
+    val afternoon: Pair<LocalTime, LocalTime>?
 ) : Serializable {
 
   /**

@@ -6,4 +6,4 @@ import java.util.Locale
 /**
  * Both fields are nullable, so either may be absent.
  */
-data class Content(val comment: String?, val language: Locale?) : Serializable
+data class Content2(val comment: String?, val language: Locale?) : Serializable

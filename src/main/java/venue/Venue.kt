@@ -2,21 +2,21 @@ package venue
 
 import java.io.Serializable
 import java.util.UUID
-import lr.g_2
+import org.threeten.bp.LocalDateTime
 import qa.Item
-import qa.Location2
+import app.account3.Location2
 
 data class Venue(
   val id: UUID,
   val contractName: String,
   val name: String,
-  val createdAt: g_2?,
-  val updatedAt: g_2?,
-  val address: Address?,
-  val businessHours: List<BusinessHour>,
+  val createdAt: LocalDateTime?,
+  val updatedAt: LocalDateTime?,
+  val address: Address2?,
+  val businessHours: List<BusinessHour2>,
   val services: List<ServiceType>,
   val status: VenueStatus?,
-  val contents: List<Content>,
+  val contents: List<Content2>,
   val location: Location2?
 ) : Item, Serializable {
   /**

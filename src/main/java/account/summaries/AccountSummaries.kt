@@ -1,14 +1,14 @@
 package account.summaries
 
-import app.usecase.UseCase
-import fo.t_2
+import usecase.UseCase
+import io.reactivex.Single
 import java.util.UUID
 import subscription.model.PeriodItem
 
 /**
- * Result is a list of PeriodItem wrapped in t_2.
+ * Result is a list of PeriodItem wrapped in Single.
  */
-interface AccountSummaries : UseCase<AccountSummaries.Input, t_2<List<PeriodItem>>> {
+interface AccountSummaries : UseCase<AccountSummaries.Input, Single<List<PeriodItem>>> {
 
     data class Input(
         val accountId: UUID

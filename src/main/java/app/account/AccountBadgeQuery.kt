@@ -1,13 +1,13 @@
 package app.account
 
-import fo.n_2
+import io.reactivex.Observable
 import java.util.UUID
 import app.offer.Badge2
 import subscription.model.PeriodItem
 import subscription.model.SubscriptionStatus2
 import usecase.UseCase
 
-interface AccountBadgeQuery : UseCase<AccountBadgeQuery.AccountBadgeInput, n_2<AccountBadgeQuery.AccountBadgeOutput>> {
+interface AccountBadgeQuery : UseCase<AccountBadgeQuery.AccountBadgeInput, Observable<AccountBadgeQuery.AccountBadgeOutput>> {
 
     /**
      * This is nullable, so callers must handle the case where no output is held.

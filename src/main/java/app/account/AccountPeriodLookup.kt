@@ -1,11 +1,11 @@
 package app.account
 
-import fo.n_2
-import payment.AccountPeriodStatus
+import io.reactivex.Observable
+import document.Document2
 import subscription.model.PeriodItem
 import usecase.UseCase
 
-interface AccountPeriodLookup : UseCase<AccountPeriodLookup.AccountPeriodInput, n_2<AccountPeriodStatus>> {
+interface AccountPeriodLookup : UseCase<AccountPeriodLookup.AccountPeriodInput, Observable<Document2>> {
 
     /**
      * Two inputs are equal only when both the account identifier and the period item match. The

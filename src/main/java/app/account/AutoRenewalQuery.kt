@@ -1,12 +1,12 @@
 package app.account
 
-import fo.n_2
+import io.reactivex.Observable
 import java.util.UUID
 import subscription.model.PeriodItem
 import subscription.model.SubscriptionStatus2
 import usecase.UseCase
 
-interface AutoRenewalQuery : UseCase<AutoRenewalQuery.AutoRenewalInput, n_2<AutoRenewalQuery.AutoRenewalOutput>> {
+interface AutoRenewalQuery : UseCase<AutoRenewalQuery.AutoRenewalInput, Observable<AutoRenewalQuery.AutoRenewalOutput>> {
 
     /**
      * The flag is part of identity: the same account and period with a different isAutoRenewal are

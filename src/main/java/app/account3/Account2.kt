@@ -1,10 +1,14 @@
 package app.account3
 
+import androidx.room.Embedded
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import java.util.Date
 import java.util.UUID
 
+@Entity
 data class Account2(
-    val id: UUID,
+    @PrimaryKey val id: UUID,
     val email: String,
     val firstName: String?,
     val lastName: String?,
@@ -13,8 +17,8 @@ data class Account2(
     val birthday: Date?,
     val phoneNumber: String?,
     val isCompleted: Boolean,
-    val address: Address2?,
-    val payment: PersonEntity,
+    @Embedded(prefix = "address_") val address: Address2?,
+    @Embedded(prefix = "payment_") val payment: PersonEntity,
     val stations: List<Long>,
     val optInSystem: OptInStatus,
     val optInPartner: OptInStatus,

@@ -1,14 +1,18 @@
 package app.account3
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import java.util.UUID
 
 /**
  * subscriptionId is nullable, so an alert need not point to a subscription.
  */
+@Entity
 data class Alert2(
     val value: AlertType,
     val isBlockingStatus: Boolean,
-    val subscriptionId: UUID?
+    val subscriptionId: UUID?,
+    @PrimaryKey(autoGenerate = true) val id: Long = 0
 ) {
     enum class AlertType {
         PAYMENT_REJECTED,

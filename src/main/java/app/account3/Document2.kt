@@ -1,13 +1,16 @@
 package app.account3
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import java.util.Date
 import java.util.UUID
 
 /**
  * Generated equals and hashCode compare content by reference, not byte by byte.
  */
+@Entity
 data class Document2(
-    val id: UUID,
+    @PrimaryKey val id: UUID,
     val filename: String,
     val mimeType: String,
     val content: ByteArray,

@@ -1,9 +1,11 @@
 package app.account3
 
+import androidx.room.Embedded
+
 /**
  * Pairs the availability counts of one stand group with that group's capacity.
  */
 data class OpenDataStands(
-    val availabilities: OpenDataStationAvailability,
+    @Embedded val availabilities: OpenDataStationAvailability,
     val capacity: Int,
 )

@@ -1,14 +1,19 @@
 package app.account3
 
+import androidx.room.Embedded
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
+@Entity
 data class Park2(
-    val number: Int,
+    @PrimaryKey val number: Int,
     val contractName: String,
     val name: String,
     val status: ParkStatus?,
-    val location: Location2,
+    @Embedded(prefix = "location_") val location: Location2,
     val hasSurveillance: Boolean,
     val isFree: Boolean,
-    val availability: Availability,
+    @Embedded(prefix = "availability_") val availability: Availability,
 ) {
 
     /**

@@ -1,9 +1,12 @@
 package app.account3
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import java.util.UUID
 
+@Entity
 data class Reward2(
-    val id: Int,
+    @PrimaryKey(autoGenerate = true) val id: Int,
     val contract: String?,
     val accountId: UUID?,
     val balance: Int,

@@ -1,10 +1,13 @@
 package app.account3
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import java.util.Date
 import java.util.UUID
 
+@Entity
 data class Sponsoring2(
-    val id: Long,
+    @PrimaryKey val id: Long,
     val contract: String,
     val platform: SponsoringPlatform,
     val type: SponsoringType,

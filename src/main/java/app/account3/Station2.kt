@@ -1,17 +1,21 @@
 package app.account3
 
+import androidx.room.Embedded
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import java.util.Date
 
 /**
  * totalStands and mainStands are always present; overflowStands is nullable, separately from the
  * hasOverflow flag.
  */
+@Entity
 data class Station2(
-    val id: Long,
+    @PrimaryKey val id: Long,
     val contractName: String?,
     val name: String,
     val address: String?,
-    val location: Location2,
+    @Embedded(prefix = "location_") val location: Location2,
     val isBanking: Boolean,
     val isBonus: Boolean,
     val status: StationStatus?,
@@ -19,9 +23,9 @@ data class Station2(
     val isConnected: Boolean,
     val hasOverflow: Boolean,
     val shapeOpenData: GroupEntity?,
-    val totalStands: OpenDataStands,
-    val mainStands: OpenDataStands,
-    val overflowStands: OpenDataStands?,
+    @Embedded(prefix = "total_") val totalStands: OpenDataStands,
+    @Embedded(prefix = "main_") val mainStands: OpenDataStands,
+    @Embedded(prefix = "overflow_") val overflowStands: OpenDataStands?,
 ) {
 
     /**

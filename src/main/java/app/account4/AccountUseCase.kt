@@ -2,12 +2,12 @@ package app.account4
 
 import app.service.AccountRepository
 import usecase.UseCase
-import fo.n_2
+import io.reactivex.Observable
 import ledger.Balance2
 import java.util.UUID
 import javax.inject.Inject
 
-internal interface AccountUseCase : UseCase<AccountUseCase.Input, n_2<Balance2>> {
+internal interface AccountUseCase : UseCase<AccountUseCase.Input, Observable<Balance2>> {
 
     data class Input(
         val accountId: UUID
@@ -19,7 +19,7 @@ internal interface AccountUseCase : UseCase<AccountUseCase.Input, n_2<Balance2>>
         /**
          * Returns the repository result as is, with no mapping or error handling added here.
          */
-        override fun execute(input: Input): n_2<Balance2> {
+        override fun execute(input: Input): Observable<Balance2> {
             return repository.getBalance(input.accountId)
         }
     }

@@ -4,13 +4,13 @@ import app.api.OfferApi
 import app.offer.Offer2
 import app.service.AccountRepository
 import usecase.UseCase
-import fo.n_2
+import io.reactivex.Observable
 import ledger.SaleStatus
 import ledger.Transaction2
 import java.util.UUID
 import javax.inject.Inject
 
-internal interface PaymentsUseCase : UseCase<PaymentsUseCase.Input, n_2<List<Transaction2>>> {
+internal interface PaymentsUseCase : UseCase<PaymentsUseCase.Input, Observable<List<Transaction2>>> {
 
     data class Input(
         val accountId: UUID,
@@ -22,15 +22,15 @@ internal interface PaymentsUseCase : UseCase<PaymentsUseCase.Input, n_2<List<Tra
         private val offersRepository: OfferApi
     ) : PaymentsUseCase {
 
-        override fun execute(input: Input): n_2<List<Transaction2>> {
-            val payments: n_2<List<Transaction2>> = invoicesRepository.getTransactions(input.accountId)
+        override fun execute(input: Input): Observable<List<Transaction2>> {
+            val payments: Observable<List<Transaction2>> = invoicesRepository.getTransactions(input.accountId)
             // The refresh flag only affects the offers fetch, never the transactions.
-            val offers: n_2<List<Offer2>> = offersRepository.getOffers(input.refresh)
+            val offers: Observable<List<Offer2>> = offersRepository.getOffers(input.refresh)
 
-            // Both fetches run before K0; the lambda receives the two plain lists.
-            return n_2.K0(payments, offers)
+            // Both fetches run before zip; the lambda receives the two plain lists.
+            return Observable.zip(payments, offers)
             { payments, offers ->
-                return@K0 matchPaymentsToOffers(payments, offers)
+                return@zip matchPaymentsToOffers(payments, offers)
             }
         }
 

@@ -3,13 +3,13 @@ package app.accounts
 import app.accounts.update.AccountsException
 import app.api.AccountApi
 import usecase.UseCase
-import fo.n_2
-import authentication.AuthenticateUseCase
+import io.reactivex.Observable
+import usecase.AuthenticateUseCase
 import javax.inject.Inject
 import payment.Account2
 import payment.AccountRequest
 
-interface AccountUseCase : UseCase<AccountRequest, n_2<Account2>> {
+interface AccountUseCase : UseCase<AccountRequest, Observable<Account2>> {
 
     class AccountUseCaseImpl @Inject constructor(
         private val accountsRepository: AccountApi,
@@ -22,14 +22,14 @@ interface AccountUseCase : UseCase<AccountRequest, n_2<Account2>> {
         lateinit var output: Account2
 
         /**
-         * When unauthenticated, returns a failed n_2 with Unauthenticated, never calls the
+         * When unauthenticated, returns a failed Observable with Unauthenticated, never calls the
          * repository, and leaves output unset.
          */
-        override fun execute(input: AccountRequest): n_2<Account2> =
-            if (authenticateUseCase.output.isAuthenticated) {
+        override fun execute(input: AccountRequest): Observable<Account2> =
+            if (authenticateUseCase.currentState().isLoggedIn()) {
                 // The !! throws if authenticated output has a null uuid.
-                accountsRepository.replace(authenticateUseCase.output.uuid!!, input, true).C { output = it }
-            } else n_2.I(AccountsException.Unauthenticated())
+                accountsRepository.replace(authenticateUseCase.currentState().accountId!!, input, true).doOnNext { output = it }
+            } else Observable.error(AccountsException.Unauthenticated())
 
     }
 }

@@ -4,10 +4,10 @@ import app.accounts.update.AccountsException
 import app.config2.DocumentType
 import app.validation.CdrCodeValidator
 import usecase.UseCase
-import fo.b_2
+import io.reactivex.Completable
 import javax.inject.Inject
 
-interface PersonalIdentifierUseCase : UseCase<PersonalIdentifierUseCase.Input, b_2> {
+interface PersonalIdentifierUseCase : UseCase<PersonalIdentifierUseCase.Input, Completable> {
 
     data class Input(val type: DocumentType?, val value: String)
 
@@ -17,9 +17,9 @@ interface PersonalIdentifierUseCase : UseCase<PersonalIdentifierUseCase.Input, b
          * Only DNI is accepted; any other type, including null, fails with
          * InvalidPersonalIdentifier without checking the value.
          */
-        override fun execute(input: Input): b_2 =
+        override fun execute(input: Input): Completable =
             if (input.type == DocumentType.DNI) {
-                if (CdrCodeValidator().isValid(input.value)) b_2.h() else b_2.p(AccountsException.InvalidPersonalIdentifier())
-            } else b_2.p(AccountsException.InvalidPersonalIdentifier())
+                if (CdrCodeValidator().isValid(input.value)) Completable.complete() else Completable.error(AccountsException.InvalidPersonalIdentifier())
+            } else Completable.error(AccountsException.InvalidPersonalIdentifier())
     }
 }

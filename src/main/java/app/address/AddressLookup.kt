@@ -1,13 +1,13 @@
 package app.address
 
 import app.api.PlaceApi
-import fo.n_2
+import io.reactivex.Observable
 import javax.inject.Inject
-import location.Location2
+import app.account3.Location2
 import payment.Address2
 import usecase.UseCase
 
-interface AddressLookup : UseCase<n_2<Location2>, n_2<Address2>> {
+interface AddressLookup : UseCase<Observable<Location2>, Observable<Address2>> {
 
     class AddressLookupImpl @Inject constructor(googleApiRepository: PlaceApi) :
         AddressLookup {
@@ -18,8 +18,8 @@ interface AddressLookup : UseCase<n_2<Location2>, n_2<Address2>> {
          * Each location is passed to PlaceApi.getAddress inside input.L, always with false as its
          * second argument.
          */
-        override fun execute(input: n_2<Location2>): n_2<Address2> {
-            return input.L { repository.getAddress(it, false) }
+        override fun execute(input: Observable<Location2>): Observable<Address2> {
+            return input.flatMap { repository.getAddress(it, false) }
         }
     }
 }

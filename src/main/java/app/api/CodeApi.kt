@@ -2,11 +2,11 @@ package app.api
 
 import app.faq.model.Faq2
 import app.faq.model.TopicCode
-import reactive.ResultStream
+import io.reactivex.Observable
 
 interface CodeApi {
     /**
      * Results are limited to the given topic code.
      */
-    fun getAll(code: TopicCode, refresh: Boolean = true): ResultStream<List<Faq2>>
+    fun getAll(code: TopicCode, refresh: Boolean = true): Observable<List<Faq2>>
 }

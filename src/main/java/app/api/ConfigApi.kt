@@ -1,11 +1,11 @@
 package app.api
 
-import reactive.SingleResult
-import auth.AuthModel
+import io.reactivex.Maybe
+import app.cargoroo.CargorooAuthModel
 
 interface ConfigApi {
     /**
      * Unlike the other APIs, this call takes no refresh flag.
      */
-    fun getConfig(): SingleResult<AuthModel>
+    fun getConfig(): Maybe<CargorooAuthModel>
 }

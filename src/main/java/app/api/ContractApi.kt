@@ -1,11 +1,11 @@
 package app.api
 
 import app.features.Contract2
-import reactive.ResultStream
+import io.reactivex.Observable
 
 interface ContractApi {
     /**
      * This takes no account or id, unlike most calls here.
      */
-    fun getContract(refresh: Boolean = true): ResultStream<Contract2>
+    fun getContract(refresh: Boolean = true): Observable<Contract2>
 }

@@ -10,11 +10,11 @@ import app.offer.Option2
 import app.offer.PackageInfo2
 import app.offer.PackageOptions2
 import app.offer.RenewalMode
-import app.offer.SupplementItem
+import app.offer.Item2
 import bike.BikeModel2
-import reactive.ResultStream
+import io.reactivex.Observable
 import java.util.UUID
-import payment.AccountPeriodStatus
+import document.Document2
 import supplement.Supplement2
 
 /**
@@ -25,42 +25,42 @@ interface OfferApi {
     /**
      * This overload yields offer ids, while the three-argument getAll yields full Offer2 objects.
      */
-    fun getAll(accountId: UUID, refresh: Boolean = true): ResultStream<List<Long>>
+    fun getAll(accountId: UUID, refresh: Boolean = true): Observable<List<Long>>
     /**
      * refresh has no default here.
      */
-    fun getOffers(refresh: Boolean): ResultStream<List<Offer2>>
-    fun get(offerId: Long, refresh: Boolean = true): ResultStream<Offer2>
-    fun getAllOffersGroup(group: Long, refresh: Boolean = true): ResultStream<List<Offer2>>
-    fun getValidCGAU(type: LegalDocument.DocumentType, refresh: Boolean = true): ResultStream<LegalDocument>
+    fun getOffers(refresh: Boolean): Observable<List<Offer2>>
+    fun get(offerId: Long, refresh: Boolean = true): Observable<Offer2>
+    fun getAllOffersGroup(group: Long, refresh: Boolean = true): Observable<List<Offer2>>
+    fun getValidCGAU(type: LegalDocument.DocumentType, refresh: Boolean = true): Observable<LegalDocument>
     /**
      * getBadgeDetails, getItemDetails, getCGAUDocument and getProofModel all return
      * AccountPeriodStatus.
      */
-    fun getBadgeDetails(badgeId: Long, refresh: Boolean): ResultStream<AccountPeriodStatus>
-    fun getParkOptions(offerId: Long, refresh: Boolean = true): ResultStream<List<Option2>>
-    fun getPackage(offerId: Long, packageOptions: PackageOptions2, refresh: Boolean = true): ResultStream<PackageInfo2>
-    fun getDeliveryOptions(offerId: Long, refresh: Boolean = true): ResultStream<List<Option2>>
+    fun getBadgeDetails(badgeId: Long, refresh: Boolean): Observable<Document2>
+    fun getParkOptions(offerId: Long, refresh: Boolean = true): Observable<List<Option2>>
+    fun getPackage(offerId: Long, packageOptions: PackageOptions2, refresh: Boolean = true): Observable<PackageInfo2>
+    fun getDeliveryOptions(offerId: Long, refresh: Boolean = true): Observable<List<Option2>>
     /**
      * This takes the same arguments as the three-argument getAll but returns only ids.
      */
-    fun getAllIds(accountId: UUID, subscriptionId: UUID, renewalType: RenewalMode, refresh: Boolean = true): ResultStream<List<Long>>
-    fun getGroups(platform: Channel, refresh: Boolean = true): ResultStream<List<Grouping2>>
-    fun getPackage(offerId: Long, offerSupplements: OfferSupplements2, refresh: Boolean = true): ResultStream<PackageInfo2>
-    fun getSupplements(offerId: Long, refresh: Boolean = true): ResultStream<List<Supplement2>>
-    fun getBadge(badgeId: Long, refresh: Boolean = true): ResultStream<Badge2>
-    fun getItemDetails(itemId: UUID, refresh: Boolean):ResultStream<AccountPeriodStatus>
-    fun getCGAUDocument(type: LegalDocument.DocumentType, version: String, refresh: Boolean = true): ResultStream<AccountPeriodStatus>
-    fun getPackage(offerId: Long, badgeId: Long, offerSupplements: OfferSupplements2, refresh: Boolean = true): ResultStream<PackageInfo2>
-    fun getProofModel(proofId: Long, refresh: Boolean = true): ResultStream<AccountPeriodStatus>
-    fun getPackage(offerId: Long, badgeId: Long, packageOptions: PackageOptions2, refresh: Boolean = true): ResultStream<PackageInfo2>
+    fun getAllIds(accountId: UUID, subscriptionId: UUID, renewalType: RenewalMode, refresh: Boolean = true): Observable<List<Long>>
+    fun getGroups(platform: Channel, refresh: Boolean = true): Observable<List<Grouping2>>
+    fun getPackage(offerId: Long, offerSupplements: OfferSupplements2, refresh: Boolean = true): Observable<PackageInfo2>
+    fun getSupplements(offerId: Long, refresh: Boolean = true): Observable<List<Supplement2>>
+    fun getBadge(badgeId: Long, refresh: Boolean = true): Observable<Badge2>
+    fun getItemDetails(itemId: UUID, refresh: Boolean):Observable<Document2>
+    fun getCGAUDocument(type: LegalDocument.DocumentType, version: String, refresh: Boolean = true): Observable<Document2>
+    fun getPackage(offerId: Long, badgeId: Long, offerSupplements: OfferSupplements2, refresh: Boolean = true): Observable<PackageInfo2>
+    fun getProofModel(proofId: Long, refresh: Boolean = true): Observable<Document2>
+    fun getPackage(offerId: Long, badgeId: Long, packageOptions: PackageOptions2, refresh: Boolean = true): Observable<PackageInfo2>
     /**
      * Unlike every other list result here, this returns a MutableList.
      */
-    fun getItems(offerId: Long, supplementId: UUID, refresh: Boolean = true): ResultStream<MutableList<SupplementItem>>
-    fun getAll(accountId: UUID, subscriptionId: UUID, renewalType: RenewalMode, refresh: Boolean = true): ResultStream<List<Offer2>>
+    fun getItems(offerId: Long, supplementId: UUID, refresh: Boolean = true): Observable<List<Item2>>
+    fun getAll(accountId: UUID, subscriptionId: UUID, renewalType: RenewalMode, refresh: Boolean = true): Observable<List<Offer2>>
     /**
      * isValid defaults to true.
      */
-    fun getBikeModels(isValid: Boolean = true, refresh: Boolean = true): ResultStream<List<BikeModel2>>
+    fun getBikeModels(isValid: Boolean = true, refresh: Boolean = true): Observable<List<BikeModel2>>
 }

@@ -1,11 +1,11 @@
 package app.api
 
-import app.station.Station2
-import fo.n_2
+import station.Station2
+import io.reactivex.Observable
 
 interface StationRepository {
     /**
      * Stations are looked up by a numeric stationNumber, not a UUID.
      */
-    fun get(stationNumber: Long, refresh: Boolean= true) : n_2<Station2>
+    fun get(stationNumber: Long, refresh: Boolean= true) : Observable<Station2>
 }

@@ -1,7 +1,7 @@
 package app.api
 
 import app.config2.OperationStatus
-import fo.t_2
+import io.reactivex.Single
 import java.util.UUID
 import subscription.model.CreateVia2
 
@@ -9,5 +9,5 @@ interface SubscriptionCreateRepository {
     /**
      * Keyed by subscriptionId alone, with no accountId, unlike most repositories here.
      */
-    fun addSubscriptionVia(subscriptionId: UUID, createVia: CreateVia2, refresh:Boolean= true): t_2<OperationStatus>
+    fun addSubscriptionVia(subscriptionId: UUID, createVia: CreateVia2, refresh:Boolean= true): Single<OperationStatus>
 }

@@ -1,12 +1,12 @@
 package app.api
 
-import reactive.SingleResult
-import token.DomainTokenPair
+import io.reactivex.Maybe
+import auth.DomainTokenPair
 
 /**
  * Only the access-token request takes an existing refresh token.
  */
 interface TokenApi {
-    fun getAccessToken(refreshToken: String, refresh: Boolean = true): SingleResult<DomainTokenPair>
-    fun getRefreshToken(refresh: Boolean = true): SingleResult<DomainTokenPair>
+    fun getAccessToken(refreshToken: String, refresh: Boolean = true): Maybe<DomainTokenPair>
+    fun getRefreshToken(refresh: Boolean = true): Maybe<DomainTokenPair>
 }

@@ -1,6 +1,6 @@
 package app.api
 
-import fo.t_2
+import io.reactivex.Single
 import java.util.Date
 import java.util.UUID
 import app.statistics.Statistics2
@@ -9,5 +9,5 @@ interface UsageRepository {
     /**
      * refresh has no default here, so every caller must pass it explicitly.
      */
-    fun getUsage(accountId: UUID, startDate: Date, endDate: Date, period: Statistics2.Periodicity,types: List<Statistics2.StatisticType>,refresh: Boolean): t_2<List<Statistics2>>
+    fun getUsage(accountId: UUID, startDate: Date, endDate: Date, period: Statistics2.Periodicity,types: List<Statistics2.StatisticType>,refresh: Boolean): Single<List<Statistics2>>
 }

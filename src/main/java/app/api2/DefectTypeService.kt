@@ -3,7 +3,7 @@ package app.api2
 import com.telmerio.cyclocity.vls.data.source.remote.retrofit.model.defects.DefectType
 import com.telmerio.cyclocity.vls.data.source.remote.retrofit.model.defects.DefectTypeCategory
 import com.telmerio.cyclocity.vls.data.source.remote.retrofit.model.defects.DefectTypeDomain
-import fo.n_2
+import io.reactivex.Observable
 import retrofit2.http.GET
 import retrofit2.http.Headers
 import retrofit2.http.Path
@@ -16,5 +16,5 @@ interface DefectTypeService {
      */
     @GET("/contracts/{contract}/defect-types")
     @Headers("Accept: application/vnd.defect-type.v1+json")
-    fun getDefectTypes(@Path("contract") contract: String, @Query("domain") domain: DefectTypeDomain, @Query("category") category: DefectTypeCategory, @Query("active") isActive: Boolean): n_2<List<DefectType>>
+    fun getAllValidDefectType(@Path("contract") contract: String, @Query("domain") domain: DefectTypeDomain, @Query("category") category: DefectTypeCategory, @Query("active") isActive: Boolean): Observable<List<DefectType>>
 }

@@ -1,7 +1,7 @@
 package app.api2
 
 import com.telmerio.cyclocity.vls.data.source.remote.retrofit.model.messages.Device
-import fo.n_2
+import io.reactivex.Observable
 import java.util.UUID
 import retrofit2.http.Body
 import retrofit2.http.HTTP
@@ -19,7 +19,7 @@ interface DeviceService {
         @Path("contract") contract: String,
         @Path("accountId") accountId: UUID,
         @Body device: Device
-    ): n_2<Device>
+    ): Observable<Device>
 
     @HTTP(
         path = "/contracts/{contract}/accounts/{accountId}/devices",
@@ -31,5 +31,5 @@ interface DeviceService {
         @Path("contract") contract: String,
         @Path("accountId") accountId: UUID,
         @Body device: Device
-    ): n_2<Device>
+    ): Observable<Device>
 }

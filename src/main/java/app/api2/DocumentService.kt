@@ -3,8 +3,8 @@ package app.api2
 import app.annotation.LoggingInterceptorFactory
 import com.telmerio.cyclocity.vls.data.source.remote.retrofit.model.documents.DeprecatedDocument
 import com.telmerio.cyclocity.vls.data.source.remote.retrofit.model.documents.Document
-import fo.b_2
-import fo.n_2
+import io.reactivex.Completable
+import io.reactivex.Observable
 import java.util.UUID
 import okhttp3.MultipartBody
 import retrofit2.http.DELETE
@@ -22,7 +22,7 @@ interface DocumentService {
     @LoggingInterceptorFactory.Verbose
     @Headers("Accept: application/vnd.document.v2+json")
     @GET("/contracts/{contract}/assets/{id}")
-    fun getDocument(@Path("contract") contract: String, @Path("id") id: UUID): n_2<Document>
+    fun getDocument(@Path("contract") contract: String, @Path("id") id: UUID): Observable<Document>
 
     /**
      * Upload and delete use the contract-free /documents path, and upload returns
@@ -31,8 +31,8 @@ interface DocumentService {
     @LoggingInterceptorFactory.Multipart
     @Multipart
     @POST("/documents")
-    fun createDocument(@Part attachment: List<MultipartBody.Part>): n_2<DeprecatedDocument>
+    fun createDocument(@Part attachment: List<MultipartBody.Part>): Observable<DeprecatedDocument>
 
     @DELETE("/documents/{id}")
-    fun deleteDocument(@Path("id") id: UUID): b_2
+    fun deleteDocument(@Path("id") id: UUID): Completable
 }

@@ -3,7 +3,7 @@ package app.api2
 import com.telmerio.cyclocity.vls.data.source.remote.retrofit.model.email.ComplaintType
 import com.telmerio.cyclocity.vls.data.source.remote.retrofit.model.invoices.Status
 import app.annotation.LoggingInterceptorFactory
-import fo.b_2
+import io.reactivex.Completable
 import java.util.UUID
 import okhttp3.MultipartBody
 import retrofit2.http.Headers
@@ -15,7 +15,7 @@ import retrofit2.http.Path
 interface MailService {
     /**
      * Every optional part defaults to null, and Retrofit skips null parts, so only the parts that
-     * are set get sent. Some wire names differ from the parameter names, for example tripNumber
+     * are set get sent. Some wire names differ from the parameter names, for example pdfTripNumber
      * goes out as tripId.
      */
     @LoggingInterceptorFactory.Multipart
@@ -23,19 +23,19 @@ interface MailService {
     @Multipart
     @POST("/contracts/{contract}/accounts/{accountId}/mail")
     fun sendMail(
-        @Path("contract") contract: String,
+        @Path("contract") endpoint: String,
         @Path("accountId") accountId: UUID,
         @Part("complaintType") complaintType: ComplaintType,
         @Part("message") message: String,
-        @Part("subscriptionId") subscriptionId: UUID? = null,
-        @Part("tripId") tripNumber: String? = null,
-        @Part("transactionId") transactionId: UUID? = null,
-        @Part("amount") amount: Int? = null,
-        @Part("date") date: String? = null,
-        @Part("status") status: Status? = null,
-        @Part("parkingId") parkId: UUID? = null,
-        @Part("parkingNumber") parkNumber: Int? = null,
-        @Part("parkingName") parkName: String? = null,
+        @Part("subscriptionId") pdfSubscriptionId: UUID? = null,
+        @Part("tripId") pdfTripNumber: String? = null,
+        @Part("transactionId") pdfTransactionId: UUID? = null,
+        @Part("amount") pdfTransactionAmount: Int? = null,
+        @Part("date") pdfTransactionDate: String? = null,
+        @Part("status") pdfTransactionStatus: Status? = null,
+        @Part("parkingId") pdfParkId: UUID? = null,
+        @Part("parkingNumber") pdfParkNumber: Int? = null,
+        @Part("parkingName") pdfParkName: String? = null,
         @Part attachments: List<MultipartBody.Part>
-    ): b_2
+    ): Completable
 }

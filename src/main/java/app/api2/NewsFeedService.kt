@@ -3,7 +3,7 @@ package app.api2
 import app.annotation.MethodAnnotation
 import com.telmerio.cyclocity.vls.core.data.source.remote.retrofit.model.Platform
 import com.telmerio.cyclocity.vls.data.source.remote.retrofit.model.rss.Rss
-import fo.n_2
+import io.reactivex.Observable
 import retrofit2.http.GET
 import retrofit2.http.Headers
 import retrofit2.http.Path
@@ -17,5 +17,5 @@ interface NewsFeedService {
     @Headers("Accept: application/rss+xml")
     @GET("/contracts/{contract}/news/feed/{platform}")
     fun getNewsFeed(@Path("contract") contract: String, @Path("platform") platform: Platform)
-            : n_2<Rss>
+            : Observable<Rss>
 }

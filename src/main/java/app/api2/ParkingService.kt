@@ -1,9 +1,9 @@
 package app.api2
 
 import com.telmerio.cyclocity.vls.data.source.remote.retrofit.model.park.Park
-import fo.b_2
-import fo.n_2
-import fo.t_2
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.Single
 import java.util.UUID
 import retrofit2.http.GET
 import retrofit2.http.POST
@@ -12,18 +12,18 @@ import retrofit2.http.Query
 
 interface ParkingService {
     @GET("/contracts/{contract}/parkings")
-    fun getParkings(@Path("contract") contract: String): n_2<List<Park>>
+    fun getParkings(@Path("contract") contract: String): Observable<List<Park>>
 
     /**
      * Uses the same endpoint as getParkings, filtered by the number query, and still returns a
      * list.
      */
     @GET("/contracts/{contract}/parkings")
-    fun getParkingsByNumber(@Path("contract") contract: String, @Query("number") number: Int): t_2<List<Park>>
+    fun getParkingsByNumber(@Path("contract") contract: String, @Query("number") number: Int): Single<List<Park>>
 
     /**
      * Here the path identifies the account by email, not by UUID.
      */
     @POST("/contracts/{contractName}/accounts/{accountEmail}/parkings/{parkId}/open")
-    fun openParking(@Path("contractName") contract: String, @Path("accountEmail") email: String, @Path("parkId") id: UUID): b_2
+    fun openParking(@Path("contractName") contract: String, @Path("accountEmail") email: String, @Path("parkId") id: UUID): Completable
 }

@@ -4,8 +4,8 @@ import com.telmerio.cyclocity.vls.data.source.remote.retrofit.model.rewards.Conf
 import com.telmerio.cyclocity.vls.data.source.remote.retrofit.model.rewards.Reward
 import com.telmerio.cyclocity.vls.data.source.remote.retrofit.model.rewards.RewardPromoCode
 import com.telmerio.cyclocity.vls.data.source.remote.retrofit.model.rewards.UpdateReward
-import fo.n_2
-import fo.t_2
+import io.reactivex.Observable
+import io.reactivex.Single
 import java.util.UUID
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -17,7 +17,7 @@ import retrofit2.http.Path
 interface RewardService {
     @GET("/contracts/{contract}/accounts/{accountId}/rewards")
     @Headers("Accept: application/vnd.rewards.v5+json")
-    fun getReward(@Path("contract") contract: String, @Path("accountId") accountId: UUID): n_2<Reward>
+    fun getReward(@Path("contract") contract: String, @Path("accountId") accountId: UUID): Observable<Reward>
 
     /**
      * Sends an UpdateReward body and returns the Reward. The header name is spelled in different
@@ -25,11 +25,11 @@ interface RewardService {
      */
     @PATCH("/contracts/{contract}/accounts/{accountId}/rewards")
     @Headers("Content-type: application/vnd.rewards.v5+json")
-    fun updateReward(
+    fun update(
         @Path("contract") contract: String,
         @Path("accountId") accountId: UUID,
         @Body completeAccount: UpdateReward
-    ): t_2<Reward>
+    ): Single<Reward>
 
     /**
      * Sends no body; the contract and account in the path are the only input.
@@ -39,12 +39,12 @@ interface RewardService {
     fun consumePromoCode(
         @Path("contract") contract: String,
         @Path("accountId") accountId: UUID
-    ): t_2<RewardPromoCode>
+    ): Single<RewardPromoCode>
 
     /**
      * Configurations are fetched per contract, not per account.
      */
     @GET("/contracts/{contract}/rewards/configurations")
     @Headers("Accept: application/vnd.rewards.v5+json")
-    fun getRewardConfigurations(@Path("contract") contract: String): n_2<List<Configuration>>
+    fun getConfigurations(@Path("contract") contract: String): Observable<List<Configuration>>
 }

@@ -1,7 +1,7 @@
 package app.api2
 
 import com.telmerio.cyclocity.vls.data.source.remote.retrofit.model.shops.Shop
-import fo.n_2
+import io.reactivex.Observable
 import retrofit2.http.GET
 import retrofit2.http.Path
 
@@ -10,5 +10,5 @@ interface ShopService2 {
      * Lists every shop of the contract, with no filter or paging parameters.
      */
     @GET("/contracts/{contract}/shops")
-    fun getShops(@Path("contract") contract: String): n_2<List<Shop>>
+    fun getAll(@Path("contract") contract: String): Observable<List<Shop>>
 }

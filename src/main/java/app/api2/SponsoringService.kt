@@ -1,7 +1,7 @@
 package app.api2
 
 import com.telmerio.cyclocity.vls.data.source.remote.retrofit.model.sponsoring.Sponsoring
-import fo.n_2
+import io.reactivex.Observable
 import retrofit2.http.GET
 import retrofit2.http.Path
 import retrofit2.http.Query
@@ -14,5 +14,5 @@ interface SponsoringService {
     fun getSponsoring(@Path("contract") contract: String,
                       @Query("platform") platform: Sponsoring.Platform,
                       @Query("type") type: Sponsoring.Type,
-                      @Query("active") active: Boolean) : n_2<List<Sponsoring>>
+                      @Query("active") active: Boolean) : Observable<List<Sponsoring>>
 }

@@ -1,6 +1,6 @@
 package app.api2
 
-import fo.b_2
+import io.reactivex.Completable
 import java.util.UUID
 import retrofit2.http.DELETE
 import retrofit2.http.Headers
@@ -13,12 +13,12 @@ interface StationBookmarkService {
      */
     @Headers("Accept: application/vnd.account.v4+json")
     @POST("/contracts/{contract}/accounts/{accountId}/stationbookmarks/{stationId}/")
-    fun createStationBookmark(@Path("contract") contract: String, @Path("accountId") accountId: UUID, @Path("stationId") stationId: Long): b_2
+    fun add(@Path("contract") contract: String, @Path("accountId") accountId: UUID, @Path("stationId") stationId: Long): Completable
 
     /**
      * Uses the same path and header as create; only the HTTP method differs.
      */
     @Headers("Accept: application/vnd.account.v4+json")
     @DELETE("/contracts/{contract}/accounts/{accountId}/stationbookmarks/{stationId}/")
-    fun deleteStationBookmark(@Path("contract") contract: String, @Path("accountId") accountId: UUID, @Path("stationId") stationId: Long): b_2
+    fun delete(@Path("contract") contract: String, @Path("accountId") accountId: UUID, @Path("stationId") stationId: Long): Completable
 }

@@ -2,7 +2,7 @@ package app.api2
 
 import com.telmerio.cyclocity.vls.data.source.remote.retrofit.model.invoices.Balance
 import com.telmerio.cyclocity.vls.data.source.remote.retrofit.model.invoices.Transaction
-import fo.n_2
+import io.reactivex.Observable
 import java.util.UUID
 import okhttp3.ResponseBody
 import retrofit2.http.GET
@@ -19,14 +19,14 @@ interface TransactionService {
     fun getTransactions(
         @Path("contract") contract: String,
         @Path("accountId") accountId: UUID
-    ): n_2<List<Transaction>>
+    ): Observable<List<Transaction>>
 
     @GET("/contracts/{contract}/accounts/{accountId}/balance")
     @Headers("Accept: application/vnd.balance.v1+json")
     fun getBalance(
         @Path("contract") contract: String,
         @Path("accountId") accountId: UUID
-    ): n_2<Balance>
+    ): Observable<Balance>
 
     @GET("/contracts/{contract}/accounts/{accountId}/transactions/{transactionId}")
     @Headers("Accept: application/vnd.transaction.v1+json")
@@ -34,14 +34,14 @@ interface TransactionService {
         @Path("contract") contract: String,
         @Path("accountId") accountId: UUID,
         @Path("transactionId") transactionId: UUID
-    ): n_2<Transaction>
+    ): Observable<Transaction>
 
     @GET("/contracts/{contract}/accounts/{accountId}/transactions/{transactionId}/bill")
     @Headers("Content-Type: application/vnd.transaction.v1+json")
     @Streaming
-    fun getBill(
+    fun getTransactionProof(
         @Path("contract") contract: String,
         @Path("accountId") accountId: UUID,
         @Path("transactionId") transactionId: UUID
-    ): n_2<ResponseBody>
+    ): Observable<ResponseBody>
 }

@@ -1,6 +1,6 @@
 package app.base
 
-import reactive.Observable
+import io.reactivex.Observable
 import usecase.UseCase
 import venue.Venue
 

@@ -5,16 +5,16 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.PopupMenu
 import androidx.core.content.ContextCompat
-import app.behavior.LastBookedBikeAware
+import app.config2.AppConfig
 import app.cargo.BikeRecord
-import app.cargo.Cargo
+import app.cargo.Cargo2
 import app.date.DateUtils
 import app.sectioned.SectionItem
 import app.sectioned.SectionedAdapter
 import app.util.FormatUtils
 import app.view.setVisibleOrGone
 import app.view.setVisibleOrInvisible
-import bike.Bike
+import bike.Bike2
 import bike.BikeBattery
 import bike.BikeItem
 import com.telmerio.vls.vilnius.R
@@ -22,7 +22,7 @@ import kotlin.math.floor
 import kotlinx.android.synthetic.main.bike_item.view.*
 import kotlinx.android.synthetic.main.bike_section_item.view.*
 
-class BikeListAdapter(private val behavior: LastBookedBikeAware) : SectionedAdapter<BikeRecord>(
+class BikeListAdapter(private val behavior: AppConfig) : SectionedAdapter<BikeRecord>(
     showSections = true,
     showCountInTitle = true
 ) {
@@ -70,7 +70,7 @@ class BikeListAdapter(private val behavior: LastBookedBikeAware) : SectionedAdap
                 else -> -1
             }
         }
-        lhs is Cargo && rhs is Cargo -> lhs.id.compareTo(rhs.id)
+        lhs is Cargo2 && rhs is Cargo2 -> lhs.id.compareTo(rhs.id)
         else -> -1
     }
 
@@ -102,7 +102,7 @@ class BikeListAdapter(private val behavior: LastBookedBikeAware) : SectionedAdap
         ) {
             when (item) {
                 is BikeItem -> bindBike(item)
-                is Cargo -> bindStand(item)
+                is Cargo2 -> bindStand(item)
             }
         }
 
@@ -161,7 +161,7 @@ class BikeListAdapter(private val behavior: LastBookedBikeAware) : SectionedAdap
                             // someone else, then the electric type.
                             item.isReservedBooked && !item.isBookingExpired -> R.drawable.ic_bike_booked_by_me
                             item.isReservedUnbooked -> R.drawable.ic_bike_booked
-                            bike.type == Bike.BikeType.ELECTRICAL -> R.drawable.ic_bike_electric
+                            bike.type == Bike2.BikeType.ELECTRICAL -> R.drawable.ic_bike_electric
                             else -> R.drawable.ic_bike
                         }
                     )
@@ -216,7 +216,7 @@ class BikeListAdapter(private val behavior: LastBookedBikeAware) : SectionedAdap
         /**
          * This holder binds both bikes and cargo, so bike-only views are hidden here explicitly.
          */
-        private fun bindStand(item: Cargo) {
+        private fun bindStand(item: Cargo2) {
             itemView.standNumberLayout.setVisibleOrGone(false, true)
             itemView.bikeMenuButton.setVisibleOrInvisible(false)
             itemView.ratingAndCheckedLayout.setVisibleOrInvisible(false)
@@ -261,7 +261,7 @@ class BikeListAdapter(private val behavior: LastBookedBikeAware) : SectionedAdap
         }
 
         private fun bindMenu(item: BikeItem) {
-            val bookable = behavior.contract.settings.isBikeBookingEnabled
+            val bookable = behavior.contract.settings.isBookingActivated
             // The booking menu needs booking enabled, no active booking by the user, and the bike
             // available on a stand.
             val showMenu =
@@ -338,12 +338,12 @@ class BikeListAdapter(private val behavior: LastBookedBikeAware) : SectionedAdap
             }
         }
 
-        private fun bindBattery(bike: Bike) {
+        private fun bindBattery(bike: Bike2) {
             itemView.batteryLevelImageView.apply {
                 setImageLevel(bike.battery.level)
                 // The battery level is shown only for electric bikes whose battery is internal.
                 setVisibleOrGone(
-                    show = bike.type == Bike.BikeType.ELECTRICAL
+                    show = bike.type == Bike2.BikeType.ELECTRICAL
                             && bike.battery.type == BikeBattery.BatteryType.INTERNAL,
                     hiddenOrGone = true
                 )

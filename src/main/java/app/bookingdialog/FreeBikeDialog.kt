@@ -51,7 +51,7 @@ class FreeBikeDialog : DialogFragment() {
     override fun onResume() {
         super.onResume()
         // Registers this dialog with the application on every resume.
-        VLSApplication.getInstance().setPendingState(this)
+        VLSApplication.getApplication().pendingState = this
     }
 
     @SuppressLint("StringFormatMatches")

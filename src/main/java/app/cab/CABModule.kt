@@ -6,7 +6,10 @@ import com.telmerio.vls.app.cab.CABFragment
 import com.telmerio.vls.app.cab.CABPresenter
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.android.components.FragmentComponent
 
+@InstallIn(FragmentComponent::class)
 @Module class CABModule {
     @Provides fun provideGeocodeLocation(impl: GeocodeLocation.GeocodeLocationImpl): GeocodeLocation = impl
     @Provides fun providePresenter(impl: CABPresenter): CABLifecycle = impl

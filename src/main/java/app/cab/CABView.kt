@@ -2,9 +2,9 @@ package app.cab
 
 import app.choice.ChoiceKind
 import app.session.ViewHostProvider
-import location.Location2
-import payment.Address
-import reactive.Observable
+import app.account3.Location2
+import payment.Address2
+import io.reactivex.Observable
 
 /**
  * The view exposes its current inputs as properties and receives display, error and navigation
@@ -15,12 +15,12 @@ interface CABView : ViewHostProvider<CABLifecycle> {
     val locations: Observable<Location2>
     val isSendEnabled: Boolean
     val isLoading: Boolean
-    val supplement: Address?
+    val supplement: Address2?
     val comment: String
     val timestamp: Long?
     fun showQuickSuggestion()
     fun hideQuickSuggestion()
-    fun showQuickLocation(address: Address)
+    fun showQuickLocation(address: Address2)
     fun showLocationError(throwable: Throwable)
     fun dismissDialog()
     fun showFailure(throwable: Throwable)

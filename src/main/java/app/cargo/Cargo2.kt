@@ -1,6 +1,6 @@
 package app.cargo
 
-import app.location.Location2
+import app.account3.Location2
 
 data class Cargo2(
     val id: String,

@@ -1,6 +1,7 @@
 package app.config
 
 import android.content.Context
+import com.telmerio.vls.vilnius.R
 import app.config2.ServerConfig
 import javax.inject.Inject
 

@@ -1,15 +1,16 @@
 package app.config
 
 import android.content.Context
+import com.telmerio.vls.vilnius.R
+import app.config2.AppConfig
 import app.config2.ServerConfig
-import app.config2.SessionSettings
 import app.util.FormatUtils
 import java.util.Currency
 import java.util.Locale
 import javax.inject.Inject
 
 class DefaultSessionSettings @Inject constructor(private val context: Context) :
-    SessionSettings{
+    AppConfig {
 
     private val apiUrl: String
     private val authUrl: String
@@ -62,18 +63,18 @@ class DefaultSessionSettings @Inject constructor(private val context: Context) :
             // Guards the lateinit contract: isInitialized becomes true only in updateContract,
             // after contract is set.
             if (isInitialized) {
-                if (contract.languageList.map { language -> language.code }
+                if (contract.contractLanguages.map { language -> language.locale }
                         .contains(locale.language + "-" + locale.country)) {
                     output.add(locale.language + "-" + locale.country)
                 }
-                if (contract.languageList.map { language -> language.code }
+                if (contract.contractLanguages.map { language -> language.locale }
                         .contains(locale.language)) {
                     output.add(locale.language)
                 }
                 var languageListDefault: String? =
-                    contract.languageList.firstOrNull { obj -> obj.isDefault }?.code
+                    contract.contractLanguages.firstOrNull { obj -> obj.defaultLanguage }?.locale
                 if (languageListDefault == null) {
-                    languageListDefault = contract.defaultLanguageCode
+                    languageListDefault = contract.language
                 }
                 languageListDefault?.run {
                     if (!output.contains(this)) {
@@ -109,7 +110,7 @@ class DefaultSessionSettings @Inject constructor(private val context: Context) :
         }
         // Stays false when the default contract is passed, so tags then use only the device
         // locale.
-        this.isInitialized = contract != getCurrentContract()
+        this.isInitialized = contract != currentContract
     }
 
     override lateinit var contract: app.features.Contract2
@@ -117,9 +118,8 @@ class DefaultSessionSettings @Inject constructor(private val context: Context) :
     override var isInitialized = false
     private var customLocale: Locale? = null
 
-    override fun getCurrentContract(): app.features.Contract2 {
-        return defaultContract.value
-    }
+    override val currentContract: app.features.Contract2
+        get() = defaultContract.value
 
     override fun locale(): Locale {
         // Read on every call, so a device locale change applies without rebuilding this object.
@@ -153,7 +153,7 @@ class DefaultSessionSettings @Inject constructor(private val context: Context) :
     // Puts English first when the device language belongs to the contract's language group
     private fun withEnglishIfSupported(languages: MutableList<String>): MutableList<String> {
         if (isFeatureEnabled) {
-            if (this.isInitialized && contract.languageGroup.languages.map { l -> l.code }
+            if (this.isInitialized && contract.contractLanguages.map { l -> l.locale }
                     .contains(language2)) {
                 return mutableListOf(
                     Locale.ENGLISH.language,

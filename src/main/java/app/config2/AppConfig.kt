@@ -7,9 +7,9 @@ interface AppConfig {
     val key: String?
     val contract: app.features.Contract2
     /**
-     * This is the only writable member. Unlike contract, it may be null.
+     * The contract named in the resources, used until [updateContract] stores the server's.
      */
-    var currentContract: app.features.Contract2?
+    val currentContract: app.features.Contract2
     val title: String
     val label: String
     val code: String
@@ -18,7 +18,7 @@ interface AppConfig {
     val description: String
     val status: String
     val address: String
-    val city: String?
+    val city: String
     val zipCode: String?
     val email: String
     val phone: String
@@ -26,10 +26,12 @@ interface AppConfig {
     val tags: List<String>
     val url: String?
 
-    val owner: PermissionChecker?
+    val owner: ServerConfig
 
     val isInitialized: Boolean
 
     fun locale(): Locale
+
+    fun updateContract(contract: app.features.Contract2)
 
 }

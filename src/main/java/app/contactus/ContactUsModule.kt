@@ -6,7 +6,10 @@ import com.telmerio.vls.app.contactus.ContactUsPresenter
 import dagger.Module
 import dagger.Provides
 import shop.ShopRepositoryImpl
+import dagger.hilt.InstallIn
+import dagger.hilt.android.components.FragmentComponent
 
+@InstallIn(FragmentComponent::class)
 @Module
 class ContactUsModule {
 

@@ -1,11 +1,11 @@
 package app.coroutine
 
-import kotlinx.coroutines.internal.k_2
+import kotlinx.coroutines.internal.LockFreeLinkedListNode
 
 /**
  * Usable directly as a (Throwable) -> Unit callback, such as
  * CompletedWithCancellation.onCancellation.
  */
-abstract class CancelHandler : k_2(), (Throwable) -> Unit {
+abstract class CancelHandler : LockFreeLinkedListNode(), (Throwable) -> Unit {
     abstract fun onCancellation(cause: Throwable)
 }

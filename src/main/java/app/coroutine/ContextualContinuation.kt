@@ -2,10 +2,12 @@ package app.coroutine
 
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
-import kotlinx.coroutines.internal.s_2
-import kotlinx.coroutines.internal.x_2
+import kotlinx.coroutines.internal.NO_THREAD_ELEMENTS
+import kotlinx.coroutines.internal.ScopeCoroutine
+import kotlinx.coroutines.internal.restoreThreadContext
+import kotlinx.coroutines.internal.updateThreadContext
 
-class ContextualContinuation<T>(context: CoroutineContext, uCont: Continuation<T>) : s_2<T>(
+class ContextualContinuation<T>(context: CoroutineContext, uCont: Continuation<T>) : ScopeCoroutine<T>(
     if (context.get(DefaultInterceptorKey) == null) {
         context + DefaultInterceptorKey
     } else {
@@ -15,28 +17,28 @@ class ContextualContinuation<T>(context: CoroutineContext, uCont: Continuation<T
     private var resumeContext: CoroutineContext? = null
     private var resumeValue: Any? = null
 
-    override fun o0(state: Any?) {
+    override fun afterResume(state: Any?) {
         val context = resumeContext
         var restoreTarget: ContextualContinuation<*>? = null
         // A pending claim is applied once and then cleared, so a later resume does not reuse it.
         if (context != null) {
-            x_2.a(context, resumeValue)
+            restoreThreadContext(context, resumeValue)
             resumeContext = null
             resumeValue = null
         }
-        val value = CompletionStates.toResult(state, c)
-        val uCont: Continuation<T> = c
+        val value = CompletionStates.toResult(state, uCont)
+        val uCont: Continuation<T> = this.uCont
         val context2 = uCont.context
-        val oldValue = x_2.c(context2, null)
-        if (oldValue !== x_2.a_9) {
+        val oldValue = updateThreadContext(context2, null)
+        if (oldValue !== NO_THREAD_ELEMENTS) {
             restoreTarget = ContinuationContexts.findContextualContinuation(uCont, context2, oldValue)
         }
         try {
-            c.resumeWith(value)
+            uCont.resumeWith(value)
         } finally {
             // Restore the thread context unless another continuation still holds it
             if (restoreTarget == null || restoreTarget.tryRelease()) {
-                x_2.a(context2, oldValue)
+                restoreThreadContext(context2, oldValue)
             }
         }
     }

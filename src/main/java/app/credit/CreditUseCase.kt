@@ -25,7 +25,7 @@ interface CreditUseCase : UseCase<CreditUseCase.Input, Observable<ProcessResult2
             return (buildRequest(input)?.let {
                 repository.createCAB(
                     accountId = input.accountId,
-                    request = it
+                    processBuilder = it
                 )
             } ?: Observable.empty())
 

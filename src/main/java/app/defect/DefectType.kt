@@ -5,7 +5,7 @@ import java.util.UUID
 /**
  * A plain value holder; equality compares all five fields.
  */
-data class DefectType(
+data class DefectType2(
     val id: UUID,
     val rating: Int,
     val order: Int,

@@ -1,8 +1,8 @@
 package app.defect2
 
 import app.defect.DefectType2
-import cb.UseCase
-import fo.Observable
+import usecase.UseCase
+import io.reactivex.Observable
 
 /**
  * Input is a bare Long; the observable emits lists of DefectType2.

@@ -1,14 +1,14 @@
 package app.defect2
 
 import app.defect.DefectType2
-import cb.UseCase
-import fo.Navigator
+import usecase.UseCase
+import io.reactivex.Completable
 import java.util.UUID
 
-interface ReportDefect : UseCase<ReportDefect.Input, Navigator> {
+interface ReportDefect : UseCase<ReportDefect.Input, Completable> {
 
     /**
-     * Every field is non-null, including comment; the result is a Navigator.
+     * Every field is non-null, including comment; the result is a Completable.
      */
     data class Input(
         val accountId: UUID,

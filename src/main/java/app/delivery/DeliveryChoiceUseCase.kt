@@ -1,12 +1,12 @@
 package app.delivery
 
 import usecase.UseCase
-import fo.n_2
+import io.reactivex.Observable
 import checkout2.CheckoutUseCase
 import subscription.SelectionState
 import supplement.Delivery2
 
-internal interface DeliveryChoiceUseCase : UseCase<DeliveryChoiceUseCase.Input, n_2<List<Delivery2>>> {
+internal interface DeliveryChoiceUseCase : UseCase<DeliveryChoiceUseCase.Input, Observable<List<Delivery2>>> {
 
     data class Input(
         val data: CheckoutUseCase.CheckoutOutput,

@@ -3,7 +3,7 @@ package app.delivery2
 import app.api.OfferApi
 import app.delivery.DeliveryChoiceUseCase
 import app.offer.Offer2
-import fo.n_2
+import io.reactivex.Observable
 import javax.inject.Inject
 import subscription.SubscriptionMapper
 import supplement.Delivery2
@@ -14,7 +14,7 @@ class DeliveryRulesUseCase @Inject internal constructor(
 
     private val mapper = SubscriptionMapper
 
-    override fun filterDeliveries(input: Input): n_2<List<Delivery2>> {
+    override fun filterDeliveries(input: Input): Observable<List<Delivery2>> {
         // One delivery list per chosen supplement, kept in choice order.
         val originDataList = input.userChoices.supplements.map {
             it.supplement.origin
@@ -24,11 +24,11 @@ class DeliveryRulesUseCase @Inject internal constructor(
             // fallbackOffer, when present, takes precedence over offer.
             val offerData = data.fallbackOffer ?: data.offer
             repository.getOfferGroup(offerData.offerId)
-                .b0 { mapper.toDeliveryOptions(it) }
-                .b0 { concatDeliveries(originDataList, it) }
+                .map { mapper.toDeliveryOptions(it) }
+                .map { concatDeliveries(originDataList, it) }
         } else {
-            n_2.a0(originDataList)
-        }.b0 { selectBestPerGroup(it) }
+            Observable.just(originDataList)
+        }.map { selectBestPerGroup(it) }
     }
 
     val selector: DeliveryChoiceUseCase.DeliveryChooser = DeliverySelectionRules()

@@ -3,7 +3,7 @@ package app.device
 /**
  * The two platforms a device can belong to; there is no other value.
  */
-internal enum class Platform2 {
+enum class Platform2 {
     ANDROID,
     IOS
 }

@@ -19,18 +19,34 @@ import app.api2.ShopService2
 import app.api2.SponsoringService
 import app.api2.StationBookmarkService
 import app.api2.TransactionService
-import app.config2.Contract2
+import app.config2.AppConfig
 import app.converter.TextConverterFactory
 import app.mapper3.ContentMapper
 import app.mapper3.DefectTypeMapper
 import app.remote.api.AccountsApi
 import app.repository.AccountRepository
+import app.repository.ContentsRepository
+import app.repository.ContractMailRepository
+import app.repository.DefectTypesRepository
+import app.repository.DocumentRepository
+import app.repository.InvoicesRepository
+import app.repository.ParkRepository
+import app.repository.ShopsRepository
+import app.repository.StationBookmarksRepository
 import app.repository.DeviceRepository
 import app.repository.GooglePlacesRepository
 import app.repository.RewardsRepository
 import app.repository.RssRepository
 import app.service.OfferRepository
 import app.service.PromoRepository
+import app.service.AttachmentRepository
+import app.service.ContentRepository
+import app.service.DefectTypeRepository
+import app.service.FavoriteStationRepository
+import app.service.MailRepository
+import app.service.SettingsRepository
+import app.service.SponsoringRepository
+import app.service.VoucherRepository
 import app.session.SchedulerSet
 import app.storage2.AccountDao
 import app.storage2.NewsDao
@@ -40,12 +56,16 @@ import com.google.android.libraries.places.api.Places
 import com.google.firebase.messaging.FirebaseMessaging
 import dagger.Module
 import dagger.Provides
-import fq.a0_2
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
+import okhttp3.OkHttpClient
+import javax.inject.Named
 import javax.inject.Singleton
 import retrofit2.CallAdapter
 import retrofit2.Converter
 import retrofit2.Retrofit
 
+@InstallIn(SingletonComponent::class)
 @Module
 class AppServicesModule {
 
@@ -55,9 +75,10 @@ class AppServicesModule {
      */
     @Singleton
     @Provides
+    @Named("services")
     fun provideRetrofit(
-            behavior: Contract2,
-            httpClient: a0_2,
+            behavior: AppConfig,
+            httpClient: OkHttpClient,
             converterFactory: Converter.Factory,
             callAdapterFactory: CallAdapter.Factory
     ): Retrofit {
@@ -81,7 +102,7 @@ class AppServicesModule {
         // Places.createClient throws if the Places SDK has not been initialized before this
         // provider first runs.
         return GooglePlacesRepository(
-                placesClient = Places.createClient(context),
+                client = Places.createClient(context),
                 geocoder = Geocoder(context),
                 schedulers = schedulers
         )
@@ -90,7 +111,7 @@ class AppServicesModule {
     @Singleton
     @Provides
     fun provideMessagingRepository(
-            behavior: Contract2,
+            behavior: AppConfig,
             api: DeviceService,
             schedulers: SchedulerSet
     ): AccountRegistry {
@@ -102,7 +123,7 @@ class AppServicesModule {
     @Singleton
     @Provides
     fun provideStationRepository(
-            behavior: Contract2,
+            behavior: AppConfig,
             api: AccountsApi,
             dao: AccountDao,
             schedulers: SchedulerSet
@@ -114,7 +135,7 @@ class AppServicesModule {
 
     @Singleton
     @Provides
-    fun provideContentsApi(retrofit: Retrofit): ContentService {
+    fun provideContentsApi(@Named("services") retrofit: Retrofit): ContentService {
         // The services below are created once per component and reused. Each needs the Retrofit
         // above and its base URL.
         return retrofit.create(ContentService::class.java)
@@ -137,44 +158,44 @@ class AppServicesModule {
 
     @Singleton
     @Provides
-    fun provideDefectsApi(retrofit: Retrofit): DefectTypeService {
+    fun provideDefectsApi(@Named("services") retrofit: Retrofit): DefectTypeService {
         return retrofit.create(DefectTypeService::class.java)
     }
 
     @Singleton
     @Provides
-    fun provideDevicesApi(retrofit: Retrofit): DeviceService {
+    fun provideDevicesApi(@Named("services") retrofit: Retrofit): DeviceService {
         return retrofit.create(DeviceService::class.java)
     }
 
     @Singleton
     @Provides
-    fun provideDocumentsApi(retrofit: Retrofit): DocumentService {
+    fun provideDocumentsApi(@Named("services") retrofit: Retrofit): DocumentService {
         return retrofit.create(DocumentService::class.java)
     }
 
     @Singleton
     @Provides
-    fun provideEmailApi(retrofit: Retrofit): MailService {
+    fun provideEmailApi(@Named("services") retrofit: Retrofit): MailService {
         return retrofit.create(MailService::class.java)
     }
 
     @Singleton
     @Provides
-    fun provideInvoicesApi(retrofit: Retrofit): TransactionService {
+    fun provideInvoicesApi(@Named("services") retrofit: Retrofit): TransactionService {
         return retrofit.create(TransactionService::class.java)
     }
 
     @Singleton
     @Provides
-    fun provideNewsApi(retrofit: Retrofit): NewsFeedService {
+    fun provideNewsApi(@Named("services") retrofit: Retrofit): NewsFeedService {
         return retrofit.create(NewsFeedService::class.java)
     }
 
     @Singleton
     @Provides
     fun provideNewsRepository(
-            behavior: Contract2,
+            behavior: AppConfig,
             api: NewsFeedService,
             dao: NewsDao,
             schedulers: SchedulerSet
@@ -186,20 +207,20 @@ class AppServicesModule {
 
     @Singleton
     @Provides
-    fun provideParksApi(retrofit: Retrofit): ParkingService {
+    fun provideParksApi(@Named("services") retrofit: Retrofit): ParkingService {
         return retrofit.create(ParkingService::class.java)
     }
 
     @Singleton
     @Provides
-    fun provideRewardsApi(retrofit: Retrofit): RewardService {
+    fun provideRewardsApi(@Named("services") retrofit: Retrofit): RewardService {
         return retrofit.create(RewardService::class.java)
     }
 
     @Singleton
     @Provides
     fun provideRewardsRepository(
-            behavior: Contract2,
+            behavior: AppConfig,
             api: RewardService,
             dao: RewardDao,
             schedulers: SchedulerSet
@@ -211,19 +232,55 @@ class AppServicesModule {
 
     @Singleton
     @Provides
-    fun provideShopsApi(retrofit: Retrofit): ShopService2 {
+    fun provideShopsApi(@Named("services") retrofit: Retrofit): ShopService2 {
         return retrofit.create(ShopService2::class.java)
     }
 
     @Singleton
     @Provides
-    fun provideSponsoringApi(retrofit: Retrofit): SponsoringService {
+    fun provideSponsoringApi(@Named("services") retrofit: Retrofit): SponsoringService {
         return retrofit.create(SponsoringService::class.java)
     }
 
     @Singleton
     @Provides
-    fun provideStationBookmarksApi(retrofit: Retrofit): StationBookmarkService {
+    fun provideStationBookmarksApi(@Named("services") retrofit: Retrofit): StationBookmarkService {
         return retrofit.create(StationBookmarkService::class.java)
     }
+
+    @Singleton
+    @Provides
+    fun provideContentRepository(repository: ContentsRepository): ContentRepository = repository
+
+    @Singleton
+    @Provides
+    fun provideMailRepository(repository: ContractMailRepository): MailRepository = repository
+
+    @Singleton
+    @Provides
+    fun provideDefectTypeRepository(repository: DefectTypesRepository): DefectTypeRepository = repository
+
+    @Singleton
+    @Provides
+    fun provideAttachmentRepository(repository: DocumentRepository): AttachmentRepository = repository
+
+    @Singleton
+    @Provides
+    fun provideVoucherRepository(repository: ParkRepository): VoucherRepository = repository
+
+    @Singleton
+    @Provides
+    fun provideFavoriteStationRepository(repository: StationBookmarksRepository): FavoriteStationRepository = repository
+
+    @Singleton
+    @Provides
+    fun provideTransactionRepository(repository: InvoicesRepository): app.service.AccountRepository = repository
+
+    @Singleton
+    @Provides
+    fun provideSettingsRepository(repository: ShopsRepository): SettingsRepository = repository
+
+    @Singleton
+    @Provides
+    fun provideSponsoringRepository(repository: app.repository.SponsoringRepository): SponsoringRepository = repository
 }

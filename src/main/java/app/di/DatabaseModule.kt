@@ -11,8 +11,11 @@ import app.storage2.StationDao
 import com.telmerio.cyclocity.vls.data.source.local.room.VLSDatabase
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import javax.inject.Singleton
 
+@InstallIn(SingletonComponent::class)
 @Module
 class DatabaseModule {
     /**

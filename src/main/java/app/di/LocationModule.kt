@@ -5,18 +5,21 @@ import app.service.RouteRepository
 import app.session.SchedulerSet
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import javax.inject.Singleton
-import qm.a_2
+import routing.RouteClient
 
+@InstallIn(SingletonComponent::class)
 @Module
 class LocationModule {
     @Singleton
     @Provides
     fun provideLocationRepository(schedulers: SchedulerSet): RouteRepository {
-        // Scoped, so a_2.b() is called once and its result is shared through the single
+        // Scoped, so RouteClient.getInstance() is called once and its result is shared through the single
         // ItineraryRepository.
         return ItineraryRepository(
-                a_2.b(),
+                RouteClient.getInstance(),
                 schedulers
         )
     }

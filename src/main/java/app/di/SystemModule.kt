@@ -11,9 +11,12 @@ import bluetooth.BluetoothController
 import com.fasterxml.jackson.databind.ObjectMapper
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import javax.inject.Singleton
-import pi.e0_2
+import com.polidea.rxandroidble2.RxBleClient
 
+@InstallIn(SingletonComponent::class)
 @Module
 class SystemModule {
     @Singleton
@@ -26,8 +29,8 @@ class SystemModule {
         // The Bluetooth adapter is looked up once, when this singleton is first created. Later
         // callers reuse that same wrapper.
         return BikeRepository(
-                e0_2.a(context),
-                BluetoothController.AdapterWrapper((context.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter),
+                RxBleClient.create(context),
+                BluetoothController.AndroidBluetoothController((context.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter),
                 schedulers,
                 logger
         )

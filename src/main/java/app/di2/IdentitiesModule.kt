@@ -3,7 +3,7 @@ package app.di2
 import app.annotation.LoggingInterceptorFactory
 import app.annotation.LoggingInterceptorFactory.LoggingInterceptor
 import app.annotation.RetrofitClientFactory
-import app.config2.Contract2
+import app.config2.AppConfig
 import app.log.LogLevel
 import app.net.interceptor.AccessTokenInterceptor
 import app.net.interceptor.BehaviorInterceptor
@@ -11,12 +11,15 @@ import app.net.interceptor.ConnectivityInterceptor
 import app.net.interceptor.IdentityTokenInterceptor
 import app.net.interceptor.OpenIdRedirectInterceptor
 import app.net.interceptor.UserAgentInterceptor
-import interceptor.attachConnectivity
+import app.net.interceptor.attachConnectivity
 import app.remote.api.IdentitiesApi
 import app.session.SessionStore
 import com.facebook.stetho.okhttp3.StethoInterceptor
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
+import javax.inject.Named
 import javax.inject.Singleton
 import java.util.concurrent.TimeUnit
 import mock.MockInterceptor
@@ -27,14 +30,16 @@ import retrofit2.Converter
 import retrofit2.Retrofit
 
 /** Provides the client for the [IdentitiesApi] */
+@InstallIn(SingletonComponent::class)
 @Module
 class IdentitiesModule {
 
     // Builds OkHttpClient for use in the IdentitiesApi
     @Provides
     @Singleton
+    @Named("identities")
     internal fun provideHttpClient(
-        behavior: Contract2,
+        behavior: AppConfig,
         tokenInterceptor: AccessTokenInterceptor,
         mockInterceptor: MockInterceptor,
         accountManager: SessionStore,
@@ -44,8 +49,7 @@ class IdentitiesModule {
     ): OkHttpClient {
         // The timeouts are shorter than the services client, and logging is BASIC. Application
         // interceptor order is the same as ServicesModule, with mock first and logging last.
-        return attachConnectivity(
-            OkHttpClient.Builder()
+        return OkHttpClient.Builder()
                 .connectTimeout(10, TimeUnit.SECONDS)
                 .readTimeout(35, TimeUnit.SECONDS)
                 .writeTimeout(35, TimeUnit.SECONDS)
@@ -56,19 +60,18 @@ class IdentitiesModule {
                 .addInterceptor(userAgentInterceptor)
                 .addInterceptor(LoggingInterceptor(LogLevel.BASIC))
                 .addNetworkInterceptor(OpenIdRedirectInterceptor(behavior))
-                .addNetworkInterceptor(StethoInterceptor()),
-            networkConnectivityInterceptor
-        )
-            .cache(httpCache)
-            .build()
+                .addNetworkInterceptor(StethoInterceptor())
+                .attachConnectivity(networkConnectivityInterceptor)
+                .cache(httpCache)
+                .build()
     }
 
     // Builds Retrofit on the identities base url
     @Provides
     @Singleton
-    internal fun provideRetrofit(
-        behavior: Contract2,
-        httpClient: OkHttpClient,
+    @Named("identities") internal fun provideRetrofit(
+        behavior: AppConfig,
+        @Named("identities") httpClient: OkHttpClient,
         rxCallAdapterFactory: CallAdapter.Factory,
         rxConverterFactory: Converter.Factory
     ): Retrofit {
@@ -89,5 +92,5 @@ class IdentitiesModule {
     /**
      * Created once; it uses only the Retrofit from this module.
      */
-    @Provides @Singleton internal fun provideIdentitiesApi(retrofit: Retrofit): IdentitiesApi = retrofit.create(IdentitiesApi::class.java)
+    @Provides @Singleton internal fun provideIdentitiesApi(@Named("identities") retrofit: Retrofit): IdentitiesApi = retrofit.create(IdentitiesApi::class.java)
 }

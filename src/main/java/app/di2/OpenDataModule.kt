@@ -2,10 +2,13 @@ package app.di2
 
 import app.annotation.LoggingInterceptorFactory
 import app.annotation.RetrofitClientFactory
-import app.config2.Contract2
+import app.config2.AppConfig
 import app.remote.api.OpenDataApi
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
+import javax.inject.Named
 import javax.inject.Singleton
 import okhttp3.OkHttpClient
 import retrofit2.CallAdapter
@@ -16,12 +19,14 @@ import retrofit2.Retrofit
  * This module provides no OkHttpClient of its own. httpClient comes from whatever the component
  * already binds.
  */
+@InstallIn(SingletonComponent::class)
 @Module class OpenDataModule {
 
     @Provides
     @Singleton
+    @Named("opendata")
     internal fun provideRetrofit(
-        behavior: Contract2,
+        behavior: AppConfig,
         httpClient: OkHttpClient,
         rxCallAdapterFactory: CallAdapter.Factory,
         rxConverterFactory: Converter.Factory
@@ -40,6 +45,6 @@ import retrofit2.Retrofit
     }
 
     // -------------------------------------------------------------------------------- Api Interface
-    @Provides @Singleton internal fun provideOpenDataApi(retrofit: Retrofit): OpenDataApi = retrofit.create(OpenDataApi::class.java)
+    @Provides @Singleton internal fun provideOpenDataApi(@Named("opendata") retrofit: Retrofit): OpenDataApi = retrofit.create(OpenDataApi::class.java)
 
 }

@@ -3,7 +3,7 @@ package app.di2
 import app.annotation.LoggingInterceptorFactory
 import app.annotation.LoggingInterceptorFactory.LoggingInterceptor
 import app.annotation.RetrofitClientFactory
-import app.config2.Contract2
+import app.config2.AppConfig
 import app.log.LogLevel
 import app.mapper.BikeMapper
 import app.net.interceptor.AccessTokenInterceptor
@@ -11,7 +11,7 @@ import app.net.interceptor.BehaviorInterceptor
 import app.net.interceptor.ConnectivityInterceptor
 import app.net.interceptor.IdentityTokenInterceptor
 import app.net.interceptor.UserAgentInterceptor
-import interceptor.attachConnectivity
+import app.net.interceptor.attachConnectivity
 import app.remote.api.AccountsApi
 import app.remote.api.BikesApi
 import app.remote.api.BookingsApi
@@ -24,12 +24,14 @@ import app.remote.api.ReportsApi
 import app.remote.api.StationEventsApi
 import app.remote.api.StationsApi
 import app.remote.api.StatisticsApi
-import remote.SubscriptionsApi
-import remote.TripsApi
+import app.remote.api.SubscriptionApi
+import app.remote.api.TripApi
 import app.session.SessionStore
 import com.facebook.stetho.okhttp3.StethoInterceptor
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import javax.inject.Singleton
 import java.util.concurrent.TimeUnit
 import mock.MockInterceptor
@@ -43,6 +45,7 @@ import retrofit2.Retrofit
  * Module for the services client. Its OkHttpClient and Retrofit carry no qualifier, so they only
  * resolve where no other module provides the same types to the same component.
  */
+@InstallIn(SingletonComponent::class)
 @Module
 class ServicesModule {
 
@@ -54,7 +57,7 @@ class ServicesModule {
     @Provides
     @Singleton
     internal fun provideHttpClient(
-        behavior: Contract2,
+        behavior: AppConfig,
         tokenInterceptor: AccessTokenInterceptor,
         accountManager: SessionStore,
         mockInterceptor: MockInterceptor,
@@ -65,8 +68,7 @@ class ServicesModule {
         // Read and write timeouts are 60 s here, against 35 s for the identities and auth clients;
         // connect stays at 10 s. The cache is set after attachConnectivity, so it applies to the
         // builder that call returns.
-        return attachConnectivity(
-            OkHttpClient.Builder()
+        return OkHttpClient.Builder()
                 .connectTimeout(10, TimeUnit.SECONDS)
                 .readTimeout(60, TimeUnit.SECONDS)
                 .writeTimeout(60, TimeUnit.SECONDS)
@@ -76,18 +78,17 @@ class ServicesModule {
                 .addInterceptor(IdentityTokenInterceptor(accountManager))
                 .addInterceptor(userAgentInterceptor)
                 .addInterceptor(LoggingInterceptor(LogLevel.BODY))
-                .addNetworkInterceptor(StethoInterceptor()),
-            networkConnectivityInterceptor
-        )
-            .cache(httpCache)
-            .build()
+                .addNetworkInterceptor(StethoInterceptor())
+                .attachConnectivity(networkConnectivityInterceptor)
+                .cache(httpCache)
+                .build()
     }
 
     // Builds Retrofit on the services base url
     @Provides
     @Singleton
     internal fun provideRetrofit(
-        behavior: Contract2,
+        behavior: AppConfig,
         httpClient: OkHttpClient,
         rxCallAdapterFactory: CallAdapter.Factory,
         rxConverterFactory: Converter.Factory
@@ -124,7 +125,7 @@ class ServicesModule {
     @Provides @Singleton internal fun provideStationEventsApi(retrofit: Retrofit): StationEventsApi = retrofit.create(StationEventsApi::class.java)
     @Provides @Singleton internal fun provideStationsApi(retrofit: Retrofit): StationsApi = retrofit.create(StationsApi::class.java)
     @Provides @Singleton internal fun provideStatisticsApi(retrofit: Retrofit): StatisticsApi = retrofit.create(StatisticsApi::class.java)
-    @Provides @Singleton internal fun provideSubscriptionsApi(retrofit: Retrofit): SubscriptionsApi = retrofit.create(SubscriptionsApi::class.java)
-    @Provides @Singleton internal fun provideTripsApi(retrofit: Retrofit): TripsApi = retrofit.create(TripsApi::class.java)
+    @Provides @Singleton internal fun provideSubscriptionsApi(retrofit: Retrofit): SubscriptionApi = retrofit.create(SubscriptionApi::class.java)
+    @Provides @Singleton internal fun provideTripsApi(retrofit: Retrofit): TripApi = retrofit.create(TripApi::class.java)
 
 }

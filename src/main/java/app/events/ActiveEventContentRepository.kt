@@ -3,7 +3,7 @@ package app.events
 import app.api.EventRepository
 import events.EventListUseCase
 import events2.DisplayableEvent2
-import fo.n_2
+import io.reactivex.Observable
 import javax.inject.Inject
 
 class ActiveEventContentRepository @Inject constructor(
@@ -12,6 +12,6 @@ class ActiveEventContentRepository @Inject constructor(
     /**
      * Paging values are passed straight through; page and size are not checked or adjusted here.
      */
-    override fun execute(input: EventListUseCase.EventListInput): n_2<List<DisplayableEvent2>> =
-        repository.getActives(page = input.page, size = input.size).b0 { it.content }
+    override fun execute(input: EventListUseCase.EventListInput): Observable<List<DisplayableEvent2>> =
+        repository.getActives(page = input.page, size = input.size).map { it.content }
 }

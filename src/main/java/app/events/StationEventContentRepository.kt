@@ -3,7 +3,7 @@ package app.events
 import app.api.EventRepository
 import events.EventDetailUseCase
 import events2.EventContent
-import fo.n_2
+import io.reactivex.Observable
 import javax.inject.Inject
 
 class StationEventContentRepository @Inject constructor(
@@ -13,6 +13,6 @@ class StationEventContentRepository @Inject constructor(
     /**
      * Fetches the event for input.eventId; the id is not validated here.
      */
-    override fun execute(input: EventDetailUseCase.EventDetailInput): n_2<EventContent> =
-        repository.get(input.eventId).b0 { it.content }
+    override fun execute(input: EventDetailUseCase.EventDetailInput): Observable<EventContent> =
+        repository.get(input.eventId).map { it.content }
 }

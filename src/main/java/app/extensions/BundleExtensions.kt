@@ -1,21 +1,21 @@
 package app.extensions
 
 import android.os.Bundle
-import app.faq.model.Faq
-import app.map.AnalyticsEvent
+import app.faq.model.Faq2
+import app.map.model.AnalyticsEvent
 import app.model.Order
-import app.notification.TripEndedNotification
+import app.trip3.TripEndedNotification2
 import app.trip3.TripEventType
-import app.offer.Badge
-import app.offer.Offer
-import app.park.Park
-import app.reward.Reward
-import app.trips.Trip
+import app.offer.Badge2
+import app.offer.Offer2
+import park.Park2
+import app.model3.Reward2
+import app.trips.Trip2
 import java.io.Serializable
-import ledger.Transaction
-import payment.Account
+import ledger.Transaction2
+import payment.Account2
 import subscription.model.PeriodItem
-import supplement.Supplement
+import supplement.Supplement2
 import venue.Venue
 
 /**
@@ -53,7 +53,7 @@ fun Bundle.putOrder(order: Order) {
     putSerializable("EXTRA_ORDER", order)
 }
 
-fun Bundle.putReward(reward: Reward?) {
+fun Bundle.putReward(reward: Reward2?) {
     // A null reward is stored as a null entry, which getRewardOrNull returns as null.
     putSerializable("EXTRA_REWARD", reward)
 }
@@ -62,7 +62,7 @@ fun Bundle.putShop(shop: Venue) {
     putSerializable("EXTRA_SHOP", shop)
 }
 
-fun Bundle.putSupplement(supplement: Supplement) {
+fun Bundle.putSupplement(supplement: Supplement2) {
     // This key has no EXTRA_ prefix; getSupplement must read the same key.
     putSerializable("SUPPLEMENT", supplement)
 }
@@ -70,7 +70,7 @@ fun Bundle.putSupplement(supplement: Supplement) {
 /**
  * Insert a serializable [notification] in a [Bundle].
  */
-fun Bundle.putNotification(notification: TripEndedNotification) {
+fun Bundle.putNotification(notification: TripEndedNotification2) {
     putSerializable("EXTRA_NOTIFICATION", notification)
 }
 
@@ -96,21 +96,21 @@ fun Bundle.removeSelectedNavigationItem() {
     remove("EXTRA_SELECTED_NAVIGATION_ITEM")
 }
 
-fun Bundle.getAccount(): Account {
+fun Bundle.getAccount(): Account2 {
     // Throws if the entry is missing, since null cannot be cast to non-null Account.
-    return getSerializable("EXTRA_ACCOUNT") as Account
+    return getSerializable("EXTRA_ACCOUNT") as Account2
 }
 
-fun Bundle.getBadge(): Badge? {
-    return getSerializable("EXTRA_BADGE") as Badge?
+fun Bundle.getBadge(): Badge2? {
+    return getSerializable("EXTRA_BADGE") as Badge2?
 }
 
 /**
  * Get [Faq] from a [Bundle].
  */
-fun Bundle.getFaqDetail(): Faq {
+fun Bundle.getFaqDetail(): Faq2 {
     // Throws if the entry is missing or not a Faq.
-    return getSerializable("EXTRA_FAQS_DETAIL") as Faq
+    return getSerializable("EXTRA_FAQS_DETAIL") as Faq2
 }
 
 /**
@@ -142,8 +142,8 @@ fun Bundle.getSelectedNavigationItem(): Int {
     return getInt("EXTRA_SELECTED_NAVIGATION_ITEM", 0)
 }
 
-fun Bundle.getOffer(): Offer? {
-    return getSerializable("EXTRA_OFFER") as Offer?
+fun Bundle.getOffer(): Offer2? {
+    return getSerializable("EXTRA_OFFER") as Offer2?
 }
 
 fun Bundle.getOrder(): Order {
@@ -154,8 +154,8 @@ fun Bundle.getOrder(): Order {
 /**
  * Gets the park detail.
  */
-fun Bundle.getParkDetail(): Park? {
-    return getSerializable("EXTRA_PARK_DETAIL") as Park?
+fun Bundle.getParkDetail(): Park2? {
+    return getSerializable("EXTRA_PARK_DETAIL") as Park2?
 }
 
 /**
@@ -169,9 +169,9 @@ fun Bundle.getSubscriptionPeriod(): PeriodItem? {
 /**
  * Get the reward or null.
  */
-fun Bundle.getRewardOrNull(): Reward? {
+fun Bundle.getRewardOrNull(): Reward2? {
     // Uses as?, so a missing or wrongly typed entry gives null instead of throwing.
-    return getSerializable("EXTRA_REWARD") as? Reward
+    return getSerializable("EXTRA_REWARD") as? Reward2
 }
 
 /**
@@ -184,22 +184,22 @@ fun Bundle.getShop(): Venue? {
 /**
  * Get the supplement or null.
  */
-fun Bundle.getSupplement(): Supplement? {
-    return getSerializable("SUPPLEMENT") as Supplement?
+fun Bundle.getSupplement(): Supplement2? {
+    return getSerializable("SUPPLEMENT") as Supplement2?
 }
 
 /**
  * Retrieve a [Transaction] from a [Bundle] or null.
  */
-fun Bundle.getTransaction(): Transaction? {
-    return getSerializable("EXTRA_TRANSACTION") as Transaction?
+fun Bundle.getTransaction(): Transaction2? {
+    return getSerializable("EXTRA_TRANSACTION") as Transaction2?
 }
 
 /**
  * Get trip.
  */
-fun Bundle.getTrip(): Trip? {
-    return getSerializable("EXTRA_TRIP") as Trip?
+fun Bundle.getTrip(): Trip2? {
+    return getSerializable("EXTRA_TRIP") as Trip2?
 }
 
 /**
@@ -212,9 +212,9 @@ fun Bundle.getTripEndStationName(): String? {
 /**
  * Retrieves the [TripEndedNotification] describing the ended trip from a bundle.
  */
-fun Bundle.getTripEndedNotification(): TripEndedNotification {
+fun Bundle.getTripEndedNotification(): TripEndedNotification2 {
     // Throws if no notification was stored under EXTRA_NOTIFICATION.
-    return getSerializable("EXTRA_NOTIFICATION") as TripEndedNotification
+    return getSerializable("EXTRA_NOTIFICATION") as TripEndedNotification2
 }
 
 /**
@@ -228,7 +228,7 @@ fun Bundle.getTripStartStationName(): String? {
  * Extension method for inserting [Account] into a bundle.
  * @param account the account to insert
  */
-fun Bundle.putAccount(account: Account) {
+fun Bundle.putAccount(account: Account2) {
     putSerializable("EXTRA_ACCOUNT", account)
 }
 
@@ -245,7 +245,7 @@ inline fun <reified E : Enum<E>> Bundle.putEnum(key: String, value: E?) {
  * Extension method for inserting [Faq] into a bundle.
  * @param faq the faq to insert
  */
-fun Bundle.putFaqDetail(faq: Faq) {
+fun Bundle.putFaqDetail(faq: Faq2) {
     putSerializable("EXTRA_FAQS_DETAIL", faq)
 }
 

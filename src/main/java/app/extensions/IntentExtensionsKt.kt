@@ -5,21 +5,21 @@ import android.os.Parcelable
 import config.ApiError
 import app.news.NewsItem
 import offer.Badge
-import offer.Grouping
+import app.offer.Grouping2
 import offer.Offer
-import opendata.OpenDataPark
-import opendata.OpenDataStation
-import park.Park
+import app.opendata.OpenDataPark2
+import app.opendata.OpenDataStation2
+import park.Park2
 import app.trip3.TripEventType
 import trips.Trip
-import model.Order
+import app.model.Order
 import app.model2.HistoryItem
 import subscription.Subscription
 import com.google.android.gms.maps.model.CameraPosition
-import ledger.Transaction
-import map.AnalyticsEvent
-import map.MapItem
-import location.Location
+import ledger.Transaction2
+import app.map.model.AnalyticsEvent
+import app.map.model.MapItem
+import app.account3.Location2
 import subscription.model.PeriodItem
 import venue.Venue
 import java.io.Serializable
@@ -57,10 +57,10 @@ fun Intent.putError(error: ApiError): Intent = putExtra("ERROR", error)
 val Intent.error: ApiError?
 	get() = getSerializableExtra("ERROR") as ApiError
 
-fun Intent.putGroupOffers(grouping: Grouping): Intent = putExtra("EXTRA_GROUP_OFFERS", grouping)
+fun Intent.putGroupOffers(grouping: Grouping2): Intent = putExtra("EXTRA_GROUP_OFFERS", grouping)
 
-val Intent.groupOffers: Grouping?
-	get() = getSerializableExtra("EXTRA_GROUP_OFFERS") as Grouping?
+val Intent.groupOffers: Grouping2?
+	get() = getSerializableExtra("EXTRA_GROUP_OFFERS") as Grouping2?
 
 fun Intent.putHasValidBatterySubscription(hasValidBatterySubscription: Boolean): Intent = putExtra("EXTRA_HAS_VALID_BATTERY_SUBSCRIPTION", hasValidBatterySubscription)
 
@@ -89,14 +89,14 @@ val Intent.departureItem: MapItem?
 val Intent.itineraryItem: MapItem?
 	get() = getSerializableExtra("EXTRA_ITINERARY_ITEM") as MapItem?
 
-fun Intent.putMapEvent(event: AnalyticsEvent): Intent = putExtra("EXTRA_MAP_EVENT", event as Parcelable)
+fun Intent.putMapEvent(event: AnalyticsEvent): Intent = putExtra("EXTRA_MAP_EVENT", event as Serializable)
 
 fun Intent.putMapOriginItem(item: Serializable): Intent = putExtra("EXTRA_MAP_ORIGIN_ITEM", item)
 
-val Intent.userLocation: Location?
-	get() = getSerializableExtra("EXTRA_USER_LOCATION") as Location?
+val Intent.userLocation: Location2?
+	get() = getSerializableExtra("EXTRA_USER_LOCATION") as Location2?
 
-fun Intent.putUserLocation(myLocation: Location?): Intent = putExtra("EXTRA_USER_LOCATION", myLocation)
+fun Intent.putUserLocation(myLocation: Location2?): Intent = putExtra("EXTRA_USER_LOCATION", myLocation)
 
 /**
  * Returns -1 when the extra is absent, so -1 means no selection.
@@ -124,10 +124,10 @@ fun Intent.putOffer(offer: Offer?): Intent = putExtra("EXTRA_OFFER", offer as Se
 val Intent.offer: Offer?
 	get() = getSerializableExtra("EXTRA_OFFER") as Offer
 
-fun Intent.putOpenDataPark(park: OpenDataPark?): Intent = putExtra("EXTRA_OPEN_DATA_PARK", park)
+fun Intent.putOpenDataPark(park: OpenDataPark2?): Intent = putExtra("EXTRA_OPEN_DATA_PARK", park)
 
-val Intent.openDataPark: OpenDataPark?
-	get() = getSerializableExtra("EXTRA_OPEN_DATA_PARK") as OpenDataPark?
+val Intent.openDataPark: OpenDataPark2?
+	get() = getSerializableExtra("EXTRA_OPEN_DATA_PARK") as OpenDataPark2?
 
 fun Intent.putOrder(order: Order): Intent = putExtra("EXTRA_ORDER", order as Serializable)
 
@@ -137,7 +137,7 @@ val Intent.order: Order?
 /**
  * Park is stored as Parcelable, so a receiver has to read it with the Parcelable getter.
  */
-fun Intent.putParkDetail(park: Park?): Intent = putExtra("EXTRA_PARK_DETAIL", park as Parcelable?)
+fun Intent.putParkDetail(park: Park2?): Intent = putExtra("EXTRA_PARK_DETAIL", park as Parcelable?)
 
 fun Intent.putSubscriptionPeriod(period: PeriodItem): Intent = putExtra("EXTRA_SUBSCRIPTION_PERIOD", period)
 
@@ -178,10 +178,10 @@ val Intent.showOffers: Boolean
 /**
  * The reader below reads this key with getSerializableExtra, which matches this cast.
  */
-fun Intent.putStationDetail(station: OpenDataStation): Intent = putExtra("EXTRA_STATION_DETAIL", station as Serializable)
+fun Intent.putStationDetail(station: OpenDataStation2): Intent = putExtra("EXTRA_STATION_DETAIL", station as Serializable)
 
-val Intent.stationDetail: OpenDataStation?
-	get() = getSerializableExtra("EXTRA_STATION_DETAIL") as OpenDataStation?
+val Intent.stationDetail: OpenDataStation2?
+	get() = getSerializableExtra("EXTRA_STATION_DETAIL") as OpenDataStation2?
 
 fun Intent.putSubscription(subscription: Subscription): Intent = putExtra("SUBSCRIPTION", subscription as Serializable)
 
@@ -191,10 +191,10 @@ val Intent.subscription: Subscription?
 val Intent.subscriptionPeriod: PeriodItem?
 	get() = getSerializableExtra("EXTRA_SUBSCRIPTION_PERIOD") as PeriodItem?
 
-fun Intent.putTransaction(transaction: Transaction?): Intent = putExtra("EXTRA_TRANSACTION", transaction as Serializable?)
+fun Intent.putTransaction(transaction: Transaction2?): Intent = putExtra("EXTRA_TRANSACTION", transaction as Serializable?)
 
-val Intent.transaction: Transaction?
-	get() = getSerializableExtra("EXTRA_TRANSACTION") as Transaction?
+val Intent.transaction: Transaction2?
+	get() = getSerializableExtra("EXTRA_TRANSACTION") as Transaction2?
 
 fun Intent.putTrip(trip: Trip?): Intent = putExtra("EXTRA_TRIP", trip as Serializable?)
 

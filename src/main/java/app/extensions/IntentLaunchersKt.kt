@@ -22,14 +22,14 @@ import app.model.Order
 import app.model2.HistoryItem
 import com.telmerio.vls.app.navigation.NavigationActivity
 import com.telmerio.vls.app.config.ApiError
-import com.telmerio.vls.app.park.Park
+import park.Park2
 import com.telmerio.vls.app.pay.PayActivity
 import com.telmerio.vls.app.permissions.ActivateGPSActivity
 import com.telmerio.vls.app.reclamation.EmailSendActivity
 import com.telmerio.vls.app.signup.SignUpActivity
 import com.telmerio.vls.app.stationevents.StationEventsActivity
 import com.telmerio.vls.app.subscribe.step.error.SubscribeErrorActivity
-import com.telmerio.vls.ledger.Transaction
+import ledger.Transaction2
 import com.telmerio.vls.vilnius.R
 
 fun Context.isGpsEnabled(): Boolean {
@@ -121,7 +121,7 @@ fun Context.startStationEvents() {
     startActivity(Intent(this, StationEventsActivity::class.java))
 }
 
-fun Context.startFaqs(park: Park) {
+fun Context.startFaqs(park: Park2) {
     Intent(this, FaqsActivity::class.java).also {
         it.putParkDetail(park)
         this.startActivity(it)
@@ -212,7 +212,7 @@ fun Context.startSubscribeError(
     }
 }
 
-fun Context.startFaqsForTransaction(transaction: Transaction) {
+fun Context.startFaqsForTransaction(transaction: Transaction2) {
     val intent: Intent = Intent(this, FaqsActivity::class.java).apply {
         putTransaction(transaction)
     }

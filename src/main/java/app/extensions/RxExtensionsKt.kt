@@ -1,26 +1,26 @@
 package app.extensions
 
-import fo.b_2
-import fo.f_2
-import fo.n_2
-import go.a_2
-import go.c_2
+import io.reactivex.Completable
+import io.reactivex.CompletableSource
+import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 
-fun <T : Any> n_2<T>.toCompletable(): b_2 = Q { validate(it) }
+fun <T : Any> Observable<T>.toCompletable(): Completable = flatMapCompletable { validate(it) }
 
 @Throws(Exception::class)
-private fun validate(value: Any): f_2 {
+private fun validate(value: Any): CompletableSource {
 	// Only a Boolean false throws. True and non-Boolean values pass.
 	if (!(value as? Boolean != false)) {
 		throw Exception("Can't validate observable")
 	}
-	return b_2.h()
+	return Completable.complete()
 }
 
 /**
  * Returns the receiver so the call can be chained.
  */
-fun c_2.addTo(disposer: a_2): c_2 {
-	disposer.b(this)
+fun Disposable.addTo(disposer: CompositeDisposable): Disposable {
+	disposer.add(this)
 	return this
 }

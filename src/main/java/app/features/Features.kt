@@ -81,7 +81,7 @@ data class Features(
 
     val bookingDuration: Int,
 
-    val altLanguages: List<ContractLanguage>,
+    val altLanguages: List<ContractLanguage2>,
 
     val isGenderOtherEnabled: Boolean,
 
@@ -149,8 +149,8 @@ data class Features(
             hasCAB = false,
             isBookingActivated = false,
             distances = Distances(
-                censorship = 50,
-                displayLimit = 50
+                parking = 50,
+                release = 50
             ),
             bookingDuration = 600,
             altLanguages = emptyList(),

@@ -1,6 +1,6 @@
 package app.geo
 
-import location.Location2
+import app.account3.Location2
 import kotlin.math.abs
 import kotlin.math.atan
 import kotlin.math.atan2

@@ -1,16 +1,16 @@
 package app.geo
 
-import app.config2.Contract2
+import app.config2.AppConfig
 import app.opendata.OpenDataStation2
 import com.telmerio.cyclocity.vls.domain.map.exception.LocationException
-import fo.t_2
-import location.Location2
+import io.reactivex.Single
+import app.account3.Location2
 
 internal fun findNearestStation(
-    behavior: Contract2,
+    behavior: AppConfig,
     stations: List<OpenDataStation2>,
     myLocation: Location2
-): t_2<OpenDataStation2> {
+): Single<OpenDataStation2> {
     // An empty station list and a nearest station that is too far both give Proximity.
     return stations.minByOrNull { station ->
         GeoDistance.distanceBetween(myLocation, station.location)
@@ -21,14 +21,14 @@ internal fun findNearestStation(
             !(GeoDistance.distanceBetween(myLocation, it.location) >= behavior.contract.configuration.proximity.maxDistance)
         }
     }?.let {
-        t_2.v(it)
-    } ?: t_2.r(LocationException.Proximity())
+        Single.just(it)
+    } ?: Single.error(LocationException.Proximity())
 }
 
 /**
  * A null location means there is no fix, reported as Unavailable.
  */
-internal fun validateLocation(myLocation: Location2?): t_2<Location2> {
-    if (myLocation != null) return t_2.v(myLocation)
-    else return t_2.r(LocationException.Unavailable())
+internal fun validateLocation(myLocation: Location2?): Single<Location2> {
+    if (myLocation != null) return Single.just(myLocation)
+    else return Single.error(LocationException.Unavailable())
 }

@@ -1,7 +1,7 @@
 package app.geometry
 
-import ip.m_2
-import location.Location2
+import kotlin.Pair
+import app.account3.Location2
 
 /** Formules géométriques sur des points. */
 object LineGeometry {
@@ -9,12 +9,12 @@ object LineGeometry {
     /**
      * @return le point d'intersection entre la droite portant path2 et la perpendiculaire à path1 passant par o.
      */
-    fun intersect(path1: m_2<Location2, Location2>, path2: m_2<Location2, Location2>, o: Location2): Location2 {
-        val a1 = path1.c()
-        val a2 = path1.d()
-        val b2 = path2.c()
+    fun intersect(path1: Pair<Location2, Location2>, path2: Pair<Location2, Location2>, o: Location2): Location2 {
+        val a1 = path1.first
+        val a2 = path1.second
+        val b2 = path2.first
         // Only b2 anchors the intercept below, while b1 only helps set the slope.
-        val b1 = path2.d()
+        val b1 = path2.second
 
         // on cherche l'intersection de chaque droite qui contient le segment.
         // ax + b = y

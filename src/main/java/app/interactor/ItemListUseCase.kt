@@ -1,8 +1,8 @@
 package app.interactor
 
 import app.api.OfferApi
-import app.offer.Item
-import fo.n_2
+import app.offer.Item2
+import io.reactivex.Observable
 import javax.inject.Inject
 import offer.SupplementedOfferUseCase
 
@@ -11,9 +11,9 @@ class ItemListUseCase @Inject constructor(private val repository: OfferApi) : Su
     /**
      * Holds an empty list until the lambda passed in execute assigns it.
      */
-    var output = listOf<Item>()
+    var output = listOf<Item2>()
 
-    override fun execute(input: SupplementedOfferUseCase.SupplementedOfferInput): n_2<List<Item>> {
-        return repository.getItems(input.offer.offerId, input.supplement.id).C { output = it }
+    override fun execute(input: SupplementedOfferUseCase.Input): Observable<List<Item2>> {
+        return repository.getItems(input.offer.id, input.supplement.id).doOnNext { output = it }
     }
 }

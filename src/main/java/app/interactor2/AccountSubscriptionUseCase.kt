@@ -1,7 +1,7 @@
 package app.interactor2
 
-import app.usecase.UseCase
-import io.reactivex.rxjava3.core.Observable
+import usecase.UseCase
+import io.reactivex.Observable
 import java.util.UUID
 import subscription.model.PeriodItem
 

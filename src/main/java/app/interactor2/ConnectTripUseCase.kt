@@ -1,14 +1,14 @@
 package app.interactor2
 
 import app.trips.Trip2
-import fo.t_2
+import io.reactivex.Single
 import usecase.UseCase
 
-interface ConnectTripUseCase : UseCase<ConnectTripUseCase.Input, t_2<Boolean>> {
+interface ConnectTripUseCase : UseCase<ConnectTripUseCase.Input, Single<Boolean>> {
 
     data class Input(
         val trip: Trip2,
-        val askEnableBluetooth: () -> t_2<Boolean>
+        val askEnableBluetooth: () -> Single<Boolean>
     )
 
     fun dispose()

@@ -1,14 +1,14 @@
 package app.interactor2
 
 import app.trips.Trip2
-import fo.t_2
+import io.reactivex.Single
 import usecase.UseCase
 
-interface EndTripUseCase : UseCase<EndTripUseCase.Input, t_2<Boolean>> {
+interface EndTripUseCase : UseCase<EndTripUseCase.Input, Single<Boolean>> {
 
     data class Input(
         val trip: Trip2,
-        val askEnableBluetooth: () -> t_2<Boolean>
+        val askEnableBluetooth: () -> Single<Boolean>
     )
 
     fun dispose()

@@ -1,12 +1,12 @@
 package app.interactor2
 
-import fo.n_2
+import io.reactivex.Observable
 import payment.Account2
 import payment.AccountOffer
 import usecase.UseCase
 import venue.Venue
 
-interface LoadAlertsUseCase : UseCase.NoInputUseCase<n_2<LoadAlertsUseCase.Output>> {
+interface LoadAlertsUseCase : UseCase.NoInputUseCase<Observable<LoadAlertsUseCase.Output>> {
 
     /**
      * Every field is nullable, so consumers must handle each part being absent on its own.

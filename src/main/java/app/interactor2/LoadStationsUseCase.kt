@@ -2,10 +2,10 @@ package app.interactor2
 
 import app.opendata.OpenDataPark2
 import app.opendata.OpenDataStation2
-import fo.n_2
+import io.reactivex.Observable
 import usecase.UseCase
 
-interface LoadStationsUseCase : UseCase<LoadStationsUseCase.Input, n_2<LoadStationsUseCase.Output>> {
+interface LoadStationsUseCase : UseCase<LoadStationsUseCase.Input, Observable<LoadStationsUseCase.Output>> {
 
     data class Input(
         var refresh: Boolean,
@@ -20,7 +20,7 @@ interface LoadStationsUseCase : UseCase<LoadStationsUseCase.Input, n_2<LoadStati
     )
 
     /**
-     * Returns Output directly instead of through n_2, unlike invoking the use case.
+     * Returns Output directly instead of through Observable, unlike invoking the use case.
      */
     fun loadStations(): Output
 

@@ -1,11 +1,11 @@
 package app.interactor2
 
-import fo.n_2
-import location.Location2
+import io.reactivex.Observable
+import app.account3.Location2
 import places.GooglePlace
 import usecase.UseCase
 
-interface SearchPlacesUseCase : UseCase<SearchPlacesUseCase.Input, n_2<List<GooglePlace>>> {
+interface SearchPlacesUseCase : UseCase<SearchPlacesUseCase.Input, Observable<List<GooglePlace>>> {
 
     /**
      * Location is required here, unlike the trip and subscription inputs, where it is nullable.

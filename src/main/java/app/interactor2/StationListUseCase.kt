@@ -2,8 +2,8 @@ package app.interactor2
 
 import app.api.ReminderApi
 import app.opendata.OpenDataStation2
-import app.usecase.UseCase
-import io.reactivex.rxjava3.core.Observable
+import usecase.UseCase
+import io.reactivex.Observable
 import javax.inject.Inject
 
 interface StationListUseCase : UseCase.NoInputUseCase<Observable<List<OpenDataStation2>>> {
@@ -13,16 +13,16 @@ interface StationListUseCase : UseCase.NoInputUseCase<Observable<List<OpenDataSt
     ) : StationListUseCase {
 
         /**
-         * Overwritten on each emission from build(); stays empty until the first one arrives and
+         * Overwritten on each emission from execute(); stays empty until the first one arrives and
          * is not cleared on error.
          */
         var stations: List<OpenDataStation2> = emptyList()
 
-        override fun build(): Observable<List<OpenDataStation2>> {
+        override fun execute(): Observable<List<OpenDataStation2>> {
             // The doOnNext side effect runs only once the returned Observable is subscribed.
             return openDataRepository.getRemindersByDelay(
-                delay = StationListConfig.cacheTtl,
-                forceRefresh = false
+                repeatDelay = StationListConfig.cacheTtl,
+                refresh = false
             ).doOnNext { stations = it }
         }
     }

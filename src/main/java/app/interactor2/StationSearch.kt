@@ -1,8 +1,8 @@
 package app.interactor2
 
 import app.opendata.OpenDataStation2
-import app.usecase.UseCase
-import io.reactivex.rxjava3.core.Observable
+import usecase.UseCase
+import io.reactivex.Observable
 
 interface StationSearch : UseCase<StationSearch.StationSearchInput, Observable<List<OpenDataStation2>>> {
 

@@ -1,6 +1,6 @@
 package app.interactor2
 
-import app.usecase.UseCase
+import usecase.UseCase
 
 /**
  * Takes no input and returns Unit, so callers get no value back.

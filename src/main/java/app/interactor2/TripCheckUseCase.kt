@@ -1,8 +1,8 @@
 package app.interactor2
 
 import app.trips.Trip2
-import app.usecase.UseCase
-import io.reactivex.rxjava3.core.Single
+import usecase.UseCase
+import io.reactivex.Single
 
 /**
  * Takes the trip itself as input, with no wrapper data class.

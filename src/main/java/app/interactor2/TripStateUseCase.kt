@@ -2,9 +2,9 @@ package app.interactor2
 
 import lock.LockState
 import app.trips.Trip2
-import app.usecase.UseCase
-import io.reactivex.rxjava3.core.Completable
-import io.reactivex.rxjava3.core.Observable
+import usecase.UseCase
+import io.reactivex.Completable
+import io.reactivex.Observable
 
 interface TripStateUseCase : UseCase<TripStateUseCase.TripStateInput, Observable<TripStateUseCase.TripStateOutput>> {
 

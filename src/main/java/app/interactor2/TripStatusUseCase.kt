@@ -1,10 +1,10 @@
 package app.interactor2
 
 import app.trips.Trip2
-import fo.n_2
+import io.reactivex.Observable
 import usecase.UseCase
 
-interface TripStatusUseCase : UseCase<TripStatusUseCase.Input, n_2<TripStatusUseCase.Output>> {
+interface TripStatusUseCase : UseCase<TripStatusUseCase.Input, Observable<TripStatusUseCase.Output>> {
 
     /**
      * Counter is nullable; the trip is always present in the output.

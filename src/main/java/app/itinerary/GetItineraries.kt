@@ -1,7 +1,7 @@
 package app.itinerary
 
-import cb.UseCase
-import fo.Single
+import usecase.UseCase
+import io.reactivex.Single
 import itinerary.Instruction
 
 /**

@@ -1,10 +1,10 @@
 package app.itinerary
 
-import cb.UseCase
-import fo.Single
+import usecase.UseCase
+import io.reactivex.Single
 import itinerary.Itinerary
 import itinerary.Transport
-import qa.Location2
+import app.account3.Location2
 
 interface GetRoutes : UseCase<GetRoutes.Input, Single<List<Itinerary>>> {
 

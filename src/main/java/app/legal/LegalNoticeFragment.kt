@@ -16,6 +16,6 @@ class LegalNoticeFragment : ContentsDialog() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         setTitle(R.string.legal_disclaimer)
-        presenter.loadContent(ContentType.LEGAL_NOTICE)
+        presenter.loadContents(ContentType.LEGAL_NOTICE)
     }
 }

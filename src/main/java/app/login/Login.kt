@@ -1,13 +1,13 @@
 package app.login
 
 import app.account2.OpenIdPayload
-import fo.n_2
+import io.reactivex.Observable
 import usecase.UseCase
 
 /**
- * Given an email and password, the use case yields n_2 wrapping an OpenIdPayload.
+ * Given an email and password, the use case yields Observable wrapping an OpenIdPayload.
  */
-interface Login : UseCase<Login.Input, n_2<OpenIdPayload>> {
+interface Login : UseCase<Login.Input, Observable<OpenIdPayload>> {
 
     data class Input(
         val email: String,

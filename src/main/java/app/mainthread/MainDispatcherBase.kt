@@ -1,8 +1,8 @@
 package app.mainthread
 
-import app.coroutine.n1_2
+import kotlinx.coroutines.MainCoroutineDispatcher
 
 /**
  * Abstract base for the main-thread dispatcher held by MainDispatcher.dispatcher.
  */
-abstract class MainDispatcherBase : n1_2()
+abstract class MainDispatcherBase : MainCoroutineDispatcher()

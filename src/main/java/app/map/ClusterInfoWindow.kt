@@ -2,7 +2,7 @@ package app.map
 
 import android.view.View
 import com.google.android.gms.maps.model.Marker
-import mapitem.MapItem
+import app.map.model.MapItem
 
 /**
  * A null listener leaves taps unhandled.

@@ -6,7 +6,7 @@ import android.location.Location
 import android.os.Bundle
 import android.os.Parcelable
 import androidx.core.content.ContextCompat
-import app.config.Contract
+import app.config2.AppConfig
 import app.message.LocationPermissionDialog
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
@@ -19,6 +19,7 @@ import com.google.android.gms.maps.model.Marker
 import com.google.android.gms.maps.model.MarkerOptions
 import com.google.android.gms.maps.model.Polyline
 import com.google.android.gms.maps.model.PolylineOptions
+import com.google.android.gms.maps.model.RoundCap
 import com.google.maps.android.clustering.Cluster
 import com.google.maps.android.clustering.ClusterManager
 import com.telmerio.vls.app.permissions.PermissionChecker
@@ -27,16 +28,16 @@ import geo.LatLngUtils
 import itinerary.Itinerary
 import itinerary.Transport
 import java.util.EnumMap
-import mapdata.ItemFilter
-import mapdata.MapGroup
-import mapdata.MapItem
-import mapper.GeoMapper
+import app.map.model.ItemFilter
+import app.map.model.MapGroup
+import app.map.model.MapItem
+import places.mapper.PlaceMapper
 
 class ClusterMapPresenter(private val context: Context,
                           private val map: GoogleMap,
                           private val permissionChecker: PermissionChecker,
                           private val myLocationSource: LocationSourceImpl,
-                          behavior: Contract) : MapController,
+                          behavior: AppConfig) : MapController,
         ClusterManager.OnClusterClickListener<MapItem>,
         ClusterManager.OnClusterItemClickListener<MapItem>,
         GoogleMap.OnPolylineClickListener {
@@ -75,24 +76,24 @@ class ClusterMapPresenter(private val context: Context,
             LocationPermissionDialog(context)
 
     init {
-        clusterManager.n(clusterRenderer)
-        clusterManager.l(this)
-        clusterManager.m(this)
+        clusterManager.setRenderer(clusterRenderer)
+        clusterManager.setOnClusterClickListener(this)
+        clusterManager.setOnClusterItemClickListener(this)
 
         markerCollection.setOnMarkerClickListener(getLocationButtonListener())
 
         // Configure map
         with(map) {
             uiSettings.apply {
-                e(false)
-                b(true)
-                d(false)
-                c(false)
-                b(false)
-                a(true)
+                setMyLocationButtonEnabled(false)
+                setCompassEnabled(true)
+                setMapToolbarEnabled(false)
+                setIndoorLevelPickerEnabled(false)
+                setCompassEnabled(false)
+                setAllGesturesEnabled(true)
             }
 
-            m(clusterManager)
+            setOnCameraIdleListener(clusterManager)
             setMapStyle(MapStyleOptions.loadRawResourceStyle(context, R.raw.vls_map_lifestyle))
             setOnPolylineClickListener(this@ClusterMapPresenter)
             setLocationSource(myLocationSource)
@@ -120,9 +121,9 @@ class ClusterMapPresenter(private val context: Context,
      */
     private fun renderClusterItems(items: List<MapItem>, animated: Boolean) {
         if (animated) {
-            clusterManager.e()
-            clusterManager.b(items)
-            clusterManager.f()
+            clusterManager.clearItems()
+            clusterManager.addItems(items)
+            clusterManager.cluster()
         } else {
             addMarkers(items)
         }
@@ -137,19 +138,19 @@ class ClusterMapPresenter(private val context: Context,
         items.forEach { item ->
             markerCollection
                     .addMarker(MarkerOptions()
-                            .l0(item.position)
-                            .n0(item.title)
-                            .m0(item.snippet)
-                            .e0(clusterRenderer.createIcon(item)))
+                            .position(item.position)
+                            .title(item.title)
+                            .snippet(item.snippet)
+                            .icon(clusterRenderer.createIcon(item)))
                     .tag = item
         }
 
-        markerCollection.p()
+        markerCollection.showAll()
     }
 
     private fun removeItineraryPolylines() {
         itemsByGroup[MapGroup.ITINERARY]
-                ?.filterIsInstance<MapItem.Itinerary>()
+                ?.filterIsInstance<MapItem.ItineraryItem>()
                 ?.forEach { item ->
                     item.polylines.forEach { it.remove() }
                 }
@@ -226,16 +227,16 @@ class ClusterMapPresenter(private val context: Context,
      * Only the itinerary whose type matches gets selectedColor and an alpha of 1f, and only that
      * item notifies selectionListener.
      */
-    private fun selectItinerary(item: MapItem.Itinerary, type: Itinerary.ItineraryType, selectedColor: Int, otherColor: Int) {
+    private fun selectItinerary(item: MapItem.ItineraryItem, type: Itinerary.ItineraryType, selectedColor: Int, otherColor: Int) {
         val selected = item.itinerary.type == type
-        item.isSelected = selected
+        item.selected = selected
 
         val color = if (selected) selectedColor else otherColor
         val alpha = if (selected) 1f else 0f
 
         item.polylines.forEach {
-            it.b(color)
-            it.c(alpha)
+            it.color = color
+            it.zIndex = alpha
         }
 
         clusterRenderer.refreshMarker(item)
@@ -265,11 +266,11 @@ class ClusterMapPresenter(private val context: Context,
         val points = mutableListOf<LatLng>()
 
         items.forEach { item ->
-            if (item is MapItem.Itinerary) {
+            if (item is MapItem.ItineraryItem) {
                 val bounds = item.itinerary.bounds
 
-                points.add(GeoMapper.toLatLng(bounds.southwest))
-                points.add(GeoMapper.toLatLng(bounds.northeast))
+                points.add(PlaceMapper.toLatLng(bounds.southwest))
+                points.add(PlaceMapper.toLatLng(bounds.northeast))
             }
 
             points.add(item.position)
@@ -285,7 +286,7 @@ class ClusterMapPresenter(private val context: Context,
             }
 
             val update = CameraUpdateFactory.newLatLngBounds(bounds, 128)
-            map.q { map.animateCamera(update) }
+            map.setOnMapLoadedCallback { map.animateCamera(update) }
         }
     }
 
@@ -296,23 +297,25 @@ class ClusterMapPresenter(private val context: Context,
     /**
      * Null until the location source has a last location.
      */
-    override fun getSelection(): MapItem.CurrentLocation? {
-        return myLocationSource.lastLocation?.let { MapItem.CurrentLocation(GeoMapper.toPlace(it)) }
+    override val selection: MapItem.CurrentLocation?
+        get() = myLocationSource.lastLocation?.let { MapItem.CurrentLocation(PlaceMapper.fromLocation(it)) }
+
+    @Suppress("UNCHECKED_CAST")
+    override fun <T : MapItem> addGroup(group: MapGroup, filter: ItemFilter<T>) {
+        filtersByGroup[group] = filter as ItemFilter<MapItem>
     }
 
-    override fun setPinMode(group: MapGroup, filter: ItemFilter<MapItem>) {
-        filtersByGroup[group] = filter
-    }
-
-    override fun setPinMode(mode: ClusterRenderer.PinMode) {
-        // Runs only when setMode reports a change. Rendering stays off while the modes are
-        // rewritten and refresh runs, then it is turned back on.
-        if (clusterRenderer.setMode(mode)) {
-            clusterRenderer.setRenderingEnabled(false)
-            applyRenderMode(mode)
-            clusterRenderer.setRenderingEnabled(true)
+    override var pinMode: ClusterRenderer.PinMode
+        get() = clusterRenderer.getMode()
+        set(mode) {
+            // Runs only when setMode reports a change. Rendering stays off while the modes are
+            // rewritten and refresh runs, then it is turned back on.
+            if (clusterRenderer.setMode(mode)) {
+                clusterRenderer.setEnabled(false)
+                applyRenderMode(mode)
+                clusterRenderer.setEnabled(true)
+            }
         }
-    }
 
     @Suppress("UNCHECKED_CAST")
     override fun <T : MapItem> findItem(group: MapGroup, predicate: (T) -> Boolean): T? {
@@ -321,7 +324,7 @@ class ClusterMapPresenter(private val context: Context,
         return itemsByGroup[group]?.find { predicate(it as T) } as T?
     }
 
-    override fun setSelectionListener(listener: ItemClickListener?) {
+    override fun setItemClickListener(listener: ItemClickListener?) {
         selectionListener = listener
     }
 
@@ -330,16 +333,12 @@ class ClusterMapPresenter(private val context: Context,
         val alternative = ContextCompat.getColor(context, R.color.colorAccent)
 
         itemsByGroup[MapGroup.ITINERARY]
-                ?.filterIsInstance<MapItem.Itinerary>()
+                ?.filterIsInstance<MapItem.ItineraryItem>()
                 ?.forEach { item ->
                     if (item.itinerary.transport != Transport.PEDESTRIAN) {
                         selectItinerary(item, type, selection, alternative)
                     }
                 }
-    }
-
-    override fun getPinMode(): ClusterRenderer.PinMode {
-        return clusterRenderer.getMode()
     }
 
     override fun setClusterListener(listener: ClusterManager.OnClusterItemClickListener<MapItem>?) {
@@ -359,30 +358,30 @@ class ClusterMapPresenter(private val context: Context,
     }
 
     override fun setInfoWindowAdapter(callback: ClusterInfoWindow<MapItem>) {
-        clusterRenderer.requestMarker(callback.getItem()) { marker ->
+        clusterRenderer.requestMarker(callback.item) { marker ->
             val bridge = InfoWindowBridge(callback)
-            clusterManager.i().apply {
-                l(bridge)
-                m(bridge)
+            clusterManager.markerCollection.apply {
+                setInfoWindowAdapter(bridge)
+                setOnInfoWindowClickListener(bridge)
             }
 
-            map.i(clusterManager.markerManager)
-            map.n(clusterManager.markerManager)
+            map.setInfoWindowAdapter(clusterManager.markerManager)
+            map.setOnInfoWindowClickListener(clusterManager.markerManager)
 
             // Do a hard refresh
-            marker.n()
+            marker.showInfoWindow()
 
             // The bridge serves a single use. This callback clears both bridge registrations and
             // the two map listeners, then unregisters itself.
-            map.o {
-                clusterManager.i().apply {
-                    l(null)
-                    m(null)
+            map.setOnInfoWindowCloseListener {
+                clusterManager.markerCollection.apply {
+                    setInfoWindowAdapter(null)
+                    setOnInfoWindowClickListener(null)
                 }
 
-                map.n(null)
-                map.i(null)
-                map.o(null)
+                map.setOnInfoWindowClickListener(null)
+                map.setInfoWindowAdapter(null)
+                map.setOnInfoWindowCloseListener(null)
             }
         }
     }
@@ -412,10 +411,10 @@ class ClusterMapPresenter(private val context: Context,
             map.isMyLocationEnabled = true
             myLocationSource
                     .requestLastLocation()
-                    .c { task ->
-                        val location = if (task.o()) task.k() else null
+                    .addOnCompleteListener { task ->
+                        val location = if (task.isSuccessful) task.result else null
                         if (!isCameraMoved && location != null) {
-                            moveCameraTo(GeoMapper.toLatLng(location),
+                            moveCameraTo(PlaceMapper.locationToLatLng(location),
                                     context.resources.getInteger(R.integer.zoom_location).toFloat(),
                                     onFinish = null,
                                     animated = animated)
@@ -451,28 +450,28 @@ class ClusterMapPresenter(private val context: Context,
 
         itinerary.sections.forEach { section ->
             val polyline = PolylineOptions()
-                    .h(true)
-                    .o0(16f)
-                    .k(color)
-                    .p0(alpha)
-                    .m0(pattern)
-                    .c(GeoMapper.map(section.points))
+                    .clickable(true)
+                    .width(16f)
+                    .color(color)
+                    .zIndex(alpha)
+                    .pattern(pattern)
+                    .addAll(PlaceMapper.toLatLngs(section.points))
 
             if (polylines.isEmpty()) {
-                polyline.n0(r4.l_2())
+                polyline.startCap(RoundCap())
             }
 
             // One polyline is added per section, so polylines.size is the index of the current
             // section. With 3 sections, lastIndex is 2, which is reached on the third section. A
             // single section meets this check and the one above it.
             if (polylines.size == itinerary.sections.lastIndex) {
-                polyline.o(r4.l_2())
+                polyline.endCap(RoundCap())
             }
 
             polylines.add(map.addPolyline(polyline))
         }
 
-        return MapItem.Itinerary(itinerary, polylines, isSelected)
+        return MapItem.ItineraryItem(itinerary, polylines, isSelected)
     }
 
     override fun onClusterClick(cluster: Cluster<MapItem>?): Boolean {
@@ -490,7 +489,7 @@ class ClusterMapPresenter(private val context: Context,
      * found are ignored.
      */
     override fun onPolylineClick(polyline: Polyline) {
-        findItem<MapItem.Itinerary>(MapGroup.ITINERARY) { item ->
+        findItem<MapItem.ItineraryItem>(MapGroup.ITINERARY) { item ->
             item.polylines.contains(polyline)
         }?.let { item ->
             onClusterItemClick(item)
@@ -499,10 +498,10 @@ class ClusterMapPresenter(private val context: Context,
     }
 
     override fun onClusterItemClick(item: MapItem?): Boolean {
-        if (item is MapItem.Itinerary) {
+        if (item is MapItem.ItineraryItem) {
             // Clicking an unselected non-pedestrian itinerary selects its type and frames the
             // camera on it. Other items are centred at the current zoom.
-            if (!item.isSelected && item.itinerary.transport != Transport.PEDESTRIAN) {
+            if (!item.selected && item.itinerary.transport != Transport.PEDESTRIAN) {
                 setItineraryType(item.itinerary.type)
                 addItems(item)
             }
@@ -526,7 +525,7 @@ class ClusterMapPresenter(private val context: Context,
         // Each item gets the current pin mode so that it matches the renderer. Nothing is redrawn
         // until refresh.
         itemsByGroup[group] = items.map { item ->
-            item.renderMode = getPinMode()
+            item.renderMode = pinMode
             item
         }
     }
@@ -567,7 +566,7 @@ class ClusterMapPresenter(private val context: Context,
     }
 
     override fun saveState(outState: Bundle) {
-        outState.putSerializable(STATE_CLUSTER_RENDER_MODE, getPinMode())
+        outState.putSerializable(STATE_CLUSTER_RENDER_MODE, pinMode)
         outState.putParcelable(STATE_CAMERA_POSITION, map.cameraPosition)
         outState.putParcelable(STATE_MY_LOCATION, myLocationSource.lastLocation)
         outState.putBoolean(STATE_IS_CAMERA_MOVED, isCameraMoved)
@@ -576,7 +575,7 @@ class ClusterMapPresenter(private val context: Context,
     override fun restoreState(bundle: Bundle?) {
         if (bundle != null) {
             (bundle.getSerializable(STATE_CLUSTER_RENDER_MODE) as? ClusterRenderer.PinMode)
-                    ?.let { mode -> setPinMode(mode) }
+                    ?.let { mode -> pinMode = mode }
 
             // The camera is not moved here. The position is kept until clear() runs.
             pendingCameraPosition = bundle.getParcelable(STATE_CAMERA_POSITION)
@@ -592,11 +591,11 @@ class ClusterMapPresenter(private val context: Context,
     }
 
     override fun removeItems(vararg items: MapItem) {
-        val stations = items.filterIsInstance<MapItem.Station>()
-        val parks = items.filterIsInstance<MapItem.Park>()
-        val places = items.filterIsInstance<MapItem.Place>()
-        val itineraries = items.filterIsInstance<MapItem.Itinerary>()
-        val shops = items.filterIsInstance<MapItem.Shop>()
+        val stations = items.filterIsInstance<MapItem.StationItem>()
+        val parks = items.filterIsInstance<MapItem.ParkItem>()
+        val places = items.filterIsInstance<MapItem.PlaceItem>()
+        val itineraries = items.filterIsInstance<MapItem.ItineraryItem>()
+        val shops = items.filterIsInstance<MapItem.ShopItem>()
 
         setGroupItems(MapGroup.STATIONS, stations)
         setGroupItems(MapGroup.PARKS, parks)

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
-import app.config2.Contract2
+import app.config2.AppConfig
 import itinerary.Itinerary
 import itinerary.Transport
 import app.opendata.OpenDataPark2
@@ -22,7 +22,7 @@ import com.google.maps.android.clustering.Cluster
 import com.google.maps.android.clustering.ClusterManager
 import com.google.maps.android.clustering.view.DefaultClusterRenderer
 import com.telmerio.vls.vilnius.R
-import mapitem.MapItem
+import app.map.model.MapItem
 import timber.log.Timber
 import views.getBitmap
 
@@ -33,9 +33,9 @@ class ClusterRenderer(
     private val mContext: Context,
     private val map: GoogleMap,
     private val clusterManager: ClusterManager<MapItem>,
-    private val behavior: Contract2
+    private val behavior: AppConfig
 ) : DefaultClusterRenderer<MapItem>(mContext, map, clusterManager),
-    GoogleMap.c_3 {
+    GoogleMap.OnCameraIdleListener {
 
     private var isEnabled = true
 
@@ -50,14 +50,14 @@ class ClusterRenderer(
      * currentlyZoomedOut is true while cameraPosition.b is below the zoom_cluster_max integer
      * resource. Markers are only cleared when that state flips, not on every camera move.
      */
-    override fun j() {
+    override fun onCameraIdle() {
         val cameraPosition = map.cameraPosition
         val currentlyZoomedOut =
-            cameraPosition.b < mContext.resources.getInteger(R.integer.zoom_cluster_max)
+            cameraPosition.zoom < mContext.resources.getInteger(R.integer.zoom_cluster_max)
         // clear rendered markers when crossing the cluster threshold so they get re-rendered
         if (isEnabled && currentlyZoomedOut != zoomedOut) {
-            clusterManager.h().b()
-            clusterManager.i().b()
+            clusterManager.clusterMarkerCollection.clear()
+            clusterManager.markerCollection.clear()
         }
         // Updated after the comparison so it reflects the previous state. It is tracked even while
         // disabled, so re-enabling starts from the current camera.
@@ -71,10 +71,10 @@ class ClusterRenderer(
      */
     fun createIcon(item: MapItem): BitmapDescriptor? =
         when (item) {
-            is MapItem.StationItem -> createStationIcon(item.station)
-            is MapItem.ParkItem -> createParkingIcon(item.park)
+            is MapItem.StationItem -> createStationIcon(item.data)
+            is MapItem.ParkItem -> createParkingIcon(item.data)
             is MapItem.ItineraryItem -> createItineraryIcon(item)
-            is MapItem.BlankItem -> createBlankPinIcon()
+            is MapItem.ShopItem -> createBlankPinIcon()
             else -> null
         }
 
@@ -89,9 +89,9 @@ class ClusterRenderer(
             // Selected itinerary gives 0.9, unselected itinerary 0.8, every other item 1.
             val alpha = (item as? MapItem.ItineraryItem)?.let { if (it.selected) 0.9f else 0.8f }
                 ?: 1f
-            markerOptions.o0(alpha)
+            markerOptions.alpha(alpha)
         } catch (e: Exception) {
-            Timber.tag("ClusterItemRendered").b("onBeforeClusterItemRendered exception: ${e.message}")
+            Timber.tag("ClusterItemRendered").d("onBeforeClusterItemRendered exception: ${e.message}")
         }
     }
 
@@ -115,9 +115,9 @@ class ClusterRenderer(
             marker.setIcon(createIcon(item))
             val alpha = (item as? MapItem.ItineraryItem)?.let { if (it.selected) 0.9f else 0.8f }
                 ?: 1f
-            marker.m(alpha)
+            marker.alpha = alpha
         } catch (e: Exception) {
-            Timber.tag("ClusterItemRendered").b("onClusterItemUpdated exception: ${e.message}")
+            Timber.tag("ClusterItemRendered").d("onClusterItemUpdated exception: ${e.message}")
         }
     }
 
@@ -168,8 +168,8 @@ class ClusterRenderer(
         val view = View.inflate(mContext, R.layout.custom_map_pin, null)
 
         // Overflow counts only when the contract feature is on and the station reports one.
-        val hasOverFlow = behavior.contract.features.run {
-            overflowEnabled && station.hasOverflow()
+        val hasOverFlow = behavior.contract.settings.run {
+            isOverflowEnabled && station.hasOverflow
         }
 
         // map pin color
@@ -184,13 +184,13 @@ class ClusterRenderer(
 
         // available bikes/places
         val pinMode = when (mode) {
-            PinMode.BIKES -> station.totalStands.availability.free
+            PinMode.BIKES -> station.totalStands.availabilities.bikes
             PinMode.ELECTRICAL_REMOVABLE_BATTERY_BIKES ->
-                station.totalStands.availability.electricalRemovableBatteryBikes
+                station.totalStands.availabilities.electricalRemovableBatteryBikes
             PinMode.CARGOS ->
-                station.totalStands.availability.cargos
+                station.totalStands.availabilities.cargoBikes
             PinMode.PLACES ->
-                station.totalStands.availability.places
+                station.totalStands.availabilities.stands
         }
         val value = pinMode
 
@@ -211,7 +211,7 @@ class ClusterRenderer(
         val view = View.inflate(mContext, R.layout.itinerary_marker, null)
 
         view.findViewById<BubbleTextView>(R.id.itineraryLabel).apply {
-            ViewCompat.z0(this, mContext.resources.getDimension(R.dimen.toolbar_elevation))
+            ViewCompat.setElevation(this, mContext.resources.getDimension(R.dimen.toolbar_elevation))
             // Selected labels are filled with colorPrimary, others white, and isSelected mirrors
             // the same flag.
             setFillColor(
@@ -311,7 +311,7 @@ class ClusterRenderer(
      */
     private fun applyMarkerStyle(item: MapItem, marker: Marker) {
         marker.setIcon(createIcon(item))
-        marker.m((item as? MapItem.ItineraryItem)?.let { if (it.selected) 0.9f else 0.8f } ?: 1f)
+        marker.alpha = ((item as? MapItem.ItineraryItem)?.let { if (it.selected) 0.9f else 0.8f } ?: 1f)
     }
 
     /** Pin modes */

@@ -1,6 +1,6 @@
 package app.map
 
-import mapitem.MapItem
+import app.map.model.MapItem
 
 /**
  * Map marker pin info window click listener

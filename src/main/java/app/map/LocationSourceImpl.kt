@@ -11,7 +11,7 @@ import com.google.android.gms.maps.LocationSource
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.telmerio.cyclocity.vls.domain.map.exception.LocationException
-import fo.n_2
+import io.reactivex.Observable
 import java.util.concurrent.Executor
 import java.util.concurrent.TimeUnit
 
@@ -42,8 +42,8 @@ class LocationSourceImpl(
         if (locationCallback != null) return
         val request = LocationRequest.create()
             .setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY)
-            .y(10000)
-            .o(5000)
+            .setInterval(10000)
+            .setFastestInterval(5000)
 
         val locationCallback = object : LocationCallback() {
             override fun onLocationResult(result: LocationResult) {
@@ -79,12 +79,12 @@ class LocationSourceImpl(
 
         val location = lastLocation
         // A cached location completes the task at once and is pushed to the listener again;
-        // otherwise the provider is queried through n().
+        // otherwise the provider is queried through lastLocation.
         if (location != null) {
             updateLocation(location)
-            source.c(location)
+            source.setResult(location)
         } else {
-            mProvider.n().addOnCompleteListener { task ->
+            mProvider.lastLocation.addOnCompleteListener { task ->
                 onLocationTaskComplete(source, task)
             }
         }
@@ -97,17 +97,17 @@ class LocationSourceImpl(
 
         val request = LocationRequest.create()
             .setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY)
-            .y(10000)
-            .o(5000)
-            .k(10000)
+            .setInterval(10000)
+            .setFastestInterval(5000)
+            .setExpirationDuration(10000)
             .setNumUpdates(1)
 
         val locationCallback = object : LocationCallback() {
             override fun onLocationResult(result: LocationResult) {
                 // Removed before handling, so this callback delivers at most one result.
                 mProvider.removeLocationUpdates(this)
-                updateLocation(result.lastLocation)
-                source.c(result.lastLocation)
+                result.lastLocation?.let { updateLocation(it) }
+                source.setResult(result.lastLocation)
             }
         }
 
@@ -118,16 +118,16 @@ class LocationSourceImpl(
 
     /**
      * If the single-request stream errors, the stream built from requestLastLocation is used
-     * instead; both pass 10000 ms to z0.
+     * instead; both pass 10000 ms to timeout.
      */
-    fun requestLocation(executor: Executor): n_2<Location> =
+    fun requestLocation(executor: Executor): Observable<Location> =
         requestSingleLocation()
             .toObservable(executor)
-            .z0(10000, TimeUnit.MILLISECONDS)
-            .onErrorResumeWith(
+            .timeout(10000, TimeUnit.MILLISECONDS)
+            .onErrorResumeNext(
                 requestLastLocation()
                     .toObservable(executor)
-                    .z0(10000, TimeUnit.MILLISECONDS)
+                    .timeout(10000, TimeUnit.MILLISECONDS)
             )
 
 
@@ -135,18 +135,18 @@ class LocationSourceImpl(
         source: TaskCompletionSource<Location>,
         task: Task<Location>
     ) {
-        // When o() is false or k() gives null, the task fails with j(), or with
-        // LocationException.Unavailable when j() is null.
-        val location = if (task.o())
-            task.k()
+        // When isSuccessful is false or result gives null, the task fails with exception, or with
+        // LocationException.Unavailable when exception is null.
+        val location = if (task.isSuccessful)
+            task.result
         else
             null
 
         if (location != null) {
             updateLocation(location)
-            source.c(location)
+            source.setResult(location)
         } else {
-            source.b(task.j() ?: LocationException.Unavailable())
+            source.setException(task.exception ?: LocationException.Unavailable())
         }
     }
 }

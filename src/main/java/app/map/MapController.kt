@@ -4,9 +4,9 @@ import android.os.Bundle
 import itinerary.Itinerary
 import com.google.android.gms.maps.model.CameraPosition
 import com.google.maps.android.clustering.ClusterManager
-import mapitem.ItemFilter
-import mapitem.ItemGroup
-import mapitem.MapItem
+import app.map.model.ItemFilter
+import app.map.model.MapGroup
+import app.map.model.MapItem
 
 /**
  * Map UI controller
@@ -22,12 +22,12 @@ interface MapController {
     /**
      * Currently selected items
      */
-    val selection: MapItem.Selection?
+    val selection: MapItem.CurrentLocation?
 
     /**
      * Set map cluster listener
      */
-    fun setClusterListener(listener: ClusterManager.f_2<MapItem>?)
+    fun setClusterListener(listener: ClusterManager.OnClusterItemClickListener<MapItem>?)
 
     /**
      * Set currently displayed items
@@ -42,9 +42,9 @@ interface MapController {
      * @see removeItems
      * @see clear
      */
-    fun addGroup(
-        group: ItemGroup,
-        filter: ItemFilter<MapItem>
+    fun <T : MapItem> addGroup(
+        group: MapGroup,
+        filter: ItemFilter<T>
     )
 
     /**
@@ -60,22 +60,22 @@ interface MapController {
     /**
      * Add markers to cluster
      *
-     * @param group        item group [ItemGroup]
+     * @param group        item group [MapGroup]
      * @param items        items to add
      */
     fun setGroupItems(
-        group: ItemGroup,
+        group: MapGroup,
         items: List<MapItem>
     )
 
     /**
-     * Find matching item in an [ItemGroup]
+     * Find matching item in an [MapGroup]
      *
-     * @param group     item group [ItemGroup]
+     * @param group     item group [MapGroup]
      * @param predicate item filter
      */
     fun <T : MapItem> findItem(
-        group: ItemGroup,
+        group: MapGroup,
         predicate: (T) -> Boolean
     ): T?
 

@@ -5,9 +5,9 @@ import itinerary.Itinerary
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.CameraPosition
 import com.google.maps.android.clustering.ClusterManager
-import mapitem.ItemFilter
-import mapitem.ItemGroup
-import mapitem.MapItem
+import app.map.model.ItemFilter
+import app.map.model.MapGroup
+import app.map.model.MapItem
 
 /**
  * Implements MapController without a map: setters and commands do nothing, and queries return
@@ -15,7 +15,7 @@ import mapitem.MapItem
  */
 internal class NoOpMapController : MapController {
 
-    private var clusterListener: ClusterManager.f_2<MapItem>? = null
+    private var clusterListener: ClusterManager.OnClusterItemClickListener<MapItem>? = null
 
     /**
      * Click listener triggered when tapping info window
@@ -36,10 +36,10 @@ internal class NoOpMapController : MapController {
         get() = ClusterRenderer.PinMode.BIKES
         set(mode) {}
 
-    override val selection: MapItem.Selection?
+    override val selection: MapItem.CurrentLocation?
         get() = null
 
-    override fun setClusterListener(listener: ClusterManager.f_2<MapItem>?) {
+    override fun setClusterListener(listener: ClusterManager.OnClusterItemClickListener<MapItem>?) {
         clusterListener = listener
     }
 
@@ -55,9 +55,9 @@ internal class NoOpMapController : MapController {
     override fun setItineraryType(type: Itinerary.ItineraryType) {
     }
 
-    override fun addGroup(
-        group: ItemGroup,
-        filter: ItemFilter<MapItem>
+    override fun <T : MapItem> addGroup(
+        group: MapGroup,
+        filter: ItemFilter<T>
     ) {
     }
 
@@ -71,7 +71,7 @@ internal class NoOpMapController : MapController {
     }
 
     override fun setGroupItems(
-        group: ItemGroup,
+        group: MapGroup,
         items: List<MapItem>
     ) {
     }
@@ -80,7 +80,7 @@ internal class NoOpMapController : MapController {
      * Always null, whatever the predicate.
      */
     override fun <T : MapItem> findItem(
-        group: ItemGroup,
+        group: MapGroup,
         predicate: (T) -> Boolean
     ): T? = null
 

@@ -17,16 +17,16 @@ import com.telmerio.cyclocity.vls.core.data.source.remote.retrofit.model.account
 import com.telmerio.cyclocity.vls.core.data.source.remote.retrofit.model.account.PaymentInfos
 import payment.AccountPatch
 import payment.AccountRequest
-import payment.DomainAccount
-import payment.DomainAccount.DomainSex
-import payment.DomainAccount.DomainStatus
-import payment.DomainAccountCgauValidation
-import payment.DomainAccountEligibeOffer
-import payment.DomainAddress
-import payment.DomainAlert2
-import payment.DomainAlert2.DomainAlertStatus
+import payment.Account2
+import payment.Account2.AccountStatus as DomainStatus
+import payment.Account2.DomainSex
+import payment.AccountCgau
+import payment.AccountOffer
+import payment.AccountOffer.AlertType as DomainAlertStatus
+import payment.AccountOfferGroupItem
+import payment.Address2
 import payment.DomainEligibilityDetails
-import payment.DomainPaymentInfos
+import payment.Payment
 
 object AccountMapper {
 
@@ -49,8 +49,8 @@ object AccountMapper {
     }
 
     // DOMAIN -> DTO
-    fun toDtoAddress(model: DomainAddress?) = model?.run {
-        Address(name = this.name, complement = this.complement)
+    fun toDtoAddress(model: Address2?) = model?.run {
+        Address(name = this.street, complement = this.complement)
     }
 
     // DOMAIN -> DTO
@@ -82,8 +82,8 @@ object AccountMapper {
                 city = this.address?.city,
                 zipCode = this.address?.zipCode,
                 country = this.address?.country,
-                optInSystem = this.optInSystem,
-                optInPartner = this.optInPartner
+                optInSystem = this.optInSystem?.let { Account.OptIn.valueOf(it.name) },
+                optInPartner = this.optInPartner?.let { Account.OptIn.valueOf(it.name) }
         )
     }
 
@@ -127,15 +127,15 @@ object AccountMapper {
         null -> DomainSex.UNKNOWN
     }
 
-    fun toDomainAccount(dto: Account, dtoPayment: PaymentInfos? = null) : DomainAccount {
-        // The id is checked before anything is built, so a DomainAccount is never created without
+    fun toDomainAccount(dto: Account, dtoPayment: PaymentInfos? = null) : Account2 {
+        // The id is checked before anything is built, so an Account2 is never created without
         // one. A null id throws InstantiationException instead.
         if(dto.id == null) throw InstantiationException("Account ID (UUID) is null")
         return dto.run {
             // The account counts as completed only when completion is exactly 1.0. Each station
             // entry goes through toInt() before widening to Long, so it is limited to Int range. A
-            // null address still yields a DomainAddress whose name and complement are null.
-            DomainAccount(
+            // null address still yields an Address2 whose street and complement are null.
+            Account2(
                     id = dto.id,
                     email = dto.email,
                     firstName = Formatter2.normalizeWord(dto.firstName),
@@ -146,18 +146,18 @@ object AccountMapper {
                     phoneNumber = dto.phoneNumber,
                     isCompleted = dto.completion == 1.0,
 
-                    address = DomainAddress(
-                            name = dto.address?.name,
+                    address = Address2(
+                            street = dto.address?.name,
                             complement = dto.address?.complement,
                             city = dto.city,
                             zipCode = dto.zipCode,
                             country = dto.country
                     ),
-                    paymentInfos = toDomainPaymentInfos(dtoPayment),
-                    linkedBatteryId = dto.stations.map{ it.toInt().toLong()},
-                    optInSystem = toDomainOptIn(dto.optInSystem),
-                    optInPartner = toDomainOptIn(dto.optInPartner),
-                    isLockedDueToBalanceOut = dto.isLocked
+                    payment = toDomainPaymentInfos(dtoPayment),
+                    stations = dto.stations.map{ it.toInt().toLong()},
+                    systemOptInStatus = toDomainOptIn(dto.optInSystem),
+                    partnerOptInStatus = toDomainOptIn(dto.optInPartner),
+                    isLocked = dto.isLocked
             )
         }
     }
@@ -166,7 +166,7 @@ object AccountMapper {
      * A missing flag counts as not validated.
      */
     fun toDomainCgauValidation(dto: AccountCgausValidated) = dto.run {
-        DomainAccountCgauValidation(
+        AccountCgau(
                 vlsCgauValidated = dto.vlsCgauValidated ?: false,
                 vldCgauValidated = dto.vldCgauValidated ?: false,
                 parkingCgauValidated = dto.parkingCgauValidated ?: false
@@ -174,7 +174,7 @@ object AccountMapper {
     }
 
     fun toDomainEligibleOffer(dto: AccountEligibleOffer) = dto.run {
-        DomainAccountEligibeOffer(offerId = dto.offerId, eligibility = toDomainEligibilityDetails(dto.eligibilityDetails))
+        AccountOfferGroupItem(offerId = dto.offerId, eligibilityDetails = toDomainEligibilityDetails(dto.eligibilityDetails))
     }
 
     fun toDomainAlertStatus(dto: Alert.Status) = when(dto) {
@@ -190,7 +190,7 @@ object AccountMapper {
 
     fun toDomainAlert(dto: Alert) = dto.run {
         // A missing blocking flag counts as non-blocking.
-        DomainAlert2(type = toDomainAlertStatus(value), isBlockingStatus = isBlockingStatus ?: false, subscriptionId = subscriptionId)
+        AccountOffer(alertType = toDomainAlertStatus(value), isBlockingStatus = isBlockingStatus ?: false, subscriptionId = subscriptionId)
     }
 
     /**
@@ -205,20 +205,20 @@ object AccountMapper {
     }
 
     /**
-     * A null dto gives DomainPaymentInfos.EMPTY, never null. A null paymentValid reads as false.
+     * A null dto gives Payment.empty, never null. A null paymentValid reads as false.
      */
     fun toDomainPaymentInfos(dto: PaymentInfos?) = if (dto != null) {
-        DomainPaymentInfos(
+        Payment(
             id = dto.id,
-            paymentValid = dto.paymentValid == true,
-            paymentMethod = toDomainPaymentMethod(dto.paymentMethod),
+            isValid = dto.paymentValid == true,
+            method = toDomainPaymentMethod(dto.paymentMethod),
             cardNumber = Formatter2.maskCardNumber(dto.cardNumber),
             cardExpirationDate = dto.cardExpirationDate?.let {
                 MultiFormatDateParser.parseDate(it)
             },
             iban = dto.iban
         )
-    } else DomainPaymentInfos.EMPTY
+    } else Payment.empty
 
     /**
      * A null list becomes an empty list. The elements are non-null, and each one maps to a value,

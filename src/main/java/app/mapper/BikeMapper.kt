@@ -1,27 +1,27 @@
 package app.mapper
 
-import bike.BikeBatteryModel
-import bike.BikeBatteryModel.BatteryType
-import bike.BikeLockModel
-import bike.BikeModel
-import bike.BikeModel.BikeStatus
-import bike.BikeModel.BikeType
+import app.account3.Location2
+import bike.Bike2
+import bike.Bike2.BikeStatus
+import bike.Bike2.BikeType
+import bike.BikeBattery as BikeBatteryModel
+import bike.BikeBattery.BatteryType
+import bike.BikeLock as BikeLockModel
 import bike.BikeRate
-import bike.BikeRatingModel
+import bike.BikeRating as BikeRatingModel
 import com.telmerio.cyclocity.vls.core.data.source.remote.retrofit.model.bike.Bike
 import com.telmerio.cyclocity.vls.core.data.source.remote.retrofit.model.bike.BikeBattery
 import com.telmerio.cyclocity.vls.core.data.source.remote.retrofit.model.bike.BikeLock
 import com.telmerio.cyclocity.vls.core.data.source.remote.retrofit.model.bike.BikeRating
 import com.telmerio.cyclocity.vls.core.data.source.remote.retrofit.model.bike.Rate
-import location.Location
 
 object BikeMapper {
     /**
      * Arguments are positional, so their order must match the BikeModel constructor. Lock stays
      * null when absent, unlike battery.
      */
-    fun toBikeModel(dto: Bike) : BikeModel {
-        return BikeModel(
+    fun toBikeModel(dto: Bike) : Bike2 {
+        return Bike2(
                 dto.id,
                 dto.number,
                 dto.contract,
@@ -44,7 +44,7 @@ object BikeMapper {
         )
     }
 
-    fun toBikeModels(dto: List<Bike>) : List<BikeModel> {
+    fun toBikeModels(dto: List<Bike>) : List<Bike2> {
         return dto.map {
             toBikeModel(it)
         }
@@ -102,7 +102,7 @@ object BikeMapper {
      */
     private fun mapLock(dto: BikeLock) : BikeLockModel {
         return BikeLockModel(
-                if (dto.latitude != null && dto.longitude != null) Location(dto.latitude, dto.longitude) else null,
+                if (dto.latitude != null && dto.longitude != null) Location2(dto.latitude, dto.longitude) else null,
                 dto.batteryPercentage
         )
     }

@@ -1,7 +1,7 @@
 package app.mapper
 
-import booking.BookingModel
-import booking.CreateBookingModel
+import booking.Booking2
+import booking.CreateBooking2
 import com.telmerio.cyclocity.vls.core.data.source.remote.retrofit.model.booking.Booking
 import com.telmerio.cyclocity.vls.core.data.source.remote.retrofit.model.booking.CreateBooking
 
@@ -10,7 +10,7 @@ object BookingMapper {
      * Fields are passed by position, so reordering them here or in CreateBooking can swap values
      * of the same type.
      */
-    fun toCreateBooking(model: CreateBookingModel) : CreateBooking {
+    fun toCreateBooking(model: CreateBooking2) : CreateBooking {
         return CreateBooking(
                 model.stationId,
                 model.stationNumber,
@@ -20,8 +20,8 @@ object BookingMapper {
         )
     }
 
-    fun toBookingModel(dto: Booking) : BookingModel {
-        return BookingModel(
+    fun toBookingModel(dto: Booking) : Booking2 {
+        return Booking2(
                 dto.id,
                 dto.contractName,
                 dto.accountId,
@@ -37,7 +37,7 @@ object BookingMapper {
     /**
      * Keeps input order; an empty list gives an empty list.
      */
-    fun toBookingModels(dto: List<Booking>) : List<BookingModel> {
+    fun toBookingModels(dto: List<Booking>) : List<Booking2> {
         return dto.map { toBookingModel(it) }
     }
 }

@@ -1,12 +1,12 @@
 package app.mapper
 
-import cargo.CargoModel
+import app.account3.Location2
+import app.cargo.Cargo2
 import com.telmerio.cyclocity.vls.core.data.source.remote.retrofit.model.cargos.Cargo
-import location.Location
 
 object CargoMapper {
 
-        fun toCargoModels(dto : List<Cargo>) : List<CargoModel> {
+        fun toCargoModels(dto : List<Cargo>) : List<Cargo2> {
             return dto.map { toCargoModel(it) }
         }
 
@@ -14,13 +14,13 @@ object CargoMapper {
          * Name, station id, coordinates and charge come from overriddenProperties; lat and lng go
          * into Location in that order.
          */
-        fun toCargoModel(remote: Cargo) : CargoModel =
-                CargoModel(
+        fun toCargoModel(remote: Cargo) : Cargo2 =
+                Cargo2(
                         remote.id,
                         remote.overriddenProperties.name,
                         remote.overriddenProperties.location.stationId,
                         remote.overriddenProperties.location.coordinates.let { coordinates ->
-                            Location(
+                            Location2(
                                     coordinates.lat,
                                     coordinates.lng
                             )

@@ -1,6 +1,6 @@
 package app.mapper
 
-import cargoroo.CargorooAuthModel
+import app.cargoroo.CargorooAuthModel
 import com.telmerio.cyclocity.vls.core.data.source.remote.retrofit.model.cargoroo.auth.CargorooAuthResponse
 import java.util.Calendar
 

@@ -52,7 +52,7 @@ object EventMapper {
         last = dto.last,
         numberOfElements = dto.numberOfElements,
         size = dto.size,
-        pageNumber = dto.number,
+        number = dto.number,
         content = mapEvents(dto.content)
     )
 
@@ -84,7 +84,7 @@ object EventMapper {
      */
     fun mapStation(dto: Station): Station2 = Station2(
         code = dto.code,
-        name = dto.label
+        label = dto.label
     )
 
     private fun mapStations(dto: List<Station>): List<Station2> = dto.map(::mapStation)

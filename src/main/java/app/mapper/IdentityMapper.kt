@@ -46,7 +46,7 @@ object IdentityMapper {
         context = dto.context,
         idToken = dto.idToken,
         refreshToken = dto.refreshToken,
-        userId = JwtParser.parseUnsignedToken(dto.idToken).body.subject
+        email = JwtParser.parseUnsignedToken(dto.idToken).body.subject
     )
 
     /**
@@ -54,7 +54,7 @@ object IdentityMapper {
      */
     fun toUserModel(dto: User) = UserProfile(
         email = dto.email,
-        verified = dto.isEmailVerified,
-        failedLoginAttempts = dto.failedAttempts
+        isEmailVerified = dto.isEmailVerified,
+        failedAttempts = dto.failedAttempts
     )
 }

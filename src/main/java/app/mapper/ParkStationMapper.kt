@@ -1,7 +1,7 @@
 package app.mapper
 
 import app.config2.Availability
-import app.location.Location2
+import app.account3.Location2
 import app.opendata.GroupModel
 import app.opendata.OpenDataPark2
 import app.opendata.OpenDataStands2
@@ -44,7 +44,7 @@ object ParkStationMapper {
   )
 
   private fun mapShape(dto: OpenDataStationShape) = GroupModel(
-    vertices = mapVertices(dto.vertices)
+    locations = mapVertices(dto.vertices)
   )
 
   private fun mapVertices(dto: List<OpenDataPosition>) = dto.map { mapPosition(it) }
@@ -74,7 +74,7 @@ object ParkStationMapper {
     name = dto.name,
     number = dto.number,
     status = mapParkStatus(dto.status),
-    position = if (dto.position != null) mapPosition(dto.position) else throw InstantiationException(),
+    location = if (dto.position != null) mapPosition(dto.position) else throw InstantiationException(),
     hasSurveillance = dto.hasSurveillance,
     isFree = dto.isFree,
     availability = Availability(dto.capacity, dto.availableSpots)
@@ -86,11 +86,11 @@ object ParkStationMapper {
    */
   @Throws(InstantiationException::class)
   fun mapStation(dto: OpenDataStation): OpenDataStation2 = OpenDataStation2(
-    number = dto.number,
-    contractName = dto.contractName,
+    id = dto.number,
+    contract = dto.contractName,
     name = dto.name ?: "",
     address = dto.address,
-    position = if (dto.position != null) mapPosition(dto.position) else throw InstantiationException(),
+    location = if (dto.position != null) mapPosition(dto.position) else throw InstantiationException(),
     isBanking = dto.isBanking ?: false,
     isBonus = dto.isBonus ?: false,
     status = mapStationStatus(dto.status),

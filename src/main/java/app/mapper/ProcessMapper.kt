@@ -15,7 +15,7 @@ object ProcessMapper {
   private fun mapSupplement(model: SupplementParam2): SupplementParam = SupplementParam(
     id = model.id,
     items = model.items,
-    delivery = model.delivery
+    delivery = model.delivery?.name
   )
 
   /**

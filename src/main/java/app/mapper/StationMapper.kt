@@ -8,14 +8,14 @@ import com.telmerio.cyclocity.vls.core.data.source.remote.retrofit.model.station
 import com.telmerio.cyclocity.vls.core.data.source.remote.retrofit.model.station.StationCapacity
 import com.telmerio.cyclocity.vls.core.data.source.remote.retrofit.model.station.StationFurnitureId
 import com.telmerio.cyclocity.vls.core.data.source.remote.retrofit.model.station.StationShape
-import app.station.Station2
-import app.station.StationAvailabilities2
-import app.station.StationAvailability2
-import app.station.StationBikesAvailability2
-import app.station.StationCapacity2
-import app.station.StationFurnitureId2
-import app.station.StationShape2
-import geo.Location2
+import station.Station2
+import station.StationAvailabilities2
+import station.StationAvailability2
+import station.StationBikesAvailability2
+import station.StationCapacity2
+import station.StationFurnitureId2
+import station.StationShape2
+import app.account3.Location2
 
 /**
  * Converts station DTOs into app.station models. Missing availability counts become zeros instead

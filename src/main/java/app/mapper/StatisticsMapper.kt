@@ -14,7 +14,7 @@ import org.threeten.bp.MonthDay
 object StatisticsMapper {
 
     fun mapStatistics(dto: Statistics): Statistics2 = Statistics2(
-        statisticType = toModelType(dto.statsType),
+        statsType = toModelType(dto.statsType),
         periodTotal = dto.periodTotal,
         periodicity = toModelPeriod(dto.periodicity),
         values = mapValues(dto)
@@ -27,7 +27,7 @@ object StatisticsMapper {
      * the same reference day. A key the parser does not accept throws instead of being skipped. If
      * two keys resolve to the same date, the later one replaces the earlier.
      */
-    fun mapValues(dto: Statistics): Map<LocalDate, Int?> {
+    fun mapValues(dto: Statistics): Map<LocalDate, Int> {
         val today = LocalDate.now()
 
         return when (dto.periodicity) {

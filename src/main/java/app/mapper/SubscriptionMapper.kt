@@ -64,7 +64,7 @@ object SubscriptionMapper {
     fun mapSubscription(dto: Subscription) = Subscription2(
         id = dto.id,
         // KIWI subscriptions use their external reference; others fall back to the display reference, then the id
-        externalRef = if (dto.externalSrc == Subscription.ExternalSrc.KIWI && dto.externalRef != null) dto.externalRef.toString() else dto.displayRef ?: dto.id.toString(),
+        displayableId = if (dto.externalSrc == Subscription.ExternalSrc.KIWI && dto.externalRef != null) dto.externalRef.toString() else dto.displayRef ?: dto.id.toString(),
         accountEmail = dto.accountEmail,
         accountId = dto.accountId,
         type = dto.type?.let(::mapSubscriptionType),
@@ -108,7 +108,7 @@ object SubscriptionMapper {
      */
     fun mapStatus(dto: SubscriptionStatus) = SubscriptionStatus2(
         value = dto.value?.let(::mapStatusValue),
-        lockingStatus = dto.locking == true
+        locking = dto.locking == true
     )
 
     fun mapStatuses(dto: List<SubscriptionStatus>) = dto.map(::mapStatus)

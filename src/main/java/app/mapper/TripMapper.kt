@@ -1,10 +1,10 @@
 package app.mapper
 
-import app.trips.BikeReleaseType
+import app.trips.ReleaseBikeRequest2.BikeReleaseType
 import app.trips.ReleaseBikeRequest2
 import app.trips.ReleaseBikeResponse2
 import app.trips.Trip2
-import app.trips.TripStatus
+import app.trips.Trip2.TripStatus
 import com.telmerio.cyclocity.vls.core.data.source.remote.retrofit.model.trip.ReleaseBikeRequest
 import com.telmerio.cyclocity.vls.core.data.source.remote.retrofit.model.trip.ReleaseBikeResponse
 import com.telmerio.cyclocity.vls.core.data.source.remote.retrofit.model.trip.Trip
@@ -46,10 +46,10 @@ object TripMapper {
             subscriptionRef = dto.subscriptionRef,
             status = dto.status?.let(TripMapper::toTripStatus),
             bikeNumber = dto.bikeNumber,
-            departure = dto.startDateTime,
-            departureStation = dto.startStation?.toLong(),
-            arrival = dto.endDateTime,
-            arrivalStation = dto.endStation?.toLong(),
+            startDateTime = dto.startDateTime,
+            startStation = dto.startStation?.toLong(),
+            endDateTime = dto.endDateTime,
+            endStation = dto.endStation?.toLong(),
             duration = dto.duration,
             rewardsEarned = dto.rewardsEarned,
             rewardsSpent = dto.rewardsSpent,

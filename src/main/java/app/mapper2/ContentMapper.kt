@@ -1,6 +1,6 @@
 package app.mapper2
 
-import app.account3.Sponsoring2.PromoPlatform
+import app.account3.Sponsoring2.SponsoringPlatform as PromoPlatform
 import app.account3.Sponsoring2.SponsoringType
 import app.sponsoring.model.Sponsoring2
 
@@ -8,7 +8,7 @@ object ContentMapper {
 
     fun toSponsoringModel(entity: app.account3.Sponsoring2) = Sponsoring2(
         id = entity.id,
-        contractCode = entity.contractCode,
+        contractCode = entity.contract,
         platform = toSponsoringPlatform(entity.platform),
         type = toSponsoringType(entity.type),
         documentId = entity.documentId,

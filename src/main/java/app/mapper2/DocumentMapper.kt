@@ -1,6 +1,6 @@
 package app.mapper2
 
-import data.Document2
+import app.account3.Document2
 
 object DocumentMapper {
 

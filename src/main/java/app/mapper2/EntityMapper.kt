@@ -1,7 +1,7 @@
 package app.mapper2
 
-import data.Account2
-import data.Address2
+import app.account3.Account2
+import app.account3.Address2
 import app.account3.Alert2
 import app.account3.PersonEntity
 import payment.Payment
@@ -15,8 +15,8 @@ object EntityMapper {
      * A null entity still yields an Address2 with every field null, so callers always get an
      * object, never null.
      */
-    fun toContractModel(entity: Address2?): domain.Address2 {
-        return domain.Address2(
+    fun toContractModel(entity: Address2?): payment.Address2 {
+        return payment.Address2(
             street = entity?.street,
             complement = entity?.complement,
             city = entity?.city,
@@ -29,7 +29,7 @@ object EntityMapper {
      * Takes a non-null model, so a null entity read through toContractModel comes back as an
      * all-null Address2, not null.
      */
-    fun toContractEntity(model: domain.Address2) = Address2(
+    fun toContractEntity(model: payment.Address2) = Address2(
         street = model.street,
         complement = model.complement,
         city = model.city,
@@ -60,9 +60,9 @@ object EntityMapper {
      * across.
      */
     fun toPersonModel(entity: PersonEntity) = Payment(
-        paymentId = entity.id,
-        valid = entity.valid,
-        method = entity.paymentMode?.let { toProviderKind(it) },
+        id = entity.paymentId,
+        isValid = entity.isValid,
+        method = entity.method?.let { toProviderKind(it) },
         cardNumber = entity.cardNumber,
         cardExpirationDate = entity.cardExpirationDate,
         iban = entity.iban
@@ -72,9 +72,9 @@ object EntityMapper {
      * Inverse of toPersonModel. A null method stays a null paymentMode.
      */
     fun toPersonEntity(model: Payment) = PersonEntity(
-        id = model.paymentId,
-        valid = model.valid,
-        paymentMode = model.method?.let { toPersonEntityKind(model = it) },
+        paymentId = model.id,
+        isValid = model.isValid,
+        method = model.method?.let { toPersonEntityKind(model = it) },
         cardNumber = model.cardNumber,
         cardExpirationDate = model.cardExpirationDate,
         iban = model.iban
@@ -84,78 +84,78 @@ object EntityMapper {
      * Each pair of enum mappers here must stay one to one, so that a value survives the
      * entity-model round trip.
      */
-    fun toEntityGender(model: domain.Account2.DomainSex) = when (model) {
-        domain.Account2.DomainSex.MALE -> Account2.Sex.MALE
-        domain.Account2.DomainSex.FEMALE -> Account2.Sex.FEMALE
-        domain.Account2.DomainSex.OTHER -> Account2.Sex.OTHER
-        domain.Account2.DomainSex.UNKNOWN -> Account2.Sex.UNKNOWN
+    fun toEntityGender(model: payment.Account2.DomainSex) = when (model) {
+        payment.Account2.DomainSex.MALE -> Account2.Sex.MALE
+        payment.Account2.DomainSex.FEMALE -> Account2.Sex.FEMALE
+        payment.Account2.DomainSex.OTHER -> Account2.Sex.OTHER
+        payment.Account2.DomainSex.UNKNOWN -> Account2.Sex.UNKNOWN
     }
 
     fun toModelGender(entity: Account2.Sex) = when (entity) {
-        Account2.Sex.MALE -> domain.Account2.DomainSex.MALE
-        Account2.Sex.FEMALE -> domain.Account2.DomainSex.FEMALE
-        Account2.Sex.OTHER -> domain.Account2.DomainSex.OTHER
-        Account2.Sex.UNKNOWN -> domain.Account2.DomainSex.UNKNOWN
+        Account2.Sex.MALE -> payment.Account2.DomainSex.MALE
+        Account2.Sex.FEMALE -> payment.Account2.DomainSex.FEMALE
+        Account2.Sex.OTHER -> payment.Account2.DomainSex.OTHER
+        Account2.Sex.UNKNOWN -> payment.Account2.DomainSex.UNKNOWN
     }
 
-    fun toEntityStatus(model: domain.Account2.AccountStatus) = when (model) {
-        domain.Account2.AccountStatus.UNSEEN -> Account2.OptInStatus.UNSEEN
-        domain.Account2.AccountStatus.SEEN -> Account2.OptInStatus.SEEN
-        domain.Account2.AccountStatus.ACTIVATED -> Account2.OptInStatus.ACTIVATED
+    fun toEntityStatus(model: payment.Account2.AccountStatus) = when (model) {
+        payment.Account2.AccountStatus.UNSEEN -> Account2.OptInStatus.UNSEEN
+        payment.Account2.AccountStatus.SEEN -> Account2.OptInStatus.SEEN
+        payment.Account2.AccountStatus.ACTIVATED -> Account2.OptInStatus.ACTIVATED
     }
 
     fun toModelStatus(entity: Account2.OptInStatus) = when (entity) {
-        Account2.OptInStatus.UNSEEN -> domain.Account2.AccountStatus.UNSEEN
-        Account2.OptInStatus.SEEN -> domain.Account2.AccountStatus.SEEN
-        Account2.OptInStatus.ACTIVATED -> domain.Account2.AccountStatus.ACTIVATED
+        Account2.OptInStatus.UNSEEN -> payment.Account2.AccountStatus.UNSEEN
+        Account2.OptInStatus.SEEN -> payment.Account2.AccountStatus.SEEN
+        Account2.OptInStatus.ACTIVATED -> payment.Account2.AccountStatus.ACTIVATED
     }
 
     /**
      * Address, payment, sex and both opt-in statuses go through the mappers above, and the rest
-     * copy directly. isCompleted maps to completed.
+     * copy directly. isCompleted keeps its name.
      */
-    fun toCustomerEntity(model: domain.Account2) = Account2(
+    fun toCustomerEntity(model: payment.Account2) = Account2(
         id = model.id,
         email = model.email,
         firstName = model.firstName,
         lastName = model.lastName,
         personalIdentifier = model.personalIdentifier,
         sex = toEntityGender(model.sex),
-        birthday = model.birthday,
+        birthday = model.birthDate,
         phoneNumber = model.phoneNumber,
-        completed = model.isCompleted,
+        isCompleted = model.isCompleted,
         address = toContractEntity(model.address),
         payment = toPersonEntity(model.payment),
         stations = model.stations,
-        optInSystem = toEntityStatus(model.optInSystem),
-        optInPartner = toEntityStatus(model.optInPartner),
-        locked = model.locked
+        optInSystem = toEntityStatus(model.systemOptInStatus),
+        optInPartner = toEntityStatus(model.partnerOptInStatus),
+        isLocked = model.isLocked
     )
 
     /**
      * Mirror of toCustomerEntity. A field added to one side must be added to both to survive the
      * round trip.
      */
-    fun toCustomerModel(entity: Account2) = domain.Account2(
+    fun toCustomerModel(entity: Account2) = payment.Account2(
         id = entity.id,
         email = entity.email,
         firstName = entity.firstName,
         lastName = entity.lastName,
         personalIdentifier = entity.personalIdentifier,
         sex = toModelGender(entity.sex),
-        birthday = entity.birthday,
+        birthDate = entity.birthday,
         phoneNumber = entity.phoneNumber,
-        isCompleted = entity.completed,
+        isCompleted = entity.isCompleted,
         address = toContractModel(entity.address),
         payment = toPersonModel(entity.payment),
         stations = entity.stations,
-        optInSystem = toModelStatus(entity.optInSystem),
-        optInPartner = toModelStatus(entity.optInPartner),
-        locked = entity.locked
+        systemOptInStatus = toModelStatus(entity.optInSystem),
+        partnerOptInStatus = toModelStatus(entity.optInPartner),
+        isLocked = entity.isLocked
     )
 
     /**
-     * Alert2 keeps its alert type in the field named account, not in a field named alertType.
+     * Alert2 keeps its alert type in the field named value.
      */
     fun toNotificationReasonEntity(model: payment.AccountOffer.AlertType) = when (model) {
         payment.AccountOffer.AlertType.PAYMENT_REJECTED -> Alert2.AlertType.PAYMENT_REJECTED
@@ -184,14 +184,14 @@ object EntityMapper {
      * and subscriptionId unchanged.
      */
     fun toNotificationEntity(model: payment.AccountOffer) = Alert2(
-        account = toNotificationReasonEntity(model = model.alertType),
-        blocking = model.blocking,
+        value = toNotificationReasonEntity(model = model.alertType),
+        isBlockingStatus = model.isBlockingStatus,
         subscriptionId = model.subscriptionId
     )
 
     fun toNotificationModel(entity: Alert2) = payment.AccountOffer(
-        alertType = toNotificationReasonModel(entity = entity.account),
-        blocking = entity.blocking,
+        alertType = toNotificationReasonModel(entity = entity.value),
+        isBlockingStatus = entity.isBlockingStatus,
         subscriptionId = entity.subscriptionId
     )
 

@@ -1,12 +1,12 @@
 package app.mapper2
 
-import app.account3.AccountTypeMapper
 import app.account3.Availability
 import app.account3.GroupEntity
-import app.account3.ItemEntity
+import app.account3.OpenDataStands
+import app.account3.OpenDataStationAvailability
 import app.account3.Location2
 import app.account3.Park2
-import app.account3.Park2.SectionStatus
+import app.account3.Park2.ParkStatus as SectionStatus
 import app.account3.Station2
 import app.opendata.GroupModel
 import app.opendata.OpenDataPark2
@@ -31,29 +31,29 @@ object EntityMapper2 {
      * Names differ between layers: parkedBike becomes total and freeSpot becomes free. Values are
      * copied as they are, with no sum, so parkedBike 3 and freeSpot 7 give total 3 and free 7.
      */
-    private fun toAvailabilityModel(entity: Availability) = app.availability.Availability(
-        total = entity.parkedBike,
-        free = entity.freeSpot
+    private fun toAvailabilityModel(entity: Availability) = app.config2.Availability(
+        total = entity.total,
+        free = entity.free
     )
 
-    private fun toAvailabilityEntity(model: app.availability.Availability) = Availability(
-        parkedBike = model.total,
-        freeSpot = model.free
+    private fun toAvailabilityEntity(model: app.config2.Availability) = Availability(
+        total = model.total,
+        free = model.free
     )
 
-    fun toLocationModel(entity: Location2) = app.location.Location(
+    fun toLocationModel(entity: Location2) = Location2(
         latitude = entity.latitude,
         longitude = entity.longitude
     )
 
-    fun toLocationEntity(model: app.location.Location) = Location2(
+    fun toLocationEntity(model: Location2) = Location2(
         latitude = model.latitude,
         longitude = model.longitude
     )
 
     private fun toLocationModels(entity: List<Location2>) = entity.map(::toLocationModel)
 
-    private fun toLocationEntities(model: List<app.location.Location>) = model.map(::toLocationEntity)
+    private fun toLocationEntities(model: List<Location2>) = model.map(::toLocationEntity)
 
     /**
      * A null status stays null. The when has no else, so a new ParkStatus constant stops
@@ -102,13 +102,13 @@ object EntityMapper2 {
     /**
      * availabilities on the model is slot on the entity.
      */
-    fun toItemModel(entity: ItemEntity) = OpenDataStands2(
-        availabilities = toSlotModel(entity.slot),
+    fun toItemModel(entity: OpenDataStands) = OpenDataStands2(
+        availabilities = toSlotModel(entity.availabilities),
         capacity = entity.capacity
     )
 
-    fun toItemEntity(model: OpenDataStands2) = ItemEntity(
-        slot = toSlotEntity(model.availabilities),
+    fun toItemEntity(model: OpenDataStands2) = OpenDataStands(
+        availabilities = toSlotEntity(model.availabilities),
         capacity = model.capacity
     )
 
@@ -119,14 +119,14 @@ object EntityMapper2 {
      * null. A new StationStatus constant must also be added to toKindModel.
      */
     fun toKindEntity(model: StationStatus) = when (model) {
-        StationStatus.OPEN -> Station2.RecordEntityKind.OPEN
-        StationStatus.CLOSED -> Station2.RecordEntityKind.CLOSED
+        StationStatus.OPEN -> Station2.StationStatus.OPEN
+        StationStatus.CLOSED -> Station2.StationStatus.CLOSED
     }
 
     /**
      * Seven counts are copied one to one; toSlotModel is the exact reverse, field for field.
      */
-    fun toSlotEntity(model: OpenDataStationAvailability2) = AccountTypeMapper(
+    fun toSlotEntity(model: OpenDataStationAvailability2) = OpenDataStationAvailability(
         stands = model.stands,
         bikes = model.bikes,
         mechanicalBikes = model.mechanicalBikes,
@@ -137,7 +137,7 @@ object EntityMapper2 {
     )
 
 
-    fun toSlotModel(entity: AccountTypeMapper) = OpenDataStationAvailability2(
+    fun toSlotModel(entity: OpenDataStationAvailability) = OpenDataStationAvailability2(
         stands = entity.stands,
         bikes = entity.bikes,
         mechanicalBikes = entity.mechanicalBikes,
@@ -153,9 +153,9 @@ object EntityMapper2 {
         locations = toLocationEntities(model.locations)
     )
 
-    fun toKindModel(entity: Station2.RecordEntityKind) = when (entity) {
-        Station2.RecordEntityKind.OPEN -> StationStatus.OPEN
-        Station2.RecordEntityKind.CLOSED -> StationStatus.CLOSED
+    fun toKindModel(entity: Station2.StationStatus) = when (entity) {
+        Station2.StationStatus.OPEN -> StationStatus.OPEN
+        Station2.StationStatus.CLOSED -> StationStatus.CLOSED
     }
 
     /**
@@ -164,7 +164,7 @@ object EntityMapper2 {
      */
     fun toRecordEntity(model: OpenDataStation2) = Station2(
         id = model.id,
-        contract = model.contract,
+        contractName = model.contract,
         name = model.name,
         address = model.address,
         location = toLocationEntity(model.location),
@@ -174,7 +174,7 @@ object EntityMapper2 {
         lastUpdate = model.lastUpdate,
         isConnected = model.isConnected,
         hasOverflow = model.hasOverflow,
-        shape = model.shape?.let(::toGroupEntity),
+        shapeOpenData = model.shape?.let(::toGroupEntity),
         totalStands = toItemEntity(model.totalStands),
         mainStands = toItemEntity(model.mainStands),
         overflowStands = model.overflowStands?.let(::toItemEntity)
@@ -186,7 +186,7 @@ object EntityMapper2 {
 
     fun toRecordModel(entity: Station2) = OpenDataStation2(
         id = entity.id,
-        contract = entity.contract,
+        contract = entity.contractName,
         name = entity.name,
         address = entity.address,
         location = toLocationModel(entity.location),
@@ -196,7 +196,7 @@ object EntityMapper2 {
         lastUpdate = entity.lastUpdate,
         isConnected = entity.isConnected,
         hasOverflow = entity.hasOverflow,
-        shape = entity.shape?.let(::toGroupModel),
+        shape = entity.shapeOpenData?.let(::toGroupModel),
         totalStands = toItemModel(entity.totalStands),
         mainStands = toItemModel(entity.mainStands),
         overflowStands = entity.overflowStands?.let(::toItemModel)

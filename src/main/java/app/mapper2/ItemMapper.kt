@@ -1,6 +1,6 @@
 package app.mapper2
 
-import app.account3.News
+import app.account3.News2
 import app.news.NewsItem
 
 /**
@@ -12,7 +12,7 @@ object ItemMapper {
      * Copies every field one to one. A field added to News or NewsItem must also be added here and
      * in toItemEntity.
      */
-    fun toItemModel(entity: News) = NewsItem(
+    fun toItemModel(entity: News2) = NewsItem(
         id = entity.id,
         lastModified = entity.lastModified,
         author = entity.author,
@@ -22,7 +22,7 @@ object ItemMapper {
         image = entity.image
     )
 
-    fun toItemEntity(model: NewsItem) = News(
+    fun toItemEntity(model: NewsItem) = News2(
         id = model.id,
         lastModified = model.lastModified,
         author = model.author,
@@ -35,7 +35,7 @@ object ItemMapper {
     /**
      * An empty input list gives an empty list, and element order is kept.
      */
-    fun toItemModels(entity: List<News>) = entity.map { ItemMapper.toItemModel(it) }
+    fun toItemModels(entity: List<News2>) = entity.map { ItemMapper.toItemModel(it) }
 
     fun toItemEntities(model: List<NewsItem>) = model.map { toItemEntity(it) }
 }

@@ -6,13 +6,13 @@ import com.telmerio.cyclocity.vls.data.source.remote.retrofit.model.contents.Con
 object ContentMapper {
 
     /**
-     * Copies each field one to one, except that the DTO's obj becomes payload.
+     * Copies each field one to one.
      */
     fun mapContent(dto: Content)
             = Content2(id = dto.id,
         locale = dto.locale,
         contentType = dto.contentType,
-        payload = dto.obj)
+        obj = dto.obj)
 
     fun mapContents(dto: List<Content>)
             = dto.map { content -> mapContent(content) }

@@ -48,7 +48,7 @@ object DeviceMapper {
      */
     fun toTripEndedModel(dto: TripEndedNotification): TripEndedNotification2 =
         TripEndedNotification2(
-            accountLogin = dto.accountEmail,
+            accountEmail = dto.accountEmail,
             subscriptionId = dto.subscriptionId,
             subscriptionRef = dto.subscriptionRef,
             tripRef = dto.tripRef,

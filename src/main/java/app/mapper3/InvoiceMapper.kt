@@ -102,18 +102,18 @@ object InvoiceMapper {
     fun toSaleModel(dto: Sale): Sale2 =
         Sale2(
             id = dto.id,
-            contractCode = dto.contractCode,
+            contract = dto.contractCode,
             accountId = dto.accountId,
             subscriptionId = dto.subscriptionId,
             externalRef = dto.externalRef,
-            kind = dto.nature?.let(::toNatureModel),
+            nature = dto.nature?.let(::toNatureModel),
             saleDate = dto.saleDate,
             amount = dto.amount.toDouble() / 100.0,
             direction = dto.direction?.let(::toDirectionModel),
             status = toStatusModel(dto.status),
             transactionId = dto.transactionId,
             subscriptionType = dto.subscriptionType?.let(SubscriptionMapper::mapSubscriptionType),
-            additionnalInfo = dto.saleAdditionnalInfo?.let(::toSaleInfoModel),
+            saleAdditionnalInfo = dto.saleAdditionnalInfo?.let(::toSaleInfoModel),
             pankey = dto.pankey,
             parentId = dto.parentId,
             paybackAmount = dto.paybackAmount.toDouble() / 100.0,
@@ -123,15 +123,15 @@ object InvoiceMapper {
     /**
      * Returns null when createdAt is missing; toTransactionModels drops those transactions.
      */
-    fun toTransactionModel(dto: Transaction): Transaction2? =
-        Transaction2(
+    fun toTransactionModel(dto: Transaction): Transaction2? {
+        return Transaction2(
             id = dto.id,
             contractCode = dto.contractCode,
             accountId = dto.accountId,
             status = toStatusModel(dto.status),
             amount = dto.amount.toDouble() / 100.0,
             pankey = dto.pankey,
-            paymentDate = dto.createdAt ?: return null,
+            createdAt = dto.createdAt ?: return null,
             parentId = dto.parentId,
             regulationId = dto.regulationId,
             offerId = dto.offerId,
@@ -140,6 +140,7 @@ object InvoiceMapper {
             paybackAmount = dto.paybackAmount,
             paybackReason = dto.paybackReason
         )
+    }
 
     fun toSaleModels(dto: List<Sale>): List<Sale2> = dto.map(InvoiceMapper::toSaleModel)
     /**

@@ -2,8 +2,8 @@ package app.mapper3
 
 import com.telmerio.cyclocity.vls.data.source.remote.retrofit.model.park.Park
 import app.config2.Availability
-import app.location.Location2
-import app.park.Park2
+import app.account3.Location2
+import park.Park2
 
 object ParkMapper {
 
@@ -32,7 +32,7 @@ object ParkMapper {
             name = dto.name,
             number = dto.number,
             address = dto.address,
-            postalCode = dto.zipCode,
+            zipCode = dto.zipCode,
             city = dto.city,
             location = dto.latitude?.let { lat ->
                 dto.longitude?.let { lng ->
@@ -48,7 +48,7 @@ object ParkMapper {
             openingHours = dto.openingHours,
             comments = dto.comments,
             hasControlledOpening = dto.hasControlledOpening,
-            capacity = Availability(dto.capacity, null),
+            availability = Availability(dto.capacity, null),
             managerName = dto.managerName
         )
 

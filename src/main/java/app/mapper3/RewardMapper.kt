@@ -68,7 +68,7 @@ object RewardMapper {
 
     fun mapReward(dto: Reward): Reward2 {
         return Reward2(
-                contractName = dto.contractName,
+                contract = dto.contractName,
                 accountId = dto.accountId,
                 balance = dto.balance,
                 autoSpend = dto.autoSpend

@@ -17,12 +17,12 @@ object RssMapper {
     fun toArticle(dto: Item): NewsItem {
         return NewsItem(
             id = UUID.fromString(dto.guid),
-            date = dto.pubDate?.let(MultiFormatDateParser::parseAnyDate),
+            lastModified = dto.pubDate?.let(MultiFormatDateParser::parseAnyDate),
             author = dto.author,
-            read = false,
+            highPriority = false,
             title = dto.title,
             description = dto.description,
-            mediaUrl = dto.enclosure?.url
+            image = dto.enclosure?.url
         )
     }
 

@@ -6,7 +6,7 @@ import com.telmerio.cyclocity.vls.data.source.remote.retrofit.model.shops.Conten
 import com.telmerio.cyclocity.vls.data.source.remote.retrofit.model.shops.Shop
 import com.telmerio.cyclocity.vls.data.source.remote.retrofit.model.shops.Shop.ShopStatus
 import com.telmerio.cyclocity.vls.data.source.remote.retrofit.model.shops.ShopService
-import location.Location2
+import app.account3.Location2
 import venue.Address2
 import venue.BusinessHour2
 import venue.Content2
@@ -82,7 +82,7 @@ object ShopMapper {
     // Every day of the week gets an entry, even when it has no business hours
     private fun mapBusinessHours(dto: List<BusinessHour>) = dto
             .groupBy { it.dayOfWeek }
-            .run { lr.c_2.values().associateWith { listOf<BusinessHour>() } + this }
+            .run { org.threeten.bp.DayOfWeek.values().associateWith { listOf<BusinessHour>() } + this }
             .mapValues { it.value.map { it.startTime to it.endTime }.sortedWith(StartTimeComparator()) }
             .map { (day, slots) ->
                 BusinessHour2(

@@ -38,7 +38,7 @@ object SponsoringMapper {
     fun mapSponsoring(remote: Sponsoring): Sponsoring2 {
         return Sponsoring2(
                 id = remote.id,
-                contractName = remote.contractCode,
+                contractCode = remote.contractCode,
                 platform = mapPlatform(remote.platform),
                 type = mapType(remote.type),
                 documentId = remote.documentId,

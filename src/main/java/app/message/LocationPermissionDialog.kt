@@ -8,7 +8,7 @@ import android.widget.Button
 import android.widget.TextView
 import com.telmerio.vls.ViewIds
 import com.telmerio.vls.vilnius.R
-import ji.ActivityStarter
+import navigation.ActivityStarter
 import ui.dialog.ConfirmDialog
 
 class LocationPermissionDialog(context: Context) : ConfirmDialog(context) {

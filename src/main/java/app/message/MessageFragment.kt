@@ -12,7 +12,7 @@ import androidx.fragment.app.DialogFragment
 import com.telmerio.vls.VLSApplication
 import com.telmerio.vls.databinding.FragmentMagicBinding
 import com.telmerio.vls.vilnius.R
-import hb.ViewUtils
+import views.ViewUtils
 
 class MessageFragment : DialogFragment() {
 
@@ -20,7 +20,7 @@ class MessageFragment : DialogFragment() {
     private var countDownTimer: CountDownTimer? = null
 
     init {
-        k7(false)
+        setCancelable(false)
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -53,7 +53,7 @@ class MessageFragment : DialogFragment() {
 
     override fun onResume() {
         super.onResume()
-        VLSApplication.getInstance().setPendingState(this)
+        VLSApplication.getApplication().pendingState = this
     }
 
     /**
@@ -96,7 +96,7 @@ class MessageFragment : DialogFragment() {
             ViewUtils.setVisibleOrGone(imageView, options.icon != 0)
             // SKIP
             ViewUtils.setVisibleOrGone(skipButton, options.isSkipEnabled)
-            skipButton.setOnClickListener { b7() }
+            skipButton.setOnClickListener { dismiss() }
             // COUNT DOWN
             countDownTimer?.cancel()
             options.countDown?.let {
@@ -135,7 +135,7 @@ class MessageFragment : DialogFragment() {
             // Cleared because this timer has run out, so later cancel calls find no timer.
             countDownTimer = null
             showCountDown(countShowedTime - countDownTime)
-            b7()
+            dismiss()
         }
 
         private fun showCountDown(value: Int) {

@@ -5,7 +5,7 @@ import java.util.UUID
 /**
  * id, name and type may be null, while contractName and i18nKey are always set.
  */
-data class Configuration(
+data class Configuration2(
     val id: UUID?,
     val contractName: String,
     val name: ConfigurationName?,

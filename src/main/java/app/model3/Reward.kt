@@ -6,7 +6,7 @@ import java.util.UUID
 /**
  * Serializable; every field type (String, UUID, Int, Boolean) is serializable as well.
  */
-data class Reward(
+data class Reward2(
     val contract: String?,
     val accountId: UUID?,
     val balance: Int,
@@ -17,6 +17,6 @@ data class Reward(
         /**
          * initialisation of empty Reward
          */
-        val EMPTY = Reward(null, null, 0, false)
+        val EMPTY = Reward2(null, null, 0, false)
     }
 }

@@ -3,6 +3,6 @@ package app.model3
 /**
  * autoSpend defaults to null, so UpdateReward() creates an instance with autoSpend unset.
  */
-data class UpdateReward(
+data class UpdateReward2(
     val autoSpend: Boolean? = null
 )

@@ -14,7 +14,7 @@ public interface NotificationBuilder {
     /**
      * Every setter returns a builder so calls can be chained.
      */
-    NotificationBuilder addAction(NotificationCompat.g_2 action);
+    NotificationBuilder addAction(NotificationCompat.Action action);
 
     NotificationBuilder setTimeoutAfter(long durationMs);
 

@@ -20,20 +20,20 @@ public class NotificationBuilderImpl implements NotificationBuilder {
     }
 
     @Override
-    public NotificationBuilder addAction(NotificationCompat.g_2 action) {
-        builder.w(action);
+    public NotificationBuilder addAction(NotificationCompat.Action action) {
+        builder.addAction(action);
         return this;
     }
 
     @Override
     public NotificationBuilder setTimeoutAfter(long durationMs) {
-        builder.A(durationMs);
+        builder.setTimeoutAfter(durationMs);
         return this;
     }
 
     @Override
     public Notification build() {
-        return builder.b();
+        return builder.build();
     }
 
     @Override
@@ -50,43 +50,43 @@ public class NotificationBuilderImpl implements NotificationBuilder {
 
     @Override
     public NotificationBuilder setDefaults(int defaults) {
-        builder.l(defaults);
+        builder.setDefaults(defaults);
         return this;
     }
 
     @Override
     public NotificationBuilder setContentIntent(PendingIntent intent) {
-        builder.i(intent);
+        builder.setContentIntent(intent);
         return this;
     }
 
     @Override
     public NotificationBuilder setOngoing(boolean ongoing) {
-        builder.f(ongoing);
+        builder.setOngoing(ongoing);
         return this;
     }
 
     @Override
     public NotificationBuilder setPriority(int pri) {
-        builder.u(pri);
+        builder.setPriority(pri);
         return this;
     }
 
     @Override
     public NotificationBuilder setContentTitle(CharSequence title) {
-        builder.j(title);
+        builder.setContentTitle(title);
         return this;
     }
 
     @Override
     public NotificationBuilder setContentText(CharSequence text) {
-        builder.k(text);
+        builder.setContentText(text);
         return this;
     }
 
     @Override
     public NotificationBuilder setSmallIcon(int resId) {
-        builder.s(resId);
+        builder.setSmallIcon(resId);
         return this;
     }
 

@@ -6,7 +6,7 @@ import java.util.UUID
 /**
  * No ordering between validityStart and validityEnd is enforced; either may be null.
  */
-data class Item(
+data class Item2(
         val id: UUID,
         val label: String,
         val description: String,

@@ -7,7 +7,7 @@ import java.util.Calendar
 import java.util.Date
 import payment.DomainEligibilityDetails
 
-data class Offer(
+data class Offer2(
     val id: Long,
     val title: String?,
     val description: String?,
@@ -23,7 +23,7 @@ data class Offer(
     val proofs: List<ContractProof>,
     val renewal: RenewalConfig2,
     val nbTickets: Int,
-    val relatedOffers: List<Offer>?,
+    val relatedOffers: List<Offer2>?,
     val invoicingLag: Int?,
     val eligibilityDetails: DomainEligibilityDetails?
 ) : Serializable {
@@ -44,7 +44,7 @@ data class Offer(
 	/**
 	 * First BATTERY match only; null when relatedOffers is null or has none.
 	 */
-	val batteryOffer: Offer? = relatedOffers?.find { offer -> offer.type == OfferType.BATTERY }
+	val batteryOffer: Offer2? = relatedOffers?.find { offer -> offer.type == OfferType.BATTERY }
 
 	/**
 	 * A null bound leaves that side open; a start or end on today's day still counts as valid.

@@ -8,7 +8,7 @@ import supplement.SupplementWithItems2
 /**
  * Every field is nullable, so a partial selection fits; renewal null differs from false.
  */
-data class OfferSupplements(
+data class OfferSupplements2(
 		val supplements: List<SupplementWithItems2>?,
 		val promocode: String?,
 		val subscriptionStart: Date?,

@@ -6,7 +6,7 @@ import java.util.Date
 /**
  * validityStart is required, while a null validityEnd means no end date.
  */
-data class Option(
+data class Option2(
     val id: Long,
     val name: String,
     val description: String,

@@ -13,7 +13,10 @@ import app.usecase4.OfferGroupItemsUseCase
 import app.usecase4.OfferGroupItemsUseCase.OfferGroupItemsUseCaseImpl
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.android.components.FragmentComponent
 
+@InstallIn(FragmentComponent::class)
 @Module()
 class OffersModule {
     

@@ -2,7 +2,7 @@ package app.opendata
 
 import app.config2.Availability
 import com.telmerio.vls.app.location.LocatedItem
-import com.telmerio.vls.app.location.Location2
+import app.account3.Location2
 
 class OpenDataPark2(
     val contractName: String,

@@ -1,7 +1,7 @@
 package app.opendata
 
 import com.telmerio.vls.app.location.LocatedItem
-import com.telmerio.vls.app.location.Location2
+import app.account3.Location2
 import java.util.Date
 
 class OpenDataStation2(

@@ -9,7 +9,7 @@ class OpenDataStationAvailability2(
     val electricalBikes: Int,
     val electricalInternalBatteryBikes: Int,
     val electricalRemovableBatteryBikes: Int,
-    val cargoBikes: Int
+    var cargoBikes: Int
 ) : Serializable {
     /**
      * Counts are compared field by field, so every count must match for equality.

@@ -6,7 +6,10 @@ import com.telmerio.vls.app.payments.PaymentsFragment
 import com.telmerio.vls.app.payments.PaymentsPresenter
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.android.components.FragmentComponent
 
+@InstallIn(FragmentComponent::class)
 @Module
 @Suppress("unused")
 internal class PaymentsModule {

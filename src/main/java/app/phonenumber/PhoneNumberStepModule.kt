@@ -4,7 +4,10 @@ import com.telmerio.vls.app.account.complete.step.phonenumber.PhoneNumberStepFra
 import com.telmerio.vls.app.account.complete.step.phonenumber.PhoneNumberStepPresenter
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.android.components.FragmentComponent
 
+@InstallIn(FragmentComponent::class)
 @Module
 @Suppress("unused")
 internal class PhoneNumberStepModule {

@@ -1,7 +1,7 @@
 package app.phonenumber
 
 import app.session.ViewHost
-import core.Navigator
+import io.reactivex.Completable
 
 interface PhoneNumberStepPresenterContract : ViewHost {
 
@@ -10,6 +10,6 @@ interface PhoneNumberStepPresenterContract : ViewHost {
      */
     fun getPhoneNumber(): String?
 
-    fun getScope(): Navigator
+    fun getScope(): Completable
 
 }

@@ -3,8 +3,8 @@ package app.platform
 import app.api.OfferApi
 import app.config2.Channel
 import app.offer.Grouping2
-import app.usecase.UseCase
-import io.reactivex.rxjava3.core.Observable
+import usecase.UseCase
+import io.reactivex.Observable
 import javax.inject.Inject
 
 interface PlatformListUseCase : UseCase<PlatformListUseCase.PlatformInput, Observable<List<Grouping2>>> {
@@ -23,8 +23,8 @@ interface PlatformListUseCase : UseCase<PlatformListUseCase.PlatformInput, Obser
         /**
          * Passes the channel straight to the repository, with no caching or mapping here.
          */
-        override fun load(input: PlatformInput): Observable<List<Grouping2>> {
-            return repository.getAll(
+        override fun execute(input: PlatformInput): Observable<List<Grouping2>> {
+            return repository.getGroups(
                 input.platform
             )
         }

@@ -14,23 +14,23 @@ import app.trips.Trip2
 import bluetooth.BluetoothController
 import lock.LockState
 import com.polidea.rxandroidble2.exceptions.BleException
-import fo.Observable
-import fo.ObservableSource
-import fo.Single
-import fo.SingleSource
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
+import io.reactivex.Single
+import io.reactivex.SingleSource
 import java.util.UUID
 import java.util.concurrent.TimeUnit
 import kb.RxBridge
 import kb.wrapWithDomainName
-import pi.NotificationSetupMode
-import pi.RxBleClient
-import pi.RxBleConnection
-import pi.RxBleDevice
-import pi.RxBleDeviceServices
-import pi.Timeout
-import zi.ScanFilter
-import zi.ScanResult
-import zi.ScanSettings
+import com.polidea.rxandroidble2.NotificationSetupMode
+import com.polidea.rxandroidble2.RxBleClient
+import com.polidea.rxandroidble2.RxBleConnection
+import com.polidea.rxandroidble2.RxBleDevice
+import com.polidea.rxandroidble2.RxBleDeviceServices
+import com.polidea.rxandroidble2.Timeout
+import com.polidea.rxandroidble2.scan.ScanFilter
+import com.polidea.rxandroidble2.scan.ScanResult
+import com.polidea.rxandroidble2.scan.ScanSettings
 
 class BikeRepository(
     private val client: RxBleClient,
@@ -105,7 +105,7 @@ class BikeRepository(
         return mapped.wrapWithDomainName("[${bikeNumber}]") { device.toString() }
     }
 
-    private fun connectWithTimeout(connection: RxBleConnection): hn.SingleSource<RxBleConnection> {
+    private fun connectWithTimeout(connection: RxBleConnection): SingleSource<RxBleConnection> {
         // The connection is passed on only after service discovery completes within the shared
         // timeout; the discovered services are dropped and the same connection is returned.
         return connection.discoverServices(operationTimeout.timeout, operationTimeout.timeUnit)
@@ -150,7 +150,7 @@ class BikeRepository(
     ): Observable<ByteArray> {
         // The descriptor write below enables notifications on the device, since this setup mode
         // leaves the descriptor alone.
-        val notification = connection.setupNotification(characteristic, pi.NotificationSetupMode.COMPAT)
+        val notification = connection.setupNotification(characteristic, NotificationSetupMode.COMPAT)
             .flatMap { enableNotifications(connection, service, characteristic, descriptor, it) }
             .startWith(connection.readCharacteristic(characteristic).toObservable())
 
@@ -164,8 +164,8 @@ class BikeRepository(
         service: UUID,
         characteristic: UUID,
         descriptor: UUID,
-        notification: hn.Observable<ByteArray>
-    ): hn.ObservableSource<ByteArray> {
+        notification: Observable<ByteArray>
+    ): ObservableSource<ByteArray> {
         // The descriptor write runs alongside the notification stream instead of before it, so no
         // notification is missed while it completes.
         return notification.mergeWith(
@@ -430,7 +430,7 @@ class BikeRepository(
     }
 
     private fun <T> Observable<T>.withErrorMapping(mapper: ((Throwable) -> Throwable)? = null): Observable<T> {
-        return this.onErrorResumeNext { throwable ->
+        return this.onErrorResumeNext { throwable: Throwable ->
             mapErrorToObservable<T>(mapper, throwable)
         }
     }

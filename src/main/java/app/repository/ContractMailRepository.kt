@@ -1,7 +1,7 @@
 package app.repository
 
 import app.api2.MailService
-import app.config2.Contract2
+import app.config2.AppConfig
 import app.mapper3.ComplaintMailMapper
 import app.mapper3.InvoiceMapper
 import app.model2.ActivityKind
@@ -11,12 +11,12 @@ import app.rxcache.cacheFlowableRefresh
 import app.service.MailRepository
 import app.session.SchedulerSet
 import app.util.FormatUtils
-import fo.b_2
+import io.reactivex.Completable
 import java.util.UUID
 import javax.inject.Inject
 
 class ContractMailRepository @Inject constructor(
-    private val behavior: Contract2,
+    private val behavior: AppConfig,
     private val api: MailService,
     private val schedulers: SchedulerSet
 ) : MailRepository {
@@ -24,7 +24,7 @@ class ContractMailRepository @Inject constructor(
     private val mailMapper = ComplaintMailMapper
     private val paymentMapper = InvoiceMapper
 
-    override fun sendParkMail(accountId: UUID, park: HistoryItem.Park2, mailBody: MailBody2, refresh: Boolean): b_2 {
+    override fun sendParkMail(accountId: UUID, park: HistoryItem.Park, mailBody: MailBody2, refresh: Boolean): Completable {
         val contract = behavior.city
         // Only park mails get the "(park)" suffix. Subscription, trip and transaction mails share
         // one key per contract and account.
@@ -33,18 +33,18 @@ class ContractMailRepository @Inject constructor(
         val operation = api.sendMail(
             endpoint = contract,
             accountId = accountId,
-            complaintType = mailMapper.toComplaintType(kind = ActivityKind.PARK),
+            complaintType = mailMapper.toComplaintType(ActivityKind.PARK),
             message = body.message,
             pdfParkId = park.id,
             pdfParkNumber = park.number,
             pdfParkName = park.name,
             attachments = body.attachments
-        ).u(schedulers.computationScheduler)
+        ).subscribeOn(schedulers.computationScheduler)
 
         return operation.cacheFlowableRefresh(cacheKey, refresh)
     }
 
-    override fun sendSubscriptionMail(accountId: UUID, subscription: HistoryItem.Subscription2, mailBody: MailBody2, refresh: Boolean): b_2 {
+    override fun sendSubscriptionMail(accountId: UUID, subscription: HistoryItem.Subscription, mailBody: MailBody2, refresh: Boolean): Completable {
         val contract = behavior.city
         // This key holds neither the subscription id nor the message, so two different mails for
         // one account map to the same key.
@@ -54,48 +54,48 @@ class ContractMailRepository @Inject constructor(
         val operation = api.sendMail(
             endpoint = contract,
             accountId = accountId,
-            complaintType = mailMapper.toComplaintType(kind = ActivityKind.SUBSCRIPTION),
+            complaintType = mailMapper.toComplaintType(ActivityKind.SUBSCRIPTION),
             message = body.message,
             pdfSubscriptionId = subscription.id,
             attachments = body.attachments
-        ).u(schedulers.computationScheduler)
+        ).subscribeOn(schedulers.computationScheduler)
 
         return operation.cacheFlowableRefresh(cacheKey, refresh)
     }
 
-    override fun sendTripMail(accountId: UUID, trip: HistoryItem.Trip2, mailBody: MailBody2, refresh: Boolean): b_2 {
+    override fun sendTripMail(accountId: UUID, trip: HistoryItem.Trip, mailBody: MailBody2, refresh: Boolean): Completable {
         val contract = behavior.city
         val cacheKey = "contracts/$contract/accounts/$accountId/sendMail"
         val body = mailMapper.toMailBody(mailBody)
         val operation = api.sendMail(
             endpoint = contract,
             accountId = accountId,
-            complaintType = mailMapper.toComplaintType(kind = ActivityKind.TRIP),
+            complaintType = mailMapper.toComplaintType(ActivityKind.TRIP),
             message = body.message,
             pdfSubscriptionId = trip.subscriptionId,
             pdfTripNumber = trip.number,
             attachments = body.attachments
-        ).u(schedulers.computationScheduler)
+        ).subscribeOn(schedulers.computationScheduler)
 
         return operation.cacheFlowableRefresh(cacheKey, refresh)
     }
 
-    override fun sendTransactionMail(accountId: UUID, transaction: HistoryItem.Transaction2, mailBody: MailBody2, refresh: Boolean): b_2 {
+    override fun sendTransactionMail(accountId: UUID, transaction: HistoryItem.Transaction, mailBody: MailBody2, refresh: Boolean): Completable {
         val contract = behavior.city
         val cacheKey = "contracts/$contract/accounts/$accountId/sendMail"
         val body = mailMapper.toMailBody(mailBody)
         val operation = api.sendMail(
             endpoint = contract,
             accountId = accountId,
-            complaintType = mailMapper.toComplaintType(kind = ActivityKind.PAYMENT),
+            complaintType = mailMapper.toComplaintType(ActivityKind.PAYMENT),
             message = body.message,
             pdfSubscriptionId = transaction.subscriptionId,
             pdfTransactionId = transaction.id,
             pdfTransactionAmount = transaction.amount,
-            pdfTransactionDate = FormatUtils.Dates.formatDate(transaction.createdDate),
+            pdfTransactionDate = FormatUtils.DateAndPhoneFormat.formatDate(transaction.createdDate),
             pdfTransactionStatus = paymentMapper.toDtoStatus(transaction.status),
             attachments = body.attachments
-        ).u(schedulers.computationScheduler)
+        ).subscribeOn(schedulers.computationScheduler)
 
         return operation.cacheFlowableRefresh(cacheKey, refresh)
     }

@@ -1,6 +1,6 @@
 package app.repository
 
-import app.config2.Contract2
+import app.config2.AppConfig
 import bike.Bike2
 import app.defect.DefectType2
 import app.api2.DefectTypeService
@@ -13,7 +13,7 @@ import javax.inject.Inject
 import app.rxcache.cacheObservableRefresh
 
 class DefectTypesRepository @Inject constructor(
-    private val behavior: Contract2,
+    private val behavior: AppConfig,
     private val api: DefectTypeService,
     private val schedulers: SchedulerSet,
     private val defectTypesMapper: DefectTypeMapper
@@ -26,7 +26,7 @@ class DefectTypesRepository @Inject constructor(
     override fun getAllValidDefectTypes(
         bikeType: Bike2.BikeType,
         refresh: Boolean
-    ): fo.n_2<List<DefectType2>> {
+    ): io.reactivex.Observable<List<DefectType2>> {
         val contract = behavior.city
         // Domain BIKE, category DECLARED_CUSTOMER and the flag true are fixed for every request.
         val key = "DefectService/getAllValidDefectType/$contract"
@@ -36,9 +36,9 @@ class DefectTypesRepository @Inject constructor(
             DefectTypeCategory.DECLARED_CUSTOMER,
             true
         )
-            .b0 { defectTypes ->
+            .map { defectTypes ->
                 defectTypesMapper.mapDefectTypes(defectTypes)
-            }.w0(schedulers.net)
+            }.subscribeOn(schedulers.ioScheduler)
             .cacheObservableRefresh(key, refresh)
     }
 }

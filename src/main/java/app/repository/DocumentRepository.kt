@@ -1,7 +1,7 @@
 package app.repository
 
 import app.api2.DocumentService
-import app.config2.Contract2
+import app.config2.AppConfig
 import app.mapper3.ComplaintMailMapper
 import app.mapper3.DocumentMapper
 import app.rxcache.cacheFlowableRefresh
@@ -13,13 +13,13 @@ import app.session.SchedulerSet
 import document.Attachment
 import document.DeprecatedDocument2
 import document.Document2
-import fo.b_2
-import fo.n_2
+import io.reactivex.Completable
+import io.reactivex.Observable
 import java.util.UUID
 import javax.inject.Inject
 
 class DocumentRepository @Inject constructor(
-    private val behavior: Contract2,
+    private val behavior: AppConfig,
     private val api: DocumentService,
     private val dao: DocumentDao,
     private val schedulers: SchedulerSet
@@ -29,36 +29,36 @@ class DocumentRepository @Inject constructor(
     private val entityMapper = app.mapper2.DocumentMapper
     private val attachmentMapper = ComplaintMailMapper
 
-    override fun getAttachment(id: UUID, refresh: Boolean): n_2<Document2> {
+    override fun getAttachment(id: UUID, refresh: Boolean): Observable<Document2> {
         val contract = behavior.city
         // Reads behavior.city on every call rather than at construction, so each request uses the
         // contract current at call time.
         val cacheKey = "DocumentsRepository/get/$id"
 
-        val local = dao.findById(id).G()
-            .w0(schedulers.singleScheduler)
-            .b0(entityMapper::toDocumentModel)
+        val local = dao.findById(id).toObservable()
+            .subscribeOn(schedulers.singleScheduler)
+            .map(entityMapper::toDocumentModel)
 
         val remote = api.getDocument(contract, id)
-            .w0(schedulers.computationScheduler)
-            .e0(schedulers.singleScheduler)
-            .b0(documentMapper::mapDocument)
-            .C(::saveDocument)
+            .subscribeOn(schedulers.computationScheduler)
+            .observeOn(schedulers.singleScheduler)
+            .map(documentMapper::mapDocument)
+            .doOnNext(::saveDocument)
 
         // On refresh both sources are combined; otherwise the remote one follows the local one
         val required = if (refresh) {
             ErrorDelayingConcat.concatEagerDelayed(local, remote)
         } else {
-            local.h0(remote)
+            local.onErrorResumeNext(remote)
         }
 
         return required.cacheObservableRefresh(cacheKey, refresh)
     }
 
-    override fun deleteAttachment(id: UUID, refresh: Boolean): b_2 {
+    override fun deleteAttachment(id: UUID, refresh: Boolean): Completable {
         val cacheKey = "DocumentsService/delete/$id"
         val operation = api.deleteDocument(id)
-            .u(schedulers.computationScheduler)
+            .subscribeOn(schedulers.computationScheduler)
 
         return operation.cacheFlowableRefresh(cacheKey, refresh)
     }
@@ -67,10 +67,10 @@ class DocumentRepository @Inject constructor(
      * A single upload goes through the list path, so its cache key is the one-element list form,
      * e.g. "DocumentsService/upload/[a.pdf]".
      */
-    override fun uploadAttachment(attachment: Attachment, refresh: Boolean): n_2<DeprecatedDocument2> =
+    override fun uploadAttachment(attachment: Attachment, refresh: Boolean): Observable<DeprecatedDocument2> =
         uploadDocuments(listOf(attachment), refresh)
 
-    fun uploadDocuments(attachments: List<Attachment>, refresh: Boolean): n_2<DeprecatedDocument2> {
+    fun uploadDocuments(attachments: List<Attachment>, refresh: Boolean): Observable<DeprecatedDocument2> {
         val attachmentsIdentifiers = attachments.map(Attachment::name)
         // The key is the names list in order: ["a.pdf", "b.png"] gives
         // "DocumentsService/upload/[a.pdf, b.png]". The same names in another order give a
@@ -78,8 +78,8 @@ class DocumentRepository @Inject constructor(
         val cacheKey = "DocumentsService/upload/$attachmentsIdentifiers"
 
         return api.createDocument(attachmentMapper.buildSingleAttachmentParts(attachments))
-            .w0(schedulers.computationScheduler)
-            .b0(documentMapper::mapDeprecatedDocument)
+            .subscribeOn(schedulers.computationScheduler)
+            .map(documentMapper::mapDeprecatedDocument)
             .cacheObservableRefresh(cacheKey, refresh)
     }
 

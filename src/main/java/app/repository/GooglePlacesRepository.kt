@@ -11,8 +11,8 @@ import app.location.fromLocationName
 import app.location.toObservable
 import app.rxcache.cacheObservableRefresh
 import app.session.SchedulerSet
-import fo.n_2
-import geo.Location2
+import io.reactivex.Observable
+import app.account3.Location2
 import payment.Address2
 import places.GooglePlace
 import places.GooglePlaceDetails
@@ -29,15 +29,15 @@ class GooglePlacesRepository(
     // Places autocomplete session; stays null until clearCache() starts one
     private var sessionToken: AutocompleteSessionToken? = null
 
-    fun getAddresses(location: Location2, refresh: Boolean): n_2<List<Address2>> {
+    fun getAddresses(location: Location2, refresh: Boolean): Observable<List<Address2>> {
         // The key relies on Location2's string form, so two locations with the same string share
         // an entry.
         val cacheKey = "GoogleApiRepository/getAddresses/$location"
         // Asks the geocoder for at most 5 addresses.
-        val addresses = geocoder.fromLocation(location.latitude, location.longitude, maxAddresses = 5)
+        val addresses = geocoder.fromLocation(location.latitude, location.longitude, maxResults = 5)
 
-        return addresses.b0(placesMapper::toAddresses)
-            .w0(schedulers.computationScheduler)
+        return addresses.map(placesMapper::toAddresses)
+            .subscribeOn(schedulers.computationScheduler)
             .cacheObservableRefresh(cacheKey, refresh)
     }
 
@@ -45,42 +45,42 @@ class GooglePlacesRepository(
      * Shares getAddresses' cache entry and keeps only the first address. An empty result makes
      * first() throw NoSuchElementException.
      */
-    override fun reverseGeocode(location: Location2, refresh: Boolean): n_2<Address2> =
-        getAddresses(location, refresh).b0(::firstAddress)
+    override fun reverseGeocode(location: Location2, refresh: Boolean): Observable<Address2> =
+        getAddresses(location, refresh).map(::firstAddress)
 
-    override fun getPlaceDetails(placeId: String, refresh: Boolean): n_2<GooglePlaceDetails> {
+    override fun getPlaceDetails(placeId: String, refresh: Boolean): Observable<GooglePlaceDetails> {
         val cacheKey = "GoogleApiRepository/getPlaceDetails/$placeId"
         // sessionToken may still be null here if clearCache() has not run yet.
         val request = placesMapper.buildFetchPlaceRequest(sessionToken, placeId)
 
-        // The Places task result is delivered on schedulers.mainExecutor.
-        return client.fetchPlace(request).toObservable(schedulers.mainExecutor)
-            .b0 { toPlaceDetails(placeId, it) }
-            .w0(schedulers.computationScheduler)
+        // The Places task result is delivered on schedulers.executor.
+        return client.fetchPlace(request).toObservable(schedulers.executor)
+            .map { toPlaceDetails(placeId, it) }
+            .subscribeOn(schedulers.computationScheduler)
             .cacheObservableRefresh(cacheKey, refresh)
     }
 
-    override fun getLocationFromAddress(address: Address2, refresh: Boolean): n_2<Location2> {
+    override fun getLocationFromAddress(address: Address2, refresh: Boolean): Observable<Location2> {
         val cacheKey = "GoogleApiRepository/getLocation/$address"
         val formattedAddress = placesMapper.formatAddress(address)
         // Up to 5 matches are requested, but only the first is used. No match makes first() throw
         // NoSuchElementException.
         val geocodedAddress = geocoder.fromLocationName(formattedAddress, 5)
 
-        return geocodedAddress.b0(::firstGeocodedAddress)
-            .b0(placesMapper::fromAddress)
-            .w0(schedulers.computationScheduler)
+        return geocodedAddress.map(::firstGeocodedAddress)
+            .map(placesMapper::fromAddress)
+            .subscribeOn(schedulers.computationScheduler)
             .cacheObservableRefresh(cacheKey, refresh)
     }
 
-    override fun searchPlaces(query: String, location: Location2, radius: Double, refresh: Boolean): n_2<List<GooglePlace>> {
+    override fun searchPlaces(query: String, location: Location2, radius: Double, refresh: Boolean): Observable<List<GooglePlace>> {
         // The key includes query, location and radius but not the session token.
         val cacheKey = "GoogleApiRepository/getPlaces/$query/$location/$radius"
         val request = placesMapper.buildFindPredictionsRequest(sessionToken, query, location, radius)
 
-        return client.findAutocompletePredictions(request).toObservable(schedulers.mainExecutor)
-            .b0(placesMapper::toPlacePredictions)
-            .w0(schedulers.computationScheduler)
+        return client.findAutocompletePredictions(request).toObservable(schedulers.executor)
+            .map(placesMapper::toPlacePredictions)
+            .subscribeOn(schedulers.computationScheduler)
             .cacheObservableRefresh(cacheKey, refresh)
     }
 

@@ -1,58 +1,58 @@
 package app.repository
 
 import app.api2.ParkingService
-import app.config2.Contract2
+import app.config2.AppConfig
 import app.mapper3.ParkMapper
-import app.park.Park2
+import park.Park2
 import app.rxcache.cacheMaybeRefresh
 import app.rxcache.cacheObservableRefresh
 import app.service.VoucherRepository
 import app.session.SchedulerSet
 import com.telmerio.cyclocity.vls.data.source.remote.retrofit.model.park.Park
-import fo.b_2
-import fo.n_2
-import fo.t_2
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.Single
 import java.util.UUID
 import javax.inject.Inject
 
 class ParkRepository @Inject constructor(
-    private val behavior: Contract2,
+    private val behavior: AppConfig,
     private val api: ParkingService,
     private val schedulers: SchedulerSet
 ) : VoucherRepository {
 
     private val parkMapper = ParkMapper
 
-    override fun getVoucher(number: Int, refresh: Boolean): t_2<Park2> {
+    override fun getVoucher(number: Int, refresh: Boolean): Single<Park2> {
         val contract = behavior.city
         // The key holds both contract and number, so the same number in another city is cached
         // separately.
         val cacheKey = "ParksService/get/$contract/$number"
 
         return api.getParkingsByNumber(contract, number)
-            .C(schedulers.computationScheduler)
-            .w(::toPark)
+            .subscribeOn(schedulers.computationScheduler)
+            .map(::toPark)
             .cacheMaybeRefresh(cacheKey, refresh)
     }
 
-    override fun getVouchers(refresh: Boolean): n_2<List<Park2>> {
+    override fun getVouchers(refresh: Boolean): Observable<List<Park2>> {
         val contract = behavior.city
         val cacheKey = "ParksService/get/$contract"
 
         return api.getParkings(contract)
-            .w0(schedulers.computationScheduler)
-            .b0(parkMapper::toParkModels)
+            .subscribeOn(schedulers.computationScheduler)
+            .map(parkMapper::toParkModels)
             .cacheObservableRefresh(cacheKey, refresh)
     }
 
     /**
      * This call has no cache wrapper, so every call reaches openParking.
      */
-    override fun sendVoucherEmail(email: String, id: UUID): b_2 {
+    override fun sendVoucherEmail(email: String, id: UUID): Completable {
         val contract = behavior.city
 
         return api.openParking(contract, email, id)
-            .u(schedulers.computationScheduler)
+            .subscribeOn(schedulers.computationScheduler)
     }
 
     /**

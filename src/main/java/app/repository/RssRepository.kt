@@ -1,7 +1,7 @@
 package app.repository
 
 import app.api2.NewsFeedService
-import app.config2.Contract2
+import app.config2.AppConfig
 import app.mapper2.ItemMapper
 import app.mapper3.RssMapper
 import app.news.NewsItem
@@ -10,11 +10,11 @@ import app.service.OfferRepository
 import app.session.SchedulerSet
 import app.storage2.NewsDao
 import com.telmerio.cyclocity.vls.core.data.source.remote.retrofit.model.Platform
-import fo.n_2
+import io.reactivex.Observable
 import java.util.NoSuchElementException
 
 class RssRepository(
-    private val behavior: Contract2,
+    private val behavior: AppConfig,
     private val api: NewsFeedService,
     private val dao: NewsDao,
     private val schedulers: SchedulerSet
@@ -32,27 +32,27 @@ class RssRepository(
         }
     }
 
-    override fun getOffers(refresh: Boolean): n_2<List<NewsItem>> {
+    override fun getOffers(refresh: Boolean): Observable<List<NewsItem>> {
         val contract = behavior.city
         // The feed is always requested for the MOBILE platform.
         val type = Platform.MOBILE
 
-        val local = dao.getAll().G()
-            .w0(schedulers.singleScheduler)
-            .b0(itemMapper::toItemModels)
-            .C(::requireNotEmpty)
+        val local = dao.getAll().toObservable()
+            .subscribeOn(schedulers.singleScheduler)
+            .map(itemMapper::toItemModels)
+            .doOnNext(::requireNotEmpty)
 
         val remote = api.getNewsFeed(contract, type)
-            .w0(schedulers.computationScheduler)
-            .b0(rssMapper::toArticles)
-            .e0(schedulers.singleScheduler)
-            .C(::saveRss)
+            .subscribeOn(schedulers.computationScheduler)
+            .map(rssMapper::toArticles)
+            .observeOn(schedulers.singleScheduler)
+            .doOnNext(::saveRss)
 
         // Unlike the other repositories, this result has no cache wrapper.
         return if (refresh) {
             ErrorDelayingConcat.concatEagerDelayed(local, remote)
         } else {
-            local.h0(remote)
+            local.onErrorResumeNext(remote)
         }
     }
 

@@ -3,7 +3,7 @@ package app.repository
 import app.api.ReminderApi
 import app.api.StationApi
 import app.cargo.Cargo2
-import app.config2.Contract2
+import app.config2.AppConfig
 import app.mapper.ParkStationMapper
 import app.mapper2.EntityMapper2
 import app.opendata.OpenDataPark2
@@ -15,13 +15,13 @@ import app.session.SchedulerSet
 import app.storage2.ParkDao
 import app.storage2.StationDao
 import com.telmerio.cyclocity.vls.core.data.source.remote.retrofit.model.opendata.OpenDataStation
-import fo.n_2
-import fo.q_2
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 
 class StationRepository @Inject constructor(
-    private val behavior: Contract2,
+    private val behavior: AppConfig,
     private val api: OpenDataApi,
     private val stationDao: StationDao,
     private val parkDao: ParkDao,
@@ -32,104 +32,104 @@ class StationRepository @Inject constructor(
     private val remoteMapper = ParkStationMapper
     private val localMapper = EntityMapper2
 
-    override fun get(id: Long, refresh: Boolean): n_2<OpenDataStation2> {
+    override fun get(id: Long, refresh: Boolean): Observable<OpenDataStation2> {
         // With no aliases, the city falls back to behavior.city.
         val city = behavior.contract.aliases.firstOrNull()?.name ?: behavior.city
         val country = behavior.code
 
-        val local = stationDao.findById(id).G()
-            .w0(schedulers.singleScheduler)
-            .b0(localMapper::toRecordModel)
+        val local = stationDao.findById(id).toObservable()
+            .subscribeOn(schedulers.singleScheduler)
+            .map(localMapper::toRecordModel)
 
         val remote = api.getStation(id, city, country)
-            .w0(schedulers.computationScheduler)
-            .b0(remoteMapper::mapStation)
-            .e0(schedulers.singleScheduler)
-            .C(::saveStation)
+            .subscribeOn(schedulers.computationScheduler)
+            .map(remoteMapper::mapStation)
+            .observeOn(schedulers.singleScheduler)
+            .doOnNext(::saveStation)
 
-        // A refresh takes the delayFailureCache path; otherwise local is combined with remote
+        // A refresh takes the concatEagerDelayed path; otherwise local is combined with remote
         // through h0.
         return if (refresh) {
-            ErrorDelayingConcat.delayFailureCache(local, remote)
+            ErrorDelayingConcat.concatEagerDelayed(local, remote)
         } else {
-            local.h0(remote)
+            local.onErrorResumeNext(remote)
         }
     }
 
-    override fun getRemindersByDelay(repeatDelay: Long, refresh: Boolean): n_2<List<OpenDataStation2>> {
+    override fun getRemindersByDelay(repeatDelay: Long, refresh: Boolean): Observable<List<OpenDataStation2>> {
         val city = behavior.contract.aliases.firstOrNull()?.name ?: behavior.city
         val country = behavior.code
         // The delay is part of the key, so each polling interval gets its own cache entry.
         val cacheKey = "OpenDataRepository/getAllStations/$repeatDelay"
 
-        val local = stationDao.getAll().G()
-            .w0(schedulers.singleScheduler)
-            .b0(localMapper::toRecordModels)
+        val local = stationDao.getAll().toObservable()
+            .subscribeOn(schedulers.singleScheduler)
+            .map(localMapper::toRecordModels)
 
         val remote = api.getStations(city, country).let { openDataRemote ->
-            if (behavior.contract.cargo.isEnabled) {
-                n_2.g(
+            if (behavior.contract.settings.isCargoEnabled) {
+                Observable.combineLatest(
                     openDataRemote,
                     cargorooRepository.getAll(refresh)
-                        .i0 { emptyList() },
+                        .onErrorReturn { emptyList() },
                     ::attachCargoCounts
                 )
             } else {
                 openDataRemote
             }
-        }.w0(schedulers.computationScheduler)
-            .b0(remoteMapper::mapStations)
-            .e0(schedulers.singleScheduler)
-            .C(::saveStations)
+        }.subscribeOn(schedulers.computationScheduler)
+            .map(remoteMapper::mapStations)
+            .observeOn(schedulers.singleScheduler)
+            .doOnNext(::saveStations)
 
-        var result: n_2<List<OpenDataStation2>>
-        // Polling also takes the delayFailureCache path, even without a refresh.
+        var result: Observable<List<OpenDataStation2>>
+        // Polling also takes the concatEagerDelayed path, even without a refresh.
         if (refresh || repeatDelay > 0) {
-            result = ErrorDelayingConcat.delayFailureCache(local, remote)
+            result = ErrorDelayingConcat.concatEagerDelayed(local, remote)
         } else {
-            result = local.h0(remote)
+            result = local.onErrorResumeNext(remote)
         }
 
         // Zero or a negative delay disables polling.
         if (repeatDelay > 0) {
             // poll the remote source, starting with the local-then-remote result
-            result = remote.m0 { repeatStations(repeatDelay, it) }
-                .o0 { retryStationsOnError(repeatDelay, it) }
-                .r(repeatDelay, TimeUnit.SECONDS)
-                .r0(result)
+            result = remote.repeatWhen { repeatStations(repeatDelay, it) }
+                .retryWhen { retryStationsOnError(repeatDelay, it) }
+                .delay(repeatDelay, TimeUnit.SECONDS)
+                .startWith(result)
         }
 
         return result.cacheObservableRefresh(cacheKey, refresh)
     }
 
-    override fun getReminderSummaries(repeatDelay: Long, refresh: Boolean): n_2<List<OpenDataPark2>> {
+    override fun getReminderSummaries(repeatDelay: Long, refresh: Boolean): Observable<List<OpenDataPark2>> {
         val city = behavior.contract.aliases.firstOrNull()?.name ?: behavior.city
         val country = behavior.code
         val cacheKey = "OpenDataRepository/getAllParks/$repeatDelay"
 
-        val local = parkDao.getAll().G()
-            .w0(schedulers.singleScheduler)
-            .b0(localMapper::toSectionModels)
+        val local = parkDao.getAll().toObservable()
+            .subscribeOn(schedulers.singleScheduler)
+            .map(localMapper::toSectionModels)
 
         val remote = api.getParks(city, country)
-            .w0(schedulers.computationScheduler)
-            .b0(remoteMapper::mapParks)
-            .e0(schedulers.singleScheduler)
-            .C(::saveParks)
+            .subscribeOn(schedulers.computationScheduler)
+            .map(remoteMapper::mapParks)
+            .observeOn(schedulers.singleScheduler)
+            .doOnNext(::saveParks)
 
-        var result: n_2<List<OpenDataPark2>>
+        var result: Observable<List<OpenDataPark2>>
         if (refresh || repeatDelay > 0) {
-            result = ErrorDelayingConcat.delayFailureCache(local, remote)
+            result = ErrorDelayingConcat.concatEagerDelayed(local, remote)
         } else {
-            result = local.h0(remote)
+            result = local.onErrorResumeNext(remote)
         }
 
         if (repeatDelay > 0) {
             // poll the remote source, starting with the local-then-remote result
-            result = remote.m0 { repeatParks(repeatDelay, it) }
-                .o0 { retryParksOnError(repeatDelay, it) }
-                .r(repeatDelay, TimeUnit.SECONDS)
-                .r0(result)
+            result = remote.repeatWhen { repeatParks(repeatDelay, it) }
+                .retryWhen { retryParksOnError(repeatDelay, it) }
+                .delay(repeatDelay, TimeUnit.SECONDS)
+                .startWith(result)
         }
 
         return result.cacheObservableRefresh(cacheKey, refresh)
@@ -138,10 +138,10 @@ class StationRepository @Inject constructor(
     /**
      * Reads only the local store and never calls the API.
      */
-    override fun getRemindersByIds(ids: List<Long>): n_2<List<OpenDataStation2>> {
-        return stationDao.findByIds(ids).G()
-            .w0(schedulers.singleScheduler)
-            .b0(localMapper::toRecordModels)
+    override fun getRemindersByIds(ids: List<Long>): Observable<List<OpenDataStation2>> {
+        return stationDao.findByIds(ids).toObservable()
+            .subscribeOn(schedulers.singleScheduler)
+            .map(localMapper::toRecordModels)
     }
 
     /**
@@ -193,16 +193,16 @@ class StationRepository @Inject constructor(
 
     private fun repeatParks(
         repeatDelay: Long,
-        observable: n_2<Any>
-    ): q_2<*> {
-        return observable.r(repeatDelay, TimeUnit.SECONDS)
+        observable: Observable<Any>
+    ): ObservableSource<*> {
+        return observable.delay(repeatDelay, TimeUnit.SECONDS)
     }
 
     private fun retryParksOnError(
         repeatDelay: Long,
-        observable: n_2<Throwable>
-    ): q_2<*> {
-        return observable.L {
+        observable: Observable<Throwable>
+    ): ObservableSource<*> {
+        return observable.flatMap {
             parkRetryDelay(repeatDelay, it)
         }
     }
@@ -211,20 +211,20 @@ class StationRepository @Inject constructor(
      * The value passed is half the repeat delay, truncated: 31 gives 15, and 1 gives 0.
      */
     private fun parkRetryDelay(repeatDelay: Long, throwable: Throwable) =
-        n_2.B0((repeatDelay / 2), TimeUnit.SECONDS)
+        Observable.timer((repeatDelay / 2), TimeUnit.SECONDS)
 
     private fun repeatStations(
         repeatDelay: Long,
-        observable: n_2<Any>
-    ): q_2<*> {
-        return observable.r(repeatDelay, TimeUnit.SECONDS)
+        observable: Observable<Any>
+    ): ObservableSource<*> {
+        return observable.delay(repeatDelay, TimeUnit.SECONDS)
     }
 
     private fun retryStationsOnError(
         repeatDelay: Long,
-        observable: n_2<Throwable>
-    ): q_2<*> {
-        return observable.L {
+        observable: Observable<Throwable>
+    ): ObservableSource<*> {
+        return observable.flatMap {
             stationRetryDelay(repeatDelay, it)
         }
     }
@@ -233,5 +233,5 @@ class StationRepository @Inject constructor(
      * Same halving as parkRetryDelay: 60 gives 30.
      */
     private fun stationRetryDelay(repeatDelay: Long, throwable: Throwable) =
-        n_2.B0((repeatDelay / 2), TimeUnit.SECONDS)
+        Observable.timer((repeatDelay / 2), TimeUnit.SECONDS)
 }

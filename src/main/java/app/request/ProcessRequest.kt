@@ -6,7 +6,7 @@ import app.config2.PlaceType
 import app.config2.UserRole
 import app.offer.Badge2
 import payment.Address2
-import app.geo.Location2
+import app.account3.Location2
 import supplement.SupplementParam2
 import java.util.Date
 import java.util.UUID
@@ -101,9 +101,9 @@ class ProcessRequest private constructor(
         }
 
 
-        fun address(address: Address2) = putIfPresent("address", address.address)
+        fun address(address: Address2) = putIfPresent("address", address.street)
                 .putIfPresent("city", address.city)
-                .putIfPresent("zipcode", address.zipcode)
+                .putIfPresent("zipcode", address.zipCode)
 
         /**
          * Ids, longs and dates are stored as a type tag followed by the value's text, so they are

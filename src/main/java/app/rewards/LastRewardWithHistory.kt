@@ -4,7 +4,7 @@ import app.model3.Configuration2
 import app.model3.Reward2
 import app.service.PromoRepository
 import rewards.LoadRewardUseCase
-import fo.n_2
+import io.reactivex.Observable
 import javax.inject.Inject
 
 class LastRewardWithHistory @Inject constructor(private val rewardsRepository: PromoRepository) : LoadRewardUseCase {
@@ -13,16 +13,16 @@ class LastRewardWithHistory @Inject constructor(private val rewardsRepository: P
      * The same refresh flag goes to both getLast and getConfigurations, so both lookups follow one
      * choice.
      */
-    override fun execute(input: LoadRewardUseCase.LoadRewardInput): n_2<Pair<Reward2, List<Configuration2>>> = rewardsRepository
+    override fun execute(input: LoadRewardUseCase.Input): Observable<Pair<Reward2, List<Configuration2>>> = rewardsRepository
             .getLast(input.accountId, input.refresh)
-            .j0(Reward2.empty())
-            .L { loadRewardHistory(input, it) }
+            .onErrorReturnItem(Reward2.empty())
+            .flatMap { loadRewardHistory(input, it) }
 
-    private fun loadRewardHistory(input: LoadRewardUseCase.LoadRewardInput,
+    private fun loadRewardHistory(input: LoadRewardUseCase.Input,
                                   reward: Reward2) =
             rewardsRepository
                     .getConfigurations(input.refresh)
-                    .b0 { pairWithRewards(reward, it) }
+                    .map { pairWithRewards(reward, it) }
 
     /**
      * The reward is always first and the configuration list second.

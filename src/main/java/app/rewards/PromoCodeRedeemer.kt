@@ -7,7 +7,7 @@ import app.request.ProcessRequest
 import app.request.ProcessResult2
 import app.service.PromoRepository
 import rewards.InviteFriendUseCase
-import fo.n_2
+import io.reactivex.Observable
 import java.util.Date
 import javax.inject.Inject
 
@@ -18,13 +18,13 @@ class PromoCodeRedeemer @Inject constructor(private val rewardsRepository: Promo
      * The consumed promo code goes through toPurchaseRequest, redeemPromoCode and checkResult, and
      * is submitted as a SHORT_TERM_SUBSCRIPTION_V2 process.
      */
-    override fun execute(input: InviteFriendUseCase.InviteFriendInput): n_2<ProcessResult2> = rewardsRepository
+    override fun execute(input: InviteFriendUseCase.Input): Observable<ProcessResult2> = rewardsRepository
             .consumePromoCode(input.accountId)
-            .w(::toPurchaseRequest)
-            .u { redeemPromoCode(input, it) }
-            .b0(::checkResult)
+            .map(::toPurchaseRequest)
+            .flatMapObservable { redeemPromoCode(input, it) }
+            .map(::checkResult)
 
-    private fun redeemPromoCode(input: InviteFriendUseCase.InviteFriendInput,
+    private fun redeemPromoCode(input: InviteFriendUseCase.Input,
                                 builder: ProcessRequest.Builder) =
             processesRepository.subscribe(input.accountId,
                     builder,

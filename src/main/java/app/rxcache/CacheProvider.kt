@@ -1,9 +1,9 @@
 package app.rxcache
 
-import fo.b_2
-import fo.j_2
-import fo.n_2
-import fo.t_2
+import io.reactivex.Completable
+import io.reactivex.Maybe
+import io.reactivex.Observable
+import io.reactivex.Single
 import java.util.concurrent.TimeUnit
 
 /**
@@ -15,28 +15,28 @@ interface CacheProvider {
      * replaced.
      */
     fun cacheFlowable(
-        original: b_2,
+        original: Completable,
         key: Any,
         options: CacheOptions,
-    ): b_2
+    ): Completable
 
     fun <T : Any> cacheSingle(
-        original: j_2<T>,
+        original: Maybe<T>,
         key: Any,
         options: CacheOptions,
-    ): j_2<T>
+    ): Maybe<T>
 
     fun <T : Any> cacheObservable(
-        original: n_2<T>,
+        original: Observable<T>,
         key: Any,
         options: CacheOptions,
-    ): n_2<T>
+    ): Observable<T>
 
     fun <T : Any> cacheMaybe(
-        original: t_2<T>,
+        original: Single<T>,
         key: Any,
         options: CacheOptions,
-    ): t_2<T>
+    ): Single<T>
 
     /**
      * Remove all cache pick-up occurrence registered in this [CacheProvider].

@@ -1,11 +1,11 @@
 package app.rxcache
 
-import fo.j_2
-import fo.m_2
-import fo.n_2
-import fo.s_2
-import fo.t_2
-import go.c_2
+import io.reactivex.Maybe
+import io.reactivex.Notification
+import io.reactivex.Observable
+import io.reactivex.Scheduler
+import io.reactivex.Single
+import io.reactivex.disposables.Disposable
 import java.util.Collections
 import java.util.HashMap
 import java.util.concurrent.TimeUnit
@@ -14,18 +14,18 @@ internal class CacheProviderImpl(
     private val maxAge: Long,
     private val timeUnit: TimeUnit,
 ) : CacheProvider {
-    inner class CacheEntry<C, T>(
+    inner class CacheEntry<C, T : Any>(
         private val key: Any,
         private val value: C,
     ) {
-        private var disposable: c_2? = null
-        private var notification: m_2<T>? = null
-        private var disposables = go.a_2()
+        private var disposable: Disposable? = null
+        private var notification: Notification<T>? = null
+        private var disposables = io.reactivex.disposables.CompositeDisposable()
         /**
          * Expiry is strict. With createdAt 5 and maxAge 12, the entry is valid at 17 and expired
          * at 18.
          */
-        private val createdAt = scheduler.d(timeUnit)
+        private val createdAt = scheduler.now(timeUnit)
         private val creationStack: Array<StackTraceElement> = Thread.currentThread().stackTrace
 
         /**
@@ -40,8 +40,8 @@ internal class CacheProviderImpl(
                 notification = null
                 // With no disposable recorded, a new one is added instead, so disposable is not
                 // null afterwards.
-                disposable?.dispose() ?: run { addDisposable(go.b_2.a()) }
-                disposables.d()
+                disposable?.dispose() ?: run { addDisposable(io.reactivex.disposables.Disposables.disposed()) }
+                disposables.clear()
             }
         }
 
@@ -53,36 +53,36 @@ internal class CacheProviderImpl(
 
         fun getValue() = value
 
-        fun addDisposable(d: c_2) {
+        fun addDisposable(d: Disposable) {
             // Only the first disposable decides isDisposed. All of them are collected and disposed
             // together by evict.
             if (disposable == null) {
                 disposable = d
             }
-            disposables.b(d)
+            disposables.add(d)
         }
 
-        fun setNotification(n: m_2<T>) {
+        fun setNotification(n: Notification<T>) {
             notification = n
         }
 
         fun setNextValue(value: T) {
-            notification = m_2.c(value)
+            notification = Notification.createOnNext(value)
         }
 
         fun setErrorValue(error: Throwable) {
-            notification = m_2.b(error)
+            notification = Notification.createOnError(error)
         }
 
-        private fun isTerminated() = notification?.g() ?: false
+        private fun isTerminated() = notification?.isOnError ?: false
 
         private fun isStackUnchanged() = creationStack.contentEquals(Thread.currentThread().stackTrace)
 
-        private fun hasValue() = notification?.h() == true || notification?.f() == true
+        private fun hasValue() = notification?.isOnNext == true || notification?.isOnComplete == true
 
-        private fun isDisposed() = disposable?.e() ?: false
+        private fun isDisposed() = disposable?.isDisposed ?: false
 
-        private fun isExpired(): Boolean = scheduler.d(timeUnit) > createdAt + maxAge
+        private fun isExpired(): Boolean = scheduler.now(timeUnit) > createdAt + maxAge
     }
 
     /**
@@ -90,106 +90,106 @@ internal class CacheProviderImpl(
      */
     private val entries: MutableMap<Any, CacheEntry<*, *>> = Collections.synchronizedMap(HashMap())
 
-    private val scheduler: s_2 = bp.a_2.a()
+    private val scheduler: Scheduler = io.reactivex.schedulers.Schedulers.computation()
 
     @Suppress("UNCHECKED_CAST")
     override fun cacheFlowable(
-        original: fo.b_2,
+        original: io.reactivex.Completable,
         key: Any,
         options: CacheOptions,
-    ): fo.b_2 {
-        var entry = entries[key] as? CacheEntry<fo.b_2, Any>
+    ): io.reactivex.Completable {
+        var entry = entries[key] as? CacheEntry<io.reactivex.Completable, Any>
         // refresh defaults to true, which builds a new entry on every call.
         if (options.refresh || entry == null || !(entry.isValid())) {
-            entry = original.j {
+            entry = original.doFinally {
                 // This force-evicts whatever entry is mapped under key when the callback runs. The
                 // key itself stays mapped.
                 if (options.autoDispose) evict(key)
-            }.g().let { replay ->
+            }.cache().let { replay ->
                 entry?.evict()
-                CacheEntry(key, replay)
+                CacheEntry<io.reactivex.Completable, Any>(key, replay)
             }.also {
                 entries[key] = it
             }
         }
-        return entry.getValue().k {
-            entry.setNotification(m_2.a())
-        }.m { entry.setErrorValue(it) }
+        return entry.getValue().doOnComplete {
+            entry.setNotification(Notification.createOnComplete())
+        }.doOnError { entry.setErrorValue(it) }
     }
 
     @Suppress("UNCHECKED_CAST")
     override fun <T : Any> cacheSingle(
-        original: j_2<T>,
+        original: Maybe<T>,
         key: Any,
         options: CacheOptions,
-    ): j_2<T> {
-        var entry = entries[key] as? CacheEntry<j_2<T>, T>
+    ): Maybe<T> {
+        var entry = entries[key] as? CacheEntry<Maybe<T>, T>
         if (options.refresh || entry == null || !(entry.isValid())) {
-            entry = original.g {
+            entry = original.doFinally {
                 if (options.autoDispose) evict(key)
-            }.f().let { replay ->
+            }.cache().let { replay ->
                 entry?.evict()
-                CacheEntry(key, replay)
+                CacheEntry<Maybe<T>, T>(key, replay)
             }.also {
                 entries[key] = it
             }
         }
         return entry.getValue()
-            .i {
+            .doOnSuccess {
                 entry.setNextValue(it)
-            }.h {
+            }.doOnError {
                 entry.setErrorValue(it)
             }
     }
 
     @Suppress("UNCHECKED_CAST")
     override fun <T : Any> cacheObservable(
-        original: n_2<T>,
+        original: Observable<T>,
         key: Any,
         options: CacheOptions,
-    ): n_2<T> {
-        var entry = entries[key] as? CacheEntry<n_2<T>, T>
+    ): Observable<T> {
+        var entry = entries[key] as? CacheEntry<Observable<T>, T>
         if (options.refresh || entry == null || !(entry.isValid())) {
-            entry = original.D {
+            entry = original.doOnSubscribe {
                 // entry is a captured var. The callback reads whichever entry it holds when it
                 // runs, not the one it held when set up.
                 entry?.addDisposable(it)
-            }.v {
+            }.doFinally {
                 if (options.autoDispose) evict(key)
-            }.n0(1).let { replay ->
+            }.replay(1).let { replay ->
                 entry?.evict(!(options.share))
-                CacheEntry(key, replay.M0())
+                CacheEntry<Observable<T>, T>(key, replay.autoConnect())
             }.also {
                 entries[key] = it
             }
         }
         return entry.getValue()
-            .y {
+            .doOnEach {
                 entry.setNotification(it)
             }
     }
 
     @Suppress("UNCHECKED_CAST")
     override fun <T : Any> cacheMaybe(
-        original: t_2<T>,
+        original: Single<T>,
         key: Any,
         options: CacheOptions,
-    ): t_2<T> {
-        var entry = entries[key] as? CacheEntry<t_2<T>, T>
+    ): Single<T> {
+        var entry = entries[key] as? CacheEntry<Single<T>, T>
         if (options.refresh || entry == null || !(entry.isValid())) {
-            entry = original.k {
+            entry = original.doFinally {
                 if (options.autoDispose) evict(key)
-            }.f().let { replay ->
+            }.cache().let { replay ->
                 entry?.evict()
-                CacheEntry(key, replay)
+                CacheEntry<Single<T>, T>(key, replay)
             }.also {
                 entries[key] = it
             }
         }
         return entry.getValue()
-            .o {
+            .doOnSuccess {
                 entry.setNextValue(it)
-            }.m {
+            }.doOnError {
                 entry.setErrorValue(it)
             }
     }

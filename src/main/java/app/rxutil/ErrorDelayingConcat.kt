@@ -1,53 +1,53 @@
 package app.rxutil
 
-import fo.m_2
-import fo.n_2
-import fo.q_2
-import io.reactivex.rxjava3.exceptions.CompositeException
+import io.reactivex.Notification
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
+import io.reactivex.exceptions.CompositeException
 import java.util.concurrent.TimeUnit
 
 object ErrorDelayingConcat {
-    fun <T : Any> concatEagerDelayed(vararg sources: q_2<T>): n_2<T> {
-        return n_2.k(*sources)
-                .c0()
-                .J(::isRetryable)
-                .t(::passThrough)
-                .p(400L, TimeUnit.MILLISECONDS)
+    fun <T : Any> concatEagerDelayed(vararg sources: ObservableSource<T>): Observable<T> {
+        return Observable.concatArrayEagerDelayError(*sources)
+                .materialize()
+                .filter(::isRetryable)
+                .dematerialize(::passThrough)
+                .debounce(400L, TimeUnit.MILLISECONDS)
     }
 
-    fun <T1 : Any, T2 : Any, T3 : Any, T4 : Any, R : Any?> zip4(
-            source1: q_2<T1>,
-            source2: n_2<T2>,
-            source3: n_2<T3>,
-            source4: n_2<T4>,
+    fun <T1 : Any, T2 : Any, T3 : Any, T4 : Any, R : Any> zip4(
+            source1: ObservableSource<T1>,
+            source2: Observable<T2>,
+            source3: Observable<T3>,
+            source4: Observable<T4>,
             zipper: (T1, T2, T3, T4) -> R
-    ): n_2<R> {
-        // Only the three n_2 sources go through c0(); source1 is passed as is.
-        return n_2.I0(
+    ): Observable<R> {
+        // Only the three Observable sources go through c0(); source1 is passed as is.
+        return Observable.zip(
                 source1,
-                source2.c0(),
-                source3.c0(),
-                source4.c0()
+                source2.materialize(),
+                source3.materialize(),
+                source4.materialize()
         ) { o, m, m1, m3 -> applyZipper(zipper, o, m, m1, m3) }
     }
 
     /**
-     * True when g() is false, or when d() is a CompositeException; any other d() result gives
+     * True when isOnError() is false, or when getError() is a CompositeException; any other getError() result gives
      * false.
      */
-    private fun isRetryable(m: m_2<*>): Boolean {
-        return !m.g() || m.d() is CompositeException
+    private fun isRetryable(m: Notification<*>): Boolean {
+        return !m.isOnError() || m.getError() is CompositeException
     }
 
-    private fun <T : Any> passThrough(m: m_2<T>): m_2<T> {
+    private fun <T : Any> passThrough(m: Notification<T>): Notification<T> {
         return m
     }
 
     /**
-     * Unwraps the three m_2 values with e() before calling zipper; o is passed unchanged.
+     * Unwraps the three Notification values with getValue() before calling zipper; o is passed unchanged.
      */
-    private fun <T1, T2, T3, T4, R : Any?> applyZipper(zipper: (T1, T2, T3, T4) -> R, o: T1, m: m_2<T2>, m1: m_2<T3>, m3: m_2<T4>): R {
-        return zipper(o, m.e(), m1.e(), m3.e())
+    private fun <T1, T2, T3, T4, R : Any?> applyZipper(zipper: (T1, T2, T3, T4) -> R, o: T1, m: Notification<T2>, m1: Notification<T3>, m3: Notification<T4>): R {
+        return zipper(o, m.value as T2, m1.value as T3, m3.value as T4)
     }
 
 }

@@ -2,11 +2,11 @@ package app.service
 
 import app.content.Content2
 import app.content.ContentType
-import fo.n_2
+import io.reactivex.Observable
 
 interface ContentRepository {
     /**
      * refresh has no default here, so every caller must pass it.
      */
-    fun getContents(contentType: ContentType, refresh: Boolean): n_2<List<Content2>>
+    fun getContents(contentType: ContentType, refresh: Boolean): Observable<List<Content2>>
 }

@@ -1,6 +1,6 @@
 package app.service
 
-import fo.b_2
+import io.reactivex.Completable
 import java.util.UUID
 
 /**
@@ -8,8 +8,8 @@ import java.util.UUID
  */
 interface FavoriteStationRepository {
 
-    fun addFavoriteStation(accountId: UUID, stationId: Long, refresh: Boolean = true): b_2
+    fun addFavoriteStation(accountId: UUID, stationId: Long, refresh: Boolean = true): Completable
 
-    fun deleteFavoriteStation(accountId: UUID, stationId: Long, refresh: Boolean = true): b_2
+    fun deleteFavoriteStation(accountId: UUID, stationId: Long, refresh: Boolean = true): Completable
 
 }

@@ -2,7 +2,7 @@ package app.service
 
 import app.model2.HistoryItem
 import app.model2.MailBody2
-import fo.b_2
+import io.reactivex.Completable
 import java.util.UUID
 
 /**
@@ -10,8 +10,8 @@ import java.util.UUID
  * four.
  */
 interface MailRepository {
-    fun sendTransactionMail(accountId: UUID,  transaction: HistoryItem.Transaction, mailBody: MailBody2, refresh: Boolean = true): b_2
-    fun sendTripMail(accountId: UUID,  trip: HistoryItem.Trip, mailBody: MailBody2, refresh: Boolean = true): b_2
-    fun sendParkMail(accountId: UUID,  park: HistoryItem.Park, mailBody: MailBody2, refresh: Boolean = true): b_2
-    fun sendSubscriptionMail(accountId: UUID,  subscription: HistoryItem.Subscription, mailBody: MailBody2, refresh: Boolean = true): b_2
+    fun sendTransactionMail(accountId: UUID,  transaction: HistoryItem.Transaction, mailBody: MailBody2, refresh: Boolean = true): Completable
+    fun sendTripMail(accountId: UUID,  trip: HistoryItem.Trip, mailBody: MailBody2, refresh: Boolean = true): Completable
+    fun sendParkMail(accountId: UUID,  park: HistoryItem.Park, mailBody: MailBody2, refresh: Boolean = true): Completable
+    fun sendSubscriptionMail(accountId: UUID,  subscription: HistoryItem.Subscription, mailBody: MailBody2, refresh: Boolean = true): Completable
 }

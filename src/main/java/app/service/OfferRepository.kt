@@ -1,11 +1,11 @@
 package app.service
 
 import app.news.NewsItem
-import fo.n_2
+import io.reactivex.Observable
 
 interface OfferRepository {
     /**
      * Offers come back as NewsItem values; refresh must be passed explicitly.
      */
-    fun getOffers(refresh: Boolean): n_2<List<NewsItem>>
+    fun getOffers(refresh: Boolean): Observable<List<NewsItem>>
 }

@@ -1,7 +1,7 @@
 package app.service
 
-import app.location.Location2
-import fo.t_2
+import app.account3.Location2
+import io.reactivex.Single
 import itinerary.Instruction
 import itinerary.Itinerary
 import itinerary.Transport
@@ -10,11 +10,11 @@ interface RouteRepository {
     /**
      * Returns Instruction values, while searchRoutes returns Itinerary; neither defaults refresh.
      */
-    fun getRoutes(id: String, refresh: Boolean): t_2<List<Instruction>>
+    fun getRoutes(id: String, refresh: Boolean): Single<List<Instruction>>
     fun searchRoutes(
         departure: Location2,
         arrival: Location2,
         transport: Transport,
         refresh: Boolean
-    ): t_2<List<Itinerary>>
+    ): Single<List<Itinerary>>
 }

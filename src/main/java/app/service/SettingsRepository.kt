@@ -1,11 +1,11 @@
 package app.service
 
-import fo.n_2
+import io.reactivex.Observable
 import venue.Venue
 
 interface SettingsRepository {
     /**
      * Settings come back as a list of Venue; refresh has no default.
      */
-    fun getSettings(refresh: Boolean): n_2<List<Venue>>
+    fun getSettings(refresh: Boolean): Observable<List<Venue>>
 }

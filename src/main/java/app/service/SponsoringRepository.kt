@@ -1,11 +1,11 @@
 package app.service
 
 import app.sponsoring.model.Sponsoring2
-import fo.n_2
+import io.reactivex.Observable
 
 interface SponsoringRepository {
     /**
      * Returns a single Sponsoring2 for the given type; refresh defaults to true.
      */
-    fun getSponsoring(type: Sponsoring2.SponsoringType, refresh: Boolean = true): n_2<Sponsoring2>
+    fun getSponsoring(type: Sponsoring2.SponsoringType, refresh: Boolean = true): Observable<Sponsoring2>
 }

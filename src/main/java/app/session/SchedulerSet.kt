@@ -1,15 +1,15 @@
 package app.session
 
-import app.scheduler.TaskScheduler
+import io.reactivex.Scheduler
 import java.util.concurrent.Executor
 
 /**
  * Exposes one scheduler per role, plus a plain Executor, all read-only.
  */
 interface SchedulerSet {
-    val ioScheduler: TaskScheduler
+    val ioScheduler: Scheduler
     val executor: Executor
-    val mainScheduler: TaskScheduler
-    val computationScheduler: TaskScheduler
-    val singleScheduler: TaskScheduler
+    val mainScheduler: Scheduler
+    val computationScheduler: Scheduler
+    val singleScheduler: Scheduler
 }

@@ -9,7 +9,8 @@ import java.util.UUID
 interface SessionStore {
     var accessToken: String?
     var isLoggedIn: Boolean
-    val language: String
+    /** The identity token of the session (sent as the Identity header) */
+    val language: String?
 
     var isTrackingEnabled: Boolean
 

@@ -1,17 +1,17 @@
 package app.session
 
-import go.a_2
+import io.reactivex.disposables.CompositeDisposable
 
 interface ViewHost {
     fun onStart()
 
     /**
-     * By default, stopping only calls d() on jobHandle; an override replaces this unless it calls
+     * By default, stopping only clears jobHandle; an override replaces this unless it calls
      * it too.
      */
     fun onStop() {
-        jobHandle.d()
+        jobHandle.clear()
     }
 
-    val jobHandle: a_2
+    val jobHandle: CompositeDisposable
 }

@@ -2,7 +2,7 @@ package app.shops
 
 import app.service.SettingsRepository
 import itemlist.ItemListUseCase
-import fo.n_2
+import io.reactivex.Observable
 import javax.inject.Inject
 import venue.Venue
 
@@ -12,11 +12,11 @@ class ShopListLoader @Inject constructor(private val repository: SettingsReposit
      */
     var shops: List<Venue> = emptyList()
 
-    override val isEmpty: Boolean
-        get() = shops.size > 1
+    override fun isEmpty(): Boolean =
+        shops.size > 1
 
-    override fun build(): n_2<List<Venue>> {
-        return repository.getSettings(false).C(::storeShops)
+    override fun execute(): Observable<List<Venue>> {
+        return repository.getSettings(false).doOnNext(::storeShops)
     }
 
     private fun storeShops(list: List<Venue>) {

@@ -7,8 +7,8 @@ import app.sectioned.BaseRecyclerAdapter
 import app.util.Formatting.FormatUtils
 import com.telmerio.vls.databinding.SolneRioItemBinding
 import com.telmerio.vls.vilnius.R
-import ip.m_2
-import lr.h_2
+import kotlin.Pair
+import org.threeten.bp.LocalTime
 import venue.BusinessHour2
 
 class SolneRioAdapter : BaseRecyclerAdapter<BusinessHour2>() {
@@ -47,9 +47,9 @@ class SolneRioAdapter : BaseRecyclerAdapter<BusinessHour2>() {
          * item. Otherwise the text is start and end joined by "-", each formatted by
          * FormatUtils.formatTime.
          */
-        private fun setHoursText(view: TextView, hours: m_2<h_2, h_2>?) {
+        private fun setHoursText(view: TextView, hours: Pair<LocalTime, LocalTime>?) {
             val text: String? =
-                hours?.run { String.format("%s-%s", FormatUtils.formatTime(c()), FormatUtils.formatTime(d())) }
+                hours?.run { String.format("%s-%s", FormatUtils.formatTime(first), FormatUtils.formatTime(second)) }
             view.text = text
         }
     }

@@ -1,8 +1,8 @@
 package app.stations2
 
 import app.news.NewsItem
-import cb.UseCase
-import fo.Observable
+import usecase.UseCase
+import io.reactivex.Observable
 
 interface GetStations : UseCase<GetStations.Input, Observable<List<NewsItem>>> {
 

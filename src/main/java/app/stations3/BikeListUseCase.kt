@@ -2,7 +2,7 @@ package app.stations3
 
 import app.itinerary.GetRoutes
 import app.service.RouteRepository
-import fo.t_2
+import io.reactivex.Single
 import itinerary.Itinerary
 import javax.inject.Inject
 
@@ -10,7 +10,7 @@ class BikeListUseCase @Inject constructor(private val repository: RouteRepositor
     /**
      * The with block exposes the input's fields, and the repository flag is always false.
      */
-    override fun execute(input: GetRoutes.RouteInput): t_2<List<Itinerary>> = with(input) {
+    override fun execute(input: GetRoutes.RouteInput): Single<List<Itinerary>> = with(input) {
         repository.searchRoutes(departurePoint, arrivalPoint, transport, false)
     }
 }

@@ -2,12 +2,12 @@ package app.stations3
 
 import app.itinerary.GetItineraries
 import app.service.RouteRepository
-import fo.t_2
+import io.reactivex.Single
 import itinerary.Instruction
 import javax.inject.Inject
 
 class StationListUseCase @Inject constructor(private val repository: RouteRepository) : GetItineraries {
-    override fun execute(input: GetItineraries.Input): t_2<List<Instruction>> {
+    override fun execute(input: GetItineraries.Input): Single<List<Instruction>> {
         // The second argument is always false, and callers cannot change it.
         return repository.getRoutes(input.itineraryId, false)
     }

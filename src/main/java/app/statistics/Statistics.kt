@@ -1,14 +1,14 @@
 package app.statistics
 
-import lr.f_2
+import org.threeten.bp.LocalDate
 
 /**
  * Each Int in values is a duration or a count, depending on statsType.
  */
-data class Statistics(val statsType: StatisticType,
+data class Statistics2(val statsType: StatisticType,
                       val periodTotal: Int,
                       val periodicity: Periodicity,
-                      val values: Map<f_2, Int>) {
+                      val values: Map<LocalDate, Int>) {
 
     enum class StatisticType {
         TRIPS_DURATIONS,

@@ -1,7 +1,7 @@
 package app.storage
 
 import android.graphics.drawable.GradientDrawable
-import androidx.lifecycle.i0_2
+import androidx.lifecycle.ViewModel
 import io.didomi.sdk.Didomi
 import io.didomi.sdk.Purpose
 import io.didomi.sdk.e6_2
@@ -28,7 +28,7 @@ open class StorageDisclosureViewModel @Inject constructor(
     private val languagesHelper: ib_2,
     private val resourcesHelper: x2_2,
     private val vendorRepository: m1_2
-) : i0_2() {
+) : ViewModel() {
 
     /**
      * Configuration is read only on first use, not at construction, and the colour and background

@@ -8,8 +8,8 @@ import android.text.SpannableString
 import android.text.Spanned
 import android.text.style.ImageSpan
 
-import androidx.lifecycle.i0_2
-import androidx.lifecycle.y_2
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.MutableLiveData
 
 import events.EventsRepository
 
@@ -56,7 +56,7 @@ open class VendorsViewModel @Inject constructor(
     resourcesHelper: x2_2,
     private val userChoicesInfoProvider: r6_2,
     private val vendorRepository: m1_2
-) : i0_2() {
+) : ViewModel() {
 
 
     private val labels by lazy { configurationRepository.k().d().b() }
@@ -78,10 +78,10 @@ open class VendorsViewModel @Inject constructor(
         vendorRepository.j().any { hasAnyPurpose(it) }
     }
 
-    private val purposeStatus = y_2<Int>()
-    private val selectedVendors = y_2<Vendor>()
-    private val vendorSelectedStatus = y_2<Int>()
-    private val deviceStorageComplete = y_2<Boolean>()
+    private val purposeStatus = MutableLiveData<Int>()
+    private val selectedVendors = MutableLiveData<Vendor>()
+    private val vendorSelectedStatus = MutableLiveData<Int>()
+    private val deviceStorageComplete = MutableLiveData<Boolean>()
     private val vendorStrings: e6_2.f_2 by lazy { configurationRepository.k().g() }
     val iabTagBackground: GradientDrawable by lazy { vb_2.a.d(resourcesHelper, vendorStrings) }
     private var updating = false
@@ -214,7 +214,7 @@ open class VendorsViewModel @Inject constructor(
     }
 
     fun setPurposeStatus(status: Int) {
-        this.purposeStatus.o(status)
+        this.purposeStatus.setValue(status)
     }
 
     fun selectVendor(selectedVendor: Vendor) {
@@ -304,17 +304,17 @@ open class VendorsViewModel @Inject constructor(
      * A value that was never set counts as not disclosed.
      */
     val isDeviceStorageDisclosed: Boolean
-        get() = deviceStorageComplete.f() == true
+        get() = deviceStorageComplete.value == true
 
     fun getSelectedVendors() = selectedVendors
 
-    val selectedStatus: y_2<Int>
+    val selectedStatus: MutableLiveData<Int>
         get() = vendorSelectedStatus
 
-    val deviceStorageStatus: y_2<Boolean>
+    val deviceStorageStatus: MutableLiveData<Boolean>
         get() = deviceStorageComplete
 
-    val purposeStatusLiveData: y_2<Int>
+    val purposeStatusLiveData: MutableLiveData<Int>
         get() = purposeStatus
 
     val saveButtonText: String
@@ -535,12 +535,12 @@ open class VendorsViewModel @Inject constructor(
         hasRequiredVendors
 
     fun setSelectedStatus(status: Int) {
-        vendorSelectedStatus.o(status)
+        vendorSelectedStatus.setValue(status)
     }
 
     fun updateVendorState(vendor: Vendor) {
-        selectedVendors.o(vendor)
-        deviceStorageComplete.o(vendor.isDeviceStorageDisclosureComplete)
+        selectedVendors.setValue(vendor)
+        deviceStorageComplete.setValue(vendor.isDeviceStorageDisclosureComplete)
     }
 
     fun postVendorUpdate(vendor: Vendor) {
@@ -565,7 +565,7 @@ open class VendorsViewModel @Inject constructor(
 
     private fun storeVendorAndNotify(vendor: Vendor) {
         this.configurationRepository.h(vendor)
-        deviceStorageStatus.l(true)
+        deviceStorageStatus.postValue(true)
     }
 
     private fun addVendorConsent(vendor: Vendor) {

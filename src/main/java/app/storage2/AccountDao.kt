@@ -6,7 +6,7 @@ import androidx.room.Query
 import androidx.room.Update
 import app.account3.Account2
 import app.account3.Alert2
-import fo.t_2
+import io.reactivex.Single
 import java.util.UUID
 
 @Dao
@@ -19,11 +19,11 @@ interface AccountDao {
     fun update(account: Account2): Int
 
     /**
-     * Looks up by the UUID key; the result is wrapped in t_2 rather than returned as a nullable
+     * Looks up by the UUID key; the result is wrapped in Single rather than returned as a nullable
      * row.
      */
     @Query("SELECT * FROM Account2 WHERE id = :id")
-    fun findById(id: UUID): t_2<Account2>
+    fun findById(id: UUID): Single<Account2>
 
     /**
      * Returns the number of rows deleted, so 0 means no account had this id.
@@ -41,7 +41,7 @@ interface AccountDao {
     fun insertAlerts(alerts: List<Alert2>): Array<Long>
 
     @Query("SELECT * FROM alert2")
-    fun getAlerts(): t_2<List<Alert2>>
+    fun getAlerts(): Single<List<Alert2>>
 
     @Query("SELECT count(*) FROM account2")
     fun count(): Int

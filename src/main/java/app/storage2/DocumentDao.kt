@@ -4,7 +4,7 @@ import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.Query
 import app.account3.Document2
-import fo.t_2
+import io.reactivex.Single
 import java.util.UUID
 
 @Dao
@@ -17,5 +17,5 @@ interface DocumentDao {
      * Reads by UUID key; inserting returns the row id rather than this UUID.
      */
     @Query("SELECT * FROM document2 WHERE id = :id")
-    fun findById(id: UUID): t_2<Document2>
+    fun findById(id: UUID): Single<Document2>
 }

@@ -4,7 +4,7 @@ import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.Query
 import app.account3.News2
-import fo.t_2
+import io.reactivex.Single
 
 @Dao
 interface NewsDao {
@@ -19,7 +19,7 @@ interface NewsDao {
     fun upsert(news: List<News2>): Array<Long>
 
     @Query("SELECT * FROM news2")
-    fun getAll(): t_2<List<News2>>
+    fun getAll(): Single<List<News2>>
 
     @Query("SELECT count(*) FROM news2")
     fun count(): Int

@@ -5,7 +5,7 @@ import androidx.room.Insert
 import androidx.room.Query
 import androidx.room.Upsert
 import app.account3.Park2
-import fo.t_2
+import io.reactivex.Single
 
 @Dao
 interface ParkDao {
@@ -17,7 +17,7 @@ interface ParkDao {
     fun insert(parks: List<Park2>): Array<Long>
 
     @Query("SELECT * FROM park2")
-    fun getAll(): t_2<List<Park2>>
+    fun getAll(): Single<List<Park2>>
 
     @Query("SELECT count(*) FROM park2")
     fun count(): Int

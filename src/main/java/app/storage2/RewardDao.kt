@@ -5,7 +5,7 @@ import androidx.room.Insert
 import androidx.room.Query
 import androidx.room.Upsert
 import app.account3.Reward2
-import fo.t_2
+import io.reactivex.Single
 
 @Dao
 interface RewardDao {
@@ -20,7 +20,7 @@ interface RewardDao {
      * Picks the row with the largest id; on an empty table max(id) is null and no row matches.
      */
     @Query("SELECT * FROM Reward2 WHERE id = (SELECT max(id) FROM reward2)")
-    fun getLast(): t_2<Reward2>
+    fun getLast(): Single<Reward2>
 
     @Query("SELECT count(*) from reward2")
     fun count(): Int

@@ -4,7 +4,7 @@ import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.Query
 import app.account3.Sponsoring2
-import fo.t_2
+import io.reactivex.Single
 
 @Dao
 interface SponsoringDao {
@@ -16,7 +16,7 @@ interface SponsoringDao {
      * Both contract and type must match; one contract can have a row for each type.
      */
     @Query("SELECT * FROM sponsoring2 WHERE contract = :contract AND type = :type")
-    fun findByContract(contract: String, type: Sponsoring2.SponsoringType): t_2<Sponsoring2>
+    fun findByContract(contract: String, type: Sponsoring2.SponsoringType): Single<Sponsoring2>
 
     @Query("SELECT count(*) from sponsoring2")
     fun count(): Int

@@ -6,7 +6,7 @@ import androidx.room.Insert
 import androidx.room.Query
 import androidx.room.Upsert
 import app.account3.Station2
-import fo.t_2
+import io.reactivex.Single
 
 @Dao
 interface StationDao {
@@ -24,19 +24,19 @@ interface StationDao {
     fun deleteStations(stations: List<Station2>): Int
 
     @Query("SELECT * FROM station2")
-    fun getAll(): t_2<List<Station2>>
+    fun getAll(): Single<List<Station2>>
 
     @Query("SELECT * FROM station2")
     fun getAllBlocking(): List<Station2>
 
     @Query("SELECT * FROM station2 WHERE id = (:id)")
-    fun findById(id: Long): t_2<Station2>
+    fun findById(id: Long): Single<Station2>
 
     /**
      * An empty ids list matches no rows.
      */
     @Query("SELECT * FROM station2 WHERE id in (:ids)")
-    fun findByIds(ids: List<Long>): t_2<List<Station2>>
+    fun findByIds(ids: List<Long>): Single<List<Station2>>
 
     // Inserts the given stations, then deletes the stored ones that are not among them
     fun upsertAndPrune(stations: List<Station2>): Array<Long> {

@@ -3,14 +3,14 @@ package app.subscription2
 import app.api.BikeApi
 import bike.BikeRate
 import defect.DefectReport
-import fo.n_2
+import io.reactivex.Observable
 import javax.inject.Inject
 
 class SubscriptionInteractor @Inject constructor(private val repository: BikeApi) : DefectReport {
     /**
      * Forwards each input field to the API rate call unchanged and adds no logic of its own.
      */
-    override fun getSubscription(input: DefectReport.DefectReportInput): n_2<BikeRate> {
+    override fun execute(input: DefectReport.Input): Observable<BikeRate> {
         return repository.rate(input.accountId, input.tripId, input.bikeId, input.isRecommended, input.defectCode)
     }
 }

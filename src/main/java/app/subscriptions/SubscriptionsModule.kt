@@ -6,7 +6,10 @@ import com.telmerio.vls.app.subscriptions.SubscriptionsFragment
 import com.telmerio.vls.app.subscriptions.SubscriptionsPresenter
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.android.components.FragmentComponent
 
+@InstallIn(FragmentComponent::class)
 @Module
 class SubscriptionsModule {
 

@@ -1,7 +1,7 @@
 package app.supplement
 
 import app.offer.Item2
-import payment.AccountPeriodStatus
+import document.Document2
 import supplement.Supplement2
 
 /**
@@ -10,5 +10,5 @@ import supplement.Supplement2
 data class SupplementItem(
     val origin: Item2,
     val supplement: Supplement2,
-    var logo: AccountPeriodStatus?
+    var logo: Document2?
 )

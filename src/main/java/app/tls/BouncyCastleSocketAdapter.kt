@@ -1,9 +1,9 @@
 package app.tls
 
-import fq.Protocol
+import okhttp3.Protocol
 import org.bouncycastle.jsse.BCSSLSocket
-import pq.BouncyCastlePlatform
-import pq.Protocols
+import okhttp3.internal.platform.BouncyCastlePlatform
+import okhttp3.internal.platform.Platform
 import javax.net.ssl.SSLSocket
 
 class BouncyCastleSocketAdapter : SocketAdapter {
@@ -23,20 +23,20 @@ class BouncyCastleSocketAdapter : SocketAdapter {
 			val bcSocket = sslSocket as BCSSLSocket
 			val sslParams = bcSocket.parameters
 			// The changed parameters are set back on the socket so the ALPN list is applied.
-			sslParams.applicationProtocols = Protocols.alpnProtocolNames(protocols).toTypedArray()
+			sslParams.applicationProtocols = Platform.alpnProtocolNames(protocols).toTypedArray()
 			bcSocket.parameters = sslParams
 		}
 	}
 
 	override fun isSupported(sslSocket: SSLSocket): Boolean = sslSocket is BCSSLSocket
 
-	override fun isPlatformAvailable(): Boolean = BouncyCastlePlatform.isSupported()
+	override fun isPlatformAvailable(): Boolean = BouncyCastlePlatform.isSupported
 
 	companion object Factory {
 		val adapterFactory: DelegatingSocketAdapter.SocketAdapterFactory = object : DelegatingSocketAdapter.SocketAdapterFactory {
 			// Needs both the BouncyCastle platform and a BCSSLSocket.
 			override fun matchesSocket(sslSocket: SSLSocket): Boolean =
-				BouncyCastlePlatform.isSupported() && sslSocket is BCSSLSocket
+				BouncyCastlePlatform.isSupported && sslSocket is BCSSLSocket
 			override fun create(sslSocket: SSLSocket): SocketAdapter = BouncyCastleSocketAdapter()
 		}
 	}

@@ -1,9 +1,9 @@
 package app.tls
 
-import fq.Protocol
+import okhttp3.Protocol
 import org.conscrypt.Conscrypt
-import pq.ConscryptPlatform
-import pq.Protocols
+import okhttp3.internal.platform.ConscryptPlatform
+import okhttp3.internal.platform.Platform
 import javax.net.ssl.SSLSocket
 
 class ConscryptSocketAdapter : SocketAdapter {
@@ -14,14 +14,14 @@ class ConscryptSocketAdapter : SocketAdapter {
 			// here.
 			Conscrypt.setUseSessionTickets(sslSocket, true)
 			Conscrypt.setApplicationProtocols(
-				sslSocket, Protocols.alpnProtocolNames(protocols).toTypedArray()
+				sslSocket, Platform.alpnProtocolNames(protocols).toTypedArray()
 			)
 		}
 	}
 
 	override fun isSupported(sslSocket: SSLSocket): Boolean = Conscrypt.isConscrypt(sslSocket)
 
-	override fun isPlatformAvailable(): Boolean = ConscryptPlatform.isSupported()
+	override fun isPlatformAvailable(): Boolean = ConscryptPlatform.isSupported
 
 	/**
 	 * Null for non-Conscrypt sockets.
@@ -33,7 +33,7 @@ class ConscryptSocketAdapter : SocketAdapter {
 		val adapterFactory: DelegatingSocketAdapter.SocketAdapterFactory = object : DelegatingSocketAdapter.SocketAdapterFactory {
 			// Checks both that Conscrypt is available and that the socket is a Conscrypt socket.
 			override fun matchesSocket(sslSocket: SSLSocket): Boolean
-					= ConscryptPlatform.isSupported() && Conscrypt.isConscrypt(sslSocket)
+					= ConscryptPlatform.isSupported && Conscrypt.isConscrypt(sslSocket)
 
 			override fun create(sslSocket: SSLSocket): SocketAdapter = ConscryptSocketAdapter()
 		}

@@ -32,7 +32,7 @@ class BikeStateTracker(
      * Without a response, the release state is null.
      */
     override fun onDefectError(bike: Bike2, error: Throwable) {
-        TrackingHelper.trackErrorEvent(
+        TrackingHelper.trackError(
             Timber.tag("bike_release"),
             error,
             mapper,
@@ -44,7 +44,7 @@ class BikeStateTracker(
      * Load errors are sent under bike_book with state "false".
      */
     override fun onLoadError(error: Throwable) {
-        TrackingHelper.trackErrorEvent(
+        TrackingHelper.trackError(
             Timber.tag("bike_book"),
             error,
             mapper,
@@ -56,7 +56,7 @@ class BikeStateTracker(
      * Send errors are sent under trip_ongoing with state "false".
      */
     override fun onSendError(error: Throwable) {
-        TrackingHelper.trackErrorEvent(
+        TrackingHelper.trackError(
             Timber.tag("trip_ongoing"),
             error,
             mapper,
@@ -65,7 +65,7 @@ class BikeStateTracker(
     }
 
     override fun onDefectCreated(bike: Bike2, response: ReleaseBikeResponse2) {
-        TrackingHelper.trackEvent(
+        TrackingHelper.track(
             Timber.tag("bike_release"),
             mapper,
             BikeParams.BikeReleaseParams(bike, response)
@@ -73,7 +73,7 @@ class BikeStateTracker(
     }
 
     override fun onDefectSent(booking: Booking2) {
-        TrackingHelper.trackEvent(
+        TrackingHelper.track(
             Timber.tag("bike_book"),
             mapper,
             BikeParams.BikeBookParams(booking)

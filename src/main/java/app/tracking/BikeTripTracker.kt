@@ -27,7 +27,7 @@ class BikeTripTracker(
     }
 
     override fun onStarted(trip: Trip2) {
-        TrackingHelper.trackEvent(
+        TrackingHelper.track(
             Timber.tag("StopMinute_lock"),
             mapper,
             StopMinuteParams.LockParams(trip)
@@ -35,7 +35,7 @@ class BikeTripTracker(
     }
 
     override fun onCompleted(trip: Trip2) {
-        TrackingHelper.trackEvent(
+        TrackingHelper.track(
             Timber.tag("StopMinute_configure"),
             mapper,
             StopMinuteParams.TripConfigureParams(trip)
@@ -43,7 +43,7 @@ class BikeTripTracker(
     }
 
     override fun onCancelled(trip: Trip2) {
-        TrackingHelper.trackEvent(
+        TrackingHelper.track(
             Timber.tag("StopMinute_unlock"),
             mapper,
             StopMinuteParams.UnlockParams(trip)
@@ -64,7 +64,7 @@ class BikeTripTracker(
     }
 
     override fun onRetried(trip: Trip2) {
-        TrackingHelper.trackEvent(
+        TrackingHelper.track(
             Timber.tag("force_unlocking_success"),
             mapper,
             StopMinuteParams.ForceUnlockParams(trip)

@@ -7,12 +7,15 @@ import java.io.FileWriter
 import java.io.PrintWriter
 import java.io.StringWriter
 import java.util.Date
+import javax.inject.Inject
+import javax.inject.Singleton
 import timber.log.Timber
 
 /**
  * Keeps every log entry in memory until clear is called, so the buffer otherwise keeps growing.
  */
-class BufferedLogTree : Timber.Tree() {
+@Singleton
+class BufferedLogTree @Inject constructor() : Timber.Tree() {
 
     private val buffer: StringWriter = StringWriter(256)
     private val writer: PrintWriter = PrintWriter(buffer, false)

@@ -1,8 +1,8 @@
 package app.transactions2
 
 import app.statistics.Statistics2
-import app.usecase.UseCase
-import io.reactivex.rxjava3.core.Single
+import usecase.UseCase
+import io.reactivex.Single
 import java.util.Date
 import java.util.UUID
 

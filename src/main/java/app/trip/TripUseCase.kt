@@ -2,14 +2,14 @@ package app.trip
 
 import app.trips.Trip2
 import app.trips.TripItem
-import fo.n_2
+import io.reactivex.Observable
 import usecase.UseCase
 import java.util.UUID
 
 /**
  * Input pairs the account with the Trip2 to process for it.
  */
-interface TripUseCase : UseCase<TripUseCase.Input, n_2<TripItem>> {
+interface TripUseCase : UseCase<TripUseCase.Input, Observable<TripItem>> {
 
     data class Input(
         val accountId: UUID,

@@ -3,7 +3,7 @@ package app.trip2
 import app.model3.Configuration2
 import app.service.PromoRepository
 import app.trip.ItinerariesUseCase
-import fo.n_2
+import io.reactivex.Observable
 import javax.inject.Inject
 
 class RewardsProvider @Inject constructor(
@@ -13,6 +13,6 @@ class RewardsProvider @Inject constructor(
     /**
      * Returns the repository's configurations unchanged, with the flag passed as false.
      */
-    override fun build(): n_2<List<Configuration2>> =
+    override fun execute(): Observable<List<Configuration2>> =
         rewardsRepository.getConfigurations(false)
 }

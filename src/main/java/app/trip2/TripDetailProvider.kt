@@ -7,10 +7,10 @@ import app.offer.Offer2
 import app.rxutil.ErrorDelayingConcat
 import app.time.isBetween
 import app.trip.TripUseCase
-import app.trips.Trip
+import app.trips.Trip2
 import app.trips.TripItem
 import domain.rental.SubscriptionItemMapper
-import fo.n_2
+import io.reactivex.Observable
 import java.util.NoSuchElementException
 import java.util.UUID
 import javax.inject.Inject
@@ -25,16 +25,16 @@ class TripDetailProvider @Inject constructor(
 ) : TripUseCase {
 
     private fun loadPeriodItem(
-        input: TripUseCase.TripInput,
+        input: TripUseCase.Input,
         subscriptionId: UUID
-    ): n_2<PeriodItem> {
+    ): Observable<PeriodItem> {
         val trip = input.trip
         return subscriptionsRepository.get(input.accountId, subscriptionId, false)
-            .L { findCurrentPeriod(trip, it) }
+            .flatMap { findCurrentPeriod(trip, it) }
     }
 
     // Uses the latest period whose validity covers the trip start.
-    private fun findCurrentPeriod(trip: Trip, subscription: Subscription2): n_2<PeriodItem> {
+    private fun findCurrentPeriod(trip: Trip2, subscription: Subscription2): Observable<PeriodItem> {
         val currentPeriod = subscription.periods.findLast { period ->
             val startDateTime = trip.startDateTime
             startDateTime != null && startDateTime.isBetween(period.validityStart, period.validityEnd)
@@ -42,7 +42,7 @@ class TripDetailProvider @Inject constructor(
 
         // The offer is looked up from the chosen period's offerId, not from the subscription.
         return offersRepository.get(currentPeriod.offerId, false)
-            .b0 { buildPeriodItem(currentPeriod, subscription, it) }
+            .map { buildPeriodItem(currentPeriod, subscription, it) }
     }
 
     /**
@@ -58,27 +58,27 @@ class TripDetailProvider @Inject constructor(
         subscription,
         emptyList(),
         offer,
-        SubscriptionPeriod2.Status.CURRENT
+        SubscriptionPeriod2.PeriodType.CURRENT
     )
 
-    override fun execute(input: TripUseCase.TripInput): n_2<TripItem> {
+    override fun execute(input: TripUseCase.Input): Observable<TripItem> {
         val trip = input.trip
 
-        // A missing subscriptionId, start station or end station gives n_2.G() instead of a
+        // A missing subscriptionId, start station or end station gives Observable.empty() instead of a
         // repository call.
         val subscriptionPeriod = trip.subscriptionId
             ?.let { loadPeriodItem(input, it) }
-            ?: n_2.G()
+            ?: Observable.empty()
         val startStation = trip.startStation
             ?.let { stationRepository.get(it.toLong(), false) }
-            ?: n_2.G()
+            ?: Observable.empty()
         val endStation = trip.endStation
             ?.let { stationRepository.get(it.toLong(), false) }
-            ?: n_2.G()
+            ?: Observable.empty()
         // Argument order must match TripItem's constructor: trip, period, start station, end
         // station.
-        return ErrorDelayingConcat.combine(
-            n_2.a0(trip),
+        return ErrorDelayingConcat.zip4(
+            Observable.just(trip),
             subscriptionPeriod,
             startStation,
             endStation,

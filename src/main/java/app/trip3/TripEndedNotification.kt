@@ -8,7 +8,7 @@ import java.util.UUID
  * Every field must stay Serializable. With no serialVersionUID declared, changing the fields
  * changes the computed UID and breaks reading older serialized copies.
  */
-internal data class TripEndedNotification(
+data class TripEndedNotification2(
     val accountEmail: String,
     val subscriptionId: UUID,
     val subscriptionRef: String,

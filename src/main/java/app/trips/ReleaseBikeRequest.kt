@@ -3,7 +3,7 @@ package app.trips
 /**
  * Every field is nullable, so any of them may be omitted.
  */
-data class ReleaseBikeRequest(
+data class ReleaseBikeRequest2(
     val stationNumber: Int?,
     val standNumber: Int?,
     val bikeNumber: Int?,

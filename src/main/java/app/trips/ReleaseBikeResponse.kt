@@ -5,4 +5,4 @@ import app.config2.OperationStatus
 /**
  * Carries only the operation status; no bike or trip data.
  */
-data class ReleaseBikeResponse(val transactionState: OperationStatus)
+data class ReleaseBikeResponse2(val transactionState: OperationStatus)

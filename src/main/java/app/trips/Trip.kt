@@ -7,7 +7,7 @@ import java.util.UUID
 /**
  * Only price and reducedPrice are non-null; every other field may be absent.
  */
-data class Trip(
+data class Trip2(
     val id: UUID?,
     val movementRef: String?,
     val subscriptionId: UUID?,

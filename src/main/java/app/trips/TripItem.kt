@@ -8,7 +8,7 @@ import subscription.model.PeriodItem
  * Each field must be Serializable at runtime, or serialization throws NotSerializableException.
  */
 data class TripItem(
-    val origin: Trip,
+    val origin: Trip2,
     val periodItem: PeriodItem?,
     val startStation: OpenDataStation2?,
     val endStation: OpenDataStation2?

@@ -2,11 +2,11 @@ package app.usecase
 
 import app.api.AccountApi
 import app.api.UserApi
-import app.core.UseCase
-import fo.b_2
+import usecase.UseCase
+import io.reactivex.Completable
 import javax.inject.Inject
 
-interface AccountLookupUseCase : UseCase<AccountLookupUseCase.Input, b_2>{
+interface AccountLookupUseCase : UseCase<AccountLookupUseCase.Input, Completable>{
     /**
      * The same email feeds both the account id lookup and the identity lookup.
      */
@@ -21,9 +21,9 @@ interface AccountLookupUseCase : UseCase<AccountLookupUseCase.Input, b_2>{
     ) : AccountLookupUseCase {
 
         // Resolves the account id for the email, loads that account, then the identity for the same email.
-        override fun execute(input: Input): b_2 =
+        override fun execute(input: Input): Completable =
             accountsRepository.getAccountUUID(input.email)
-                .Q { accountUUID -> accountsRepository.get(accountUUID)
+                .flatMapCompletable { accountUUID -> accountsRepository.get(accountUUID)
                     .e(identitiesRepository.getUser(input.email))
             }
 

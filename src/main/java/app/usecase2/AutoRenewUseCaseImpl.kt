@@ -1,23 +1,25 @@
 package app.usecase2
 
 import app.account.AutoRenewalQuery
+import app.account.AutoRenewalQuery.AutoRenewalOutput
+import app.account.AutoRenewalQuery.AutoRenewalInput
 import app.api.SubscriptionRepository
-import fo.n_2
+import io.reactivex.Observable
 import javax.inject.Inject
 import subscription.model.PeriodItem
-import subscription.Status2
+import subscription.model.SubscriptionStatus2
 
 class AutoRenewUseCaseImpl @Inject constructor(
     private val repository: SubscriptionRepository
 ) : AutoRenewalQuery {
 
-    override fun buildObservable(input: AutoRenewalInput): n_2<AutoRenewalOutput> {
+    override fun execute(input: AutoRenewalInput): Observable<AutoRenewalOutput> {
         val periodItem = input.periodItem
         val subscriptionId = periodItem.origin.subscriptionId
 
         // The status request is built inside the callback on the auto-renewal update's result.
         return repository.updateAutoRenewal(input.accountId, subscriptionId, input.isAutoRenewal)
-            .V { updatedSubscription ->
+            .flatMapSingle { updatedSubscription ->
                 val updatedPeriod =
                     updatedSubscription.periods.first { it.id == periodItem.origin.id }
                 // first throws NoSuchElementException if the updated subscription no longer holds
@@ -26,7 +28,7 @@ class AutoRenewUseCaseImpl @Inject constructor(
                     origin = updatedPeriod,
                     subscription = updatedSubscription
                 )
-                repository.getStatuses(input.accountId, subscriptionId).w {
+                repository.getStatuses(input.accountId, subscriptionId).map {
                     buildPeriodResult(updatedPeriodItem, it)
                 }
             }
@@ -35,9 +37,9 @@ class AutoRenewUseCaseImpl @Inject constructor(
     /**
      * Pairs the refreshed item with its statuses.
      */
-    private fun buildPeriodResult(periodItem: PeriodItem, statuses: List<Status2>) =
+    private fun buildPeriodResult(periodItem: PeriodItem, statuses: List<SubscriptionStatus2>) =
         AutoRenewalOutput(
             periodItem = periodItem,
-            statuses = statuses,
+            status = statuses,
         )
 }

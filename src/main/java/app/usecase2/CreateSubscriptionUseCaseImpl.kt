@@ -2,15 +2,15 @@ package app.usecase2
 
 import app.account.AccountPeriodLookup
 import app.api.ReportRepository
-import fo.n_2
+import io.reactivex.Observable
 import javax.inject.Inject
-import payment.AccountPeriodStatus
+import document.Document2
 
 class CreateSubscriptionUseCaseImpl @Inject constructor(
     private val repository: ReportRepository
 ) : AccountPeriodLookup {
 
-    override fun buildObservable(input: AccountPeriodLookup.AccountPeriodInput): n_2<AccountPeriodStatus> {
+    override fun execute(input: AccountPeriodLookup.AccountPeriodInput): Observable<Document2> {
         val subscriptionId = input.periodItem.origin.subscriptionId
         // The period origin's own id is passed as the document id.
         val documentId = input.periodItem.origin.id

@@ -1,9 +1,11 @@
 package app.usecase2
 
 import app.account.AccountBadgeQuery
+import app.account.AccountBadgeQuery.AccountBadgeOutput
+import app.account.AccountBadgeQuery.AccountBadgeInput
 import app.api.OfferApi
 import app.api.SubscriptionRepository
-import fo.n_2
+import io.reactivex.Observable
 import javax.inject.Inject
 
 class StatusUseCaseImpl @Inject constructor(
@@ -15,20 +17,20 @@ class StatusUseCaseImpl @Inject constructor(
      * lateinit, so reading output before a combine function has run throws; each combined result
      * overwrites it.
      */
-    override lateinit var output: AccountBadgeOutput
+    override var result: AccountBadgeOutput? = null
 
-    override fun buildObservable(input: AccountBadgeInput): n_2<AccountBadgeOutput> {
+    override fun execute(input: AccountBadgeInput): Observable<AccountBadgeOutput> {
         val subscriptionId = input.periodItem.origin.subscriptionId
         val subscription = input.periodItem.subscription
 
         // Badge details are only loaded for this kind of subscription
-        return if (subscription.isLifetimeOrShortTerm) {
+        return if (subscription.isLifetimeOrShortTerm()) {
             // Both branches find the period again by id in the refreshed subscription, and first
             // throws NoSuchElementException if it is gone.
-            return n_2.J0(
+            return Observable.zip(
                 repository.get(input.accountId, subscriptionId),
-                repository.getStatuses(input.accountId, subscriptionId).G(),
-                offersRepository.getBadgeDetails(subscription.badgeId)
+                repository.getStatuses(input.accountId, subscriptionId).toObservable(),
+                offersRepository.getBadge(subscription.badgeId)
             ) { updatedSubscription, statuses, badge ->
                 val updatedPeriod =
                     updatedSubscription.periods.first { it.id == input.periodItem.origin.id }
@@ -39,19 +41,18 @@ class StatusUseCaseImpl @Inject constructor(
                     subscription = updatedSubscription
                 )
 
-                output = AccountBadgeOutput(
+                AccountBadgeOutput(
                     periodItem = updatedPeriodItem,
-                    statuses = statuses,
+                    status = statuses,
                     badge = badge,
-                )
-                output
+                ).also { result = it }
             }
         } else {
             // Outside lifetime or short-term subscriptions no badge request is made and badge
             // stays null.
-            n_2.K0(
+            Observable.zip(
                 repository.get(input.accountId, subscriptionId),
-                repository.getStatuses(input.accountId, subscriptionId).G(),
+                repository.getStatuses(input.accountId, subscriptionId).toObservable(),
             ) { updatedSubscription, statuses ->
                 val updatedPeriod =
                     updatedSubscription.periods.first { it.id == input.periodItem.origin.id }
@@ -60,12 +61,11 @@ class StatusUseCaseImpl @Inject constructor(
                     subscription = updatedSubscription
                 )
 
-                output = AccountBadgeOutput(
+                AccountBadgeOutput(
                     periodItem = updatedPeriodItem,
-                    statuses = statuses,
+                    status = statuses,
                     badge = null
-                )
-                output
+                ).also { result = it }
             }
         }
 

@@ -9,9 +9,9 @@ class ContentsUseCase @Inject constructor(
     private val contentsRepository: ContentRepository
 ) : ContentListUseCase {
 
-    override fun getContents(input: ContentListUseCase.ContentListInput): fo.n_2<List<Content2>> {
+    override fun execute(input: ContentListUseCase.Input): io.reactivex.Observable<List<Content2>> {
         // No logic of its own: contentType and isRefresh are forwarded unchanged to the
         // repository.
-        return contentsRepository.getContents(input.contentType, input.isRefresh)
+        return contentsRepository.getContents(input.contentType, input.refresh)
     }
 }

@@ -1,14 +1,14 @@
 package app.usecase4
 
 import app.api.AccountApi
-import app.usecase.UseCase
-import fo.n_2
+import usecase.UseCase
+import io.reactivex.Observable
 import javax.inject.Inject
 import java.util.UUID
 import payment.AccountOffer
 
 interface AccountItemsUseCase :
-    UseCase<AccountItemsUseCase.Input, n_2<List<AccountOffer>>> {
+    UseCase<AccountItemsUseCase.Input, Observable<List<AccountOffer>>> {
 
     data class Input(val accountId: UUID)
 
@@ -20,6 +20,6 @@ interface AccountItemsUseCase :
          * The account id is passed straight to AccountApi, with no checks or mapping in between.
          */
         override fun execute(input: Input) =
-            repository.getAccountOffers(input.accountId)
+            repository.getAlerts(input.accountId)
     }
 }

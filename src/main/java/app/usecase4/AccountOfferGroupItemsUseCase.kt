@@ -1,14 +1,14 @@
 package app.usecase4
 
 import app.api.AccountApi
-import app.usecase.UseCase
-import fo.n_2
+import usecase.UseCase
+import io.reactivex.Observable
 import java.util.UUID
 import javax.inject.Inject
 import payment.AccountOfferGroupItem
 
 interface AccountOfferGroupItemsUseCase :
-    UseCase<AccountOfferGroupItemsUseCase.Input, n_2<List<AccountOfferGroupItem>>> {
+    UseCase<AccountOfferGroupItemsUseCase.Input, Observable<List<AccountOfferGroupItem>>> {
 
     data class Input(
         val accountId: UUID,
@@ -22,16 +22,16 @@ interface AccountOfferGroupItemsUseCase :
          * A null group id skips the repository and yields an empty list, as in
          * OfferGroupItemsUseCase.
          */
-        override fun execute(input: Input): n_2<List<AccountOfferGroupItem>> =
+        override fun execute(input: Input): Observable<List<AccountOfferGroupItem>> =
             if (input.offerGroupId != null) {
                 // The repository takes the group id first and the account id second, the reverse
                 // of Input's order.
-                repository.getAccountOfferGroupItems(
+                repository.getEligibleOffers(
                     input.offerGroupId,
                     input.accountId
                 )
             } else {
-                n_2.a0(emptyList())
+                Observable.just(emptyList())
             }
     }
 }

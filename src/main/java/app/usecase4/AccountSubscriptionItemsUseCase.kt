@@ -3,13 +3,13 @@ package app.usecase4
 import app.api.OfferApi
 import app.offer.Offer2
 import app.offer.RenewalMode
-import app.usecase.UseCase
-import fo.n_2
+import usecase.UseCase
+import io.reactivex.Observable
 import java.util.UUID
 import javax.inject.Inject
 
 interface AccountSubscriptionItemsUseCase :
-    UseCase<AccountSubscriptionItemsUseCase.Input, n_2<List<Offer2>>> {
+    UseCase<AccountSubscriptionItemsUseCase.Input, Observable<List<Offer2>>> {
 
     data class Input(
         val accountId: UUID,
@@ -23,7 +23,7 @@ interface AccountSubscriptionItemsUseCase :
          * Always asks for MANUAL renewal offers; the renewal mode is fixed here and not part of
          * Input.
          */
-        override fun execute(input: Input) = repository.getOffersByIds(
+        override fun execute(input: Input) = repository.getAll(
             input.accountId,
             input.subscriptionId,
             RenewalMode.MANUAL

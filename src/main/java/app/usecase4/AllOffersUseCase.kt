@@ -1,12 +1,12 @@
 package app.usecase4
 
 import app.api.OfferApi
-import app.usecase.UseCase
+import usecase.UseCase
 import bike.BikeModel2
-import fo.n_2
+import io.reactivex.Observable
 import javax.inject.Inject
 
-interface AllOffersUseCase : UseCase.NoInput<n_2<List<BikeModel2>>> {
+interface AllOffersUseCase : UseCase.NoInputUseCase<Observable<List<BikeModel2>>> {
 
     class AllOffersUseCaseImpl @Inject constructor(
         private val repository: OfferApi
@@ -15,7 +15,7 @@ interface AllOffersUseCase : UseCase.NoInput<n_2<List<BikeModel2>>> {
         /**
          * Takes no input; the result comes directly from OfferApi.getBikeModels.
          */
-        override fun build(): n_2<List<BikeModel2>> =
+        override fun execute(): Observable<List<BikeModel2>> =
             repository.getBikeModels()
     }
 }

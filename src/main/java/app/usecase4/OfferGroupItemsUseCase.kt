@@ -2,12 +2,12 @@ package app.usecase4
 
 import app.api.OfferApi
 import app.offer.Offer2
-import app.usecase.UseCase
-import fo.n_2
+import usecase.UseCase
+import io.reactivex.Observable
 import javax.inject.Inject
 
 interface OfferGroupItemsUseCase :
-    UseCase<OfferGroupItemsUseCase.Input, n_2<List<Offer2>>> {
+    UseCase<OfferGroupItemsUseCase.Input, Observable<List<Offer2>>> {
 
     data class Input(val offerGroupId: Long?)
 
@@ -15,16 +15,16 @@ interface OfferGroupItemsUseCase :
         private val repository: OfferApi
     ) : OfferGroupItemsUseCase {
 
-        override fun execute(input: Input): n_2<List<Offer2>> {
+        override fun execute(input: Input): Observable<List<Offer2>> {
 
             val offerGroupId = input.offerGroupId
 
             // A null group id never reaches the repository; callers get an empty list instead of
             // an error.
             val result = if (offerGroupId != null) {
-                repository.getOfferGroupItems(offerGroupId)
+                repository.getAllOffersGroup(offerGroupId)
             } else {
-                n_2.a0<List<Offer2>>(emptyList())
+                Observable.just<List<Offer2>>(emptyList())
             }
 
             return result

@@ -23,9 +23,9 @@ class EnableHardwareUseCaseImpl @Inject constructor(private val cgvRepository: T
      * No prompt when hardware is already enabled or tracking is on. Otherwise the user's answer
      * decides what enableHardware receives.
      */
-    private fun requireHardware(input: EndTripInput): Single<Boolean> {
+    private fun requireHardware(input: EndTripUseCase.Input): Single<Boolean> {
         val aBoolean =
-                if (cgvRepository.isHardwareEnabled) Single.just<Boolean>(true)
+                if (cgvRepository.isHardwareEnabled()) Single.just<Boolean>(true)
                 else if (accountManager.isTrackingEnabled)
                     Single.just<Boolean>(true)
                 else input.askEnableBluetooth()
@@ -38,7 +38,7 @@ class EnableHardwareUseCaseImpl @Inject constructor(private val cgvRepository: T
      * Runs after requireHardware. The incoming Boolean is not inspected; only a success reaches
      * this call.
      */
-    private fun fetchWithTimeout(input: EndTripInput, result: Boolean): Single<Boolean> {
+    private fun fetchWithTimeout(input: EndTripUseCase.Input, result: Boolean): Single<Boolean> {
         return cgvRepository.cancelTrip(input.trip)
                 .applyTimeout(3, 3, TimeUnit.SECONDS)
     }
@@ -46,7 +46,7 @@ class EnableHardwareUseCaseImpl @Inject constructor(private val cgvRepository: T
     /**
      * endTrip is requested only after cancelTrip has succeeded within its timeout.
      */
-    private fun fetchData(input: EndTripInput, result: Boolean): SingleSource<Boolean> {
+    private fun fetchData(input: EndTripUseCase.Input, result: Boolean): SingleSource<Boolean> {
         return cgvRepository.endTrip(input.trip)
     }
 
@@ -54,7 +54,7 @@ class EnableHardwareUseCaseImpl @Inject constructor(private val cgvRepository: T
         disposer.add(it)
     }
 
-    override fun execute(input: EndTripInput): Single<Boolean> {
+    override fun execute(input: EndTripUseCase.Input): Single<Boolean> {
         return requireHardware(input)
                 .flatMap {fetchWithTimeout(input, it)
                 }.flatMap {fetchData(input, it)}

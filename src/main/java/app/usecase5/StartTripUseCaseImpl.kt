@@ -2,23 +2,23 @@ package app.usecase5
 
 import app.api.BikeApi
 import app.api.StationRepository
-import app.config2.Contract2
+import app.config2.AppConfig
 import app.exception.ApiException
 import app.geo.findNearestStation
-import app.geo.verifyLocationIsAvailable
+import app.geo.validateLocation
 import app.interactor2.StartTripUseCase
 import app.opendata.OpenDataStation2
 import app.service.TripService
 import app.session.SessionStore
-import app.station.Station2
+import station.Station2
 import io.reactivex.ObservableSource
 import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
-import location.Location2
+import app.account3.Location2
 import javax.inject.Inject
 
-class StartTripUseCaseImpl @Inject constructor(private val behavior: Contract2, private val cgvRepository: TripService, private val stationsRepository: StationRepository, private val bikesRepository: BikeApi, private val accountManager: SessionStore) :
+class StartTripUseCaseImpl @Inject constructor(private val behavior: AppConfig, private val cgvRepository: TripService, private val stationsRepository: StationRepository, private val bikesRepository: BikeApi, private val accountManager: SessionStore) :
         StartTripUseCase {
     private val disposer = CompositeDisposable()
 
@@ -29,9 +29,9 @@ class StartTripUseCaseImpl @Inject constructor(private val behavior: Contract2, 
     /**
      * Skips the Bluetooth prompt when hardware is already enabled or tracking is on.
      */
-    private fun requireHardware(input: StartTripInput): Single<Boolean> {
+    private fun requireHardware(input: StartTripUseCase.Input): Single<Boolean> {
         val aBoolean =
-                if (cgvRepository.isHardwareEnabled) Single.just<Boolean>(true)
+                if (cgvRepository.isHardwareEnabled()) Single.just<Boolean>(true)
                 else if (accountManager.isTrackingEnabled)
                     Single.just<Boolean>(true)
                 else input.askEnableBluetooth()
@@ -40,11 +40,11 @@ class StartTripUseCaseImpl @Inject constructor(private val behavior: Contract2, 
     }
 
 
-    private fun checkEligibility(input: StartTripInput, result: Boolean): Single<Boolean> {
+    private fun checkEligibility(input: StartTripUseCase.Input, result: Boolean): Single<Boolean> {
         return cgvRepository.startTrip(input.trip)
     }
 
-    private fun checkTripStart(input: StartTripInput, station: OpenDataStation2, result: Boolean): Single<Boolean> {
+    private fun checkTripStart(input: StartTripUseCase.Input, station: OpenDataStation2, result: Boolean): Single<Boolean> {
         return cgvRepository.endTripAtStation(input.trip, station)
     }
 
@@ -52,19 +52,19 @@ class StartTripUseCaseImpl @Inject constructor(private val behavior: Contract2, 
      * Order: hardware, startTrip, then endTripAtStation for the chosen station. Each call runs
      * only if the previous one succeeded.
      */
-    private fun startTrip(input: StartTripInput, station: OpenDataStation2): Single<Boolean> {
+    private fun startTrip(input: StartTripUseCase.Input, station: OpenDataStation2): Single<Boolean> {
         return requireHardware(input)
                 .flatMap {checkEligibility(input, it)}
                 .flatMap {checkTripStart(input, station, it)}
     }
 
-    private fun startTripForStation(input: StartTripInput, station: OpenDataStation2): Single<Boolean> {
+    private fun startTripForStation(input: StartTripUseCase.Input, station: OpenDataStation2): Single<Boolean> {
         return startTrip(input, station)
     }
 
     private fun loadBikesForStation(odStation: OpenDataStation2): Single<OpenDataStation2> {
         // Read at call time, so a contract change applies to the next execution only.
-        val minimumBikes = behavior.getContract().settings.minimumBikes
+        val minimumBikes = behavior.contract.settings.minimumBikes
         return bikesRepository.getAll(odStation.id)
                 .flatMap {
                     loadStation(odStation, it)
@@ -85,7 +85,7 @@ class StartTripUseCaseImpl @Inject constructor(private val behavior: Contract2, 
      * station with 3 mechanical bikes fails with EmptyApiException.
      */
     private fun checkBikeResult(minimumBikes: Int, odStation: OpenDataStation2, it: Station2): Single<OpenDataStation2> {
-        return if (!it.hasOverflow())
+        return if (!it.hasOverflow)
             Single.error(ApiException.BasicApiException())
         else
             if (it.availabilities.mechanical
@@ -97,7 +97,7 @@ class StartTripUseCaseImpl @Inject constructor(private val behavior: Contract2, 
             else Single.just(odStation)
     }
 
-    private fun verifyLocation(input: StartTripInput, location: Location2): Single<OpenDataStation2> {
+    private fun verifyLocation(input: StartTripUseCase.Input, location: Location2): Single<OpenDataStation2> {
         return findNearestStation(behavior, input.stations, location)
     }
 
@@ -105,8 +105,8 @@ class StartTripUseCaseImpl @Inject constructor(private val behavior: Contract2, 
         disposer.add(it)
     }
 
-    override fun execute(input: StartTripInput): Single<Boolean> {
-        return verifyLocationIsAvailable(input.myLocation)
+    override fun execute(input: StartTripUseCase.Input): Single<Boolean> {
+        return validateLocation(input.myLocation)
                 .flatMap {verifyLocation(input, it)}
                 .flatMap {loadBikesForStation(it)}
                 .flatMap {startTripForStation(input, it)}

@@ -1,34 +1,34 @@
 package app.usecase5
 
 import app.api.ReminderApi
-import app.config2.Contract2
+import app.config2.AppConfig
 import app.interactor2.LoadStationsUseCase
 import app.opendata.OpenDataPark2
 import app.opendata.OpenDataStation2
 import io.reactivex.Observable
 import javax.inject.Inject
 
-class StationsAndParksUseCaseImpl @Inject constructor(private val behavior: Contract2, private val openDataRepository: ReminderApi) :
+class StationsAndParksUseCaseImpl @Inject constructor(private val behavior: AppConfig, private val openDataRepository: ReminderApi) :
         LoadStationsUseCase {
     /**
      * One shared output object. Each emission overwrites its fields, and every combined result
      * returns this same instance.
      */
-    private val output: LoadStationsUseCase.LoadStationsOutput = LoadStationsOutput(emptyList(), emptyList())
+    private val output: LoadStationsUseCase.Output = LoadStationsUseCase.Output(emptyList(), emptyList())
 
-    private fun loadStations(input: LoadStationsInput): Observable<List<OpenDataStation2>> {
+    private fun loadStations(input: LoadStationsUseCase.Input): Observable<List<OpenDataStation2>> {
         // A failed load becomes an empty list, so one failing source never terminates the combined
         // stream.
-        return openDataRepository.getRemindersByDelay(RefreshConfig
+        return openDataRepository.getRemindersByDelay(LoadStationsUseCase.RefreshConfig
                 .refreshInterval, input.refresh)
                 .onErrorReturn { emptyList() }
                 .doOnNext { setStations(it) }
     }
 
-    private fun loadParks(input: LoadStationsInput): Observable<List<OpenDataPark2>> {
+    private fun loadParks(input: LoadStationsUseCase.Input): Observable<List<OpenDataPark2>> {
         return (
-                if (behavior.getContract().settings.parksEnabled)
-                    openDataRepository.getReminderSummaries(RefreshConfig
+                if (behavior.contract.settings.parksEnabled)
+                    openDataRepository.getReminderSummaries(LoadStationsUseCase.RefreshConfig
                             .refreshInterval, input.refresh)
                 else Observable.just(emptyList<OpenDataPark2>()))
                 .onErrorReturn { emptyList() }
@@ -43,11 +43,11 @@ class StationsAndParksUseCaseImpl @Inject constructor(private val behavior: Cont
         output.stations = it
     }
 
-    private fun combineOutput(stations: List<OpenDataStation2>, parks: List<OpenDataPark2>): LoadStationsOutput {
+    private fun combineOutput(stations: List<OpenDataStation2>, parks: List<OpenDataPark2>): LoadStationsUseCase.Output {
         return loadStations()
     }
 
-    override fun execute(input: LoadStationsInput): Observable<LoadStationsOutput> {
+    override fun execute(input: LoadStationsUseCase.Input): Observable<LoadStationsUseCase.Output> {
         // Emits only after both sources have emitted once, then again on every later emission of
         // either.
         return Observable.combineLatest(this.loadStations(input), this.loadParks(input)) {
@@ -56,7 +56,7 @@ class StationsAndParksUseCaseImpl @Inject constructor(private val behavior: Cont
 
     }
 
-    override fun loadStations(): LoadStationsOutput {
+    override fun loadStations(): LoadStationsUseCase.Output {
         return output
     }
 

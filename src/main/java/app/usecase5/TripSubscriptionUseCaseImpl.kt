@@ -6,14 +6,14 @@ import app.api.StationRepository
 import app.api.SubscriptionCreateRepository
 import app.api.SubscriptionRepository
 import app.api.TripRepository
-import app.config2.Contract2
+import app.config2.AppConfig
 import app.config2.OperationStatus
 import app.exception.BikeStationException
 import app.geo.findNearestStation
-import app.geo.verifyLocationIsAvailable
+import app.geo.validateLocation
 import app.interactor2.BuySubscriptionUseCase
 import app.opendata.OpenDataStation2
-import app.station.Station2
+import station.Station2
 import app.trips.Trip2
 import domain.rental.SubscriptionItemMapper
 import io.reactivex.Observable
@@ -22,7 +22,7 @@ import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Function4
-import location.Location2
+import app.account3.Location2
 import subscription.model.CreateVia2
 import subscription.model.PeriodItem
 import subscription.model.SubscriptionPeriod2
@@ -34,7 +34,7 @@ import javax.inject.Inject
  * Later steps read selectedStation and trips, which earlier steps of the same chain set, so
  * overlapping executions on one instance share these fields.
  */
-class TripSubscriptionUseCaseImpl @Inject constructor(private val behavior: Contract2, 
+class TripSubscriptionUseCaseImpl @Inject constructor(private val behavior: AppConfig, 
         private val viaRepository: SubscriptionCreateRepository, private val bikesRepository: BikeApi, private val stationsRepository: StationRepository, private val subscriptionsRepository: SubscriptionRepository, private val offersRepository: OfferApi, private val tripsRepository: TripRepository) :
         BuySubscriptionUseCase {
     private var selectedStation: OpenDataStation2? = null
@@ -63,7 +63,7 @@ class TripSubscriptionUseCaseImpl @Inject constructor(private val behavior: Cont
         return true
     }
 
-    private fun verifyLocation(input: BuySubscriptionInput, location: Location2): Single<OpenDataStation2> {
+    private fun verifyLocation(input: BuySubscriptionUseCase.Input, location: Location2): Single<OpenDataStation2> {
         return findNearestStation(behavior, input.stations, location)
     }
 
@@ -71,7 +71,7 @@ class TripSubscriptionUseCaseImpl @Inject constructor(private val behavior: Cont
      * Stores the station for subscribeSelectedTrip. singleOrError fails if the trips source
      * completes empty or emits more than once.
      */
-    private fun loadTripsForStation(input: BuySubscriptionInput, station: OpenDataStation2): Single<List<Trip2>> {
+    private fun loadTripsForStation(input: BuySubscriptionUseCase.Input, station: OpenDataStation2): Single<List<Trip2>> {
         selectedStation = station
         return tripsRepository.getOnGoingTrips(input.accountId, false)
                 .singleOrError()
@@ -80,12 +80,12 @@ class TripSubscriptionUseCaseImpl @Inject constructor(private val behavior: Cont
     /**
      * Stores the trip list for selectTripForPeriods, which has no other way to reach it.
      */
-    private fun loadSubscriptionPeriods(input: BuySubscriptionInput, list: List<Trip2>): Single<List<PeriodItem>> {
+    private fun loadSubscriptionPeriods(input: BuySubscriptionUseCase.Input, list: List<Trip2>): Single<List<PeriodItem>> {
         trips = list
         return zipSubscriptionPeriods(input, list)
     }
 
-    private fun zipSubscriptionPeriods(input: BuySubscriptionInput, trips: List<Trip2>): Single<List<PeriodItem>> {
+    private fun zipSubscriptionPeriods(input: BuySubscriptionUseCase.Input, trips: List<Trip2>): Single<List<PeriodItem>> {
         val subscriptionIds = trips.map { it.subscriptionId }
                 .toList()
         val subscriptions = subscriptionsRepository.getAllValid(input.accountId, false)
@@ -149,7 +149,7 @@ class TripSubscriptionUseCaseImpl @Inject constructor(private val behavior: Cont
      * subscription, and first{} fails with NoSuchElementException if no trip has that subscription
      * id.
      */
-    private fun selectTrip(input: BuySubscriptionInput, trips: List<Trip2>?, periods: List<PeriodItem>): Single<Trip2> {
+    private fun selectTrip(input: BuySubscriptionUseCase.Input, trips: List<Trip2>?, periods: List<PeriodItem>): Single<Trip2> {
         if (trips == null) throw BikeStationException.MessageBikeStationException(OperationStatus.NOK.name)
 
         return if (trips.size == 1) Single.just(trips[0])
@@ -157,7 +157,7 @@ class TripSubscriptionUseCaseImpl @Inject constructor(private val behavior: Cont
                 .map { subscription -> trips.first { it.subscriptionId == subscription.id } }
     }
 
-    private fun selectTripForPeriods(input: BuySubscriptionInput, periods: List<PeriodItem>): Single<Trip2> {
+    private fun selectTripForPeriods(input: BuySubscriptionUseCase.Input, periods: List<PeriodItem>): Single<Trip2> {
         return selectTrip(input, trips, periods)
     }
 
@@ -181,8 +181,8 @@ class TripSubscriptionUseCaseImpl @Inject constructor(private val behavior: Cont
      * Order: location, nearest station, station check, trips, periods, trip choice, subscription.
      * Each step runs only after the previous one succeeds.
      */
-    override fun execute(input: BuySubscriptionInput): Single<Boolean> {
-        return verifyLocationIsAvailable(input.myLocation)
+    override fun execute(input: BuySubscriptionUseCase.Input): Single<Boolean> {
+        return validateLocation(input.myLocation)
                 .flatMap {verifyLocation(input, it)}
                 .flatMap {loadBikesForStation(it)}
                 .flatMap {loadTripsForStation(input, it)}

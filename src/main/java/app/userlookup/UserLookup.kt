@@ -3,16 +3,16 @@ package app.userlookup
 import app.account2.AccountCredentials
 import app.account2.UserProfile
 import app.api.UserApi
-import fo.n_2
+import io.reactivex.Observable
 import javax.inject.Inject
 import usecase.UseCase
 
-interface UserLookup : UseCase<UserLookup.UserLookupInput, n_2<UserProfile>> {
+interface UserLookup : UseCase<UserLookup.UserLookupInput, Observable<UserProfile>> {
 
     class UserLookupImpl @Inject constructor(private val repository: UserApi) :
         UserLookup {
 
-        override fun execute(input: UserLookupInput): n_2<UserProfile> {
+        override fun execute(input: UserLookupInput): Observable<UserProfile> {
             // The credentials go to UserApi unchanged, and its result is returned as is.
             return repository.getUser(input.user)
         }

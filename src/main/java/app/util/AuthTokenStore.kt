@@ -1,7 +1,7 @@
 package app.util
 
-import ga.DomainTokenPair
-import oi.Prefs
+import auth.DomainTokenPair
+import com.orhanobut.hawk.Hawk
 
 object AuthTokenStore {
 
@@ -9,10 +9,10 @@ object AuthTokenStore {
      * Both tokens are stored under separate keys; the getters return null until a value is saved.
      */
     fun saveTokens(token: DomainTokenPair) {
-        Prefs.put("PREF_AUTH_ACCESS_TOKEN", token.accessToken)
-        Prefs.put("PREF_AUTH_REFRESH_TOKEN", token.refreshToken)
+        Hawk.put("PREF_AUTH_ACCESS_TOKEN", token.accessToken)
+        Hawk.put("PREF_AUTH_REFRESH_TOKEN", token.refreshToken)
     }
 
-    fun getAccessToken(): String? = Prefs.get("PREF_AUTH_ACCESS_TOKEN", null)
-    fun getRefreshToken(): String? = Prefs.get("PREF_AUTH_REFRESH_TOKEN", null)
+    fun getAccessToken(): String? = Hawk.get("PREF_AUTH_ACCESS_TOKEN", null)
+    fun getRefreshToken(): String? = Hawk.get("PREF_AUTH_REFRESH_TOKEN", null)
 }

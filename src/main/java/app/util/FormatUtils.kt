@@ -7,7 +7,7 @@ import com.google.i18n.phonenumbers.Phonenumber.PhoneNumber
 import com.google.i18n.phonenumbers.PhoneNumberUtil
 import com.google.i18n.phonenumbers.PhoneNumberUtil.PhoneNumberFormat
 import dr.WordFormatter
-import fq.Url
+import okhttp3.HttpUrl
 import java.text.DateFormat
 import java.text.DecimalFormat
 import java.text.NumberFormat
@@ -70,11 +70,11 @@ object FormatUtils {
 
     private fun extractUriData(uri: Uri): JsonObject = parseQueryToJson(uri.query, uri.fragment)
 
-    fun extractUrlData(url: Url): JsonObject = parseQueryToJson(url.query, url.fragment)
+    fun extractUrlData(url: HttpUrl): JsonObject = parseQueryToJson(url.query, url.fragment)
 
     fun extractUriDataString(uri: Uri) = extractUriData(uri).toString()
 
-    fun extractUrlDataString(url: Url): String = extractUrlData(url).toString()
+    fun extractUrlDataString(url: HttpUrl): String = extractUrlData(url).toString()
 
     /**
      * Formatting helpers for dates, times, durations, currency amounts,
@@ -83,10 +83,10 @@ object FormatUtils {
     object Formatter2 {
 
         fun formatDayOfWeek(
-            dayOfWeek: lr.c_2,
-            format: nr.n_2 = ValidationPatterns.DateFormatPattern.dateStyle
+            dayOfWeek: org.threeten.bp.DayOfWeek,
+            format: org.threeten.bp.format.TextStyle = ValidationPatterns.DateFormatPattern.dateStyle
         ): CharSequence =
-            dayOfWeek.c(format, Locale.getDefault())
+            dayOfWeek.getDisplayName(format, Locale.getDefault())
 
         // The elapsed value is in seconds. For example, 3725 gives "01:02:05" and 125 gives
         // "02:05". Hours stay numeric up to 24, and 25 or more gives "> 24 h".
@@ -117,9 +117,9 @@ object FormatUtils {
             return df.format(seconds)
         }
 
-        fun formatLocalTime(time: lr.h_2, format: String? = null): CharSequence =
-            (if (format != null) nr.c_2.j(format)
-            else nr.c_2.i(nr.i_2.SHORT)).r(Locale.getDefault()).b(time)
+        fun formatLocalTime(time: org.threeten.bp.LocalTime, format: String? = null): CharSequence =
+            (if (format != null) org.threeten.bp.format.DateTimeFormatter.ofPattern(format)
+            else org.threeten.bp.format.DateTimeFormatter.ofLocalizedTime(org.threeten.bp.format.FormatStyle.SHORT)).withLocale(Locale.getDefault()).format(time)
 
         fun normalizeWord(word: String?): String? {
             return word?.let {
@@ -158,11 +158,11 @@ object FormatUtils {
             return formatter.format(date)
         }
 
-        fun formatLocalDate(date: lr.f_2, format: String?): String {
+        fun formatLocalDate(date: org.threeten.bp.LocalDate, format: String?): String {
             val formatter = format?.let {
-                nr.c_2.k(it, Locale.getDefault())
-            } ?: nr.c_2.h(nr.i_2.SHORT)
-            return formatter.b(date)
+                org.threeten.bp.format.DateTimeFormatter.ofPattern(it, Locale.getDefault())
+            } ?: org.threeten.bp.format.DateTimeFormatter.ofLocalizedDate(org.threeten.bp.format.FormatStyle.SHORT)
+            return formatter.format(date)
         }
 
         fun formatDateTime(dateTime: Date, format: String?): String {

@@ -3,7 +3,7 @@ package app.util
 import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.util.regex.Pattern
-import nr.n_2
+import org.threeten.bp.format.TextStyle
 
 object ValidationPatterns {
     /**
@@ -18,7 +18,7 @@ object ValidationPatterns {
     val nonEmptyPattern: Pattern = Pattern.compile("^.+\$")
 
     object DateFormatPattern {
-        val dateStyle = n_2.FULL
+        val dateStyle = TextStyle.FULL
 
         // This is computed once when first used and does not follow later locale changes.
         val localizedDatePattern =

@@ -1,18 +1,18 @@
 package domain.rental
 
 import app.cargo.BikeRecord
-import app.cargo.Cargo
+import app.cargo.Cargo2
 
-import bike.Bike
+import bike.Bike2
 import bike.BikeItem
 
-import booking.Booking
+import booking.Booking2
 
 object BikeBookingMatcher {
 
     fun pairBikesWithBookings(
-        bikes: List<Bike>,
-        bookings: List<Booking>
+        bikes: List<Bike2>,
+        bookings: List<Booking2>
     ): List<BikeItem> {
         return bikes.map { bike ->
             val booking = bookings.find { it.bikeId == bike.bikeId }
@@ -21,9 +21,9 @@ object BikeBookingMatcher {
     }
 
     fun combineItems(
-        bikes: List<Bike>,
-        bookings: List<Booking>,
-        cargos: List<Cargo>
+        bikes: List<Bike2>,
+        bookings: List<Booking2>,
+        cargos: List<Cargo2>
     ): List<BikeRecord> {
         val list = ArrayList<BikeRecord>()
         // Cargos come first, then bikes in their input order.

@@ -1,11 +1,11 @@
 package domain.rental
 
-import app.offer.Offer
+import app.offer.Offer2
 
 import subscription.model.PeriodItem
-import subscription.model.Subscription
-import subscription.model.SubscriptionPeriod
-import subscription.model.SubscriptionStatus
+import subscription.model.Subscription2
+import subscription.model.SubscriptionPeriod2
+import subscription.model.SubscriptionStatus2
 
 /**
  * Maps subscriptions and their periods to a flat list of PeriodItems.
@@ -16,11 +16,11 @@ object SubscriptionItemMapper {
      * Maps a single subscription and a specific period to a PeriodItem.
      */
     fun createItem(
-        model: SubscriptionPeriod,
-        subscription: Subscription,
-        statuses: List<SubscriptionStatus>,
-        offer: Offer,
-        type: SubscriptionPeriod.PeriodType
+        model: SubscriptionPeriod2,
+        subscription: Subscription2,
+        statuses: List<SubscriptionStatus2>,
+        offer: Offer2,
+        type: SubscriptionPeriod2.PeriodType
     ): PeriodItem {
         return PeriodItem(model, subscription, statuses, offer, type)
     }
@@ -29,10 +29,10 @@ object SubscriptionItemMapper {
      * Maps all periods of a subscription to items, matching them with the provided offers.
      */
     fun mapSubscriptionItems(
-        subscription: Subscription,
-        offers: List<Offer>,
-        statuses: List<SubscriptionStatus>,
-        type: SubscriptionPeriod.PeriodType
+        subscription: Subscription2,
+        offers: List<Offer2>,
+        statuses: List<SubscriptionStatus2>,
+        type: SubscriptionPeriod2.PeriodType
     ): List<PeriodItem> {
         // Periods whose offerId matches no offer are dropped, so the result can be shorter than
         // periods.
@@ -52,10 +52,10 @@ object SubscriptionItemMapper {
      * Maps a list of subscriptions to a flat list of PeriodItems using the provided configuration.
      */
     fun mapAllSubscriptions(
-        subscriptions: List<Subscription>,
-        offers: List<Offer>,
-        statuses: List<SubscriptionStatus>,
-        type: SubscriptionPeriod.PeriodType
+        subscriptions: List<Subscription2>,
+        offers: List<Offer2>,
+        statuses: List<SubscriptionStatus2>,
+        type: SubscriptionPeriod2.PeriodType
     ): List<PeriodItem> {
         // Order follows subscriptions, then periods: 3 and 2 matched periods give 5 items. An
         // empty input gives an empty list.

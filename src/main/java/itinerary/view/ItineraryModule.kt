@@ -4,7 +4,7 @@ import app.extensions.getArrivalItem
 import app.extensions.getDepartureItem
 import app.itinerary.GetItineraries
 import app.itinerary.GetRoutes
-import app.map.MapItem
+import app.map.model.MapItem
 import app.stations3.BikeListUseCase
 import app.stations3.StationListUseCase
 import com.telmerio.vls.app.itinerary.ItineraryActivity
@@ -13,7 +13,10 @@ import com.telmerio.vls.app.itinerary.ItineraryPresenter
 import dagger.Module
 import dagger.Provides
 import javax.inject.Named
+import dagger.hilt.InstallIn
+import dagger.hilt.android.components.FragmentComponent
 
+@InstallIn(FragmentComponent::class)
 @Module
 class ItineraryModule {
 

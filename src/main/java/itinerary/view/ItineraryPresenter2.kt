@@ -1,6 +1,6 @@
 package itinerary.view
 
-import app.map.MapItem
+import app.map.model.MapItem
 import app.session.ViewHost
 import itinerary.Itinerary
 
@@ -11,7 +11,7 @@ interface ItineraryPresenter2 : ViewHost {
 
     fun setDeparture(place: MapItem)
 
-    fun onPlaceSelected(place: MapItem.Place)
+    fun onPlaceSelected(place: MapItem.PlaceItem)
 
     fun setArrival(place: MapItem)
 

@@ -1,6 +1,6 @@
 package itinerary.view
 
-import app.map.MapItem
+import app.map.model.MapItem
 import app.session.ViewHostProvider
 import itinerary.Instruction
 import itinerary.Itinerary

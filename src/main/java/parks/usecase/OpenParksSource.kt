@@ -1,27 +1,27 @@
 package parks.usecase
 
-import app.park.Park2
+import park.Park2
 import app.service.VoucherRepository
-import app.usecase.UseCase
-import fo.n_2
+import usecase.UseCase
+import io.reactivex.Observable
 import javax.inject.Inject
 
-interface OpenParksSource : UseCase.NoInputUseCase<n_2<List<Park2>>> {
+interface OpenParksSource : UseCase.NoInputUseCase<Observable<List<Park2>>> {
 
     object OpenParkPredicate {
         /**
          * Both conditions must hold: status OPEN and not free.
          */
         fun isOpenAndNotFree(park: Park2): Boolean
-                = park.getStatus() == Park2.Status.OPEN && !park.isFree()
+                = park.status == Park2.ParkStatus.OPEN && !park.isFree
     }
 
     class OpenParksSourceImpl @Inject constructor(
             private val repository: VoucherRepository) : OpenParksSource {
 
-        override fun build(): n_2<List<Park2>> =
+        override fun execute(): Observable<List<Park2>> =
                 repository.getVouchers(false)
-                        .b0 { it.filterOpenParks() }
+                        .map { it.filterOpenParks() }
 
         /**
          * Builds a new mutable list and leaves the input unchanged; an empty input gives an empty

@@ -1,12 +1,12 @@
 package parks.usecase
 
-import app.park.Park2
+import park.Park2
 import app.service.VoucherRepository
-import app.usecase.UseCase
-import fo.t_2
+import usecase.UseCase
+import io.reactivex.Single
 import javax.inject.Inject
 
-interface ParkLoader : UseCase<@JvmSuppressWildcards Int, t_2<Park2>> {
+interface ParkLoader : UseCase<@JvmSuppressWildcards Int, Single<Park2>> {
 
     val park: Park2
 
@@ -19,10 +19,10 @@ interface ParkLoader : UseCase<@JvmSuppressWildcards Int, t_2<Park2>> {
          */
         override lateinit var park: Park2
 
-        override fun invoke(input: Int): t_2<Park2> {
+        override fun execute(input: Int): Single<Park2> {
             return parksRepository
                     .getVoucher(input, true)
-                    .o(::onParkLoaded)
+                    .doOnSuccess(::onParkLoaded)
         }
 
         /**

@@ -1,19 +1,19 @@
 package parks.usecase
 
-import app.config2.Contract2
+import app.config2.AppConfig
 import app.geo.GeoDistance
-import app.location.Location2
+import app.account3.Location2
 import app.opendata.OpenDataPark2
-import app.park.Park2
+import park.Park2
 import app.service.VoucherRepository
-import app.usecase.UseCase
+import usecase.UseCase
 import com.telmerio.cyclocity.vls.domain.map.exception.LocationException
-import fo.b_2
-import fo.f_2
-import fo.n_2
+import io.reactivex.Completable
+import io.reactivex.CompletableSource
+import io.reactivex.Observable
 import javax.inject.Inject
 
-interface ProximityCheck : UseCase<ProximityCheck.Input, b_2> {
+interface ProximityCheck : UseCase<ProximityCheck.Input, Completable> {
 
     data class Input(
             val email: String,
@@ -25,13 +25,13 @@ interface ProximityCheck : UseCase<ProximityCheck.Input, b_2> {
          * toString ignore it. An Input built with the three-argument constructor throws on access
          * until it is set.
          */
-        lateinit var location: n_2<@JvmSuppressWildcards Location2>
+        lateinit var location: Observable<@JvmSuppressWildcards Location2>
 
         constructor(
                 email: String,
                 park: Park2,
                 odPark: OpenDataPark2,
-                location: n_2<@JvmSuppressWildcards Location2>
+                location: Observable<@JvmSuppressWildcards Location2>
         ) : this(email, park, odPark) {
             this.location = location
         }
@@ -41,21 +41,21 @@ interface ProximityCheck : UseCase<ProximityCheck.Input, b_2> {
 
     class ProximityCheckImpl @Inject constructor(
             private val parksRepository: VoucherRepository,
-            private val behavior: Contract2
+            private val behavior: AppConfig
     ) : ProximityCheck {
 
-        override fun invoke(input: Input): b_2 {
-            return input.location.Q { checkProximityAndGetPark(input, this, it) }
+        override fun execute(input: Input): Completable {
+            return input.location.flatMapCompletable { checkProximityAndGetPark(input, this, it) }
         }
 
         private fun checkProximityAndGetPark(
                 input: Input,
                 impl: ProximityCheckImpl,
                 myLocation: Location2
-        ): f_2 {
+        ): CompletableSource {
             // The park's own location wins; the open-data location is used only when that one is
             // null.
-            val station = input.park.getLocation() ?: input.odPark.getLocation()
+            val station = input.park.location ?: input.odPark.location
 
             //Make sure we are close to the park
             val distance = GeoDistance.distanceBetween(myLocation, station)

@@ -11,11 +11,11 @@ import com.google.android.libraries.places.api.net.FetchPlaceRequest
 import com.google.android.libraries.places.api.net.FetchPlaceResponse
 import com.google.android.libraries.places.api.net.FindAutocompletePredictionsRequest
 import com.google.android.libraries.places.api.net.FindAutocompletePredictionsResponse
-import location.boundsAround
+import app.location.boundsAround
 import payment.Address2
 import places.GooglePlace
 import places.GooglePlaceDetails
-import geo.Location2
+import app.account3.Location2
 
 /**
  * Maps between Places and geocoder types and the app's own address and location models.
@@ -32,7 +32,7 @@ internal object PlaceMapper {
         // Results are limited to addresses inside bounds around the given location; a null token
         // sends the request without a session.
         return FindAutocompletePredictionsRequest.builder()
-            .setLocationRestriction(toLatLng(location).boundsAround(radius))
+            .setLocationRestriction(boundsAround(toLatLng(location), radius))
             .setTypeFilter(TypeFilter.ADDRESS)
             .setQuery(query)
             .setSessionToken(token)
@@ -65,33 +65,33 @@ internal object PlaceMapper {
             if (it.isNotEmpty()) it[0]
             else addressLine
         }
-        // Province is always null here.
+        // The complement is always null here.
         return Address2(
-            streetNumber = streetNumber,
-            locality = remote.locality,
-            province = null,
-            postalCode = remote.postalCode,
+            street = streetNumber,
+            complement = null,
+            city = remote.locality,
+            zipCode = remote.postalCode,
             country = remote.countryName
         )
     }
 
     /**
      * Joins the non-null parts in this order, adding ", " only once something non-blank is
-     * written; e.g. street null, locality "Lyon", postal "69001" gives "Lyon, 69001", and all null
+     * written; e.g. street null, city "Lyon", zip code "69001" gives "Lyon, 69001", and all null
      * gives "".
      */
     fun formatAddress(address: Address2): String {
         return with(address) {
             val builder = StringBuilder()
-            streetNumber?.let {
+            street?.let {
                 if (builder.isNotBlank()) builder.append(", ")
                 builder.append(it)
             }
-            locality?.let {
+            city?.let {
                 if (builder.isNotBlank()) builder.append(", ")
                 builder.append(it)
             }
-            postalCode?.let {
+            zipCode?.let {
                 if (builder.isNotBlank()) builder.append(", ")
                 builder.append(it)
             }
@@ -113,7 +113,7 @@ internal object PlaceMapper {
     private fun toPlacePrediction(prediction: AutocompletePrediction): GooglePlace {
         return GooglePlace(
             placeId = prediction.placeId,
-            address = prediction.getFullText(null).toString()
+            description = prediction.getFullText(null).toString()
         )
     }
 

@@ -16,7 +16,7 @@ class SponsorDocumentsLoader @Inject constructor(
      * Each sponsoring returned for the type goes through L with loadDocumentForSponsor.
      */
     override fun loadDocuments(input: SponsoringType) =
-        sponsoringRepository.getSponsoring(input).L {
+        sponsoringRepository.getSponsoring(input).flatMap {
             loadDocumentForSponsor(it)
         }
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.BaseAdapter
 import android.widget.TextView
 
-import app.config.R
+import com.telmerio.vls.vilnius.R
 
 import com.google.i18n.phonenumbers.PhoneNumberUtil
 import com.telmerio.cyclocity.vls.core.data.source.remote.retrofit.model.internal.PhoneCode
@@ -17,7 +17,7 @@ import java.text.Collator
 import java.util.Comparator
 import java.util.Locale
 
-import resources.DrawableLoader
+import androidx.appcompat.content.res.AppCompatResources
 
 class PhoneCodesSpinnerAdapter(context: Context) : BaseAdapter() {
 
@@ -158,7 +158,7 @@ class PhoneCodesSpinnerAdapter(context: Context) : BaseAdapter() {
             itemView.findViewById<TextView>(R.id.phone_code_country).text = phoneCode.countryDisplayName
 
             // The selected row uses a colour resource and the other rows use a drawable.
-            itemView.background = DrawableLoader.getDrawable(
+            itemView.background = AppCompatResources.getDrawable(
                 itemView.context,
                 if (position == selectedPosition) R.color.selected_background else R.drawable.unselected_background
             )

@@ -17,11 +17,11 @@ import android.widget.TextView
 
 import androidx.gridlayout.widget.GridLayout
 
-import app.config.R
+import com.telmerio.vls.vilnius.R
 
-import go.a_2
+import io.reactivex.disposables.CompositeDisposable
 
-import util.setVisible
+import views.setVisible
 
 /**
  * Dialog with an optional title, message or custom content, OK/Cancel buttons and a close icon.
@@ -46,7 +46,7 @@ open class ConfirmDialog(context: Context) : Dialog(context, R.style.ConfirmDial
     private var action = DialogAction.CLOSE
 
     private val contentView: View
-    private val disposables = a_2()
+    private val disposables = CompositeDisposable()
 
     init {
         requestWindowFeature(Window.FEATURE_NO_TITLE)
@@ -76,7 +76,7 @@ open class ConfirmDialog(context: Context) : Dialog(context, R.style.ConfirmDial
     private fun onDismissed(di: DialogInterface) {
         // This runs on every dismiss. A dialog shown again reports the last action set.
         resultListener?.invoke(action, result)
-        disposables.d()
+        disposables.clear()
     }
 
     private fun onCancelClick(view: View) {
@@ -165,7 +165,7 @@ open class ConfirmDialog(context: Context) : Dialog(context, R.style.ConfirmDial
         findViewById<CheckBox>(R.id.doNotAskAgainCheckBox).setVisible(visible)
     }
 
-    protected fun getDisposables(): a_2 {
+    protected fun getDisposables(): CompositeDisposable {
         return disposables
     }
 

@@ -4,11 +4,14 @@ import com.telmerio.vls.app.account.complete.step.personalIdentifier.PersonalIde
 import com.telmerio.vls.app.account.complete.step.personalIdentifier.PersonalIdentifierStepPresenter
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.android.components.FragmentComponent
 
 /**
  * Binds the concrete presenter and fragment to their interfaces; both types must be injectable in
  * the graph.
  */
+@InstallIn(FragmentComponent::class)
 @Module
 class PersonalIdentifierStepModule {
 

@@ -1,13 +1,13 @@
 package app.account.usecase
 
 import app.api.AccountApi
-import core.UseCase
-import fo.n_2
+import usecase.UseCase
+import io.reactivex.Observable
 import java.util.UUID
 import javax.inject.Inject
 import payment.Account2
 
-interface GetAccount : UseCase<GetAccount.Input, n_2<Account2>> {
+interface GetAccount : UseCase<GetAccount.Input, Observable<Account2>> {
 
     /**
      * refresh defaults to true, so callers that omit it pass true straight to the repository.
@@ -21,7 +21,7 @@ interface GetAccount : UseCase<GetAccount.Input, n_2<Account2>> {
         private val accountsRepository: AccountApi
     ) : GetAccount {
 
-        override fun execute(input: Input): n_2<Account2> {
+        override fun execute(input: Input): Observable<Account2> {
             return accountsRepository.get(input.accountId, input.refresh)
         }
     }

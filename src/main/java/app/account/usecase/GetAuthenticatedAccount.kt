@@ -2,13 +2,13 @@ package app.account.usecase
 
 import app.accounts.update.AccountsException
 import app.api.AccountApi
-import auth.AuthenticateUseCase
-import core.UseCase
-import fo.n_2
+import usecase.AuthenticateUseCase
+import usecase.UseCase
+import io.reactivex.Observable
 import javax.inject.Inject
 import payment.Account2
 
-interface GetAuthenticatedAccount : UseCase<Boolean, n_2<Account2>> {
+interface GetAuthenticatedAccount : UseCase<Boolean, Observable<Account2>> {
 
     val output: Account2
 
@@ -23,17 +23,17 @@ interface GetAuthenticatedAccount : UseCase<Boolean, n_2<Account2>> {
          */
         override lateinit var output: Account2
 
-        override fun execute(input: Boolean): n_2<Account2> {
+        override fun execute(input: Boolean): Observable<Account2> {
             // Unauthenticated callers never reach the repository and get
             // AccountsException.Unauthenticated wrapped instead.
-            return if (!authenticateUseCase.output.isAuthenticated) {
-                n_2.I(AccountsException.Unauthenticated())
+            return if (!authenticateUseCase.currentState().isLoggedIn()) {
+                Observable.error(AccountsException.Unauthenticated())
             } else {
                 // If an authenticated output has a null accountId, this throws rather than
                 // returning Unauthenticated.
-                val accountId = authenticateUseCase.output.accountId!!
+                val accountId = authenticateUseCase.currentState().accountId!!
                 accountsRepository.get(accountId, input)
-                        .C { output = it }
+                        .doOnNext { output = it }
             }
         }
     }

@@ -3,14 +3,14 @@ package app.account.usecase
 import app.api.AccountApi
 import app.model3.Reward2
 import app.service.PromoRepository
-import core.UseCase
-import fo.n_2
+import usecase.UseCase
+import io.reactivex.Observable
 import java.util.UUID
 import javax.inject.Inject
 import payment.Account2
 import payment.AccountOffer
 
-interface GetDashboard : UseCase<GetDashboard.Input, n_2<GetDashboard.Output>> {
+interface GetDashboard : UseCase<GetDashboard.Input, Observable<GetDashboard.Output>> {
 
     data class Input(
         val email: String,
@@ -29,7 +29,7 @@ interface GetDashboard : UseCase<GetDashboard.Input, n_2<GetDashboard.Output>> {
         private val rewardsRepository: PromoRepository
     ) : GetDashboard {
 
-        override fun execute(input: Input): n_2<Output> {
+        override fun execute(input: Input): Observable<Output> {
             val accountId = input.accountId
             // Alerts and account are requested before the branch, so both are fetched whether or
             // not rewards are enabled.
@@ -38,11 +38,11 @@ interface GetDashboard : UseCase<GetDashboard.Input, n_2<GetDashboard.Output>> {
             return if (input.isRewardsEnabled) {
                 // The reward lookup only runs when rewards are enabled, with Reward2.empty passed
                 // alongside its result.
-                val lastReward = rewardsRepository.getLast(accountId).j0(Reward2.empty)
-                n_2.f(alerts, account, lastReward, ::toOutput)
+                val lastReward = rewardsRepository.getLast(accountId).onErrorReturnItem(Reward2.empty)
+                Observable.combineLatest(alerts, account, lastReward, ::toOutput)
             } else {
                 // Without rewards, lastReward in the Output is always null.
-                n_2.g(alerts, account, ::toOutputWithoutReward)
+                Observable.combineLatest(alerts, account, ::toOutputWithoutReward)
             }
         }
 

@@ -2,11 +2,11 @@ package app.account.usecase
 
 import app.model3.Configuration2
 import app.service.PromoRepository
-import core.UseCase
-import fo.n_2
+import usecase.UseCase
+import io.reactivex.Observable
 import javax.inject.Inject
 
-interface GetList : UseCase<GetList.Input, n_2<List<Configuration2>>> {
+interface GetList : UseCase<GetList.Input, Observable<List<Configuration2>>> {
 
     data class Input(val refresh: Boolean)
 
@@ -14,7 +14,7 @@ interface GetList : UseCase<GetList.Input, n_2<List<Configuration2>>> {
         private val repository: PromoRepository
     ): GetList {
 
-        override fun execute(input: Input): n_2<List<Configuration2>> {
+        override fun execute(input: Input): Observable<List<Configuration2>> {
             // The refresh flag is passed unchanged to getConfigurations; this use case adds
             // nothing else.
             return repository.getConfigurations(input.refresh)

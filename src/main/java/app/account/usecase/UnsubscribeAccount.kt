@@ -4,13 +4,13 @@ import app.accounts.update.AccountsException
 import app.api.ProcessRepository
 import app.request.ProcessRequest
 import app.request.ProcessResult2
-import core.UseCase
-import fo.b_2
-import fo.f_2
+import usecase.UseCase
+import io.reactivex.Completable
+import io.reactivex.CompletableSource
 import java.util.UUID
 import javax.inject.Inject
 
-interface UnsubscribeAccount : UseCase<UnsubscribeAccount.Input, b_2> {
+interface UnsubscribeAccount : UseCase<UnsubscribeAccount.Input, Completable> {
 
     data class Input(val accountId: UUID)
 
@@ -18,19 +18,19 @@ interface UnsubscribeAccount : UseCase<UnsubscribeAccount.Input, b_2> {
         private val repository: ProcessRepository
     ) : UnsubscribeAccount {
 
-        override fun execute(input: Input): b_2 {
+        override fun execute(input: Input): Completable {
             // Each call passes a new, unconfigured ProcessRequest.Builder.
             return repository.unsubscribeAccount(input.accountId, ProcessRequest.Builder())
-                    .Q(::handleResult)
+                    .flatMapCompletable(::handleResult)
         }
 
-        private fun handleResult(result: ProcessResult2): f_2 {
+        private fun handleResult(result: ProcessResult2): CompletableSource {
             // Any result flagged isInError throws AccountsException.Unknown, so the failed result
             // itself is not passed on.
             return if (result.isInError) {
                 throw AccountsException.Unknown()
             } else {
-                b_2.h()
+                Completable.complete()
             }
         }
     }

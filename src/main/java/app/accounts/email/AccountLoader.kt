@@ -13,6 +13,6 @@ class AccountLoader @Inject constructor(
     /**
      * Only accountId is read from the input; the second argument is always false.
      */
-    override fun loadAccount(input: AccountLoaderContract.AccountLoadInput): Observable<Account2> =
+    override fun execute(input: AccountLoaderContract.AccountLoadInput): Observable<Account2> =
         accountsRepository.get(input.accountId, false)
 }

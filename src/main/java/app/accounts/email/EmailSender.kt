@@ -13,22 +13,22 @@ class EmailSender @Inject constructor(
      * The mail call depends on the runtime type of historyItem; every branch passes the same
      * accountId and order.
      */
-    override fun sendEmail(input: EmailSenderContract.EmailSendInput) =
+    override fun execute(input: EmailSenderContract.EmailSendInput) =
         input.historyItem.run {
             // This when is the return value, so it must be exhaustive. A new HistoryItem subtype
             // stops compilation until it gets a branch.
             when (this) {
-                is HistoryItem.Transaction2 -> {
-                    emailRepository.sendTransactionMail(input.accountId, this, input.order)
+                is HistoryItem.Transaction -> {
+                    emailRepository.sendTransactionMail(input.account, this, input.mailBody)
                 }
-                is HistoryItem.Park2 -> {
-                    emailRepository.sendParkMail(input.accountId, this, input.order)
+                is HistoryItem.Park -> {
+                    emailRepository.sendParkMail(input.account, this, input.mailBody)
                 }
-                is HistoryItem.Trip2 -> {
-                    emailRepository.sendTripMail(input.accountId, this, input.order)
+                is HistoryItem.Trip -> {
+                    emailRepository.sendTripMail(input.account, this, input.mailBody)
                 }
-                is HistoryItem.Subscription2 -> {
-                    emailRepository.sendSubscriptionMail(input.accountId, this, input.order)
+                is HistoryItem.Subscription -> {
+                    emailRepository.sendSubscriptionMail(input.account, this, input.mailBody)
                 }
             }
         }

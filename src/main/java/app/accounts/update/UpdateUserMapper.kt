@@ -8,11 +8,11 @@ object UpdateUserMapper {
     /**
      * Maps login input onto an update request; type is always the fixed TYPE_EMAIL constant.
      */
-    fun toRequest(input: LoginUseCase.LoginInput) =
+    fun toRequest(input: LoginUseCase.Input) =
         UpdateUserRequest(
             email = input.email,
             password = input.password,
-            type = TYPE_EMAIL
+            context = TYPE_EMAIL
         )
 
     private const val TYPE_EMAIL = "update_user"

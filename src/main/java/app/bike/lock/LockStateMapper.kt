@@ -1,7 +1,7 @@
 package app.bike.lock
 
 import lock.LockState
-import pi.e0_2
+import com.polidea.rxandroidble2.RxBleClient
 import xq.a_2
 
 object LockStateMapper {
@@ -21,14 +21,14 @@ object LockStateMapper {
         }
     }
 
-    fun isAvailable(state: e0_2.a_2): Boolean {
+    fun isAvailable(state: RxBleClient.State): Boolean {
         // No else branch, so a new constant stops compiling until it is classed here.
         return when (state) {
-            e0_2.a_2.BLUETOOTH_NOT_AVAILABLE,
-            e0_2.a_2.LOCATION_PERMISSION_NOT_GRANTED,
-            e0_2.a_2.BLUETOOTH_NOT_ENABLED,
-            e0_2.a_2.LOCATION_SERVICES_NOT_ENABLED -> false
-            e0_2.a_2.READY -> true
+            RxBleClient.State.BLUETOOTH_NOT_AVAILABLE,
+            RxBleClient.State.LOCATION_PERMISSION_NOT_GRANTED,
+            RxBleClient.State.BLUETOOTH_NOT_ENABLED,
+            RxBleClient.State.LOCATION_SERVICES_NOT_ENABLED -> false
+            RxBleClient.State.READY -> true
         }
     }
 }

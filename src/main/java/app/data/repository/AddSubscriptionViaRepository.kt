@@ -1,7 +1,7 @@
 package app.data.repository
 
 import app.api.SubscriptionCreateRepository
-import app.config2.Contract2
+import app.config2.AppConfig
 import app.config2.OperationStatus
 import app.mapper.AccountMapper
 import app.mapper.SubscriptionMapper
@@ -14,7 +14,7 @@ import javax.inject.Inject
 import subscription.model.CreateVia2
 
 class AddSubscriptionViaRepository @Inject constructor(
-    private val behavior: Contract2,
+    private val behavior: AppConfig,
     private val api: SubscriptionApi,
     private val schedulers: SchedulerSet) : SubscriptionCreateRepository {
 

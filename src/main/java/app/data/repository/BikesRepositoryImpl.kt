@@ -1,19 +1,19 @@
 package app.data.repository
 
 import app.api.BikeApi
-import app.config2.Contract2
+import app.config2.AppConfig
 import app.mapper.BikeMapper
 import app.remote.api.BikesApi
 import app.rxcache.cacheObservableRefresh
 import app.session.SchedulerSet
 import bike.Bike2
 import bike.BikeRate
-import fo.Observable
+import io.reactivex.Observable
 import java.util.UUID
 import javax.inject.Inject
 
 class BikesRepositoryImpl @Inject constructor(
-        private val behavior: Contract2,
+        private val behavior: AppConfig,
         private val api: BikesApi,
         private val schedulers: SchedulerSet,
         private val mapper: BikeMapper
@@ -29,8 +29,8 @@ class BikesRepositoryImpl @Inject constructor(
         val cacheKey = "BikesService/getAll/$contract/$stationNumber"
 
         return api.getAll(contract, stationNumber)
-                .subscribeOn(schedulers.net)
-                .map(mapper::map)
+                .subscribeOn(schedulers.ioScheduler)
+                .map(mapper::toBikeModels)
                 .cacheObservableRefresh(cacheKey, refresh)
     }
 
@@ -49,8 +49,8 @@ class BikesRepositoryImpl @Inject constructor(
         val rate = BikeRate(bikeId, recommended, contract, defectCode)
 
         return api.rate(contract, accountId, tripId, mapper.toRate(rate))
-                .subscribeOn(schedulers.net)
-                .map(mapper::map)
+                .subscribeOn(schedulers.ioScheduler)
+                .map(mapper::fromRate)
                 .cacheObservableRefresh(cacheKey, refresh)
     }
 
@@ -60,8 +60,8 @@ class BikesRepositoryImpl @Inject constructor(
         val cacheKey = "BikesService/getAll/$contract/$bikeNumber"
 
         return api.getBikeByNumber(contract, bikeNumber)
-                .subscribeOn(schedulers.net)
-                .map(mapper::map)
+                .subscribeOn(schedulers.ioScheduler)
+                .map(mapper::toBikeModels)
                 .cacheObservableRefresh(cacheKey, refresh)
     }
 }

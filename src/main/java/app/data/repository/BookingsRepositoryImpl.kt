@@ -1,19 +1,19 @@
 package app.data.repository
 
 import app.api.BookingApi
-import app.config2.Contract2
+import app.config2.AppConfig
 import app.mapper.BookingMapper
 import app.remote.api.BookingsApi
 import app.rxcache.cacheObservableRefresh
 import app.session.SchedulerSet
 import booking.Booking2
 import booking.CreateBooking2
-import fo.Observable
+import io.reactivex.Observable
 import java.util.UUID
 import javax.inject.Inject
 
 class BookingsRepositoryImpl @Inject constructor(
-        private val behavior: Contract2,
+        private val behavior: AppConfig,
         private val api: BookingsApi,
         private val schedulers: SchedulerSet
 ) : BookingApi {
@@ -29,8 +29,8 @@ class BookingsRepositoryImpl @Inject constructor(
         val cacheKey = "BookingsService/get/$contract/$accountId"
 
         return api.getAll(contract, accountId)
-                .subscribeOn(schedulers.net)
-                .map(mapper::map)
+                .subscribeOn(schedulers.ioScheduler)
+                .map(mapper::toBookingModels)
                 .cacheObservableRefresh(cacheKey, refresh)
     }
 
@@ -44,8 +44,8 @@ class BookingsRepositoryImpl @Inject constructor(
         val cacheKey = "BookingsService/post/$contract/$accountId"
 
         return api.create(contract, accountId, mapper.toCreateBooking(createBooking))
-                .subscribeOn(schedulers.net)
-                .map(mapper::map)
+                .subscribeOn(schedulers.ioScheduler)
+                .map(mapper::toBookingModel)
                 .cacheObservableRefresh(cacheKey, refresh)
     }
 }

@@ -1,17 +1,17 @@
 package app.data.repository
 
 import app.api.ItemApi
-import app.config2.Contract2
+import app.config2.AppConfig
 import app.mapper.ModelMapper
 import app.offer.Campaign2
 import app.remote.api.CampaignApi
 import app.rxcache.cacheObservableRefresh
 import app.session.SchedulerSet
-import fo.Observable
+import io.reactivex.Observable
 import javax.inject.Inject
 
 class CampaignRepositoryImpl @Inject constructor(
-        private val behavior: Contract2,
+        private val behavior: AppConfig,
         private val api: CampaignApi,
         private val schedulers: SchedulerSet
 ) : ItemApi {
@@ -27,7 +27,7 @@ class CampaignRepositoryImpl @Inject constructor(
 
         return api.get(contract, id)
                 .map(mapper::toCampaignModel)
-                .subscribeOn(schedulers.net)
+                .subscribeOn(schedulers.ioScheduler)
                 .cacheObservableRefresh(cacheKey, refresh)
     }
 }

@@ -1,19 +1,19 @@
 package app.data.repository
 
 import app.api.StationApi
-import app.config2.Contract2
+import app.config2.AppConfig
 import app.cargo.Cargo2
 import app.mapper.CargoMapper
 import app.remote.api.CargosApi
 import app.rxcache.cacheObservableRefresh
 import app.session.SchedulerSet
 import com.telmerio.cyclocity.vls.core.data.source.remote.retrofit.model.cargos.AssetType
-import fo.Observable
+import io.reactivex.Observable
 import java.text.Normalizer
 import javax.inject.Inject
 
 class CargosRepositoryImpl @Inject constructor(
-        private val behavior: Contract2,
+        private val behavior: AppConfig,
         private val api: CargosApi,
         private val schedulers: SchedulerSet,
         private val mapper: CargoMapper
@@ -35,9 +35,9 @@ class CargosRepositoryImpl @Inject constructor(
                 .replace(Normalizer.normalize(regionId, Normalizer.Form.NFD), "")
 
         // Assets of all asset types are flattened into one list before mapping.
-        val obs = api.getAll(fleetId, stationId).map { jp.q_2.F0(it.flatMap(AssetType::assets)) }
+        val obs = api.getAll(fleetId, stationId).map { it.flatMap(AssetType::assets).toList() }
                 .map(mapper::toCargoModels)
-                .subscribeOn(schedulers.net)
+                .subscribeOn(schedulers.ioScheduler)
 
         // With isCachable false the request skips the cache and refresh has no effect.
         return if (isCachable) obs.cacheObservableRefresh(cacheKey, refresh) else obs

@@ -1,7 +1,7 @@
 package app.data.repository
 
 import app.api.CodeApi
-import app.config2.Contract2
+import app.config2.AppConfig
 import app.faq.model.Faq2
 import app.faq.model.FaqCriteria
 import app.faq.model.TopicCode
@@ -13,7 +13,7 @@ import io.reactivex.Observable
 import javax.inject.Inject
 
 class FaqsRepository @Inject constructor(
-    private val behavior: Contract2,
+    private val behavior: AppConfig,
     private val api: FaqsApi,
     private val schedulers: SchedulerSet
 ) : CodeApi {

@@ -2,7 +2,7 @@ package app.data.repository
 
 import app.api.OfferApi
 import app.config2.Channel
-import app.config2.ContractBehavior
+import app.config2.AppConfig
 import app.legal2.LegalDocument
 import app.mapper.ModelMapper
 import app.offer.Badge2
@@ -14,7 +14,7 @@ import app.offer.Option2
 import app.offer.PackageInfo2
 import app.offer.PackageOptions2
 import app.offer.RenewalMode
-import payment.AccountPeriodStatus
+import document.Document2
 import app.remote.api.OffersApi
 import app.rxcache.cacheObservableRefresh
 import app.session.SchedulerSet
@@ -29,7 +29,7 @@ import java.util.UUID
 import javax.inject.Inject
 
 class OffersRepository @Inject constructor(
-    private val behavior: ContractBehavior,
+    private val behavior: AppConfig,
     private val api: OffersApi,
     private val schedulers: SchedulerSet
 ) : OfferApi {
@@ -40,21 +40,21 @@ class OffersRepository @Inject constructor(
      * This key carries only the account, not the city passed to the request.
      */
     override fun getAll(accountId: UUID, refresh: Boolean): Observable<List<Long>> {
-        val contractId = behavior.getCity()
+        val contractId = behavior.city
         val key = "OffersRepository/getAll/$accountId"
         return api.getAll(contractId, accountId)
-            .subscribeOn(schedulers.net)
+            .subscribeOn(schedulers.ioScheduler)
             .cacheObservableRefresh(key, refresh)
     }
 
     override fun getAllIds(accountId: UUID, subscriptionId: UUID, renewalType: RenewalMode, refresh: Boolean): Observable<List<Long>> {
-        val city = behavior.getCity()
+        val city = behavior.city
         // This is the same key string as the overload below that returns full offers, and
         // renewalType is not part of it.
         val key = "OffersRepository/getAll/$accountId/$subscriptionId"
         return api.getAll(city, accountId, subscriptionId, mapper.toRemotePlatform(Channel.MOBILE))
             .map { renewalOffersList(renewalType, it) }
-            .subscribeOn(schedulers.net)
+            .subscribeOn(schedulers.ioScheduler)
             .cacheObservableRefresh(key, refresh)
     }
 
@@ -64,7 +64,7 @@ class OffersRepository @Inject constructor(
      * failed fetch fails the whole list. No ids gives an empty list.
      */
     override fun getAll(accountId: UUID, subscriptionId: UUID, renewalType: RenewalMode, refresh: Boolean): Observable<List<Offer2>> {
-        val city = behavior.getCity()
+        val city = behavior.city
         val key = "OffersRepository/getAll/$accountId/$subscriptionId"
 
         return api.getAll(city, accountId, subscriptionId, mapper.toRemotePlatform(Channel.MOBILE))
@@ -74,7 +74,7 @@ class OffersRepository @Inject constructor(
             .toList()
             .toObservable()
             .map { toOffers(it) }
-            .subscribeOn(schedulers.net)
+            .subscribeOn(schedulers.ioScheduler)
             .cacheObservableRefresh(key, refresh)
     }
 
@@ -84,37 +84,37 @@ class OffersRepository @Inject constructor(
 
     private fun toOffers(it: List<Offer>) = mapper.getTodayOffers(it)
 
-    override fun getAll(refresh: Boolean): Observable<List<Offer2>> {
-        val city = behavior.getCity()
+    override fun getOffers(refresh: Boolean): Observable<List<Offer2>> {
+        val city = behavior.city
         // Keyed by the first tag rather than the city; with no tags the key ends in the text null.
-        val key = "OffersRepository/getAll/${behavior.getTags().firstOrNull()}"
+        val key = "OffersRepository/getAll/${behavior.tags.firstOrNull()}"
         return api.getAll(city)
             .map(mapper::toOfferModels)
-            .subscribeOn(schedulers.net)
+            .subscribeOn(schedulers.ioScheduler)
             .cacheObservableRefresh(key, refresh)
     }
 
     override fun getAllOffersGroup(group: Long, refresh: Boolean): Observable<List<Offer2>> {
-        val city = behavior.getCity()
+        val city = behavior.city
         val key = "OffersRepository/getAll/$city/$group"
         // Taken once when the method is called, so availability is judged against that moment, not
         // against when the response arrives.
         val today = Calendar.getInstance()
         return api.getAllOffersGroup(city, group)
             .flatMapIterable(mapper::toOfferModels)
-            .filter { it.isAvailableOn(today) }
+            .filter { it.isValidOn(today) }
             .toList()
             .toObservable()
-            .subscribeOn(schedulers.net)
+            .subscribeOn(schedulers.ioScheduler)
             .cacheObservableRefresh(key, refresh)
     }
 
     override fun get(offerId: Long, refresh: Boolean): Observable<Offer2> {
-        val city = behavior.getCity()
+        val city = behavior.city
         val key = "OffersRepository/get/$offerId"
         return api.get(city, offerId)
             .map(mapper::toOfferModel)
-            .subscribeOn(schedulers.net)
+            .subscribeOn(schedulers.ioScheduler)
             .cacheObservableRefresh(key, refresh)
     }
 
@@ -123,28 +123,28 @@ class OffersRepository @Inject constructor(
      * placing it before map changes nothing here.
      */
     override fun getItems(offerId: Long, supplementId: UUID, refresh: Boolean): Observable<List<Item2>> {
-        val city = behavior.getCity()
+        val city = behavior.city
         val key = "OffersRepository/getItems/$offerId/$supplementId"
         return api.getItems(city, offerId, supplementId, true)
-            .subscribeOn(schedulers.net)
+            .subscribeOn(schedulers.ioScheduler)
             .map(mapper::mapItems)
             .cacheObservableRefresh(key, refresh)
     }
 
     override fun getGroups(platform: Channel, refresh: Boolean): Observable<List<Grouping2>> {
-        val city = behavior.getCity()
+        val city = behavior.city
         val key = "OffersRepository/getGroups/$city"
         return api.getGroups(city, mapper.toRemotePlatform(platform))
             .map(mapper::toGroupingModels)
-            .subscribeOn(schedulers.net)
+            .subscribeOn(schedulers.ioScheduler)
             .cacheObservableRefresh(key, refresh)
     }
 
     override fun getSupplements(offerId: Long, refresh: Boolean): Observable<List<Supplement2>> {
-        val city = behavior.getCity()
+        val city = behavior.city
         val key = "OffersRepository/getSupplements/$offerId"
         return api.getSupplements(city, offerId, true)
-            .subscribeOn(schedulers.net)
+            .subscribeOn(schedulers.ioScheduler)
             .map(mapper::mapSupplements)
             .cacheObservableRefresh(key, refresh)
     }
@@ -154,12 +154,12 @@ class OffersRepository @Inject constructor(
         packageOptions: PackageOptions2,
         refresh: Boolean
     ): Observable<PackageInfo2> {
-        val city = behavior.getCity()
+        val city = behavior.city
         // Package options are not part of the key; only city and offer identify the entry.
         val key = "OffersRepository/getPackage/$city/$offerId"
         return api.getPackage(city, offerId, mapper.toPackageOptions(packageOptions))
             .map(mapper::toPackageInfoModel)
-            .subscribeOn(schedulers.net)
+            .subscribeOn(schedulers.ioScheduler)
             .cacheObservableRefresh(key, refresh)
     }
 
@@ -168,13 +168,13 @@ class OffersRepository @Inject constructor(
         offerSupplements: OfferSupplements2,
         refresh: Boolean
     ): Observable<PackageInfo2> {
-        val city = behavior.getCity()
+        val city = behavior.city
         // The trailing slash keeps this key apart from the PackageOptions2 overload above; the
         // supplements themselves are not in the key.
         val key = "OffersRepository/getPackage/$city/$offerId/"
         return api.getPackage(city, offerId, mapper.toOfferSupplements(offerSupplements))
             .map(mapper::toPackageInfoModel)
-            .subscribeOn(schedulers.net)
+            .subscribeOn(schedulers.ioScheduler)
             .cacheObservableRefresh(key, refresh)
     }
 
@@ -184,12 +184,12 @@ class OffersRepository @Inject constructor(
         offerSupplements: OfferSupplements2,
         refresh: Boolean
     ): Observable<PackageInfo2> {
-        val city = behavior.getCity()
+        val city = behavior.city
         // This string is identical to the key of the badge overload taking PackageOptions2 below.
         val key = "OffersRepository/getPackage/$city/$offerId/$badgeId"
         return api.getPackage(city, offerId, badgeId, mapper.toOfferSupplements(offerSupplements))
             .map(mapper::toPackageInfoModel)
-            .subscribeOn(schedulers.net)
+            .subscribeOn(schedulers.ioScheduler)
             .cacheObservableRefresh(key, refresh)
     }
 
@@ -199,43 +199,43 @@ class OffersRepository @Inject constructor(
         packageOptions: PackageOptions2,
         refresh: Boolean
     ): Observable<PackageInfo2> {
-        val city = behavior.getCity()
+        val city = behavior.city
         val key = "OffersRepository/getPackage/$city/$offerId/$badgeId"
         return api.getPackage(city, offerId, badgeId, mapper.toPackageOptions(packageOptions))
             .map(mapper::toPackageInfoModel)
-            .subscribeOn(schedulers.net)
+            .subscribeOn(schedulers.ioScheduler)
             .cacheObservableRefresh(key, refresh)
     }
 
     override fun getParkOptions(offerId: Long, refresh: Boolean): Observable<List<Option2>> {
-        val city = behavior.getCity()
+        val city = behavior.city
         // The option type is in the key along with the offer, though the city is not.
         val type = Option.Type.SERVICE
         val key = "OffersRepository/getParkOptions/$offerId/$type"
         return api.getOptions(city, offerId, type, true)
-            .subscribeOn(schedulers.net)
+            .subscribeOn(schedulers.ioScheduler)
             .map(mapper::map)
             .cacheObservableRefresh(key, refresh)
     }
 
     override fun getDeliveryOptions(offerId: Long, refresh: Boolean): Observable<List<Option2>> {
-        val city = behavior.getCity()
+        val city = behavior.city
         val type = Option.Type.DELIVERY
         val key = "OffersRepository/getDeliveryOptions/$offerId/$type"
         return api.getOptions(city, offerId, type, true)
-            .subscribeOn(schedulers.net)
+            .subscribeOn(schedulers.ioScheduler)
             .map(mapper::map)
             .cacheObservableRefresh(key, refresh)
     }
 
     override fun getValidCGAU(type: LegalDocument.DocumentType, refresh: Boolean): Observable<LegalDocument> {
-        val city = behavior.getCity()
+        val city = behavior.city
         // Keyed under the contracts prefix with locale and document type; the locale is not sent
         // with the request.
         val key = "ContractsService/getCGAUs/$city/${behavior.locale()}/$type"
         return api.getValidCGAU(city, mapper.toRemoteCgauType(type))
             .map(mapper::toCgauModel)
-            .subscribeOn(schedulers.net)
+            .subscribeOn(schedulers.ioScheduler)
             .cacheObservableRefresh(key, refresh)
     }
 
@@ -243,60 +243,60 @@ class OffersRepository @Inject constructor(
         type: LegalDocument.DocumentType,
         version: String,
         refresh: Boolean
-    ): Observable<AccountPeriodStatus> {
-        val city = behavior.getCity()
+    ): Observable<Document2> {
+        val city = behavior.city
         // The key holds version and locale only; city and document type are not included.
         val key = "ContractsService/getCGAUFile/$version/${behavior.locale()}"
         return api.getCGAUDocument(city, mapper.toRemoteCgauType(type), version)
             .map(mapper::map)
-            .subscribeOn(schedulers.net)
+            .subscribeOn(schedulers.ioScheduler)
             .cacheObservableRefresh(key, refresh)
     }
 
     override fun getBadge(badgeId: Long, refresh: Boolean): Observable<Badge2> {
-        val city = behavior.getCity()
+        val city = behavior.city
         val key = "OffersRepository/getBadge/$city/$badgeId"
         return api.getBadge(city, badgeId)
             .map(mapper::toBadgeModel)
-            .subscribeOn(schedulers.net)
+            .subscribeOn(schedulers.ioScheduler)
             .cacheObservableRefresh(key, refresh)
     }
 
-    override fun getBadgeDetails(badgeId: Long, refresh: Boolean): Observable<AccountPeriodStatus> {
-        val city = behavior.getCity()
+    override fun getBadgeDetails(badgeId: Long, refresh: Boolean): Observable<Document2> {
+        val city = behavior.city
         val key = "OffersRepository/getBadgeImage/$city/$badgeId"
         return api.getBadgeImage(city, badgeId)
             .map(mapper::map)
-            .subscribeOn(schedulers.net)
+            .subscribeOn(schedulers.ioScheduler)
             .cacheObservableRefresh(key, refresh)
     }
 
-    override fun getItemDetails(itemId: UUID, refresh: Boolean): Observable<AccountPeriodStatus> {
-        val city = behavior.getCity()
+    override fun getItemDetails(itemId: UUID, refresh: Boolean): Observable<Document2> {
+        val city = behavior.city
         val key = "OffersRepository/getItemLogo/$itemId"
         return api.getItemLogo(city, itemId)
             .map(mapper::map)
-            .subscribeOn(schedulers.net)
+            .subscribeOn(schedulers.ioScheduler)
             .cacheObservableRefresh(key, refresh)
     }
 
-    override fun getProofDetails(
+    override fun getProofModel(
         proofId: Long,
         refresh: Boolean
-    ): Observable<AccountPeriodStatus> {
-        val city = behavior.getCity()
+    ): Observable<Document2> {
+        val city = behavior.city
         val key = "OffersRepository/getProofModel/$city/$proofId"
         return api.getProofModel(city, proofId)
-            .subscribeOn(schedulers.net)
+            .subscribeOn(schedulers.ioScheduler)
             .map(mapper::map)
             .cacheObservableRefresh(key, refresh)
     }
 
     override fun getBikeModels(isValid: Boolean, refresh: Boolean): Observable<List<BikeModel2>> {
-        val city = behavior.getCity()
+        val city = behavior.city
         val key = "OffersRepository/getBikeModels/$city/bikemodels/$isValid"
         return api.getBikeModels(city, isValid)
-            .subscribeOn(schedulers.net)
+            .subscribeOn(schedulers.ioScheduler)
             .map(mapper::mapBikeModels)
             .cacheObservableRefresh(key, refresh)
     }

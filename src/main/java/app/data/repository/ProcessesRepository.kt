@@ -2,7 +2,7 @@ package app.data.repository
 
 import app.api.ProcessRepository
 import app.config2.Channel
-import app.config2.Contract2
+import app.config2.AppConfig
 import app.mapper.ProcessMapper
 import app.remote.api.ProcessesApi
 import app.request.ProcessRequest
@@ -18,7 +18,7 @@ import javax.inject.Inject
 import retrofit2.HttpException
 
 class ProcessesRepository @Inject constructor(
-    private val behavior: Contract2,
+    private val behavior: AppConfig,
     private val api: ProcessesApi,
     private val dsp2: BrowserFingerprint,
     private val schedulers: SchedulerSet
@@ -31,11 +31,11 @@ class ProcessesRepository @Inject constructor(
      * this builder. It returns nothing, so callers use it for its side effect on the builder.
      */
     private fun ProcessRequest.Builder.applySchedulers() {
-        browserScreenHeight(dsp2.screenHeight)
-            .browserScreenWidth(dsp2.screenWidth)
-            .browserColorDepth(dsp2.colorDepth)
-            .browserJavaEnabled(dsp2.isJavaEnabled)
-            .browserTimeZone(dsp2.timeZone)
+        browserScreenHeight(dsp2.browserScreenHeight)
+            .browserScreenWidth(dsp2.browserScreenWidth)
+            .browserColorDepth(dsp2.browserColorDepth)
+            .browserJavaEnabled(dsp2.browserJavaEnabled)
+            .browserTimeZone(dsp2.browserTimeZone)
     }
 
     override fun subscribe(

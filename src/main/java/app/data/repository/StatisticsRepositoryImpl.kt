@@ -1,7 +1,7 @@
 package app.data.repository
 
 import app.api.UsageRepository
-import app.config2.Contract2
+import app.config2.AppConfig
 import app.mapper.StatisticsMapper
 import app.remote.api.StatisticsApi
 import app.rxcache.cacheMaybeRefresh
@@ -9,14 +9,14 @@ import app.session.SchedulerSet
 import app.statistics.Statistics2
 import app.statistics.Statistics2.Periodicity
 import app.statistics.Statistics2.StatisticType
-import app.util.DateAndPhoneFormat
-import fo.Single
+import app.util.FormatUtils.DateAndPhoneFormat
+import io.reactivex.Single
 import java.util.Date
 import java.util.UUID
 import javax.inject.Inject
 
 class StatisticsRepositoryImpl @Inject constructor(
-        private val behavior: Contract2,
+        private val behavior: AppConfig,
         private val api: StatisticsApi,
         private val schedulers: SchedulerSet
 ) : UsageRepository {
@@ -40,13 +40,13 @@ class StatisticsRepositoryImpl @Inject constructor(
         // reuses this result; types join in list order, so the same types reordered get their own
         // entry.
         val cacheKey = "StatisticsRepository/get/$contract/$accountId/$period/${types.joinToString("-")}/$startDate-$endDate"
-        val dates = DateAndPhoneFormat.instance.let { it.formatDate(startDate) to it.formatDate(endDate) }
+        val dates = DateAndPhoneFormat.let { it.formatDate(startDate) to it.formatDate(endDate) }
         val statisticsPeriod = mapper.toStatisticsPeriod(period)
 
-        val statisticsTypes = mapper.toStatisticsTypes(jp.q_2.K(types))
+        val statisticsTypes = mapper.toStatisticsTypes(types.requireNoNulls())
         return api.get(contract, accountId, dates.first, dates.second, statisticsPeriod, *statisticsTypes.toTypedArray())
-                .subscribeOn(schedulers.net)
-                .map(mapper::map)
+                .subscribeOn(schedulers.ioScheduler)
+                .map(mapper::mapStatisticsList)
                 .cacheMaybeRefresh(cacheKey, refresh)
     }
 }

@@ -1,7 +1,7 @@
 package app.data.repository
 
 import app.api.ReportRepository
-import app.config2.Contract2
+import app.config2.AppConfig
 import app.mapper.ModelMapper
 import app.remote.api.ReportsApi
 import app.rxcache.cacheObservableRefresh
@@ -9,10 +9,10 @@ import app.session.SchedulerSet
 import io.reactivex.Observable
 import java.util.UUID
 import javax.inject.Inject
-import payment.AccountPeriodStatus
+import document.Document2
 
 class SubscriptionDocumentRepository @Inject constructor(
-    private val behavior: Contract2,
+    private val behavior: AppConfig,
     private val api: ReportsApi,
     private val schedulers: SchedulerSet
 ) : ReportRepository {
@@ -26,7 +26,7 @@ class SubscriptionDocumentRepository @Inject constructor(
         subscriptionId: UUID,
         periodId: UUID,
         refresh: Boolean
-    ): Observable<AccountPeriodStatus> {
+    ): Observable<Document2> {
         val city = behavior.city
         val cacheKey = "SubscriptionsRepository/getReportDocument/$accountId/$subscriptionId"
 

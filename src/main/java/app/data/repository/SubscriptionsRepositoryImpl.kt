@@ -1,14 +1,14 @@
 package app.data.repository
 
 import app.api.SubscriptionRepository
-import app.config2.Contract2
+import app.config2.AppConfig
 import app.mapper.SubscriptionMapper
 import app.remote.api.SubscriptionApi
 import app.rxcache.cacheMaybeRefresh
 import app.rxcache.cacheObservableRefresh
 import app.session.SchedulerSet
-import fo.Observable
-import fo.Single
+import io.reactivex.Observable
+import io.reactivex.Single
 import java.util.UUID
 import javax.inject.Inject
 import subscription.model.Subscription2
@@ -17,7 +17,7 @@ import subscription.model.SubscriptionPeriod2
 import subscription.model.SubscriptionStatus2
 
 class SubscriptionsRepositoryImpl @Inject constructor(
-        private val behavior: Contract2,
+        private val behavior: AppConfig,
         private val api: SubscriptionApi,
         private val schedulers: SchedulerSet
 ) : SubscriptionRepository {
@@ -33,7 +33,7 @@ class SubscriptionsRepositoryImpl @Inject constructor(
         val period = SubscriptionPeriod2.PeriodType.values().joinToString(",")
         return api.getAll(contract, accountId, period)
                 .map(mapper::mapSubscriptions)
-                .subscribeOn(schedulers.net)
+                .subscribeOn(schedulers.ioScheduler)
                 .cacheObservableRefresh(cacheKey, refresh)
     }
 
@@ -43,7 +43,7 @@ class SubscriptionsRepositoryImpl @Inject constructor(
 
         return api.get(contract, accountId, id)
                 .map(mapper::mapSubscription)
-                .subscribeOn(schedulers.net)
+                .subscribeOn(schedulers.ioScheduler)
                 .cacheObservableRefresh(cacheKey, refresh)
     }
 
@@ -53,7 +53,7 @@ class SubscriptionsRepositoryImpl @Inject constructor(
 
         return api.getAll(contract, accountId, mapper.mapPeriodType(period))
                 .map(mapper::mapSubscriptions)
-                .subscribeOn(schedulers.net)
+                .subscribeOn(schedulers.ioScheduler)
                 .cacheObservableRefresh(cacheKey, refresh)
     }
 
@@ -65,7 +65,7 @@ class SubscriptionsRepositoryImpl @Inject constructor(
 
         return api.getStatuses(contract, accountId, subscriptionId)
                 .map(mapper::mapStatuses)
-                .subscribeOn(schedulers.net)
+                .subscribeOn(schedulers.ioScheduler)
                 .cacheMaybeRefresh(cacheKey, refresh)
     }
 
@@ -73,7 +73,7 @@ class SubscriptionsRepositoryImpl @Inject constructor(
      * True when no status is locking; an empty status list counts as active.
      */
     private fun allStatusesActive(statusList: List<SubscriptionStatus2>): Boolean {
-        return statusList.none { it.isLocking }
+        return statusList.none { it.locking }
     }
 
     private fun selectSubscription(subscription: Subscription2, statuses: List<SubscriptionStatus2>): Subscription2 {
@@ -89,7 +89,7 @@ class SubscriptionsRepositoryImpl @Inject constructor(
         val renewal = SubscriptionAutoRenewal2(isAutoRenewal)
         return api.subscriptionAutoRenewal(contract, accountId, subscriptionId, mapper.mapAutoRenewal(renewal))
                 .map(mapper::mapSubscription)
-                .subscribeOn(schedulers.net)
+                .subscribeOn(schedulers.ioScheduler)
                 .cacheObservableRefresh(cacheKey, refresh)
     }
 

@@ -1,7 +1,7 @@
 package app.data.repository
 
 import app.api.TripRepository
-import app.config2.ContractBehavior
+import app.config2.AppConfig
 import app.mapper.TripMapper
 import app.remote.api.TripApi
 import app.rxcache.cacheObservableRefresh
@@ -16,7 +16,7 @@ import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 
 class TripsRepository @Inject constructor(
-    private val behavior: ContractBehavior,
+    private val behavior: AppConfig,
     private val api: TripApi,
     private val schedulers: SchedulerSet
 ) : TripRepository {
@@ -28,21 +28,21 @@ class TripsRepository @Inject constructor(
      * never returns another city's trips.
      */
     override fun getAll(accountId: UUID, refresh: Boolean): Observable<List<Trip2>> {
-        val city = behavior.getCity()
+        val city = behavior.city
         val key = "TripsRepository/getAll/$city/$accountId"
         return api.getAll(city, accountId)
             .map(mapper::toTrips)
-            .subscribeOn(schedulers.net)
+            .subscribeOn(schedulers.ioScheduler)
             .cacheObservableRefresh(key, refresh)
     }
 
     override fun getOnGoingTrips(accountId: UUID, refresh: Boolean): Observable<List<Trip2>> {
-        val city = behavior.getCity()
+        val city = behavior.city
         val key = "TripsRepository/getOnGoingTrips/$city/$accountId"
 
         return api.getOnGoingTrips(city, accountId)
             .map(mapper::toTrips)
-            .subscribeOn(schedulers.net)
+            .subscribeOn(schedulers.ioScheduler)
             .cacheObservableRefresh(key, refresh)
     }
 
@@ -59,7 +59,7 @@ class TripsRepository @Inject constructor(
             .map { startDateTime ->
                 (Calendar.getInstance().timeInMillis - startDateTime.time) / 1000
             }
-            .subscribeOn(schedulers.net)
+            .subscribeOn(schedulers.ioScheduler)
     }
 
     override fun freeBike(
@@ -71,7 +71,7 @@ class TripsRepository @Inject constructor(
         // The key holds only account and subscription; neither the city nor the request body is
         // part of it.
         val key = "TripsRepository/freeBike/$accountId/$subscriptionId"
-        val city = behavior.getCity()
+        val city = behavior.city
 
         return api.releaseBike(
             city,
@@ -80,7 +80,7 @@ class TripsRepository @Inject constructor(
             mapper.toReleaseBikeRequest(request)
         )
             .map(mapper::toReleaseBikeResult)
-            .subscribeOn(schedulers.net)
+            .subscribeOn(schedulers.ioScheduler)
             .cacheObservableRefresh(key, refresh)
     }
 }

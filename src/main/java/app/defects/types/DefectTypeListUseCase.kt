@@ -3,13 +3,13 @@ package app.defects.types
 import app.news.NewsItem
 import app.service.OfferRepository
 import app.stations2.GetStations
-import fo.n_2
+import io.reactivex.Observable
 import javax.inject.Inject
 
 class DefectTypeListUseCase @Inject constructor(
     private val repository: OfferRepository,
 ) : GetStations {
-    override fun execute(input: GetStations.Input): n_2<List<NewsItem>> {
+    override fun execute(input: GetStations.Input): Observable<List<NewsItem>> {
         // The refresh flag from the input is forwarded to the repository unchanged.
         return repository.getOffers(input.refresh)
     }

@@ -6,8 +6,8 @@ import app.defect2.GetDefects
 import app.service.DefectTypeRepository
 import bike.Bike2
 import com.telmerio.cyclocity.vls.domain.bikes.usecase.exception.BikeException
-import fo.n_2
-import fo.q_2
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
 import javax.inject.Inject
 
 /**
@@ -19,21 +19,21 @@ class BikeDefectTypesUseCase @Inject constructor(
     /**
      * The lookup is always called with false.
      */
-    override fun execute(input: Long): n_2<List<DefectType2>> = bikesRepository.getBikeByNumber(input, false)
-            .L { bikes: List<Bike2> -> fetchDefectTypesForBike(bikes) }
+    override fun execute(input: Long): Observable<List<DefectType2>> = bikesRepository.getBikeByNumber(input, false)
+            .flatMap { bikes: List<Bike2> -> fetchDefectTypesForBike(bikes) }
 
     @Throws(BikeException::class)
-    private fun fetchDefectTypesForBike(bikes: List<Bike2>): q_2<List<DefectType2>> {
+    private fun fetchDefectTypesForBike(bikes: List<Bike2>): ObservableSource<List<DefectType2>> {
         // Exactly one bike must match the number. Zero matches throw NoBikeRetrieved.
         if (bikes.isEmpty()) throw BikeException.NoBikeRetrieved()
         // More than one match throws MoreThanOneBikeRetrieved instead of picking one.
         if (bikes.size > 1) throw BikeException.MoreThanOneBikeRetrieved()
         // This runs after both checks, so bikes holds exactly one element here.
-        return defectsRepository.getAllValidDefectTypes(jp.q_2.V(bikes).type).b0 { types: List<DefectType2> -> filterDefectsForBike(bikes, types) }
+        return defectsRepository.getAllValidDefectTypes(bikes.single().type).map { types: List<DefectType2> -> filterDefectsForBike(bikes, types) }
     }
 
     // Pas liste défects électriques pour les vélos mécaniques.
-    private fun filterDefectsForBike(bikes: List<Bike2>, types: List<DefectType2>): List<DefectType2> = filterDefectTypes(jp.q_2.V(bikes).type, types)
+    private fun filterDefectsForBike(bikes: List<Bike2>, types: List<DefectType2>): List<DefectType2> = filterDefectTypes(bikes.single().type, types)
 
     private fun filterDefectTypes(bikeType: Bike2.Type, defectTypes: List<DefectType2>): List<DefectType2> {
         // Every type other than ELECTRICAL drops electric defects, while ELECTRICAL keeps the full

@@ -4,8 +4,8 @@ import app.api.ProcessRepository
 import app.defect2.ReportDefect
 import app.request.ProcessResult2
 import app.search.SearchRequestFactory
-import fo.b_2
-import fo.f_2
+import io.reactivex.Completable
+import io.reactivex.CompletableSource
 import javax.inject.Inject
 
 /**
@@ -16,15 +16,15 @@ class CreateDefectUseCase @Inject constructor(private val repository: ProcessRep
     /**
      * The input is converted to a request first, and accountId is passed separately.
      */
-    override fun execute(input: ReportDefect.Input): b_2 = SearchRequestFactory.toRequest(input)
-            .let { repository.createDefect(input.accountId, it).Q { checkResponse(it) } }
+    override fun execute(input: ReportDefect.Input): Completable = SearchRequestFactory.toRequest(input)
+            .let { repository.createDefect(input.accountId, it).flatMapCompletable { checkResponse(it) } }
 
     companion object {
-        private fun checkResponse(response: ProcessResult2): f_2 {
+        private fun checkResponse(response: ProcessResult2): CompletableSource {
             // An error response throws Error, not an Exception, so catch blocks for Exception miss
             // it.
             if (response.isInError) throw Error(response.errorCode)
-            return b_2.h()
+            return Completable.complete()
         }
     }
 }

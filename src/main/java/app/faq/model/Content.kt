@@ -3,7 +3,7 @@ package app.faq.model
 /**
  * One question and response pair with its language; every field may be null.
  */
-data class Content(
+data class FaqContent(
     val question: String?,
     val response: String?,
     val language: String?

@@ -6,11 +6,11 @@ import java.util.UUID
 /**
  * Only contents is non-null; it may be empty, and rank may be absent.
  */
-data class Faq(
+data class Faq2(
     val id: UUID?,
     val topicId: UUID?,
     val topicCode: TopicCode?,
     val contract: String?,
     val rank: Int?,
-    val contents: List<Content>
+    val contents: List<FaqContent>
 ) : Serializable

@@ -5,7 +5,7 @@ import java.util.UUID
 /**
  * Every criterion defaults to null, so any subset may be given.
  */
-data class FaqsCriterias(
+data class FaqCriteria(
     val topicId: UUID? = null,
     val language: String? = null,
     val code: TopicCode? = null

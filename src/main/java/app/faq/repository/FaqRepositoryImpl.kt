@@ -1,8 +1,8 @@
 package app.faq.repository
 
 import app.api.CodeApi
-import app.faq.model.Faq
-import fo.n_2
+import app.faq.model.Faq2
+import io.reactivex.Observable
 import javax.inject.Inject
 import trip.TripProductResolver
 import trip.TripProductUseCase
@@ -13,7 +13,7 @@ class FaqRepositoryImpl @Inject constructor(
 
     private val mapper = TripProductResolver
 
-    override fun getFaqs(input: TripProductUseCase.ProductInput): n_2<List<Faq>> {
+    override fun getFaqs(input: TripProductUseCase.ProductInput): Observable<List<Faq2>> {
         // The resolver turns the product input into the argument getAll takes; results pass
         // through unchanged.
         return repository.getAll(mapper.resolveProduct(input))

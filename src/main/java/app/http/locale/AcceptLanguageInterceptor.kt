@@ -1,9 +1,9 @@
 package app.http.locale
 
-import app.config2.Contract2
-import fq.Interceptor
-import fq.Request
-import fq.Response
+import app.config2.AppConfig
+import okhttp3.Interceptor
+import okhttp3.Request
+import okhttp3.Response
 import java.net.HttpURLConnection
 
 internal object AcceptLanguageInterceptor {
@@ -13,7 +13,7 @@ internal object AcceptLanguageInterceptor {
     }
 
     /** Lists the tags in order, with q-values falling by 0.1 from 1.0. */
-    private fun buildHeaderValue(behavior: Contract2): String {
+    private fun buildHeaderValue(behavior: AppConfig): String {
         val tags = behavior.tags
         val sf = StringBuilder()
         var qValue = 1.0
@@ -34,7 +34,7 @@ internal object AcceptLanguageInterceptor {
         return sf.toString()
     }
 
-    fun addAcceptLanguage(behavior: Contract2, chain: Interceptor.Chain): Request.Builder {
+    fun addAcceptLanguage(behavior: AppConfig, chain: Interceptor.Chain): Request.Builder {
         // header() replaces any Accept-Language already on the request.
         return chain.request().newBuilder().header("Accept-Language", buildHeaderValue(behavior))
     }

@@ -8,7 +8,7 @@ import app.map.model.MapItem
 import com.cpiz.android.bubbleview.BubbleTextView
 import com.telmerio.vls.ViewIds
 import com.telmerio.vls.vilnius.R
-import r4.g_2
+import com.google.android.gms.maps.model.Marker
 
 /**
  * Used to show the itinerary info window for a [MapItem].
@@ -22,7 +22,7 @@ class ItineraryInfoWindowAdapter(
      * A new view is inflated per call with no parent. ViewCompat applies the elevation only where
      * the platform supports it.
      */
-    override fun createInfoView(marker: g_2): View {
+    override fun createInfoView(marker: Marker): View {
         val infoView = View.inflate(context, R.layout.itinerary_infowindow, null)
         val bubbleText = infoView.findViewById<BubbleTextView>(ViewIds.itineraryText)
         ViewCompat.setElevation(bubbleText, context.resources.getDimension(R.dimen.toolbar_elevation))

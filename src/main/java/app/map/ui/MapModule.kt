@@ -1,6 +1,14 @@
 package app.map.ui
 
+import android.content.Context
 import androidx.fragment.app.activityViewModels
+import app.map.LocationSourceImpl
+import com.google.android.gms.location.LocationServices
+import dagger.Module
+import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.android.components.FragmentComponent
+import dagger.hilt.android.qualifiers.ApplicationContext
 import app.interactor2.AccountSubscriptionUseCase
 import app.interactor2.BuySubscriptionUseCase
 import app.interactor2.ConnectTripUseCase
@@ -14,12 +22,17 @@ import app.interactor2.TripStatusUseCase
 import com.telmerio.vls.app.map.MapFragment
 import com.telmerio.vls.app.map.MapPresenter
 
+@Module
+@InstallIn(FragmentComponent::class)
 class MapModule {
 
+    @Provides
     fun providePresenter(impl: MapPresenter): MapPresenting = impl
 
+    @Provides
     fun provideMapView(fragment: MapFragment): MapView = fragment
 
+    @Provides
     fun provideMapUseCases(
             loadData: LoadAlertsUseCase,
             loadOpenData: LoadStationsUseCase,
@@ -48,11 +61,16 @@ class MapModule {
         )
     }
 
+    @Provides
     fun provideBikeObservingStore(fragment: MapFragment): BikeObservingStore {
         // Scoped to the fragment's activity, so it outlives fragment recreation. Reading value
         // requires the fragment to be attached.
         return fragment.activityViewModels<BikeObservingViewModel>().value
     }
+
+    @Provides
+    fun provideLocationSource(@ApplicationContext context: Context): LocationSourceImpl =
+        LocationSourceImpl(LocationServices.getFusedLocationProviderClient(context))
 
     /**
      * A plain holder with no behaviour of its own.

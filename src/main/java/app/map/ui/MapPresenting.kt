@@ -1,6 +1,6 @@
 package app.map.ui
 
-import app.location.Location2
+import app.account3.Location2
 import app.session.ViewHost
 import app.trips.Trip2
 import java.util.UUID
@@ -13,15 +13,15 @@ interface MapPresenting : ViewHost {
     val selectedStation: Trip2?
 
     fun showTrip(
-        tripId: UUID
+        tripId: UUID?
     )
 
     fun showLocation(
-        location: Location2
+        location: Location2?
     )
 
     fun isLocationInside(
-        location: Location2
+        location: Location2?
     ): Boolean
 
     fun setLocationEnabled(
@@ -43,7 +43,7 @@ interface MapPresenting : ViewHost {
 
     fun showStationWithLocation(
         station: Trip2,
-        location: Location2)
+        location: Location2?)
 
     fun hideStation(
         station: Trip2

@@ -11,6 +11,10 @@ import app.interactor2.TripCheckUseCase
 import app.interactor2.TripStateUseCase
 import app.interactor2.TripStatusUseCase
 import app.usecase5.BikeHardwareUseCaseImpl
+import dagger.Module
+import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.android.components.FragmentComponent
 import app.usecase5.BikeStateUseCaseImpl
 import app.usecase5.ConfigureBikeUseCaseImpl
 import app.usecase5.EnableHardwareUseCaseImpl
@@ -27,25 +31,37 @@ import app.usecase5.TripSubscriptionUseCaseImpl
  * maps BikeHardwareUseCaseImpl to ConnectTripUseCase. Changing a pairing changes what that
  * MapUseCases property runs.
  */
+@Module
+@InstallIn(FragmentComponent::class)
 object MapUseCaseModule {
 
+    @Provides
     fun bindLoadData(impl: ShopAlertsUseCaseImpl): LoadAlertsUseCase = impl
 
+    @Provides
     fun bindLoadOpenData(impl: StationsAndParksUseCaseImpl): LoadStationsUseCase = impl
 
+    @Provides
     fun bindLoadOngoingTrip(impl: TripStateUseCaseImpl): TripStatusUseCase = impl
 
+    @Provides
     fun bindActivateStopMinute(impl: BikeHardwareUseCaseImpl): ConnectTripUseCase = impl
 
+    @Provides
     fun bindActivateOverflow(impl: StartTripUseCaseImpl): StartTripUseCase = impl
 
+    @Provides
     fun bindObserveBike(impl: BikeStateUseCaseImpl): TripStateUseCase = impl
 
+    @Provides
     fun bindUnlockBike(impl: ConfigureBikeUseCaseImpl): TripCheckUseCase = impl
 
+    @Provides
     fun bindForceUnlockBike(impl: EnableHardwareUseCaseImpl): EndTripUseCase = impl
 
+    @Provides
     fun bindLoadSubscription(impl: SubscriptionOffersUseCaseImpl): AccountSubscriptionUseCase = impl
 
+    @Provides
     fun bindActivateVia(impl: TripSubscriptionUseCaseImpl): BuySubscriptionUseCase = impl
 }

@@ -1,12 +1,13 @@
 package app.map.ui
 
 import lock.ConnectionState
-import app.exception.BikeStationException.BikeStandsAvailableError
+import app.exception.BikeStationException.StandsBikeStationException
 import app.map.model.MapItem
 import app.opendata.OpenDataPark2
 import app.opendata.OpenDataStation2
 import app.session.ViewHostProvider
-import fo.t_2
+import io.reactivex.Single
+import ui.dialog.ConfirmDialog
 import payment.Account2
 import payment.AccountOffer
 import subscription.model.PeriodItem
@@ -45,7 +46,7 @@ interface MapView : ViewHostProvider<MapPresenting> {
 
     fun clearMarkers()
 
-    fun showInfoWindow(item: MapItem.InfoItem)
+    fun showInfoWindow(item: MapItem.StationItem)
 
     fun showDetailsSheet()
 
@@ -90,7 +91,7 @@ interface MapView : ViewHostProvider<MapPresenting> {
      * any Throwable.
      */
     fun showBikeUnlock(
-            error: BikeStandsAvailableError
+            error: StandsBikeStationException
     )
 
     fun showBikeLockError(
@@ -101,7 +102,9 @@ interface MapView : ViewHostProvider<MapPresenting> {
             error: Throwable
     )
 
-    fun showMaintenance()
+    fun showMaintenanceError(
+            error: Throwable
+    )
 
     fun showStopError(
             error: Throwable
@@ -147,7 +150,7 @@ interface MapView : ViewHostProvider<MapPresenting> {
 
     fun showEmptyState()
 
-    fun observeMapStatus(): t_2<Boolean>
+    fun observeMapStatus(): Single<Boolean>
 
     fun showOpenDataError(
             error: Throwable
@@ -158,11 +161,11 @@ interface MapView : ViewHostProvider<MapPresenting> {
     )
 
     fun showRoute(
-            offer: AccountOffer,
-            account: Account2
+            offer: AccountOffer?,
+            account: Account2?
     )
 
-    fun showSubscriptionRoute(period: PeriodItem)
+    fun showPeriod(period: PeriodItem)
 
     fun showTripError(
             error: Throwable
@@ -176,17 +179,27 @@ interface MapView : ViewHostProvider<MapPresenting> {
      */
     fun loadPeriodSelection(
             periods: List<PeriodItem>
-    ): t_2<Subscription2>
+    ): Single<Subscription2>
 
     fun hideRoute()
 
     fun resetCamera()
 
-    fun observeFavorites(): t_2<Boolean>
+    fun observeFavorites(): Single<Boolean>
 
     fun showTripSummary()
 
     fun showError(
+            error: Throwable
+    ): ConfirmDialog
+
+    fun closeStationDetail()
+
+    fun hideRefresh()
+
+    fun showLoginRequired()
+
+    fun showViaActivationError(
             error: Throwable
     )
 

@@ -2,9 +2,8 @@ package app.messages.flow
 
 import account.AccountRegistry
 import app.accounts.update.AccountsException
-import app.authenticate.AuthenticateUseCase
+import usecase.AuthenticateUseCase
 import app.device.Device2
-import app.messages.MessagesException
 import app.messages.contract.AccountFlow
 import io.reactivex.Observable
 import javax.inject.Inject
@@ -14,14 +13,14 @@ class AccountBuilder @Inject constructor(
     private val authenticateUseCase: AuthenticateUseCase
 ) : AccountFlow {
 
-    override fun build(): Observable<Device2> {
-        val output = authenticateUseCase.output
+    override fun execute(): Observable<Device2> {
+        val output = authenticateUseCase.currentState()
         // Checked before touching id. If the user is unauthenticated, the error is returned and
         // the registry is never called.
-        if (!output.isAuthenticated) return Observable.error(AccountsException.Unauthenticated())
+        if (!output.isLoggedIn()) return Observable.error(AccountsException.Unauthenticated())
         // A null id throws here, at build time, not inside the stream. Any registry error becomes
-        // MessagesException.Register.
-        return messagesRepository.register(output.id!!)
-            .onErrorResumeNext(Observable.error(MessagesException.Register()))
+        // AccountsException.Register.
+        return messagesRepository.register(output.accountId!!)
+            .onErrorResumeNext(Observable.error(AccountsException.Register()))
     }
 }

@@ -11,8 +11,8 @@ class MessageSender @Inject constructor(
 ) : MessageSenderContract {
 
     /**
-     * Passes the input fields straight through; registry errors reach subscribers unchanged.
+     * Passes the account id straight through; registry errors reach subscribers unchanged.
      */
-    override fun sendMessage(input: MessageSenderContract.SendMessageInput): Observable<Device2> =
-        messagesRepository.sendMessage(input.accountId, input.type, input.body)
+    override fun execute(input: MessageSenderContract.SendMessageInput): Observable<Device2> =
+        messagesRepository.unregister(input.accountId)
 }

@@ -1,7 +1,7 @@
 package app.net.interceptor
 
 import app.api.TokenApi
-import app.config2.Contract2
+import app.config2.AppConfig
 import app.util.AuthTokenStore
 import auth.jwt.KeyedJwt
 import okhttp3.Interceptor
@@ -12,7 +12,7 @@ import java.util.concurrent.locks.ReentrantLock
 import kotlin.concurrent.withLock
 
 class AccessTokenInterceptor(
-        private val behavior: Contract2,
+        private val behavior: AppConfig,
         private val authRepository: TokenApi
 ) : Interceptor {
 
@@ -35,14 +35,14 @@ class AccessTokenInterceptor(
         val tokenPair = if (refreshToken != null) {
             // Request an access token with the existing refresh token
             authRepository.getAccessToken(refreshToken)
-                    .n(authRepository.getRefreshToken())
-                    .k()
-                    .e()
+                    .onErrorResumeNext(authRepository.getRefreshToken())
+                    .onErrorComplete()
+                    .blockingGet()
         } else {
             // No refresh token stored: request a new one
             authRepository.getRefreshToken()
-                    .k()
-                    .e()
+                    .onErrorComplete()
+                    .blockingGet()
         }
 
         // Tokens are saved before the access token is returned; a null pair leaves the store
@@ -57,7 +57,7 @@ class AccessTokenInterceptor(
 
     private fun Request.withAuthorization(accessToken: String): Request =
             newBuilder()
-                    .g("Authorization", "Taknv1 $accessToken")
+                    .header("Authorization", "Taknv1 $accessToken")
                     .build()
 
     @Throws(IOException::class)

@@ -1,13 +1,13 @@
 package app.net.interceptor
 
-import app.config2.Contract2
+import app.config2.AppConfig
 import app.http.locale.AcceptLanguageInterceptor
 import okhttp3.Interceptor
 import okhttp3.Response
 import java.io.IOException
 
 class BehaviorInterceptor(
-        private val behavior: Contract2
+        private val behavior: AppConfig
 ) : Interceptor {
     /**
      * Delegates to AcceptLanguageInterceptor, passing what addAcceptLanguage derives from behavior
@@ -16,5 +16,5 @@ class BehaviorInterceptor(
     @Throws(IOException::class)
     override fun intercept(chain: Interceptor.Chain): Response =
             AcceptLanguageInterceptor.intercept(chain,
-                    AcceptLanguageInterceptor.addAcceptLanguage(behavior, chain).b())
+                    AcceptLanguageInterceptor.addAcceptLanguage(behavior, chain).build())
 }

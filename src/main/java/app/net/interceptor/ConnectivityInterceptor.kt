@@ -5,7 +5,6 @@ import android.os.Looper
 import android.os.Message
 import android.util.Log
 import app.net.error.classify
-import app.rxutil.AtomicFlag
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Response
@@ -74,7 +73,7 @@ class ConnectivityInterceptor {
      * True once a call since the last reset ended without a network error; this gates the change
      * from unavailable to available.
      */
-    private val networkCallSucceeded = AtomicFlag()
+    private val networkCallSucceeded = AtomicBoolean()
     private val pendingCalls = AtomicInteger()
     /**
      * Starts false, so the first successful call reports available, while an error before any
@@ -125,8 +124,8 @@ class ConnectivityInterceptor {
      */
     fun attach(builder: OkHttpClient.Builder): OkHttpClient.Builder {
         return builder
-                .a(availabilityInterceptor)
-                .b(callCountInterceptor)
+                .addInterceptor(availabilityInterceptor)
+                .addNetworkInterceptor(callCountInterceptor)
     }
 
     private fun resetFailure() {

@@ -11,16 +11,16 @@ class IdentityTokenInterceptor(
 ) : Interceptor {
     private fun Request.withAuthToken(authToken: String): Request =
             this.newBuilder()
-                    .g("Identity", authToken)
+                    .header("Identity", authToken)
                     .build()
 
     @Throws(IOException::class)
     override fun intercept(chain: Interceptor.Chain): Response {
         var request = chain.request()
-        // Any ForceIdentityToken header counts, even an empty one; otherwise only URLs whose o()
-        // result contains "accounts" qualify.
+        // Any ForceIdentityToken header counts, even an empty one; otherwise only URLs whose path
+        // segments contain "accounts" qualify.
         val forceAuthToken = request.header("ForceIdentityToken") != null
-        val shouldSetAuthToken = forceAuthToken || request.url.o().contains("accounts")
+        val shouldSetAuthToken = forceAuthToken || request.url.pathSegments.contains("accounts")
 
         if (shouldSetAuthToken) {
             // With no stored value the session is cleared, and the request still proceeds

@@ -1,10 +1,10 @@
 package app.net.interceptor
 
-import app.config2.Contract2
+import app.config2.AppConfig
 import app.util.FormatUtils
 import okhttp3.HttpUrl
 import okhttp3.Interceptor
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.Protocol
 import okhttp3.Request
 import okhttp3.Response
@@ -12,14 +12,14 @@ import okhttp3.ResponseBody.Companion.toResponseBody
 import java.io.IOException
 
 class OpenIdRedirectInterceptor(
-        private val behavior: Contract2
+        private val behavior: AppConfig
 ) : Interceptor {
-    private val jsonMediaType = MediaType.g.b("application/json")
+    private val jsonMediaType = "application/json".toMediaType()
 
     private fun rewriteOpenIdRedirect(response: Response, request: Request, httpUrl: HttpUrl): Response {
         // Empty segments are skipped, so a path ending in "/" still matches by its last named
         // segment.
-        val lastPathSegment = httpUrl.o().findLast() {
+        val lastPathSegment = httpUrl.pathSegments.findLast() {
             it.isNotEmpty()
         }
         val urlData = FormatUtils.extractUrlData(httpUrl)
@@ -55,10 +55,10 @@ class OpenIdRedirectInterceptor(
 
         return Response.Builder()
                 .code(httpCode)
-                .m("OpenID redirect intercepted")
+                .message("OpenID redirect intercepted")
                 .request(request)
                 .protocol(Protocol.HTTP_1_1)
-                .a("Cache-Control", "no-store")
+                .addHeader("Cache-Control", "no-store")
                 .body(rewrittenBody)
                 .build()
     }
@@ -68,7 +68,7 @@ class OpenIdRedirectInterceptor(
         val request = chain.request()
         val call = chain.proceed(request)
 
-        if (!call.W())
+        if (!call.isRedirect)
             return call
 
         val redirectUrl = call
@@ -78,7 +78,7 @@ class OpenIdRedirectInterceptor(
                     // unparsable one yields null and the response passes through.
                     request.url.resolve(it)
                 }
-        return if (redirectUrl != null && "${redirectUrl.t()}://${redirectUrl.j()}/" == behavior.description)
+        return if (redirectUrl != null && "${redirectUrl.scheme}://${redirectUrl.host}/" == behavior.description)
             rewriteOpenIdRedirect(call, request, redirectUrl)
         else
             call

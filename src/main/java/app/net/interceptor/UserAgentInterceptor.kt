@@ -2,12 +2,12 @@ package app.net.interceptor
 
 import android.content.Context
 import android.util.Log
-import app.config2.Contract2
+import app.config2.AppConfig
 import okhttp3.Interceptor
 import okhttp3.Response
 import java.io.IOException
 
-class UserAgentInterceptor(context: Context, behavior: Contract2) : Interceptor {
+class UserAgentInterceptor(context: Context, behavior: AppConfig) : Interceptor {
     /**
      * Computed once per instance; a failed lookup falls back to "???" rather than failing
      * construction.
@@ -40,7 +40,7 @@ class UserAgentInterceptor(context: Context, behavior: Contract2) : Interceptor 
         return chain.proceed(chain
                 .request()
                 .newBuilder()
-                .g("User-Agent", currentValue)
+                .header("User-Agent", currentValue)
                 .build())
     }
 

@@ -23,15 +23,15 @@ public class HttpUrlWrapper implements Url {
     }
 
     public String host() {
-        return this.url.b();
+        return this.url.host();
     }
 
     public String scheme() {
-        return this.url.c();
+        return this.url.scheme();
     }
 
     public List<String> pathSegments() {
-        return this.url.e();
+        return this.url.pathSegments();
     }
 
     /**
@@ -47,15 +47,15 @@ public class HttpUrlWrapper implements Url {
     }
 
     public String query() {
-        return this.url.f();
+        return this.url.query();
     }
 
     public String encodedPath() {
-        return this.url.g();
+        return this.url.encodedPath();
     }
 
     public String encodedFragment() {
-        return this.url.j();
+        return this.url.encodedFragment();
     }
 
     public int hashCode() {
@@ -75,11 +75,11 @@ public class HttpUrlWrapper implements Url {
     }
 
     public int port() {
-        return this.url.p();
+        return this.url.port();
     }
 
     public String fragment() {
-        return this.url.t();
+        return this.url.fragment();
     }
 
     public String toString() {
@@ -118,32 +118,32 @@ public class HttpUrlWrapper implements Url {
         }
 
         public UrlBuilder setScheme(String scheme) {
-            this.builder.h(scheme);
+            this.builder.scheme(scheme);
             return this;
         }
 
         public UrlBuilder setHost(String host) {
-            this.builder.g(host);
+            this.builder.host(host);
             return this;
         }
 
         public UrlBuilder setFragment(String fragment) {
-            this.builder.x(fragment);
+            this.builder.fragment(fragment);
             return this;
         }
 
         public UrlBuilder addQueryParameter(String key, String value) {
-            this.builder.d(key, value);
+            this.builder.addQueryParameter(key, value);
             return this;
         }
 
         public UrlBuilder setEncodedUsername(String encodedUsername) {
-            this.builder.j(encodedUsername);
+            this.builder.encodedUsername(encodedUsername);
             return this;
         }
 
         public UrlBuilder addPathSegment(String pathSegment) {
-            this.builder.a(pathSegment);
+            this.builder.addPathSegment(pathSegment);
             return this;
         }
 
@@ -159,7 +159,7 @@ public class HttpUrlWrapper implements Url {
         }
 
         public UrlBuilder setEncodedPassword(String encodedPassword) {
-            this.builder.m(encodedPassword);
+            this.builder.encodedPassword(encodedPassword);
             return this;
         }
 
@@ -169,16 +169,16 @@ public class HttpUrlWrapper implements Url {
         }
 
         public UrlBuilder setEncodedQuery(String encodedQuery) {
-            this.builder.i(encodedQuery);
+            this.builder.encodedQuery(encodedQuery);
             return this;
         }
 
         /**
          * Ignores everything set on this builder and returns a new builder made from
-         * HttpUrl.n(urlString).
+         * HttpUrl.get(urlString).
          */
         public UrlBuilder parse(String urlString) {
-            return HttpUrlWrapper.of(HttpUrl.n((urlString))).newBuilder();
+            return HttpUrlWrapper.of(HttpUrl.get((urlString))).newBuilder();
         }
 
         /**

@@ -13,11 +13,11 @@ public class MediaTypeWrapper implements HttpMediaType {
     }
 
     /**
-     * The result of MediaType.g goes through wrap, so a null there becomes a null wrapper rather
+     * The result of MediaType.parse goes through wrap, so a null there becomes a null wrapper rather
      * than an exception.
      */
     public static MediaTypeWrapper parse(String str) {
-        return wrap(MediaType.g(str));
+        return wrap(MediaType.parse(str));
     }
 
     /**
@@ -43,7 +43,7 @@ public class MediaTypeWrapper implements HttpMediaType {
     }
 
     public String type() {
-        return this.mediaType.h();
+        return this.mediaType.type();
     }
 
     public int hashCode() {

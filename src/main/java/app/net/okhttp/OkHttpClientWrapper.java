@@ -1,6 +1,6 @@
 package app.net.okhttp;
 
-import fq.x_2;
+import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 
 import java.util.concurrent.TimeUnit;
@@ -56,12 +56,12 @@ public class OkHttpClientWrapper implements HttpClient {
         }
 
         public HttpClientBuilder timeout(long duration, TimeUnit unit) {
-            this.builder.J(duration, unit);
+            this.builder.readTimeout(duration, unit);
             return this;
         }
 
-        public HttpClientBuilder addInterceptor(x_2 interceptor) {
-            this.builder.a(interceptor);
+        public HttpClientBuilder addInterceptor(Interceptor interceptor) {
+            this.builder.addInterceptor(interceptor);
             return this;
         }
 

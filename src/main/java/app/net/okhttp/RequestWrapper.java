@@ -72,22 +72,22 @@ public class RequestWrapper implements HttpRequest {
         }
 
         public HttpRequestBuilder url(String url) {
-            this.builder.n(url);
+            this.builder.url(url);
             return this;
         }
 
         public HttpRequestBuilder get() {
-            this.builder.f();
+            this.builder.get();
             return this;
         }
 
         public HttpRequestBuilder delete() {
-            this.builder.c();
+            this.builder.delete();
             return this;
         }
 
         public HttpRequestBuilder addHeader(String key, String value) {
-            this.builder.a(key, value);
+            this.builder.addHeader(key, value);
             return this;
         }
 
@@ -99,7 +99,7 @@ public class RequestWrapper implements HttpRequest {
         }
 
         public HttpRequestBuilder body(RequestBody body) {
-            this.builder.j(body);
+            this.builder.post(body);
             return this;
         }
 
@@ -108,7 +108,7 @@ public class RequestWrapper implements HttpRequest {
          * HttpRequestBody stays in effect.
          */
         public HttpRequestBuilder bodyFrom(HttpRequestBody body) {
-            this.builder.j(body.requestBody());
+            this.builder.post(body.requestBody());
             return this;
         }
 

@@ -29,7 +29,7 @@ public class ResponseWrapper implements HttpResponse {
     }
 
     public boolean isSuccessful() {
-        return this.response.b0();
+        return this.response.isSuccessful();
     }
 
     /**
@@ -45,7 +45,7 @@ public class ResponseWrapper implements HttpResponse {
     }
 
     public Headers headers() {
-        return this.response.f();
+        return this.response.headers();
     }
 
     public int code() {

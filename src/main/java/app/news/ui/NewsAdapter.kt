@@ -25,8 +25,8 @@ class NewsAdapter : BaseRecyclerAdapter<NewsItem>() {
      * One options instance is shared by every row, and failed loads show errorImage.
      */
     private val requestOptions: RequestOptions = RequestOptions()
-        .diskCacheStrategy(DiskCacheStrategy.b)
-        .e()
+        .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+        .centerCrop()
         .error(errorImage)
 
     /**
@@ -60,7 +60,7 @@ class NewsAdapter : BaseRecyclerAdapter<NewsItem>() {
                 setVisible(binding.progressBar, true)
                 Glide.with(binding.root)
                     .load(item.image)
-                    .D0(NewsImageLoadListener(binding))
+                    .listener(NewsImageLoadListener(binding))
                     .apply(requestOptions)
                     .into(binding.imageView)
             } else {
@@ -73,7 +73,7 @@ class NewsAdapter : BaseRecyclerAdapter<NewsItem>() {
     inner class NewsImageLoadListener(private val binding: NewsItemBinding) : RequestListener<Drawable> {
         override fun onLoadFailed(
             e: GlideException?,
-            model: Any,
+            model: Any?,
             target: Target<Drawable>,
             isFirstResource: Boolean
         ): Boolean {

@@ -1,6 +1,6 @@
 package app.pay.cardbrand
 
-import app.navigation.Navigator
+import io.reactivex.Completable
 import app.session.ViewHost
 
 /**
@@ -8,6 +8,6 @@ import app.session.ViewHost
  */
 interface CardBrandPresenterContract : ViewHost {
 
-  val router: Navigator
+  val router: Completable
 
 }

@@ -6,7 +6,10 @@ import com.telmerio.vls.app.pay.step.flexcheckout.FlexCheckoutFragment
 import com.telmerio.vls.app.pay.step.flexcheckout.FlexCheckoutPresenter
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.android.components.FragmentComponent
 
+@InstallIn(FragmentComponent::class)
 @Module
 class FlexCheckoutModule {
 

@@ -1,7 +1,7 @@
 package app.reclamation.email
 
-import contracts.AccountLoaderContract
-import contracts.EmailSenderContract
+import app.accounts.contract.AccountLoaderContract
+import app.accounts.contract.EmailSenderContract
 
 /**
  * Bundles the account loader and email sender behind one injectable type.

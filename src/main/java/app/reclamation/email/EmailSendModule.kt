@@ -2,21 +2,24 @@ package app.reclamation.email
 
 import app.accounts.email.AccountLoader
 import app.accounts.email.EmailSender
-import app.extensions.getMailData
+import app.extensions.mailData
 import app.model2.HistoryItem
 import com.telmerio.vls.app.reclamation.EmailSendActivity
 import com.telmerio.vls.app.reclamation.EmailSendFragment
 import com.telmerio.vls.app.reclamation.EmailSendPresenter
-import contracts.AccountLoaderContract
-import contracts.EmailSenderContract
+import app.accounts.contract.AccountLoaderContract
+import app.accounts.contract.EmailSenderContract
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.android.components.FragmentComponent
 
+@InstallIn(FragmentComponent::class)
 @Module
 class EmailSendModule {
 
     @Provides
-    fun provideEmailSendArgs(activity: EmailSendActivity): HistoryItem = activity.intent.getMailData()
+    fun provideEmailSendArgs(activity: EmailSendActivity): HistoryItem = activity.intent.mailData!!
 
     @Provides
     fun provideLoadData(impl: AccountLoader): AccountLoaderContract = impl

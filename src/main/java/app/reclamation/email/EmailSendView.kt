@@ -11,13 +11,13 @@ import payment.Account2
 interface EmailSendView : ViewHostProvider<EmailSendPresenterContract> {
     fun showAccount(account: Account2)
 
-    fun showDeliveryDetails(subscription: HistoryItem.Subscription2)
+    fun showDeliveryDetails(subscription: HistoryItem.Subscription)
 
-    fun showStatus(transaction: HistoryItem.Transaction2)
+    fun showStatus(transaction: HistoryItem.Transaction)
 
-    fun showRecipients(trip: HistoryItem.Trip2)
+    fun showRecipients(trip: HistoryItem.Trip)
 
-    fun showAttachments(park: HistoryItem.Park2)
+    fun showAttachments(park: HistoryItem.Park)
 
     fun showSuccess()
 

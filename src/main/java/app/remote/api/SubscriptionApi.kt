@@ -6,8 +6,8 @@ import com.telmerio.cyclocity.vls.core.data.source.remote.retrofit.model.subscri
 import com.telmerio.cyclocity.vls.core.data.source.remote.retrofit.model.subscription.SubscriptionAutoRenewal
 import com.telmerio.cyclocity.vls.core.data.source.remote.retrofit.model.subscription.SubscriptionPeriod
 import com.telmerio.cyclocity.vls.core.data.source.remote.retrofit.model.subscription.SubscriptionStatus
-import fo.n_2
-import fo.t_2
+import io.reactivex.Observable
+import io.reactivex.Single
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.Headers
@@ -19,38 +19,38 @@ import java.util.UUID
 
 interface SubscriptionApi {
     /**
-     * Unlike most calls here, the result is wrapped in t_2, as in createTransaction.
+     * Unlike most calls here, the result is wrapped in Single, as in createTransaction.
      */
     @GET("/contracts/{contract}/accounts/{accountId}/subscriptions/{id}/statuses")
     @Headers("Accept: application/vnd.subscription.v6+json")
-    fun getSubscriptionStatuses(
+    fun getStatuses(
         @Path("contract") contract: String,
         @Path("accountId") accountId: UUID,
         @Path("id") id: UUID
-    ): t_2<List<SubscriptionStatus>>
+    ): Single<List<SubscriptionStatus>>
 
     /**
-     * Same endpoint as listSubscriptionsByPeriods, but sends exactly one period type as the
+     * Same endpoint as the getAll taking a periods string, but sends exactly one period type as the
      * periods query.
      */
     @GET("/contracts/{contract}/accounts/{accountId}/subscriptions")
     @Headers("Accept: application/vnd.subscription.v6+json")
-    fun listSubscriptions(
+    fun getAll(
         @Path("contract") contract: String,
         @Path("accountId") accountId: UUID,
         @Query("periods") period: SubscriptionPeriod.Type
-    ): n_2<List<Subscription>>
+    ): Observable<List<Subscription>>
 
     /**
      * The caller formats the periods into one string, which is sent as a single periods value.
      */
     @GET("/contracts/{contract}/accounts/{accountId}/subscriptions")
     @Headers("Accept: application/vnd.subscription.v6+json")
-    fun listSubscriptionsByPeriods(
+    fun getAll(
         @Path("contract") contract: String,
         @Path("accountId") accountId: UUID,
         @Query("periods") periods: String
-    ): n_2<List<Subscription>>
+    ): Observable<List<Subscription>>
 
     /**
      * Retrofit adds one periods parameter per vararg element; with no elements the query is left
@@ -58,24 +58,24 @@ interface SubscriptionApi {
      */
     @GET("/contracts/{contract}/accounts/{accountId}/subscriptions/{id}")
     @Headers("Accept: application/vnd.subscription.v6+json")
-    fun getSubscription(
+    fun get(
         @Path("contract") contract: String,
         @Path("accountId") accountId: UUID,
         @Path("id") id: UUID,
         @Query("periods") vararg periods: SubscriptionPeriod.Type
-    ): n_2<Subscription>
+    ): Observable<Subscription>
 
     /**
      * Declares the body's content type instead of Accept, and only the auto-renewal body is sent.
      */
     @PUT("/contracts/{contract}/accounts/{accountId}/subscriptions/{id}")
     @Headers("Content-Type: application/vnd.subscription.v6+json")
-    fun updateSubscription(
+    fun subscriptionAutoRenewal(
         @Path("contract") contract: String,
         @Path("accountId") accountId: UUID,
         @Path("id") id: UUID,
         @Body subscriptionAutoRenewal: SubscriptionAutoRenewal
-    ): n_2<Subscription>
+    ): Observable<Subscription>
 
     /**
      * This path has no accountId and uses the v2 subscription media type, not v6.
@@ -86,5 +86,5 @@ interface SubscriptionApi {
         @Path("contract") contract: String,
         @Path("subscriptionId") subscriptionId: UUID,
         @Body via: CreateVia
-    ): t_2<TransactionState>
+    ): Single<TransactionState>
 }

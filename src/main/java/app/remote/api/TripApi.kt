@@ -3,7 +3,7 @@ package app.remote.api
 import com.telmerio.cyclocity.vls.core.data.source.remote.retrofit.model.trip.ReleaseBikeRequest
 import com.telmerio.cyclocity.vls.core.data.source.remote.retrofit.model.trip.ReleaseBikeResponse
 import com.telmerio.cyclocity.vls.core.data.source.remote.retrofit.model.trip.Trip
-import fo.n_2
+import io.reactivex.Observable
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.Headers
@@ -15,20 +15,20 @@ interface TripApi {
 
     @GET("/contracts/{contract}/accounts/{accountId}/trips")
     @Headers("Accept: application/vnd.trip.v5+json")
-    fun listTrips(
+    fun getAll(
         @Path("contract") contract: String,
         @Path("accountId") accountId: UUID
-    ): n_2<List<Trip>>
+    ): Observable<List<Trip>>
 
     /**
-     * Separate path from listTrips, and both use the v5 trip media type.
+     * Separate path from getAll, and both use the v5 trip media type.
      */
     @GET("/contracts/{contract}/accounts/{accountId}/trips/ongoing")
     @Headers("Accept: application/vnd.trip.v5+json")
-    fun listOngoingTrips(
+    fun getOnGoingTrips(
         @Path("contract") contract: String,
         @Path("accountId") accountId: UUID
-    ): n_2<List<Trip>>
+    ): Observable<List<Trip>>
 
     /**
      * The release is posted under one of the account's subscriptions, with a v5 trip body.
@@ -40,5 +40,5 @@ interface TripApi {
         @Path("accountId") accountId: UUID,
         @Path("subscriptionId") subscriptionId: UUID,
         @Body request: ReleaseBikeRequest
-    ): n_2<ReleaseBikeResponse>
+    ): Observable<ReleaseBikeResponse>
 }

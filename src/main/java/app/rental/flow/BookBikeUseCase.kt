@@ -4,18 +4,18 @@ import app.accounts.update.AccountsException
 import app.api.BookingApi
 import app.api.OfferApi
 import app.api.SubscriptionRepository
-import app.auth.AuthenticateUseCase
+import usecase.AuthenticateUseCase
 import app.failure.FailureError
 import app.model3.Configuration2
 import app.model3.Reward2
 import app.service.PromoRepository
-import app.station.Station2
-import app.usecase.UseCase
+import station.Station2
+import usecase.UseCase
 import bike.Bike2
 import booking.Booking2
 import booking.CreateBooking2
 import domain.rental.SubscriptionItemMapper
-import fo.n_2
+import io.reactivex.Observable
 import javax.inject.Inject
 import payment.Account2
 import subscription.model.PeriodItem
@@ -27,13 +27,13 @@ import subscription.model.SubscriptionPeriod2
  * periods and the subscription it emits is used for the booking.
  * In all other cases, [Input.getSubscription] is not invoked.
  */
-interface BookBikeUseCase : UseCase<BookBikeUseCase.Input, n_2<Booking2>> {
+interface BookBikeUseCase : UseCase<BookBikeUseCase.Input, Observable<Booking2>> {
 
     data class Input(
         val station: Station2,
         val bike: Bike2,
-        val observeSufficientRewards: (Configuration2) -> n_2<Boolean>,
-        val getSubscription: (List<PeriodItem>) -> n_2<Subscription2>,
+        val observeSufficientRewards: (Configuration2) -> Observable<Boolean>,
+        val getSubscription: (List<PeriodItem>) -> Observable<Subscription2>,
     )
 
     class BookBikeUseCaseImpl @Inject constructor(
@@ -47,18 +47,18 @@ interface BookBikeUseCase : UseCase<BookBikeUseCase.Input, n_2<Booking2>> {
 
         private val periodCombiner = SubscriptionItemMapper.instance
 
-        override fun execute(input: Input): n_2<Booking2> {
+        override fun execute(input: Input): Observable<Booking2> {
             // An unauthenticated caller gets Unauthenticated before any account data is read.
-            if (authenticateUseCase.getAuthentication().isAuthenticated) {
+            if (authenticateUseCase.currentState().isLoggedIn()) {
                 val account = loadDataUseCase.output
                 // A locked account is rejected before the payment method is checked.
                 return if (account.isLocked) {
-                    n_2.I(AccountsException.Locked())
+                    Observable.error(AccountsException.Locked())
                 } else if (!account.paymentMethod.isValid) {
-                    n_2.I(AccountsException.InvalidPayment())
+                    Observable.error(AccountsException.InvalidPayment())
                 } else {
                     loadRewardWithConfigurations(account)
-                        .L { (reward, configurations) ->
+                        .flatMap { (reward, configurations) ->
                             val configuration = configurations.firstOrNull {
                                 it.name == Configuration2.ConfigurationName.BIKE_BOOKING
                             }
@@ -72,17 +72,17 @@ interface BookBikeUseCase : UseCase<BookBikeUseCase.Input, n_2<Booking2>> {
                             if (reward.balance < configuration.reward) throw FailureError.NetworkFailure()
                             // Completes as soon as the rewards are no longer sufficient
                             input.observeSufficientRewards(configuration)
-                                .y0 { it }
+                                .takeWhile { it }
                         }
-                        .L { loadSubscriptionPeriods(account) }
-                        .L {
+                        .flatMap { loadSubscriptionPeriods(account) }
+                        .flatMap {
                             // No periods fails with Network. A single period is used without
                             // calling getSubscription.
                             if (it.isEmpty()) throw AccountsException.Network()
-                            else if (it.size == 1) n_2.a0(it.first().subscription)
+                            else if (it.size == 1) Observable.just(it.first().subscription)
                             else input.getSubscription(it)
                         }
-                        .L { subscription ->
+                        .flatMap { subscription ->
                             val stationUuid = input.station.id
                             // The stand number is checked after this one, so a booking with both
                             // numbers null fails on this line first.
@@ -109,7 +109,7 @@ interface BookBikeUseCase : UseCase<BookBikeUseCase.Input, n_2<Booking2>> {
                             )
                         }
                 }
-            } else return n_2.I(AccountsException.Unauthenticated())
+            } else return Observable.error(AccountsException.Unauthenticated())
         }
 
         /**
@@ -117,11 +117,11 @@ interface BookBikeUseCase : UseCase<BookBikeUseCase.Input, n_2<Booking2>> {
          */
         private fun loadSubscriptionPeriods(
             account: Account2,
-        ): n_2<List<PeriodItem>> = n_2.I0(
+        ): Observable<List<PeriodItem>> = Observable.zip(
             subscriptionsRepository.getAllValid(account.accountId, forceNetwork = false),
             offersRepository.getOffers(forceNetwork = false),
-            n_2.a0(emptyList()),
-            n_2.a0(SubscriptionPeriod2.PeriodType.CURRENT)
+            Observable.just(emptyList()),
+            Observable.just(SubscriptionPeriod2.PeriodType.CURRENT)
         ) { allSubscriptions, availableSubscriptions, paidOfferItems, periodRole ->
             periodCombiner.mapAllSubscriptions(
                 allSubscriptions,
@@ -138,10 +138,10 @@ interface BookBikeUseCase : UseCase<BookBikeUseCase.Input, n_2<Booking2>> {
         private fun loadRewardWithConfigurations(
             account: Account2,
         ) = rewardsRepository.getLast(account.accountId, forceNetwork = false)
-            .j0(Reward2.empty())
-            .L { reward ->
+            .onErrorReturnItem(Reward2.empty())
+            .flatMap { reward ->
                 rewardsRepository.getConfigurations()
-                    .b0 { reward to it }
+                    .map { reward to it }
             }
     }
 }

@@ -6,7 +6,7 @@ import java.util.UUID
 /**
  * All properties are non-null with no defaults, so each one must be supplied.
  */
-data class Sponsoring(
+data class Sponsoring2(
     val id: Long,
     val contractCode: String,
     val platform: SponsoringPlatform,

@@ -1,6 +1,6 @@
 package app.subscribe.offer
 
-import com.telmerio.vls.app.navigation.Navigator
+import io.reactivex.Completable
 import app.session.ViewHost
 import java.util.Date
 
@@ -10,7 +10,7 @@ import java.util.Date
  */
 interface OfferPresenter : ViewHost {
 
-    val offer: Navigator
+    val offer: Completable
 
     val isEnabled: Boolean
 

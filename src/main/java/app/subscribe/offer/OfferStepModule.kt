@@ -6,7 +6,10 @@ import checkout2.ActionUseCase
 import checkout2.CheckoutUseCase
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.android.components.FragmentComponent
 
+@InstallIn(FragmentComponent::class)
 @Module
 class OfferStepModule {
 

@@ -4,7 +4,7 @@ import app.offer.ContractProof
 import app.session.ViewHost
 import document.Attachment
 import document.DeprecatedDocument2
-import navigation.Navigator
+import io.reactivex.Completable
 
 /**
  * Presenter contract for the proofs step. A picked document or attachment is reported through the
@@ -12,7 +12,7 @@ import navigation.Navigator
  */
 interface ProofsStepPresenter2 : ViewHost {
 
-    val proofsFlow: Navigator
+    val proofsFlow: Completable
 
     val isComplete: Boolean
 

@@ -4,7 +4,7 @@ import app.offer.ContractProof
 import app.session.ViewHostProvider
 import document.Attachment
 import document.DeprecatedDocument2
-import payment.AccountPeriodStatus
+import document.Document2
 
 interface ProofsStepView : ViewHostProvider<ProofsStepPresenter2> {
 
@@ -12,7 +12,7 @@ interface ProofsStepView : ViewHostProvider<ProofsStepPresenter2> {
 
     fun hideProgress()
 
-    fun showUploadResult(result: AccountPeriodStatus)
+    fun showUploadResult(result: Document2)
 
     fun hideContent()
 

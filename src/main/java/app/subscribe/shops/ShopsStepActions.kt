@@ -1,6 +1,6 @@
 package app.subscribe.shops
 
-import app.navigation.Navigator
+import io.reactivex.Completable
 import app.session.ViewHost
 import venue.Venue
 
@@ -13,6 +13,6 @@ interface ShopsStepActions : ViewHost {
 
   fun canContinue(): Boolean
 
-  val router: Navigator
+  val router: Completable
 
 }

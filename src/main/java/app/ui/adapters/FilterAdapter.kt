@@ -6,12 +6,12 @@ import android.view.ViewGroup
 import android.widget.CheckedTextView
 import android.widget.ImageView
 import androidx.appcompat.widget.SwitchCompat
-import app.filters.Filter
+import app.map.model.FilterItem
 import app.sectioned.BaseRecyclerAdapter
 import com.telmerio.vls.ViewIds
 import com.telmerio.vls.vilnius.R
 
-class FilterAdapter(private val context: Context) : BaseRecyclerAdapter<Filter>() {
+class FilterAdapter(private val context: Context) : BaseRecyclerAdapter<FilterItem>() {
 
   init {
     // Stable ids require getItemId to return a distinct, unchanging id for each item.
@@ -27,7 +27,7 @@ class FilterAdapter(private val context: Context) : BaseRecyclerAdapter<Filter>(
    * Deselects the entry whose type equals filter.selectedType, only when that differs from
    * filter.type; otherwise selection is untouched.
    */
-  fun selectFilter(filter: Filter) {
+  fun selectFilter(filter: FilterItem) {
     if (filter.selectedType != filter.type) {
       val position = findPosition { it.type == filter.selectedType }
       if (isSelected(position)) {
@@ -43,10 +43,10 @@ class FilterAdapter(private val context: Context) : BaseRecyclerAdapter<Filter>(
   }
 
   inner class FilterViewHolder(view: View) : BaseViewHolder(view) {
-    public override fun bind(item: Filter, position: Int) {
+    public override fun bind(item: FilterItem, position: Int) {
       itemView.findViewById<CheckedTextView>(ViewIds.filterTitle).setText(item.title)
       itemView.findViewById<ImageView>(ViewIds.filterIcon)
-        .setImageDrawable(e.a_2.b(itemView.context, item.iconRes))
+        .setImageDrawable(androidx.appcompat.content.res.AppCompatResources.getDrawable(itemView.context, item.iconRes))
       val selected = isSelected(position)
       itemView.findViewById<CheckedTextView>(ViewIds.filterTitle).setChecked(selected)
       itemView.findViewById<SwitchCompat>(ViewIds.filterSwitch).setChecked(selected)

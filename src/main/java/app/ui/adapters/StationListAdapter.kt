@@ -8,7 +8,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import app.features.Features
 import app.list.ListItem
-import app.opendata.OpenDataStation
+import app.opendata.OpenDataStation2
 import app.sectioned.BaseRecyclerAdapter
 import app.utils.ViewUtils
 import com.telmerio.vls.ViewIds
@@ -41,7 +41,7 @@ class StationListAdapter(features: Features) : BaseRecyclerAdapter<ListItem>() {
 
   // Favorite stations come first, then stations are ordered by id.
   override fun compareItems(lhs: ListItem, rhs: ListItem): Int =
-    if (lhs is OpenDataStation && rhs is OpenDataStation) {
+    if (lhs is OpenDataStation2 && rhs is OpenDataStation2) {
       // contains is a linear search, so each comparison costs time proportional to the number of
       // favorites.
       val isLhsFav = favoriteStationIds.contains(lhs.id)
@@ -72,7 +72,7 @@ class StationListAdapter(features: Features) : BaseRecyclerAdapter<ListItem>() {
       itemView.findViewById<RelativeLayout>(ViewIds.stationLayout).setVisibility(View.GONE)
     }
 
-    private fun bindStation(station: OpenDataStation) {
+    private fun bindStation(station: OpenDataStation2) {
       val isOverflowShown = showOverflow && station.hasOverflow
 
       itemView.findViewById<TextView>(ViewIds.placeDescription).setVisibility(View.GONE)
@@ -130,7 +130,7 @@ class StationListAdapter(features: Features) : BaseRecyclerAdapter<ListItem>() {
       // Other item types are not bound and keep whatever the recycled view last showed.
       when (item) {
         is GooglePlace -> bindHeader(item)
-        is OpenDataStation -> bindStation(item)
+        is OpenDataStation2 -> bindStation(item)
       }
     }
   }

@@ -3,7 +3,7 @@ package app.ui.dialog
 import android.content.Context
 import android.widget.TextView
 import app.offer.ChargeTiming
-import app.offer.Offer
+import app.offer.Offer2
 import app.util.FormatUtils
 import com.telmerio.vls.ViewIds
 import com.telmerio.vls.vilnius.R
@@ -11,7 +11,7 @@ import ui.dialog.ConfirmDialog
 
 class BatteryInfoDialog(
         context: Context,
-        private val offer: Offer
+        private val offer: Offer2
 ) : ConfirmDialog(context) {
 
     init {

@@ -8,10 +8,10 @@ import androidx.core.text.HtmlCompat
 import app.util.FormatUtils
 import com.telmerio.vls.ViewIds
 import com.telmerio.vls.vilnius.R
-import subscription.model.SubscriptionPeriod
+import subscription.model.SubscriptionPeriod2
 import ui.dialog.ConfirmDialog
 
-class DeactivateSubscriptionDialog(context: Context, private val period: SubscriptionPeriod) : ConfirmDialog(context) {
+class DeactivateSubscriptionDialog(context: Context, private val period: SubscriptionPeriod2) : ConfirmDialog(context) {
 
     init {
         // The layout must be set before bindViews, which looks up views inside it.

@@ -6,7 +6,7 @@ import document.DeprecatedDocument2
 import usecase.UseCase
 import javax.inject.Inject
 
-interface PaymentListUseCase : UseCase<Attachment, fo.n_2<DeprecatedDocument2>> {
+interface PaymentListUseCase : UseCase<Attachment, io.reactivex.Observable<DeprecatedDocument2>> {
     class PaymentListUseCaseImpl @Inject constructor(
             private val repository: AttachmentRepository
     ) : PaymentListUseCase {
@@ -14,6 +14,6 @@ interface PaymentListUseCase : UseCase<Attachment, fo.n_2<DeprecatedDocument2>> 
          * Uploads the attachment and returns the repository's result directly, with no mapping or
          * error handling.
          */
-        override fun execute(input: Attachment): fo.n_2<DeprecatedDocument2> = repository.uploadAttachment(input)
+        override fun execute(input: Attachment): io.reactivex.Observable<DeprecatedDocument2> = repository.uploadAttachment(input)
     }
 }

@@ -5,7 +5,7 @@ import document.DeprecatedDocument2
 import usecase.UseCase
 import javax.inject.Inject
 
-interface PaymentRequestUseCase : UseCase<DeprecatedDocument2, fo.b_2> {
+interface PaymentRequestUseCase : UseCase<DeprecatedDocument2, io.reactivex.Completable> {
     class PaymentRequestUseCaseImpl @Inject constructor(
             private val repository: AttachmentRepository
     ) : PaymentRequestUseCase {
@@ -13,6 +13,6 @@ interface PaymentRequestUseCase : UseCase<DeprecatedDocument2, fo.b_2> {
          * Deletes the attachment identified by the document's id and returns the repository result
          * directly.
          */
-        override fun execute(input: DeprecatedDocument2): fo.b_2 = repository.deleteAttachment(input.id)
+        override fun execute(input: DeprecatedDocument2): io.reactivex.Completable = repository.deleteAttachment(input.id)
     }
 }

@@ -1,5 +1,7 @@
 package com.telmerio.vls;
 
+import com.telmerio.vls.vilnius.R;
+
 /**
  * Styleable attribute id arrays used when reading view attributes.
  */
@@ -2652,4 +2654,13 @@ public final class ResourceStyleables {
     public static final int[] attrIdSet202 =  {
         2130968861
     };
+
+    /** Attributes of widget.stepper.StepperIndicatorView: orientation, drawable, next, page text, previous. */
+    public static final int[] StepperIndicatorView = R.styleable.StepperIndicatorView;
+
+    /** Attributes of widget.stepper.StepView: fragment, title, completed, enabled, lock backward, layout. */
+    public static final int[] StepView = R.styleable.StepView;
+
+    /** Attributes of widget.stepper.StepperView: in, out, reverse in, reverse out animations, swipe. */
+    public static final int[] StepperView = R.styleable.StepperView;
 }

@@ -1,5 +1,6 @@
 package com.telmerio.vls
 
+import android.app.Application
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwner
@@ -15,13 +16,17 @@ import com.fasterxml.jackson.databind.ObjectMapper
 import com.google.android.libraries.places.api.Places
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.jakewharton.threetenabp.AndroidThreeTen
+import com.orhanobut.hawk.Hawk
 import com.telmerio.vls.app.signin.SignInActivity
 import com.telmerio.vls.vilnius.R
+import dagger.hilt.android.HiltAndroidApp
 import geovelo.ApplicationGeovelo
 import javax.inject.Inject
 import timber.log.Timber
 
-class VLSApplication : LocationMapper() {
+@HiltAndroidApp(Application::class)
+open class VLSApplication : Hilt_VLSApplication() {
 
     /* Dependencies */
     @Inject
@@ -50,8 +55,7 @@ class VLSApplication : LocationMapper() {
 
     init {
         // Report exceptions passed to the global error handler
-        ErrorHandler.instance.setHandler(::recordException)
-        ii.c_2.a.d()
+        ErrorHandler.setHandler(::recordException)
     }
 
     /**
@@ -67,10 +71,9 @@ class VLSApplication : LocationMapper() {
      */
     private fun initLibraries() {
 
-        b9.a_2.a(this)
+        AndroidThreeTen.init(this)
 
-        ji.c_2.a.d(this)
-        oi.g_2.d(this).a()
+        Hawk.init(this).build()
 
         // Initialize Stetho
         Stetho.initializeWithDefaults(this)
@@ -85,19 +88,21 @@ class VLSApplication : LocationMapper() {
         val firebaseAnalytics: FirebaseAnalytics = FirebaseAnalytics.getInstance(this)
         // Reads the injected jacksonMapper; a lateinit read before injection throws
         // UninitializedPropertyAccessException.
-        Timber.a.r(FirebaseLogTree(firebaseAnalytics, jacksonMapper))
+        Timber.plant(FirebaseLogTree(firebaseAnalytics, jacksonMapper))
+        // The in-memory log that onTerminate and the logging settings export
+        Timber.plant(fileTree)
 
         // set the HOME
-        accountManager.setHomeScreen(SignInActivity::class.java)
+        accountManager.homeScreen = SignInActivity::class.java
     }
 
     /**
      * Deletes cached values
      */
     private fun clearCachedData() {
-        oi.g_2.b("FCM_TOKEN")
-        oi.g_2.b("FAVORITES_STATIONS")
-        oi.g_2.b("STATIONS")
+        Hawk.delete("FCM_TOKEN")
+        Hawk.delete("FAVORITES_STATIONS")
+        Hawk.delete("STATIONS")
     }
 
     override fun onCreate() {
@@ -109,11 +114,11 @@ class VLSApplication : LocationMapper() {
 
         // FirebaseAnalytics.getInstance returns a singleton, the same one initLibraries used.
         val firebaseAnalytics: FirebaseAnalytics = FirebaseAnalytics.getInstance(this)
-        firebaseAnalytics.a(FirebaseAnalytics.Event.APP_OPEN, null)
+        firebaseAnalytics.logEvent(FirebaseAnalytics.Event.APP_OPEN, null)
 
         clearCachedData()
 
-        ProcessLifecycleOwner.get().lifecycle.a(lifecycleObserver)
+        ProcessLifecycleOwner.get().lifecycle.addObserver(lifecycleObserver)
 
     }
 
@@ -122,7 +127,7 @@ class VLSApplication : LocationMapper() {
 
         logger.trackLowMemory()
         // clear cached data
-        CacheProvider.holder.getCache().evictAll()
+        CacheProvider.getProvider().evictAll()
     }
 
     /**
@@ -134,17 +139,17 @@ class VLSApplication : LocationMapper() {
 
         fileTree.writeToFile()
 
-        ProcessLifecycleOwner.get().lifecycle.c(lifecycleObserver)
+        ProcessLifecycleOwner.get().lifecycle.removeObserver(lifecycleObserver)
     }
 
     private inner class LifecycleObserver: DefaultLifecycleObserver {
 
-        override fun Z0(owner: LifecycleOwner) {
+        override fun onStart(owner: LifecycleOwner) {
             appInForeground = true
             logger.trackStarted()
         }
 
-        override fun i0(owner: LifecycleOwner) {
+        override fun onStop(owner: LifecycleOwner) {
             appInForeground = false
             logger.trackStopped()
         }

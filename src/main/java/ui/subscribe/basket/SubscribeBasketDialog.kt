@@ -13,10 +13,10 @@ import app.offer.Campaign2
 import app.offer.ChargeTiming
 import app.offer.Offer2
 import app.offer.PackageInfo2
-import app.park.Park2
+import park.Park2
 import app.supplement.SupplementItem
 import app.util.FormatUtils.PriceFormatter
-import app.view.setVisible
+import views.setVisible
 import com.telmerio.vls.ViewIds
 import com.telmerio.vls.vilnius.R
 import io.reactivex.android.schedulers.AndroidSchedulers

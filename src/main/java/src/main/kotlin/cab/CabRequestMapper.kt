@@ -2,7 +2,7 @@ package cab
 
 import app.request.ProcessRequest
 import com.telmerio.cyclocity.vls.domain.cab.usecase.SendCABUseCase
-import location.Location2
+import app.account3.Location2
 
 object CabRequestMapper {
 

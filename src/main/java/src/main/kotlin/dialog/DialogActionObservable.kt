@@ -1,8 +1,8 @@
 package dialog
 
 import android.content.Intent
-import fo.n_2
-import fo.r_2
+import io.reactivex.Observable
+import io.reactivex.Observer
 import ui.dialog.ConfirmDialog
 
 /**
@@ -11,18 +11,18 @@ import ui.dialog.ConfirmDialog
 internal class DialogActionObservable(
     private val dialog: ConfirmDialog,
     private val action: ConfirmDialog.DialogAction
-) : n_2<Intent>() {
+) : Observable<Intent>() {
 
-    override fun v0(observer: r_2<in Intent>) {
+    override fun subscribeActual(observer: Observer<in Intent>) {
         dialog.setResultListener { action, intent ->
             if (this.action == action) {
-                observer.c(
+                observer.onNext(
                     intent ?: Intent()
                 )
             } else {
                 observer.onError(DialogException.UnexpectedActionException())
             }
-            observer.a()
+            observer.onComplete()
         }
     }
 }

@@ -1,7 +1,7 @@
 package itinerary
 
 import java.io.Serializable
-import location.Location2
+import app.account3.Location2
 
 /**
  * Serializing requires both Location2 corners to be serializable.

@@ -1,7 +1,7 @@
 package itinerary
 
 import java.io.Serializable
-import location.Location2
+import app.account3.Location2
 
 /**
  * The private type still counts in equality; every point must be serializable.

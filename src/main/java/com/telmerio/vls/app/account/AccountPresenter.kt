@@ -3,14 +3,14 @@ package com.telmerio.vls.app.account
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
-import config.Contract
+import app.features.Contract2
 import app.account.usecase.GetDashboard
 import app.account.usecase.GetList
 import app.account.usecase.UnsubscribeAccount
-import go.a_2
-import rx.addTo
+import io.reactivex.disposables.CompositeDisposable
+import app.extensions.addTo
 import javax.inject.Inject
-import model.Configuration
+import app.model3.Configuration2
 import app.interactor2.AccountSubscriptionUseCase
 import app.session.SchedulerSet
 import app.session.SessionStore
@@ -22,22 +22,22 @@ import java.util.UUID
 class AccountPresenter @Inject constructor(
     val view: AccountView,
     val useCases: AccountUseCases,
-    private val behavior: Contract,
+    private val behavior: Contract2,
     private val accountManager: SessionStore,
     private val schedulers: SchedulerSet
 ) : AccountPresenterContract, LifecycleEventObserver {
 
-    override val disposables = a_2()
+    override val disposables = CompositeDisposable()
 
     override fun unsubscribe() {
         // The cast throws before the request if the device id is null.
         val input = UnsubscribeAccount.Input(accountManager.deviceId as UUID)
         useCases.unsubscribeAccount
             .execute(input)
-            .q(schedulers.mainScheduler)
-            .o { view.showLoading() }
-            .j { view.hideLoading() }
-            .s({ view.onUnsubscribed() }, { view.showUnsubscribeError(it) })
+            .observeOn(schedulers.mainScheduler)
+            .doOnSubscribe { view.showLoading() }
+            .doFinally { view.hideLoading() }
+            .subscribe({ view.onUnsubscribed() }, { view.showUnsubscribeError(it) })
             .addTo(disposables)
     }
 
@@ -48,10 +48,10 @@ class AccountPresenter @Inject constructor(
             val input = AccountSubscriptionUseCase.Input(accountManager.deviceId as UUID, subscriptionId)
             useCases.loadSubscription
                 .execute(input)
-                .e0(schedulers.mainScheduler)
-                .D { view.showLoading() }
-                .v { view.hideLoading() }
-                .t0({ view.showPeriod(it) }, { view.showNoSubscription() })
+                .observeOn(schedulers.mainScheduler)
+                .doOnSubscribe { view.showLoading() }
+                .doFinally { view.hideLoading() }
+                .subscribe({ view.showPeriod(it) }, { view.showNoSubscription() })
                 .addTo(disposables)
         } else {
             view.showNoSubscription()
@@ -65,10 +65,10 @@ class AccountPresenter @Inject constructor(
             val input = GetList.Input(true)
             useCases.getConfigurations
                 .execute(input)
-                .e0(schedulers.mainScheduler)
-                .D { view.showLoading() }
-                .v { view.hideLoading() }
-                .t0({ onConfigurationsLoaded(it) }, { view.setCurrencyEnabled(false) })
+                .observeOn(schedulers.mainScheduler)
+                .doOnSubscribe { view.showLoading() }
+                .doFinally { view.hideLoading() }
+                .subscribe({ onConfigurationsLoaded(it) }, { view.setCurrencyEnabled(false) })
                 .addTo(disposables)
         } else {
             view.setCurrencyEnabled(false)
@@ -76,9 +76,9 @@ class AccountPresenter @Inject constructor(
     }
 
     // Currency is enabled only when its configuration exists and is switched on.
-    private fun onConfigurationsLoaded(configurations: List<Configuration>) {
+    private fun onConfigurationsLoaded(configurations: List<Configuration2>) {
         // If several entries share the currency name, only the first one decides.
-        val currency = configurations.firstOrNull { it.name == Configuration.Name.CURRENCY }
+        val currency = configurations.firstOrNull { it.name == Configuration2.Name.CURRENCY }
         view.setCurrencyEnabled(currency != null && currency.enabled)
     }
 
@@ -97,9 +97,9 @@ class AccountPresenter @Inject constructor(
         // another type, so both must be set before the dashboard loads.
         val input = GetDashboard.Input(accountManager.email as String, accountManager.deviceId as UUID, balanceEnabled)
         useCases.loadData.execute(input)
-            .e0(schedulers.mainScheduler)
-            .D { view.showLoading() }
-            .t0({
+            .observeOn(schedulers.mainScheduler)
+            .doOnSubscribe { view.showLoading() }
+            .subscribe({
                 view.showAlerts(it.alerts)
                 it.lastReward?.let { reward -> view.showLastReward(reward) }
                 view.showAccount(it.account)

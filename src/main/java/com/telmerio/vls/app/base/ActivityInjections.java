@@ -16,7 +16,7 @@ public final class ActivityInjections {
      * Assigns the viewState field.
      */
     public static void injectSessionStore(BaseActivity injected, StateHolder accountUseCase) {
-        injected.viewState = accountUseCase;
+        injected.state = accountUseCase;
     }
 
     /**

@@ -4,12 +4,10 @@ import usecase.GetAccountIdUseCase;
 
 import dagger.internal.Preconditions;
 
-import javax.inject.Provider;
-
 /**
  * Provider for a binding of {@link BaseModule}
  */
-public final class AppLocalSourceProvider implements Provider {
+public final class AppLocalSourceProvider {
 
     public static GetAccountIdUseCase provide(BaseModule baseModule, GetAccountIdUseCase.Impl impl) {
         // The module maps the implementation to GetAccountIdUseCase. A null result throws

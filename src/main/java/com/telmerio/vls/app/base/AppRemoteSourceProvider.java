@@ -4,12 +4,10 @@ import usecase.InitUseCase;
 
 import dagger.internal.Preconditions;
 
-import javax.inject.Provider;
-
 /**
  * Provider for a binding of {@link BaseModule}
  */
-public final class AppRemoteSourceProvider implements Provider {
+public final class AppRemoteSourceProvider {
 
     public static InitUseCase provide(BaseModule baseModule, InitUseCase.Impl impl) {
         // InitUseCase comes from provideInitBehavior. A null result throws NullPointerException.

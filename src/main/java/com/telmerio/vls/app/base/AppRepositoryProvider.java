@@ -4,12 +4,10 @@ import usecase.AuthenticateUseCase;
 
 import dagger.internal.Preconditions;
 
-import javax.inject.Provider;
-
 /**
  * Provider for a binding of {@link BaseModule}
  */
-public final class AppRepositoryProvider implements Provider {
+public final class AppRepositoryProvider {
 
     public static AuthenticateUseCase provide(BaseModule baseModule, AuthenticateUseCase.Impl impl) {
         // The module maps the implementation to AuthenticateUseCase. A null result throws

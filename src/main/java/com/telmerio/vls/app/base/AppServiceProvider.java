@@ -2,12 +2,10 @@ package com.telmerio.vls.app.base;
 
 import dagger.internal.Preconditions;
 
-import javax.inject.Provider;
-
 /**
  * Provider for a binding of {@link BaseModule}
  */
-public final class AppServiceProvider implements Provider {
+public final class AppServiceProvider {
 
     public static StateHolder provide(BaseModule baseModule, DefaultStateHolder defaultStateHolder) {
         // The module maps DefaultStateHolder to StateHolder. A null result throws

@@ -6,12 +6,10 @@ import usecase.InitUseCase;
 
 import dagger.internal.Preconditions;
 
-import javax.inject.Provider;
-
 /**
  * Provider for a binding of {@link BaseModule}
  */
-public final class AppUseCaseProvider implements Provider {
+public final class AppUseCaseProvider {
 
     public static UseCases provide(BaseModule baseModule, AuthenticateUseCase authenticateUseCase, InitUseCase initUseCase, GetAccountIdUseCase getAccountIdUseCase) {
         // The three use cases are combined into one UseCases by the module. A null result throws

@@ -54,9 +54,9 @@ abstract class BaseActivity : HiltAppCompatActivity(), BaseView {
         // Covers every fragment present after super.onCreate, including those restored from
         // savedInstanceState.
         supportFragmentManager.fragments.forEach {
-            transaction.o(it)
+            transaction.remove(it)
         }
-        transaction.k()
+        transaction.commit()
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -131,7 +131,7 @@ abstract class BaseActivity : HiltAppCompatActivity(), BaseView {
 
         setSupportActionBar(actionBarLayoutBinding.toolbar)
         val toolbarBackground = ContextCompat.getDrawable(this, R.drawable.toolbar_background)
-        supportActionBar?.r(toolbarBackground)
-        supportActionBar?.u(showTitle)
+        supportActionBar?.setBackgroundDrawable(toolbarBackground)
+        supportActionBar?.setDisplayShowTitleEnabled(showTitle)
     }
 }

@@ -66,17 +66,14 @@ abstract class BaseDialogFragment :
             dismissed = value
         }
 
-    override fun isBackEnabled(): Boolean {
-        return cancelable
-    }
+    override val isBackEnabled: Boolean
+        get() = cancelable
 
-    override fun isReady(): Boolean {
-        return closeOnTouch
-    }
+    override val isReady: Boolean
+        get() = closeOnTouch
 
-    override fun isConnectionEnabled(): Boolean {
-        return keepScreenOn
-    }
+    override val isConnectionEnabled: Boolean
+        get() = keepScreenOn
 
     open lateinit var basePresenter: Presenter
 
@@ -222,10 +219,10 @@ abstract class BaseDialogFragment :
         // A new presenter is built on every attach. The injected fields must already be set once
         // super.onAttach returns.
         basePresenter = BasePresenter(this, state, useCases, context, accountManager, schedulers)
-        bindTo(basePresenter, this)
+        registerLifecycle(basePresenter, this)
         // showProgress and hideProgress throw before the first attach, since this lateinit is only
         // set here.
-        progressDialog = AppUtils.DialogHelper.createProgressDialogFromRes(context, R.string.loading)
+        progressDialog = AppUtils.createProgressDialogFromRes(context, R.string.loading)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -274,7 +271,7 @@ abstract class BaseDialogFragment :
     override fun onReady() {
     }
 
-    override fun showError(error: Throwable) = AppUtils.DialogHelper.showError(getAppCompatActivity(), error)
+    fun showError(error: Throwable) = AppUtils.showError(getAppCompatActivity(), error)
 
     override fun hideProgress() {
         progressDialog.dismiss()
@@ -284,7 +281,7 @@ abstract class BaseDialogFragment :
         showProgress(getString(R.string.loading))
     }
 
-    override fun finish() {
+    fun finish() {
         getAppCompatActivity().onBackPressed()
     }
 
@@ -292,7 +289,7 @@ abstract class BaseDialogFragment :
     }
 
     override fun onError(error: Throwable) {
-        AppUtils.DialogHelper.showError(getAppCompatActivity(), error, ::finish)
+        AppUtils.showError(getAppCompatActivity(), error, ::finish)
     }
 
     override fun onBackPressed() {

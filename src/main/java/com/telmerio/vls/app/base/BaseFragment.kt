@@ -62,17 +62,14 @@ abstract class BaseFragment : HiltFragment(),
             dismissed = value
         }
 
-    override fun isBackEnabled(): Boolean {
-        return cancelable
-    }
+    override val isBackEnabled: Boolean
+        get() = cancelable
 
-    override fun isReady(): Boolean {
-        return closeOnTouch
-    }
+    override val isReady: Boolean
+        get() = closeOnTouch
 
-    override fun isConnectionEnabled(): Boolean {
-        return keepScreenOn
-    }
+    override val isConnectionEnabled: Boolean
+        get() = keepScreenOn
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -87,10 +84,10 @@ abstract class BaseFragment : HiltFragment(),
         // A new presenter is built on every attach. The injected fields must already be set once
         // super.onAttach returns.
         basePresenter = BasePresenter(this, state, useCases, context, accountManager, schedulers)
-        bindTo(basePresenter, this)
+        registerLifecycle(basePresenter, this)
         // showProgress and hideProgress throw before the first attach, since this lateinit is only
         // set here.
-        progressDialog = AppUtils.DialogHelper.createProgressDialogFromRes(context, R.string.loading)
+        progressDialog = AppUtils.createProgressDialogFromRes(context, R.string.loading)
     }
 
     override fun onDestroyView() {
@@ -107,9 +104,9 @@ abstract class BaseFragment : HiltFragment(),
         showProgress(getString(R.string.loading))
     }
 
-    override fun showError(error: Throwable) = AppUtils.DialogHelper.showError(getAppCompatActivity(), error)
+    fun showError(error: Throwable) = AppUtils.showError(getAppCompatActivity(), error)
 
-    override fun finish() {
+    fun finish() {
         // Finishing goes through the activity's back handling, while onBackPressed below goes
         // through up navigation.
         getAppCompatActivity().onBackPressed()
@@ -119,7 +116,7 @@ abstract class BaseFragment : HiltFragment(),
     }
 
     override fun onError(error: Throwable) {
-        AppUtils.DialogHelper.showError(getAppCompatActivity(), error, ::finish)
+        AppUtils.showError(getAppCompatActivity(), error, ::finish)
     }
 
     override fun onBackPressed() {

@@ -53,17 +53,14 @@ class BaseModule {
 
     private class UseCasesImpl(private val authenticate: AuthenticateUseCase, private val initBehavior: InitUseCase, private val getAccountId: GetAccountIdUseCase) : UseCases {
 
-        override fun getStateUseCase(): AuthenticateUseCase {
-            return authenticate
-        }
+        override val stateUseCase: AuthenticateUseCase
+            get() = authenticate
 
-        override fun getAccountIdUseCase(): GetAccountIdUseCase {
-            return getAccountId
-        }
+        override val accountIdUseCase: GetAccountIdUseCase
+            get() = getAccountId
 
-        override fun getInitUseCase(): InitUseCase {
-            return initBehavior
-        }
+        override val initUseCase: InitUseCase
+            get() = initBehavior
     }
 
 }

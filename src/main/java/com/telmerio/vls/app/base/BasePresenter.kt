@@ -9,8 +9,8 @@ import androidx.lifecycle.LifecycleOwner
 import com.telmerio.cyclocity.vls.core.authenticator.AndroidAccountManager
 import com.telmerio.vls.VLSApplication
 import com.novoda.merlin.Merlin
-import app.extensions.b
-import go.a_2
+import app.extensions.addTo
+import io.reactivex.disposables.CompositeDisposable
 import app.session.SchedulerSet
 import ui.AppUtils
 import usecase.AuthenticateUseCase
@@ -25,20 +25,20 @@ class BasePresenter(val view: BaseView, val state: StateHolder,
                     private val schedulers: SchedulerSet)
     : Presenter, LifecycleEventObserver {
     private var merlin: Merlin? = null
-    private val disposables = a_2()
+    private val disposables = CompositeDisposable()
     private var connected = false
 
     private fun bindMerlin(merlin: Merlin) {
-        merlin.a()
+        merlin.bind()
         // The first callback after each bind only sets the flag, so the view hears only of changes
         // that come later.
-        merlin.b {
+        merlin.registerConnectable {
             if (connected) {
                 view.runOnUiThread { view.onReady() }
             }
             connected = true
         }
-        merlin.c {
+        merlin.registerDisconnectable {
             if (connected) {
                 view.runOnUiThread { view.onDisconnect() }
             }
@@ -48,15 +48,15 @@ class BasePresenter(val view: BaseView, val state: StateHolder,
 
     private fun loadAccountId() {
         useCases.accountIdUseCase.execute()
-            .q(schedulers.mainThread())
-            .s({ refreshState() }, {
+            .observeOn(schedulers.mainScheduler)
+            .subscribe({ refreshState() }, {
                 refreshState()
                 view.onError(it)
-            }).b(getJobHandle())
+            }).addTo(jobHandle)
     }
 
     private fun stopMerlin(merlin: Merlin) {
-        merlin.d()
+        merlin.unbind()
         // Reset so that the next bind again skips its first callback.
         connected = false
     }
@@ -108,7 +108,7 @@ class BasePresenter(val view: BaseView, val state: StateHolder,
     fun createMerlin() {
         // Without opt-in merlin stays null and resume and pause skip it.
         if (view.isConnectionEnabled) {
-            merlin = Merlin.Builder().b().f(false).a(context)
+            merlin = Merlin.Builder().withAllCallbacks().withLogging(false).build(context)
         }
     }
 
@@ -124,16 +124,16 @@ class BasePresenter(val view: BaseView, val state: StateHolder,
 
     fun loadInitialData() {
         useCases.initUseCase.execute()
-            .q(schedulers.mainThread())
-            .o { view.showLoading() }
-            .j(view::hideProgress)
-            .s(view::prepareIfNeeded, view::onError)
-            .b(getJobHandle())
+            .observeOn(schedulers.mainScheduler)
+            .doOnSubscribe { view.showLoading() }
+            .doFinally(view::hideProgress)
+            .subscribe(view::prepareIfNeeded, view::onError)
+            .addTo(jobHandle)
     }
 
     fun resume() {
         // Set on every resume, so the most recently resumed view holds it.
-        VLSApplication.getInstance().pendingState = view
+        VLSApplication.getApplication().pendingState = view
         merlin?.let {
             bindMerlin(it)
         }
@@ -159,9 +159,8 @@ class BasePresenter(val view: BaseView, val state: StateHolder,
     /**
      * The same container for all of this presenter's jobs.
      */
-    override fun getJobHandle(): a_2 {
-        return disposables
-    }
+    override val jobHandle: CompositeDisposable
+        get() = disposables
 
     val isOnline: Boolean
         get() = AppUtils.isNetworkAvailable(context.applicationContext)

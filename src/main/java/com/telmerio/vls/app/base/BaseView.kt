@@ -26,7 +26,7 @@ interface BaseView {
     /** Registers the receiver on the owner's lifecycle when both support it */
     fun registerLifecycle(receiver: ViewHost, owner: Any) {
         if (owner is LifecycleOwner && receiver is LifecycleObserver) {
-            owner.lifecycle.a(receiver)
+            owner.lifecycle.addObserver(receiver)
         }
     }
 

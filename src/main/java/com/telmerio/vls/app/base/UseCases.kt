@@ -1,7 +1,7 @@
 package com.telmerio.vls.app.base
 
-import usecase.AccountIdUseCase
 import usecase.AuthenticateUseCase
+import usecase.GetAccountIdUseCase
 import usecase.InitUseCase
 
 /**
@@ -9,6 +9,6 @@ import usecase.InitUseCase
  */
 interface UseCases {
     val stateUseCase: AuthenticateUseCase
-    val accountIdUseCase: AccountIdUseCase
+    val accountIdUseCase: GetAccountIdUseCase
     val initUseCase: InitUseCase
 }

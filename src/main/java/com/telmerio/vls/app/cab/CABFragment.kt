@@ -11,13 +11,13 @@ import androidx.navigation.fragment.NavHostFragment
 import app.choice.ChoiceKind
 import com.telmerio.vls.app.permissions.PermissionChecker
 import com.telmerio.vls.vilnius.R
-import app.config2.Contract2
+import app.config2.AppConfig
 import app.cab.CABLifecycle
 import app.cab.CABView
 import ui.AppUtils
 import extensions.isGpsEnabled
 import extensions.startActivateGps
-import geo.Location2
+import app.account3.Location2
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.fragment_cab.*
 import location.grantLocation
@@ -26,7 +26,7 @@ import app.map.LocationSourceImpl
 import app.message.LocationPermissionDialog
 
 class CABFragment : BaseFragment(), CABView {
-    @Inject lateinit var behavior: Contract2
+    @Inject lateinit var behavior: AppConfig
     @Inject lateinit var presenter: CABLifecycle
     @Inject lateinit var permissionChecker: PermissionChecker
     @Inject lateinit var myLocationSource: LocationSourceImpl
@@ -105,13 +105,13 @@ class CABFragment : BaseFragment(), CABView {
      * explicit permission check.
      */
     @SuppressLint("MissingPermission")
-    override fun getLocations(): fo.n_2<Location2> {
+    override fun getLocations(): io.reactivex.Observable<Location2> {
         return permissionChecker.grantLocation(
             requireContext(),
             getString(R.string.permission_location_open_park),
             ::showRationalLocationPermissionDialog
         )
-            .f(
+            .andThen(
                 myLocationSource.requestLocation(schedulers.getExecutor())
             ).map(GoogleMapper::map)
     }

@@ -20,7 +20,7 @@ class CABPresenter @Inject constructor(
     private val schedulers: SchedulerSet
 ) : CABLifecycle, LifecycleEventObserver {
 
-    private val disposables = go.a_2()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
 
     override fun onCabStarted() {
         val input = SendCABUseCase.Input(
@@ -37,10 +37,10 @@ class CABPresenter @Inject constructor(
         if (input.address.isValid() && input.geocode != null) {
             useCases.sendCAB
                 .execute(input)
-                .e0(schedulers.getMainScheduler())
-                .D { view.showSuccess() }
-                .v { view.showProgress() }
-                .t0(
+                .observeOn(schedulers.getMainScheduler())
+                .doOnSubscribe { view.showSuccess() }
+                .doFinally { view.showProgress() }
+                .subscribe(
                     { if (!it.isInError) view.navigateBack() else view.dismissDialog() },
                     { if (it is SendCABUseCase.Error.GeocodeAddress) view.showSendError(it) else view.showFailure(it) }
                 )
@@ -57,10 +57,10 @@ class CABPresenter @Inject constructor(
         } else {
             useCases.geocodeLocation
                 .execute(view.getLocations())
-                .e0(schedulers.getMainScheduler())
-                .D { view.showSuccess() }
-                .v { view.showProgress() }
-                .t0(view::showSupplement, view::showGeocodeLocationError)
+                .observeOn(schedulers.getMainScheduler())
+                .doOnSubscribe { view.showSuccess() }
+                .doFinally { view.showProgress() }
+                .subscribe(view::showSupplement, view::showGeocodeLocationError)
                 .addTo(jobHandle)
         }
     }
@@ -87,6 +87,6 @@ class CABPresenter @Inject constructor(
         super.onStop()
     }
 
-    override val jobHandle: go.a_2
+    override val jobHandle: io.reactivex.disposables.CompositeDisposable
         get() = disposables
 }

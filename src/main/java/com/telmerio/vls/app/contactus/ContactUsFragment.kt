@@ -13,14 +13,14 @@ import chat.ChatLauncher
 import com.google.i18n.phonenumbers.PhoneNumberUtil
 import com.telmerio.vls.databinding.FragmentContactUsBinding
 import com.telmerio.vls.vilnius.R
-import config.Contract
+import app.features.Contract2
 import app.contactus.ContactUsPresenterContract
 import app.contactus.ContactUsView
-import extensions.appendJoined
-import extensions.appendLine
-import extensions.putShop
+import app.extensions.appendJoined
+import app.extensions.appendLine
+import app.extensions.putShop
 import app.util.FormatUtils
-import launcher.ActivityStarter
+import navigation.ActivityStarter
 import app.solnerio.SolneRioDialog
 import venue.Venue
 import views.setVisible
@@ -46,7 +46,7 @@ class ContactUsFragment : BaseContactFragment(),
     private var b: FragmentContactUsBinding? = null
 
     // First non-empty description whose key matches one of the behavior tags, in tag order.
-    private fun resolveDescription(contract: Contract): String =
+    private fun resolveDescription(contract: Contract2): String =
         behavior.tags
             .flatMap { tag ->
                 contract.contactInfo
@@ -76,7 +76,7 @@ class ContactUsFragment : BaseContactFragment(),
         }
     }
 
-    override fun showContactForm(contract: Contract) {
+    override fun showContactForm(contract: Contract2) {
         b!!.apply {
             val phone1 = contract.contactInfo.phone1
             setVisible(
@@ -212,7 +212,7 @@ class ContactUsFragment : BaseContactFragment(),
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        attachPresenter(presenter, this)
+        registerLifecycle(presenter, this)
     }
 
     override fun onCreateView(
@@ -247,7 +247,7 @@ class ContactUsFragment : BaseContactFragment(),
         ActivityStarter.startActivity(hostActivity(), intent)
     }
 
-    override fun showContactDetails(contract: Contract) {
+    override fun showContactDetails(contract: Contract2) {
         ChatLauncher.open(
             activity,
             contract.contactInfo.chatUrl,

@@ -8,7 +8,7 @@ import app.contactus.ContactUsInteractorHolder
 import app.contactus.ContactUsPresenterContract
 import app.contactus.ContactUsView
 import app.errors.AppException
-import extensions.addTo
+import app.extensions.addTo
 import app.session.SchedulerSet
 import venue.Venue
 import javax.inject.Inject
@@ -27,7 +27,7 @@ class ContactUsPresenter @Inject constructor(
     /**
      * Exposed as jobHandle, and the loadCrcShop subscription is added to it.
      */
-    private val disposables = go.a_2()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
 
     override fun onStateChanged(
         source: LifecycleOwner,
@@ -58,10 +58,10 @@ class ContactUsPresenter @Inject constructor(
 
     override fun loadCrcShop() {
         useCases.loadCrcShop.execute()
-            .e0(schedulers.mainScheduler)
-            .D { view.dismiss() }
-            .v { view.showLoading() }
-            .t0({
+            .observeOn(schedulers.mainScheduler)
+            .doOnSubscribe { view.dismiss() }
+            .doFinally { view.showLoading() }
+            .subscribe({
                 view.showShop(it)
             }
                 , {
@@ -123,6 +123,6 @@ class ContactUsPresenter @Inject constructor(
         view.showSolneRio(shop)
     }
 
-    override val jobHandle: go.a_2
+    override val jobHandle: io.reactivex.disposables.CompositeDisposable
         get() = disposables
 }

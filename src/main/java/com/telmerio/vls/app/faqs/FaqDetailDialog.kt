@@ -2,10 +2,10 @@ package com.telmerio.vls.app.faqs
 
 import android.os.Bundle
 import android.view.View
-import com.telmerio.cyclocity.vls.core.domain.model.faqs.Faq
+import app.faq.model.Faq2
 import com.telmerio.vls.app.base.BaseDialogFragment
 import com.telmerio.vls.databinding.DialogFaqDetailBinding
-import extensions.getFaqDetail
+import app.extensions.getFaqDetail
 
 class FaqDetailDialog : BaseDialogFragment() {
 
@@ -18,7 +18,7 @@ class FaqDetailDialog : BaseDialogFragment() {
     private fun setupContent() {
         // Throws when the arguments hold no FAQ detail, since the result is cast to a non-null
         // Faq.
-        val faqDetail = arguments?.getFaqDetail() as Faq
+        val faqDetail = arguments?.getFaqDetail() as Faq2
         val content = faqDetail.contents.firstOrNull()
         binding.faqQuestion.text = content?.question
         binding.faqResponse.text = content?.response

@@ -1,5 +1,6 @@
 package com.telmerio.vls.app.faqs
 
+import com.telmerio.vls.app.base.BaseActivity
 import android.os.Bundle
 import android.view.MenuItem
 import androidx.core.content.ContextCompat
@@ -23,7 +24,7 @@ class FaqsActivity : BaseActivity() {
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
     }
 
-    override fun addFaqsFragment(bundle: Bundle?) {
+    private fun addFaqsFragment() {
         val fragment = FaqsFragment()
         // Arguments come from the launching intent's extras, so the fragment sees the same data
         // the activity was started with.
@@ -41,7 +42,7 @@ class FaqsActivity : BaseActivity() {
         setContentView(binding.root)
 
         setupToolbar()
-
+        addFaqsFragment()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -56,6 +57,6 @@ class FaqsActivity : BaseActivity() {
         return super.onOptionsItemSelected(item)
     }
 
-    override fun shouldShowBackButton(): Boolean = showBackButton
+    fun shouldShowBackButton(): Boolean = showBackButton
 
 }

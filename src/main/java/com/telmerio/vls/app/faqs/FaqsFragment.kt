@@ -1,5 +1,6 @@
 package com.telmerio.vls.app.faqs
 
+import com.telmerio.vls.app.base.BaseFragment
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -9,17 +10,17 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 import chat.ChatLauncher
-import com.telmerio.cyclocity.vls.core.domain.model.faqs.Faq
+import app.faq.model.Faq2
 import com.telmerio.vls.databinding.FragmentFaqsBinding
 import com.telmerio.vls.vilnius.R
-import app.config2.Contract2
-import extensions.putFaqDetail
-import extensions.startEmailSend
+import app.config2.AppConfig
+import app.extensions.putFaqDetail
+import app.extensions.startEmailSend
 import app.model2.HistoryItem
 import navigation.ActivityStarter
 import app.sectioned.AttachmentItemDecoration
 import app.solnerio.SolneRioDialog
-import ui.setVisible
+import views.setVisible
 import javax.inject.Inject
 
 /**
@@ -32,7 +33,7 @@ class FaqsFragment : BaseFragment(), FaqsView {
     lateinit var presenter: FaqsPresenterContract
 
     @Inject
-    lateinit var behavior: Contract2
+    lateinit var behavior: AppConfig
 
     private lateinit var adapter: FaqAdapter
 
@@ -60,7 +61,7 @@ class FaqsFragment : BaseFragment(), FaqsView {
             activity?.startEmailSend(item)
     }
 
-    override fun handleIntent(bundle: Bundle) {
+    override fun handleIntent(bundle: Bundle?) {
         super.handleIntent(bundle)
         // Uses the binding, so this must run after the view exists. Loading is started here
         // because the presenter ignores ON_START.
@@ -72,7 +73,7 @@ class FaqsFragment : BaseFragment(), FaqsView {
         super.onAttach(context)
         // Attached before any view exists; view callbacks that touch binding must not arrive
         // before onCreateView.
-        attachPresenter(presenter, this)
+        registerLifecycle(presenter, this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -112,7 +113,7 @@ class FaqsFragment : BaseFragment(), FaqsView {
         binding.loadingBar.showError()
     }
 
-    override fun showFaqs(faqs: List<Faq>) {
+    override fun showFaqs(faqs: List<Faq2>) {
         adapter.setItems(faqs)
     }
 

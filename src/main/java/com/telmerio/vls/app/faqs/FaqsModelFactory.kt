@@ -5,25 +5,25 @@ import ledger.Transaction2
 import app.offer.Badge2
 import park.Park2
 import subscription.model.PeriodItem
-import trips.Trip2
+import app.trips.Trip2
 
 object FaqsModelFactory {
 
     /**
      * Copies id, number and name from the park.
      */
-    fun fromPark(park: Park2): HistoryItem.Park2 {
-        return HistoryItem.Park2(park.id, park.number, park.name)
+    fun fromPark(park: Park2): HistoryItem.Park {
+        return HistoryItem.Park(park.id, park.number, park.name)
     }
 
     /**
      * The badge name is null when no badge is given.
      */
-    fun fromPeriod(periodItem: PeriodItem, badge: Badge2?): HistoryItem.Subscription2 {
+    fun fromPeriod(periodItem: PeriodItem, badge: Badge2?): HistoryItem.Subscription {
         val subscription = periodItem.subscription
         val period = periodItem.origin
         val offer = periodItem.offer
-        return HistoryItem.Subscription2(
+        return HistoryItem.Subscription(
             subscription.id,
             subscription.displayableId,
             offer.title,
@@ -33,12 +33,12 @@ object FaqsModelFactory {
         )
     }
 
-    fun fromTransaction(transaction: Transaction2): HistoryItem.Transaction2? {
+    fun fromTransaction(transaction: Transaction2): HistoryItem.Transaction? {
         // Only the first sale is read; sales must be non-empty, else this throws. Null is returned
         // when that sale has no subscription id.
         val subId = transaction.sales[0].subscriptionId
         return subId?.let {
-            HistoryItem.Transaction2(
+            HistoryItem.Transaction(
                 transaction.transactionId,
                 transaction.createdAt,
                 transaction.status,
@@ -49,11 +49,11 @@ object FaqsModelFactory {
         }
     }
 
-    fun fromTrip(trip: Trip2, startStation: String?, endStation: String?): HistoryItem.Trip2? {
+    fun fromTrip(trip: Trip2, startStation: String?, endStation: String?): HistoryItem.Trip? {
         // Returns null when the trip has no subscription id, so nothing can be shared for it.
         val subscriptionRef = trip.subscriptionId
         return subscriptionRef?.let {
-            HistoryItem.Trip2(
+            HistoryItem.Trip(
                 trip.movementRef,
                 it,
                 trip.subscriptionRef,

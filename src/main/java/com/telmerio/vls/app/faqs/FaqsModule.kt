@@ -1,16 +1,16 @@
 package com.telmerio.vls.app.faqs
 
-import com.telmerio.vls.app.extensions.getBadge
-import com.telmerio.vls.app.extensions.getParkDetail
-import com.telmerio.vls.app.extensions.getSubscriptionPeriod
-import com.telmerio.vls.app.extensions.getTrip
-import com.telmerio.vls.app.extensions.getTransaction
-import com.telmerio.vls.app.extensions.getTripEndStationName
-import com.telmerio.vls.app.extensions.getTripStartStationName
+import app.extensions.getBadge
+import app.extensions.getParkDetail
+import app.extensions.getSubscriptionPeriod
+import app.extensions.getTrip
+import app.extensions.getTransaction
+import app.extensions.getTripEndStationName
+import app.extensions.getTripStartStationName
 import app.faq.repository.FaqRepositoryImpl
 import ledger.Transaction2
 import app.offer.Badge2
-import app.park.Park2
+import park.Park2
 import subscription.model.PeriodItem
 import trip.TripProductUseCase
 import app.trips.Trip2
@@ -42,7 +42,5 @@ class FaqsModule{
     fun provideFaqsDataSource(loadFaqsData: TripProductUseCase): FaqsUseCases = LoadFaqsDataHolder(loadFaqsData)
     fun bindView(fragment: FaqsFragment): FaqsView = fragment
 
-    class LoadFaqsDataHolder(private val loadFaqsData: TripProductUseCase) : FaqsUseCases {
-        override fun getLoadFaqsData() = loadFaqsData
-    }
+    class LoadFaqsDataHolder(override val loadFaqsData: TripProductUseCase) : FaqsUseCases
 }

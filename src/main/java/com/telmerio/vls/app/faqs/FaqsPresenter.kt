@@ -3,16 +3,16 @@ package com.telmerio.vls.app.faqs
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
-import com.telmerio.cyclocity.vls.core.domain.model.faqs.Faq
-import app.config2.Contract2
-import extensions.addTo
+import app.faq.model.Faq2
+import app.config2.AppConfig
+import app.extensions.addTo
 import ledger.Transaction2
 import app.offer.Badge2
 import park.Park2
 import app.session.SchedulerSet
 import subscription.model.PeriodItem
 import trip.TripProductUseCase
-import trips.Trip2
+import app.trips.Trip2
 import javax.inject.Inject
 
 class FaqsPresenter @Inject constructor(
@@ -26,17 +26,17 @@ class FaqsPresenter @Inject constructor(
     private val badge: Badge2?,
     private val startStation: String?,
     private val endStation: String?,
-    private val behavior: Contract2,
+    private val behavior: AppConfig,
 ) : FaqsPresenterContract, LifecycleEventObserver {
 
-    override val jobHandle: go.a_2 = go.a_2()
+    override val jobHandle: io.reactivex.disposables.CompositeDisposable = io.reactivex.disposables.CompositeDisposable()
 
-    private fun onFaqsLoadStarted(disposable: go.c_2) {
+    private fun onFaqsLoadStarted(disposable: io.reactivex.disposables.Disposable) {
         // view state
         view.showLoading()
     }
 
-    private fun onItemsLoaded(faqs: List<Faq>) {
+    private fun onItemsLoaded(faqs: List<Faq2>) {
         // view state
         view.showFaqs(faqs)
         view.hideLoading()
@@ -53,9 +53,9 @@ class FaqsPresenter @Inject constructor(
         // Trip, transaction and park are all passed; any of them may be null.
         val input = TripProductUseCase.ProductInput(trip, transaction, park)
         useCases.loadFaqsData.execute(input)
-            .e0(schedulers.mainScheduler)
-            .D(::onFaqsLoadStarted)
-            .t0({ onItemsLoaded(it) }, { view.showError(it) })
+            .observeOn(schedulers.mainScheduler)
+            .doOnSubscribe(::onFaqsLoadStarted)
+            .subscribe({ onItemsLoaded(it) }, { view.showError(it) })
             .addTo(jobHandle)
     }
 

@@ -1,13 +1,13 @@
 package com.telmerio.vls.app.faqs
 
-import com.telmerio.cyclocity.vls.core.domain.model.faqs.Faq
+import app.faq.model.Faq2
 import app.model2.HistoryItem
 import app.session.ViewHostProvider
 
 interface FaqsView : ViewHostProvider<FaqsPresenterContract> {
     fun hideLoading()
     fun showLoading()
-    fun showFaqs(faqs: List<Faq>)
+    fun showFaqs(faqs: List<Faq2>)
     fun callNumber(number : String)
     fun callHandicapNumber(number : String)
     fun openChat()

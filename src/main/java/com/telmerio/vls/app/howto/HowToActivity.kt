@@ -13,18 +13,18 @@ import stepper.StepEvent
 import com.telmerio.vls.vilnius.R
 import com.telmerio.vls.widget.stepper.StepperView
 
-class HowToActivity : AppCompatActivity(), OnStepEvent.Listener {
+class HowToActivity : AppCompatActivity(), OnStepEvent.StepperListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_howto)
 
 
-        // The listener is registered before start(), so step events raised by start() reach the
+        // The listener is registered before recreateSteps(), so step events raised by it reach the
         // annotated handlers.
         with(findViewById<StepperView>(ViewIds.stepper_view)) {
             setOnStepChangedListener(this@HowToActivity)
-            start()
+            recreateSteps()
         }
     }
 

@@ -26,10 +26,10 @@ import itinerary.Itinerary
 import itinerary.view.ItineraryInstructionAdapter
 import itinerary.view.ItineraryPresenter2
 import itinerary.view.ItineraryView
-import location.Location2
+import app.account3.Location2
 import app.map.ItemClickListener
 import app.map.MapController
-import mapitems.MapItem
+import app.map.model.MapItem
 import mapitems.MapItemType
 import app.opendata.OpenDataStation2
 import places.GooglePlaceDetails
@@ -330,8 +330,8 @@ class ItineraryFragment : BaseItineraryFragment(), ItineraryView, ItemClickListe
                 // A result with no extras, or an unrecognised origin type, is ignored without
                 // changing departure or arrival.
                 val item = when (val location = data.extras?.getMapOriginItem()) {
-                    is OpenDataStation2 -> MapItem.OpenDataStation(location)
-                    is GooglePlaceDetails -> MapItem.Place(location)
+                    is OpenDataStation2 -> MapItem.StationItem(location)
+                    is GooglePlaceDetails -> MapItem.PlaceItem(location)
                     is Location2 -> MapItem.CurrentLocation(location)
                     else -> return
                 }

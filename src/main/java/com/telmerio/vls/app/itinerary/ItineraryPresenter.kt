@@ -7,11 +7,11 @@ import itinerary.Itinerary
 import itinerary.Transport
 import extensions.addTo
 import app.geo.GeoDistance
-import go.a_2
+import io.reactivex.disposables.CompositeDisposable
 import itinerary.view.ItineraryDependencies
 import itinerary.view.ItineraryPresenter2
 import itinerary.view.ItineraryView
-import mapmodel.MapItem
+import app.map.model.MapItem
 import places.mapper.PlaceMapper
 import app.session.SchedulerSet
 import app.itinerary.GetItineraries
@@ -27,7 +27,7 @@ class ItineraryPresenter @Inject constructor(
     private val schedulers: SchedulerSet
 ) : ItineraryPresenter2, LifecycleEventObserver {
 
-    override val disposables: a_2 = a_2()
+    override val disposables: CompositeDisposable = CompositeDisposable()
 
     /**
      * An empty result only hides progress. The list on screen is not replaced, and onPlaceSelected
@@ -46,7 +46,7 @@ class ItineraryPresenter @Inject constructor(
         view.showDepartureAndArrival(departureItem, item)
     }
 
-    override fun onPlaceSelected(myLocationItem: MapItem.MyLocationItem?) {
+    override fun onPlaceSelected(myLocationItem: MapItem.CurrentLocation?) {
         view.showEmpty()
         // The location fix is applied before the positions are read, so the distance check and the
         // request both use the latest fix.
@@ -66,8 +66,8 @@ class ItineraryPresenter @Inject constructor(
                 arrival,
                 Transport.BIKE
             )
-        ).x(schedulers.mainScheduler)
-            .k { view.showProgress() }.subscribe({ renderItineraries(it) },
+        ).observeOn(schedulers.mainScheduler)
+            .doFinally { view.showProgress() }.subscribe({ renderItineraries(it) },
                 { throwable -> view.showErrorDialog(throwable) })
 
         // Stored in disposables so that disposing it ends the pending request.
@@ -78,11 +78,11 @@ class ItineraryPresenter @Inject constructor(
      * Only an end that is already a MyLocationItem is replaced, and both ends are replaced if both
      * are. A null fix leaves both ends unchanged.
      */
-    fun updateMyLocation(myLocationItem: MapItem.MyLocationItem?) {
-        if (departureItem is MapItem.MyLocationItem && myLocationItem != null) {
+    fun updateMyLocation(myLocationItem: MapItem.CurrentLocation?) {
+        if (departureItem is MapItem.CurrentLocation && myLocationItem != null) {
             departureItem = myLocationItem
         }
-        if (arrivalItem is MapItem.MyLocationItem && myLocationItem != null) {
+        if (arrivalItem is MapItem.CurrentLocation && myLocationItem != null) {
             arrivalItem = myLocationItem
         }
     }
@@ -106,7 +106,7 @@ class ItineraryPresenter @Inject constructor(
         val subscription = useCases.loadInstructions.execute(
             GetItineraries.Input(itinerary.itineraryId)
         )
-            .x(schedulers.mainScheduler)
+            .observeOn(schedulers.mainScheduler)
             .doOnSubscribe { showLoading() }
             .subscribe({ instructions ->
                 view.showInstructionList(instructions)

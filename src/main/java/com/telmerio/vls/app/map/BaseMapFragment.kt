@@ -3,6 +3,7 @@ package com.telmerio.vls.app.map
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
+import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.OnMapReadyCallback
@@ -12,9 +13,10 @@ import com.telmerio.vls.ViewIds
 import com.telmerio.vls.app.permissions.PermissionChecker
 import com.telmerio.vls.vilnius.R
 import com.telmerio.vls.widget.ContentLoadingProgressBar
-import app.config2.Contract2
-import extensions.isGpsEnabled
-import extensions.startActivateGps
+import app.config2.AppConfig
+import app.extensions.isGpsEnabled
+import app.extensions.startActivateGps
+import com.telmerio.vls.app.base.BaseFragment
 import javax.inject.Inject
 import app.map.ClusterMapPresenter
 import app.map.LocationSourceImpl
@@ -24,10 +26,10 @@ import app.map.NoOpMapController
 abstract class BaseMapFragment : BaseFragment(), OnMapReadyCallback {
 
     @Inject
-    protected lateinit var behavior: Contract2
+    protected lateinit var behavior: AppConfig
 
     @Inject
-    lateinit var mPermissionChecker: PermissionChecker
+    lateinit var permissionChecker: PermissionChecker
 
     @Inject
     lateinit var mMyLocationSource: LocationSourceImpl
@@ -39,7 +41,11 @@ abstract class BaseMapFragment : BaseFragment(), OnMapReadyCallback {
     /**
      * Map presenter
      */
-    protected var presenter: MapController = NoOpMapController()
+    var mapController: MapController = NoOpMapController()
+
+    /** The activity hosting this fragment */
+    val hostActivity: AppCompatActivity
+        get() = getAppCompatActivity()
 
     /**
      * Activate GPS sensor if the GPS is disabled on the user's device
@@ -47,38 +53,38 @@ abstract class BaseMapFragment : BaseFragment(), OnMapReadyCallback {
     private fun enableMyLocation() {
         // With GPS on, this turns clustering on. With GPS off, it only asks the user to activate
         // GPS and leaves clustering as it is.
-        val context = hostActivity()
-        if (isGpsEnabled(context)) {
-            presenter.setClusteringEnabled(true)
+        val context = hostActivity
+        if (context.isGpsEnabled()) {
+            mapController.setClusteringEnabled(true)
         } else {
             context.startActivateGps()
         }
     }
 
-    override fun showConnected() {
+    override fun onReady() {
         // The cast requires the fragment view and its mapFragment child to exist. On null it
         // throws instead of skipping the snackbar.
         Snackbar.make(view?.findViewById<View>(R.id.mapFragment) as View, R.string.connected, Snackbar.LENGTH_LONG)
-            .k0(-1)
-            .h0(ContextCompat.c(hostActivity(), android.R.color.holo_green_light))
-            .S()
+            .setTextColor(-1)
+            .setBackgroundTint(ContextCompat.getColor(hostActivity, android.R.color.holo_green_light))
+            .show()
     }
 
     override fun onMapReady(map: GoogleMap) {
-        presenter = ClusterMapPresenter(
-            hostActivity(),
+        mapController = ClusterMapPresenter(
+            hostActivity,
             map,
-            mPermissionChecker,
+            permissionChecker,
             mMyLocationSource,
             behavior
         )
-        presenter.setOverlayVisible(true)
+        mapController.setOverlayVisible(true)
         // This passes the fragment arguments, not a saved instance state, so restoreState reads
         // whatever the arguments hold.
         onViewStateRestored(arguments)
-        presenter.clear()
+        mapController.clear()
         // The subclass receives the controller only after its state is restored and cleared.
-        bindPresenter(presenter)
+        bindPresenter(mapController)
     }
 
     override fun onDisconnect() {
@@ -88,27 +94,27 @@ abstract class BaseMapFragment : BaseFragment(), OnMapReadyCallback {
             R.string.no_internet,
             Snackbar.LENGTH_INDEFINITE
         )
-            .k0(-1)
-            .h0(ContextCompat.c(hostActivity(), android.R.color.holo_red_light))
-            .S()
+            .setTextColor(-1)
+            .setBackgroundTint(ContextCompat.getColor(hostActivity, android.R.color.holo_red_light))
+            .show()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
 
         // The map controller's state goes into the same bundle after the base fragment's state.
-        presenter.saveState(outState)
+        mapController.saveState(outState)
     }
 
     override fun onStart() {
         super.onStart()
         // The overlay is visible only between onStart and onStop.
-        presenter.setOverlayVisible(true)
+        mapController.setOverlayVisible(true)
     }
 
     override fun onStop() {
         super.onStop()
-        presenter.setOverlayVisible(false)
+        mapController.setOverlayVisible(false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -118,7 +124,7 @@ abstract class BaseMapFragment : BaseFragment(), OnMapReadyCallback {
 
         // Until getMapAsync delivers the map, calls go to a controller with no map rather than the
         // one built for a previous view.
-        presenter = NoOpMapController()
+        mapController = NoOpMapController()
 
         mapFragment.getMapAsync(this)
 
@@ -131,7 +137,7 @@ abstract class BaseMapFragment : BaseFragment(), OnMapReadyCallback {
 
     override fun onViewStateRestored(savedInstanceState: Bundle?) {
         super.onViewStateRestored(savedInstanceState)
-        presenter.restoreState(savedInstanceState)
+        mapController.restoreState(savedInstanceState)
     }
 
     /**
@@ -139,21 +145,21 @@ abstract class BaseMapFragment : BaseFragment(), OnMapReadyCallback {
      */
     private fun onLocationButtonClick(view: View?) = enableMyLocation()
 
-    override fun clearViewCache() {
+    fun clearViewCache() {
         viewCache.clear()
     }
 
     /**
      * Hide the progress bar
      */
-    fun hideProgress() {
+    override fun hideProgress() {
         (findCachedView(ViewIds.progressBar) as ContentLoadingProgressBar?)?.hide()
     }
 
     /**
      * Show the progress bar
      */
-    fun showProgress() {
+    open fun showProgress() {
         (findCachedView(ViewIds.progressBar) as ContentLoadingProgressBar?)?.show()
     }
 
@@ -178,5 +184,5 @@ abstract class BaseMapFragment : BaseFragment(), OnMapReadyCallback {
         return view
     }
 
-    override fun isLocationEnabled(): Boolean = locationEnabled
+    fun isLocationEnabled(): Boolean = locationEnabled
 }

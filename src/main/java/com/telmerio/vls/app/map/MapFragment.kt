@@ -21,11 +21,11 @@ import androidx.fragment.app.DialogFragment
 import androidx.navigation.fragment.NavHostFragment
 import choice.OnChoiceChangedListener
 import com.telmerio.vls.app.itinerary.ItineraryActivity
-import com.telmerio.vls.app.map.model.AnalyticsEvent
-import com.telmerio.vls.app.map.model.ItemFilter
-import com.telmerio.vls.app.map.model.MapFilter
-import com.telmerio.vls.app.map.model.MapGroup
-import com.telmerio.vls.app.map.model.MapItem
+import app.map.model.AnalyticsEvent
+import app.map.model.ItemFilter
+import app.map.model.FilterItem
+import app.map.model.MapGroup
+import app.map.model.MapItem
 import com.telmerio.vls.app.map.search.SearchMapActivity
 import com.telmerio.vls.app.park.ParkActivity
 import com.telmerio.vls.app.shop.detail.ShopActivity
@@ -39,33 +39,33 @@ import com.telmerio.vls.widget.ToastView
 import lock.ConnectionState
 import ui.dialog.ConfirmDialog
 import ui.dialog.ConfirmDialog.DialogAction
-import dialogext.dialogActionObservable
-import dialogext.dialogResultObservable
+import dialog.dialogActionObservable
+import dialog.dialogResultObservable
 import app.exception.BikeStationException
-import extensions.getMapEvent
-import extensions.getMapOriginItem
-import extensions.getShowAccountProfile
-import extensions.getShowMyLocation
-import extensions.getShowOffers
-import extensions.getSubscription
-import extensions.getType
-import extensions.isGpsEnabled
-import extensions.putArrivalItem
-import extensions.putCameraPosition
-import extensions.putDepartureItem
-import extensions.putOffer
-import extensions.putOpenDataPark
-import extensions.putShopDetail
-import extensions.putStationDetail
-import extensions.putSubscriptionPeriod
-import extensions.putUserLocation
-import extensions.removeMapEvent
-import extensions.removeMapOriginItem
-import extensions.startActivateGps
-import extensions.startNavigation
-import extensions.startPayFromFragment
-import extensions.startStationEvents
-import app.util.Formatter2
+import app.extensions.getMapEvent
+import app.extensions.getMapOriginItem
+import app.extensions.showAccountProfile
+import app.extensions.showMyLocation
+import app.extensions.showOffers
+import app.extensions.subscription
+import app.extensions.getType
+import app.extensions.isGpsEnabled
+import app.extensions.putArrivalItem
+import app.extensions.putCameraPosition
+import app.extensions.putDepartureItem
+import app.extensions.putOffer
+import app.extensions.putOpenDataPark
+import app.extensions.putShopDetail
+import app.extensions.putStationDetail
+import app.extensions.putSubscriptionPeriod
+import app.extensions.putUserLocation
+import app.extensions.removeMapEvent
+import app.extensions.removeMapOriginItem
+import app.extensions.startActivateGps
+import app.extensions.startNavigation
+import app.extensions.startPayFromFragment
+import app.extensions.startStationEvents
+import app.util.FormatUtils.Formatter2
 import io.reactivex.Single
 import app.map.ClusterRenderer
 import app.map.MapController
@@ -88,15 +88,28 @@ import app.bookingdialog.SelectSubscriptionDialog
 import app.trip3.TripEventType
 import ui.AppUtils
 import venue.Venue
-import viewext.setVisible
-import viewext.toggleVisibility
+import views.setVisible
+import views.toggleVisibility
 import java.util.UUID
+import dagger.hilt.EntryPoint
+import dagger.hilt.EntryPoints
+import dagger.hilt.InstallIn
+import dagger.hilt.android.components.FragmentComponent
 import javax.inject.Inject
 
-class MapFragment : BaseFragment(), MapView {
+class MapFragment : BaseMapFragment(), MapView {
+
+    @EntryPoint
+    @InstallIn(FragmentComponent::class)
+    interface Injector {
+        fun inject(fragment: MapFragment)
+    }
 
     @Inject
+    @get:JvmName("getMapPresenter")
     lateinit var presenter: MapPresenting
+
+    override fun getPresenter(): MapPresenting = presenter
 
     /**
      * Non-null only between onCreateView and onDestroyView. Using binding outside that span
@@ -116,10 +129,10 @@ class MapFragment : BaseFragment(), MapView {
      * Each mode button is shown only when the contract offers that kind of bike.
      */
     private fun updateRenderModeButtons() {
-        val hasElectricalBikes = session.contract.details.hasElectricalBatteryBikes()
+        val hasElectricalBikes = behavior.contract.settings.hasElectricalBikesWithRemovableBattery
         binding.renderModeElectricalRemovableBatteryBikesButton.setVisible(hasElectricalBikes)
 
-        val hasCargoBikes = session.contract.details.hasCargoBikes()
+        val hasCargoBikes = behavior.contract.settings.isCargoEnabled
         binding.renderModeCargosButton.setVisible(hasCargoBikes)
     }
 
@@ -128,7 +141,7 @@ class MapFragment : BaseFragment(), MapView {
     }
 
     private fun onOngoingTripClick(view: View) {
-        val trip = presenter.getSelectedStation()
+        val trip = presenter.selectedStation
         if (trip != null) {
             presenter.selectStation(trip)
         }
@@ -175,7 +188,7 @@ class MapFragment : BaseFragment(), MapView {
     }
 
     private fun onInfoClick(view: View) {
-        presenter.showTripInfo(mapController.selection?.location)
+        presenter.showLocation(mapController.selection?.location)
     }
 
     private fun onForceUnlockClick(view: View) {
@@ -191,7 +204,7 @@ class MapFragment : BaseFragment(), MapView {
      * permission is granted.
      */
     private fun onStopMinuteClick(view: View) {
-        val trip = presenter.getSelectedStation()
+        val trip = presenter.selectedStation
         if (trip != null) {
             requestBluetoothPermission { presenter.showStation(trip) }
         }
@@ -201,7 +214,7 @@ class MapFragment : BaseFragment(), MapView {
      * Same rule as the stop-minute button, with the current selection's location passed along.
      */
     private fun onOverflowClick(view: View) {
-        val trip = presenter.getSelectedStation()
+        val trip = presenter.selectedStation
         if (trip != null) {
             requestBluetoothPermission {
                 presenter.showStationWithLocation(trip, mapController.selection?.location)
@@ -213,7 +226,7 @@ class MapFragment : BaseFragment(), MapView {
         openSearch()
     }
 
-    override fun isLoading() = hostActivity.isGpsEnabled()
+    override val isLoading get() = hostActivity.isGpsEnabled()
 
     override fun onMapReady() {
         hostActivity.startActivateGps()
@@ -223,7 +236,7 @@ class MapFragment : BaseFragment(), MapView {
      * Rebinds the open popin with a 5-second auto-dismissing success message that the user can
      * also skip.
      */
-    override fun showCountdown() {
+    fun showCountdown() {
         val messageFragment = childFragmentManager.findFragmentByTag(MAGIC_FRAGMENT) as? MessageFragment ?: return
         val options = MessageOptions.Builder()
             .setMessage(getString(R.string.stop_minute_bike_force_unlock_success))
@@ -288,7 +301,7 @@ class MapFragment : BaseFragment(), MapView {
         messageFragment.bind(options)
     }
 
-    override fun showNotFullStationError(error: Throwable) {
+    override fun showActivateError(error: Throwable) {
         val messageFragment = childFragmentManager.findFragmentByTag(MAGIC_FRAGMENT) as? MessageFragment ?: return
         val options = MessageOptions.Builder()
             .setMessage(getString(R.string.overflow_not_full_station_error))
@@ -333,7 +346,7 @@ class MapFragment : BaseFragment(), MapView {
         binding.toastLayout.show(getString(R.string.stop_minute_bike_unlock_error, productName))
     }
 
-    override fun showUnlockErrorText(error: Throwable) {
+    override fun showBikeLockError(error: Throwable) {
         binding.toastLayout.show(getString(R.string.stop_minute_unavailable))
     }
 
@@ -346,7 +359,7 @@ class MapFragment : BaseFragment(), MapView {
     }
 
     override fun showProgress() {
-        AppUtils.showInfo(hostActivity, R.string.unavailable_location)
+        AppUtils.showInfoRes(hostActivity, R.string.unavailable_location)
     }
 
     override fun showRetry() {
@@ -357,7 +370,7 @@ class MapFragment : BaseFragment(), MapView {
         binding.toastLayout.show(getString(R.string.stop_minute_bike_locked))
     }
 
-    override fun showStationInfo() {
+    override fun hideRefresh() {
         dismissMagicPopin()
     }
 
@@ -369,7 +382,7 @@ class MapFragment : BaseFragment(), MapView {
         dismissMagicPopin()
     }
 
-    override fun hideMessage() {
+    override fun clearSelection() {
         dismissMagicPopin()
     }
 
@@ -416,7 +429,7 @@ class MapFragment : BaseFragment(), MapView {
         )
     }
 
-    override fun showMap() {
+    fun showMap() {
         binding.magicLayout.transitionToState(R.id.showMap)
 
         val productName = getString(R.string.product_name)
@@ -483,7 +496,7 @@ class MapFragment : BaseFragment(), MapView {
         val distance = 15
         val minutes = "$distance ${resources.getQuantityString(R.plurals.itinerary_duration_minutes, distance, distance)}"
         val options = MessageOptions.Builder()
-            .setMessage(getString(R.string.ask_via_success_message, minutes, session.origin()))
+            .setMessage(getString(R.string.ask_via_success_message, minutes, (behavior.contract.commercialName ?: behavior.name)))
             .setIcon(R.drawable.ic_popin_of_request_ok)
             .setColor(R.color.colorTertiary)
             .setCountDown(10, null)
@@ -496,12 +509,12 @@ class MapFragment : BaseFragment(), MapView {
      * The stored account is what showCreditCardDialog later uses. A null value makes that dialog a
      * no-op.
      */
-    override fun showRoute(alert: AccountOffer, payment: Account2?) {
-        binding.paymentView.setAlert(alert)
+    override fun showRoute(alert: AccountOffer?, payment: Account2?) {
+        if (alert != null) binding.paymentView.setAlert(alert) else hideAlert()
         alertAction = payment
     }
 
-    override fun hideAlert() {
+    fun hideAlert() {
         binding.paymentView.hideAlert()
     }
 
@@ -528,11 +541,11 @@ class MapFragment : BaseFragment(), MapView {
     override fun showBikeLocked() {
     }
 
-    override fun showOngoingTripState() {
+    fun showOngoingTripState() {
         binding.magicLayout.transitionToState(R.id.showOngoingTrip)
-        val hasStopMinute = session.contract.details.hasStopMinute()
-        val hasOverflow = session.contract.details.hasOverflow()
-        val lockId = presenter.getSelectedStation()?.lockId
+        val hasStopMinute = behavior.contract.settings.isStopMinuteEnabled
+        val hasOverflow = behavior.contract.settings.isOverflowEnabled
+        val lockId = presenter.selectedStation?.lockId
         // Bluetooth actions need a lock identifier on the current trip
         val hasLock = !lockId.isNullOrBlank()
         // The Bluetooth panel and each of its buttons need both a lock id and the matching
@@ -603,8 +616,8 @@ class MapFragment : BaseFragment(), MapView {
         binding.endTripButton.isEnabled = true
     }
 
-    override fun showCountdownText(millis: Long) {
-        binding.elapsedTimeText.text = Formatter2.Default.formatDuration(millis)
+    override fun showCountdown(millis: Long) {
+        binding.elapsedTimeText.text = Formatter2.formatDuration(millis)
     }
 
     override fun showPeriod(periodItem: PeriodItem) {
@@ -622,8 +635,8 @@ class MapFragment : BaseFragment(), MapView {
         val dialog = SelectSubscriptionDialog(context!!, periods)
         dialog.show()
 
-        return dialogActionObservable(dialog, DialogAction.SELECT)
-            .map { it.getSubscription() }
+        return dialog.dialogActionObservable(DialogAction.SELECT)
+            .map { it.subscription }
             .singleOrError()
     }
 
@@ -649,7 +662,8 @@ class MapFragment : BaseFragment(), MapView {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        attachPresenter(presenter, this)
+        EntryPoints.get(this, Injector::class.java).inject(this)
+        registerLifecycle(presenter, this)
     }
 
     override fun onDestroyView() {
@@ -669,8 +683,8 @@ class MapFragment : BaseFragment(), MapView {
         }
     }
 
-    override fun onMapControllerReady(wrapper: MapController) {
-        wrapper.setOnItemClickListener { onMapItemSelected(it) }
+    override fun bindPresenter(wrapper: MapController) {
+        wrapper.setClusterListener { onMapItemSelected(it) }
     }
 
     /**
@@ -692,7 +706,7 @@ class MapFragment : BaseFragment(), MapView {
      * @param item the station item
      */
     override fun showInfoWindow(item: MapItem.StationItem) {
-        mapController.selectItem(item)
+        mapController.moveCamera(item)
         val selection = mapController.selection
         val intent = Intent(hostActivity, StationActivity::class.java)
         intent.putUserLocation(selection?.location)
@@ -706,7 +720,7 @@ class MapFragment : BaseFragment(), MapView {
      * @param item the park item
      */
     fun showPark(item: MapItem.ParkItem) {
-        mapController.selectItem(item)
+        mapController.moveCamera(item)
         val selection = mapController.selection
         val intent = Intent(hostActivity, ParkActivity::class.java)
         intent.putUserLocation(selection?.location)
@@ -718,7 +732,7 @@ class MapFragment : BaseFragment(), MapView {
      * Shops open without a request code, so no result is handled for them.
      */
     fun showShop(item: MapItem.ShopItem) {
-        mapController.selectItem(item)
+        mapController.moveCamera(item)
         val selection = mapController.selection
         val intent = Intent(hostActivity, ShopActivity::class.java)
         intent.putUserLocation(selection?.location)
@@ -783,7 +797,7 @@ class MapFragment : BaseFragment(), MapView {
     override fun handleIntent(bundle: Bundle?) {
         super.handleIntent(bundle)
 
-        mFilterPopup.bindFeatures(session.contract.details)
+        mFilterPopup.bindFeatures(behavior.contract.settings)
         presenter.setLocationEnabled(isRideEnd(arguments ?: bundle))
         updateRenderModeButtons()
     }
@@ -807,7 +821,7 @@ class MapFragment : BaseFragment(), MapView {
                         AnalyticsEvent.SEARCH -> {
                             // The route info window is shown only for contracts with itinerary
                             // support. Without it, a search result only moves the camera.
-                            if (session.contract.details.hasItinerary()) {
+                            if (behavior.contract.settings.isItineraryEnabled) {
                                 showMapItemRoute(item)
                             }
                         }
@@ -855,7 +869,7 @@ class MapFragment : BaseFragment(), MapView {
                 showPlace(origin)
                 mapController.findItem<MapItem.PlaceItem>(MapGroup.PLACES) { it.data.placeId == origin.placeId }
             }
-            is Venue -> mapController.findItem<MapItem.ShopItem>(MapGroup.SHOPS) { it.data.venueId == origin.venueId }
+            is Venue -> mapController.findItem<MapItem.ShopItem>(MapGroup.SHOPS) { it.data.id == origin.id }
             else -> {
                 null
             }
@@ -869,7 +883,7 @@ class MapFragment : BaseFragment(), MapView {
     fun showMapItemRoute(item: MapItem) {
         val adapter = ItineraryInfoWindowAdapter(hostActivity, item)
         adapter.setListener(::showItineraryUI)
-        mapController.infoWindowAdapter = adapter
+        mapController.setInfoWindowAdapter(adapter)
     }
 
     /**
@@ -878,7 +892,7 @@ class MapFragment : BaseFragment(), MapView {
      */
     private fun setupSearchBar() {
         val searchBinding = SearchInputBinding.inflate(layoutInflater)
-        val textView = searchBinding.searchInput.editText
+        val textView = searchBinding.searchInputText.editText
         textView.isFocusable = false
         textView.setOnClickListener { onSearchClick(it) }
 
@@ -923,7 +937,7 @@ class MapFragment : BaseFragment(), MapView {
     private fun setupFilterPopup(savedState: Bundle?) {
         mFilterPopup = FilterPopup(hostActivity, binding.filterButton)
         mFilterPopup.restoreState(savedState)
-        mFilterPopup.setOnFilterSelected { _, selection: List<MapFilter.Type>, _ ->
+        mFilterPopup.setOnFilterSelected { _, selection: List<FilterItem.FilterType>, _ ->
             applyFilters(selection)
         }
 
@@ -946,20 +960,20 @@ class MapFragment : BaseFragment(), MapView {
      * Rebuilds every map group's filter from the popup selection and refreshes the map. Places and
      * shops are always shown; parks only when PARKS is selected.
      */
-    private fun applyFilters(selection: List<MapFilter.Type>) {
-        val showStations = selection.contains(MapFilter.Type.STATIONS)
-        val showBankingStations = selection.contains(MapFilter.Type.BANKING_STATIONS)
-        val showParks = selection.contains(MapFilter.Type.PARKS)
+    private fun applyFilters(selection: List<FilterItem.FilterType>) {
+        val showStations = selection.contains(FilterItem.FilterType.STATIONS)
+        val showBankingStations = selection.contains(FilterItem.FilterType.BANKING_STATIONS)
+        val showParks = selection.contains(FilterItem.FilterType.PARKS)
         // Worked cases when the contract has bike stations. Neither STATIONS nor BANKING_STATIONS
         // selected hides all stations. Only BANKING_STATIONS selected keeps just stations with
         // isBanking. STATIONS selected keeps all of them. On a contract without bike stations, an
         // empty selection still lets every station through.
         val stationsFilter: ItemFilter<MapItem.StationItem> =
-            if (session.contract.details.hasBikeStations() && !showStations && !showBankingStations) {
+            if (behavior.contract.settings.hasBankingStations && !showStations && !showBankingStations) {
                 ItemFilter.none()
             } else {
                 object : ItemFilter<MapItem.StationItem> {
-                    override fun matches(item: MapItem.StationItem): Boolean {
+                    override fun accept(item: MapItem.StationItem): Boolean {
                         val state = item.data
                         return showStations || !showBankingStations || state.isBanking
                     }
@@ -974,8 +988,8 @@ class MapFragment : BaseFragment(), MapView {
 
         mapController.addGroup(MapGroup.STATIONS, stationsFilter)
         mapController.addGroup(MapGroup.PARKS, parksFilter)
-        mapController.addGroup(MapGroup.PLACES, ItemFilter.all())
-        mapController.addGroup(MapGroup.SHOPS, ItemFilter.all())
+        mapController.addGroup(MapGroup.PLACES, ItemFilter.all<MapItem>())
+        mapController.addGroup(MapGroup.SHOPS, ItemFilter.all<MapItem>())
         refresh()
     }
 
@@ -1007,7 +1021,7 @@ class MapFragment : BaseFragment(), MapView {
         messageFragment.bind(options)
     }
 
-    override fun showOverflowSuccess() {
+    fun showOverflowSuccess() {
         val magicFragment = childFragmentManager.findFragmentByTag(MAGIC_FRAGMENT) as? MessageFragment ?: return
         val options = MessageOptions.Builder()
             .setMessage(getString(R.string.overflow_activate_success))
@@ -1046,11 +1060,11 @@ class MapFragment : BaseFragment(), MapView {
         mapController.setGroupItems(MapGroup.PARKS, parks.map { MapItem.ParkItem(it) })
     }
 
-    override fun refresh() {
+    fun refresh() {
         mapController.refresh()
     }
 
-    override fun openSubscriptions() {
+    fun openSubscriptions() {
         context?.run {
             startNavigation(R.id.nav_subscriptions)
         }
@@ -1103,19 +1117,19 @@ class MapFragment : BaseFragment(), MapView {
                 // For station details the checks run in this order: my location, then offers, then
                 // account. The first flag that is set wins.
                 REQ_STATION_DETAILS -> {
-                    if (data.getShowMyLocation()) {
+                    if (data.showMyLocation) {
                         mapController.setClusteringEnabled(false)
-                    } else if (data.getShowOffers()) {
+                    } else if (data.showOffers) {
                         hostActivity.startNavigation(R.id.nav_offers)
-                    } else if (data.getShowAccountProfile()) {
+                    } else if (data.showAccountProfile) {
                         hostActivity.startNavigation(R.id.nav_account)
                     }
                 }
                 // Park details check offers before my location, the reverse of the station order.
                 REQ_PARK_DETAILS -> {
-                    if (data.getShowOffers()) {
+                    if (data.showOffers) {
                         hostActivity.startNavigation(R.id.nav_offers)
-                    } else if (data.getShowMyLocation()) {
+                    } else if (data.showMyLocation) {
                         mapController.setClusteringEnabled(false)
                     }
                 }
@@ -1148,7 +1162,7 @@ class MapFragment : BaseFragment(), MapView {
 
     @SuppressLint("MissingPermission")
     private fun requestBluetoothPermission(onGranted: () -> Unit) {
-        permissionChecker.requestPermission(
+        permissionChecker.requestBluetoothPermissions(
             hostActivity, getString(R.string.permission_bluetooth_dialog_message),
             null, onGranted
         )
@@ -1166,7 +1180,7 @@ class MapFragment : BaseFragment(), MapView {
             .setDoNotAskAgain(true)
             .show()
 
-        return dialogResultObservable(confirmDialog)
+        return confirmDialog.dialogResultObservable()
             .singleOrError()
             .map(::onBluetoothResult)
     }
@@ -1186,7 +1200,7 @@ class MapFragment : BaseFragment(), MapView {
             val dialog = PaymentInfoDialog(hostActivity, alert)
             dialog.setResultListener { action, _ ->
                 if (action == DialogAction.OK) {
-                    val order = Order("", 0.0, session.customer, true)
+                    val order = Order("", 0.0, behavior.name, true)
                     val requestCode = 10011
                     startPayFromFragment(order, requestCode)
                 }
@@ -1206,7 +1220,7 @@ class MapFragment : BaseFragment(), MapView {
             if (selected == DialogAction.SELECT) {
                 val operation = intent?.getSerializableExtra("OPERATION") as? SelfCareTripDialog.Operation
                 if (operation == SelfCareTripDialog.Operation.FORCE_UNLOCK) {
-                    val trip = presenter.getSelectedStation()
+                    val trip = presenter.selectedStation
                     if (trip != null) {
                         // Bluetooth permission is requested first, and the presenter is called
                         // only after it is granted.
@@ -1218,6 +1232,37 @@ class MapFragment : BaseFragment(), MapView {
 
         stopTripDialog.show()
     }
+
+    override fun showLoadingOverlay() = showSuccess()
+
+    override fun hideBikeLocked() {
+    }
+
+    override fun showDetailsSheet() {
+    }
+
+    override fun enableCompass() {
+    }
+
+    override fun showForceUnlockError(error: Throwable) = showLoadError(error)
+
+    override fun showViaActivationError(error: Throwable) = showOpenDataError(error)
+
+    override fun showNoInternet() {
+        super.hideProgress()
+    }
+
+    override fun hideNoInternet() {
+        super.showProgress()
+    }
+
+    override fun hideSubscribe() = showMap()
+
+    override fun showLocationPermission() = showOngoingTripState()
+
+    override fun resetCamera() = refresh()
+
+    override fun showLoginRequired() = basePresenter.showLogin()
 
     companion object {
 

@@ -8,21 +8,21 @@ import lock.LockState
 import app.callbacks.Listener
 import com.telmerio.cyclocity.vls.domain.map.exception.LocationException
 import app.defects.view.BikeDefectView
-import disposables.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import app.exception.ApiException
 import app.exception.DomainException
 import exceptions.ViaException
-import extensions.addTo
+import app.extensions.addTo
 import app.geo.GeoDistance
-import geolocation.Location2
+import app.account3.Location2
 import app.map.ui.BikeObservingStore
 import app.map.ui.MapPresenting
 import app.map.ui.MapUseCases
 import app.map.ui.MapView
-import markers.MapItem
+import app.map.model.MapItem
 import app.opendata.OpenDataStation2
-import rx.Completable
-import rx.Single
+import io.reactivex.Completable
+import io.reactivex.Single
 import app.session.SchedulerSet
 import app.session.SessionStore
 import timber.log.Timber
@@ -54,9 +54,9 @@ class MapPresenter @Inject constructor(
     /**
      * Every subscription made in this presenter is added here.
      */
-    override val disposables: CompositeDisposable = CompositeDisposable()
+    override val jobHandle: CompositeDisposable = CompositeDisposable()
     override val selectedStation: Trip2?
-        get() = useCases.loadOngoingTrip.getCurrentTrip()
+        get() = useCases.loadOngoingTrip.currentTrip()
 
     /**
      * Only these seven use cases are disposed; loadOpenData, loadSubscription and loadData are
@@ -69,7 +69,7 @@ class MapPresenter @Inject constructor(
         useCases.observeBike.dispose()
         useCases.unlockBike.dispose()
         useCases.forceUnlockBike.dispose()
-        useCases.activateViaUseCase.dispose()
+        useCases.activateVia.dispose()
     }
 
     /**
@@ -84,11 +84,11 @@ class MapPresenter @Inject constructor(
             // When the view is not loading, only onMapReady runs and no use case executes.
             !view.isLoading -> view.onMapReady()
             else -> {
-                val input = StartTripUseCase.StartTripInput(
+                val input = StartTripUseCase.Input(
                     trip = trip,
-                    allStations = useCases.loadOpenData.loadStations().stations,
-                    location = location,
-                    onFilter = { Single.just(true).subscribeOn(schedulers.mainScheduler).flatMap { view.observeFavorites() } }
+                    stations = useCases.loadOpenData.loadStations().stations,
+                    myLocation = location,
+                    askEnableBluetooth = { Single.just(true).subscribeOn(schedulers.mainScheduler).flatMap { view.observeFavorites() } }
                 )
 
                 useCases.activateOverflow.execute(input)
@@ -121,14 +121,14 @@ class MapPresenter @Inject constructor(
                         state.clearBikeObserving()
                         useCases.observeBike.dispose()
                     })
-                    .addTo(disposables)
+                    .addTo(jobHandle)
             }
         }
     }
 
     fun loadOngoingTrip(withDebounce: Boolean) {
-        val input = TripStatusUseCase.TripStatusInput(
-            loadContinuousStatus = true,
+        val input = TripStatusUseCase.Input(
+            withCounter = true,
             withDebounce = withDebounce
         )
 
@@ -151,7 +151,7 @@ class MapPresenter @Inject constructor(
 
                     // Observation restarts only if an earlier observeBike call set the flag and no
                     // failure has cleared it since.
-                    if (state.isBikeObserving) {
+                    if (state.isBikeObserving()) {
                         observeBike(trip)
                     }
                 }
@@ -162,14 +162,14 @@ class MapPresenter @Inject constructor(
                         view.showNoInternet()
                         state.clearBikeObserving()
             })
-            .addTo(disposables)
+            .addTo(jobHandle)
     }
 
     override fun showStation(trip: Trip2) {
         when {
             !view.isLoading -> view.onMapReady()
             else -> {
-                val input = ConnectTripUseCase.ConnectTripInput(trip) {
+                val input = ConnectTripUseCase.Input(trip) {
                     Single.just(true).subscribeOn(schedulers.mainScheduler).flatMap { view.observeMapStatus() }
                 }
                 useCases.activateStopMinute.execute(input)
@@ -193,14 +193,14 @@ class MapPresenter @Inject constructor(
                         state.clearBikeObserving()
                         useCases.observeBike.dispose()
                     })
-                    .addTo(disposables)
+                    .addTo(jobHandle)
             }
         }
     }
 
     fun loadOpenData() {
         useCases.loadOpenData
-            .execute(LoadStationsUseCase.LoadStationsInput(false))
+            .execute(LoadStationsUseCase.Input(false))
             .observeOn(schedulers.mainScheduler)
             .doOnSubscribe { view.hideNoInternet() }
             .doFinally { view.showNoInternet() }
@@ -213,7 +213,7 @@ class MapPresenter @Inject constructor(
                 view.showError(it)
                 view.closeStationDetail()
             })
-            .addTo(disposables)
+            .addTo(jobHandle)
     }
 
     override fun setMapControls(loggedIn: Boolean, trackingEnabled: Boolean) {
@@ -236,11 +236,11 @@ class MapPresenter @Inject constructor(
     fun observeBike(trip: Trip2) {
         // The flag is set before subscribing so that a later trip status load can restart
         // observation; the failure handler below clears it.
-        state.isBikeObserving = true
+        state.setBikeObserving(true)
 
         val input = TripStateUseCase.TripStateInput(
             trip = trip,
-            handleError = {
+            doOnRetry = {
                 Completable.complete()
                     .subscribeOn(schedulers.mainScheduler)
                     .doOnComplete { view.showTripStatus(ConnectionState.CONNECTING, false) }
@@ -258,7 +258,7 @@ class MapPresenter @Inject constructor(
 
                     // showLocationPermission runs on every emission, but the remaining view
                     // updates run only when the lock state has changed.
-                    if (it.isChanged) {
+                    if (it.changed) {
                         view.hideRefresh()
 
                         when (it.state) {
@@ -296,7 +296,7 @@ class MapPresenter @Inject constructor(
                     }
                     state.clearBikeObserving()
                 })
-            .addTo(disposables)
+            .addTo(jobHandle)
     }
 
     override fun selectStation(trip: Trip2) {
@@ -315,18 +315,18 @@ class MapPresenter @Inject constructor(
                     view.showStopError(throwable)
                 }
             })
-            .addTo(disposables)
+            .addTo(jobHandle)
     }
 
     override fun showTrip(uuid: UUID?) {
-        val deviceId = accountManager.getDeviceId()
+        val deviceId = accountManager.deviceId
         when {
             // A subscription can be requested only when both the uuid and the device id are
             // present; otherwise login is required.
             uuid != null && deviceId != null -> {
                 val input = AccountSubscriptionUseCase.AccountSubscriptionInput(
-                    deviceId = deviceId,
-                    uuid = uuid
+                    accountId = deviceId,
+                    subscriptionId = uuid
                 )
 
                 useCases.loadSubscription.execute(input)
@@ -338,7 +338,7 @@ class MapPresenter @Inject constructor(
                     }, {
                         view.showLoginRequired()
                     })
-                    .addTo(disposables)
+                    .addTo(jobHandle)
             }
             else -> view.showLoginRequired()
         }
@@ -347,20 +347,20 @@ class MapPresenter @Inject constructor(
     override fun showLocation(location: Location2?) {
         // Casting the device id to UUID throws before any view call if getDeviceId returns null or
         // a non-UUID, unlike showTrip, which checks for null first.
-        val uuid = accountManager.getDeviceId() as UUID
+        val uuid = accountManager.deviceId as UUID
 
         when {
             !view.isLoading -> view.onMapReady()
             else -> {
-                val input = BuySubscriptionUseCase.BuySubscriptionInput(
+                val input = BuySubscriptionUseCase.Input(
                     uuid, useCases.loadOpenData.loadStations().stations, location
                 ) {
                     // The value t is passed unchanged to observeSelectSubscription, which is
                     // called on the main scheduler.
-                    t -> Single.just(t).subscribeOn(schedulers.mainScheduler).flatMap { view.observeSelectSubscription(it) }
+                    t -> Single.just(t).subscribeOn(schedulers.mainScheduler).flatMap { view.loadPeriodSelection(it) }
                 }
 
-                useCases.activateViaUseCase.execute(input)
+                useCases.activateVia.execute(input)
                         .observeOn(schedulers.mainScheduler)
                         .doOnSubscribe { view.hideRoute() }
                         .doFinally { view.showTimer() }
@@ -375,7 +375,7 @@ class MapPresenter @Inject constructor(
                             is LocationException.Unavailable -> view.showProgress()
                             else -> view.showViaActivationError(throwable)
                             }
-                        }).addTo(disposables)
+                        }).addTo(jobHandle)
             }
         }
     }
@@ -388,10 +388,10 @@ class MapPresenter @Inject constructor(
                 // account is.
                 when (val account = it.account) {
                     null -> view.hidePanel()
-                    else -> view.showRoute(account, it.alert)
+                    else -> view.showRoute(it.alert, account)
                 }
                 it.shops?.let { shops ->view.showVias(shops) }
-            }, { view.hidePanel() }).addTo(disposables)
+            }, { view.hidePanel() }).addTo(jobHandle)
     }
 
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
@@ -414,7 +414,7 @@ class MapPresenter @Inject constructor(
 
                 return when (station) {
                     null -> false
-                    else -> MapItem.Station(station).run {
+                    else -> MapItem.StationItem(station).run {
                         view.showInfoWindow(this)
                         true
                     }
@@ -430,7 +430,7 @@ class MapPresenter @Inject constructor(
         when {
             !view.isLoading -> view.onMapReady()
             else -> {
-                val input = EndTripUseCase.EndTripInput(trip) {
+                val input = EndTripUseCase.Input(trip) {
                     Single.just(true)
                             .subscribeOn(schedulers.mainScheduler)
                             .flatMap { view.observeMapStatus() }
@@ -454,9 +454,12 @@ class MapPresenter @Inject constructor(
                             // message.
                             view.showTripError(throwable)
                         })
-                .addTo(disposables)
+                .addTo(jobHandle)
             }
         }
+    }
+
+    override fun onStart() {
     }
 
     override fun onStop() {

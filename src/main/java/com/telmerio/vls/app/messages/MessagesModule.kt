@@ -1,11 +1,14 @@
 package com.telmerio.vls.app.messages
 
 import android.app.Service
-import com.telmerio.vls.app.contract.AccountFlow
+import app.messages.contract.AccountFlow
 import app.messages.flow.AccountBuilder
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.android.components.ServiceComponent
 
+@InstallIn(ServiceComponent::class)
 @Module
 class MessagesModule {
 

@@ -2,7 +2,7 @@ package com.telmerio.vls.app.messages;
 
 import app.messages.flow.AccountBuilder;
 
-import daggerinternal.Preconditions;
+import dagger.internal.Preconditions;
 
 import contract.AccountFlow;
 

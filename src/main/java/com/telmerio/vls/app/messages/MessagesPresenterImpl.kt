@@ -1,7 +1,7 @@
 package com.telmerio.vls.app.messages
 
-import com.telmerio.vls.app.extensions.addTo
-import com.telmerio.vls.app.log.Logger
+import app.extensions.addTo
+import app.messages.MessageListener
 import app.trip3.TripEventType
 import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
@@ -9,7 +9,7 @@ import javax.inject.Inject
 class MessagesPresenterImpl @Inject constructor(
     private val service: MessagesView,
     private val useCases: MessagesUseCases,
-    private val logger: Logger
+    private val logger: MessageListener
 ) : MessagesPresenter {
 
     override val jobHandle: CompositeDisposable = CompositeDisposable()
@@ -36,7 +36,7 @@ class MessagesPresenterImpl @Inject constructor(
         when (type) {
             TripEventType.RIDE_START -> {
                 // Ride has started
-                logger.logRideStart(isInForeground)
+                logger.onTripStart(isInForeground)
 
                 if (isInForeground && type != null) {
                     service.openNavigation(type)
@@ -44,7 +44,7 @@ class MessagesPresenterImpl @Inject constructor(
             }
             TripEventType.RIDE_END -> {
                 // Ride has ended
-                logger.logRideEnd(isInForeground)
+                logger.onTripEnd(isInForeground)
 
                 if (isInForeground && type != null) {
                     service.openNavigation(type)
@@ -53,7 +53,7 @@ class MessagesPresenterImpl @Inject constructor(
             else -> {
                 // Messages with no data are not logged.
                 if (data.isNotEmpty()) {
-                    logger.logMessage(data, isInForeground)
+                    logger.onUnknownMessage(data, isInForeground)
                 }
             }
         }

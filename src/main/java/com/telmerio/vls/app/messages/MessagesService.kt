@@ -12,8 +12,8 @@ import com.google.firebase.messaging.RemoteMessage
 import com.telmerio.vls.VLSApplication
 import app.bookingdialog.FreeBikeDialog
 import app.device.Device2
-import com.telmerio.vls.app.extensions.putExtras
-import com.telmerio.vls.app.extensions.putNotificationType
+import app.extensions.putExtras
+import app.extensions.putNotificationType
 import com.telmerio.vls.app.map.MapFragment
 import com.telmerio.vls.app.navigation.NavigationActivity
 import app.trip3.TripEventType

@@ -2,7 +2,7 @@ package com.telmerio.vls.app.messages;
 
 import android.app.Service;
 
-import daggerinternal.Preconditions;
+import dagger.internal.Preconditions;
 
 public final class MessagesServiceFactory {
   /**

@@ -1,6 +1,6 @@
 package com.telmerio.vls.app.messages;
 
-import daggerinternal.Preconditions;
+import dagger.internal.Preconditions;
 
 public final class MessagesServiceInstanceFactory {
   /**

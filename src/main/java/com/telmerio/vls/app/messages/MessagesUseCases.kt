@@ -1,6 +1,6 @@
 package com.telmerio.vls.app.messages
 
-import com.telmerio.vls.app.contract.AccountFlow
+import app.messages.contract.AccountFlow
 
 /**
  * registerDevice is the AccountFlow that MessagesModule binds from AccountBuilder.

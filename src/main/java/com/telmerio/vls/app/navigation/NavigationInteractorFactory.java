@@ -3,9 +3,9 @@ package com.telmerio.vls.app.navigation;
 import app.account.usecase.GetAccount;
 import app.account.usecase.GetList;
 
-import daggerinternal.Preconditions;
+import dagger.internal.Preconditions;
 
-import contract.MessageSenderContract;
+import app.messages.contract.MessageSenderContract;
 
 public final class NavigationInteractorFactory {
   public static NavigationUseCases provide(NavigationModule module, GetList getList,

@@ -7,15 +7,15 @@ import com.telmerio.cyclocity.vls.data.source.remote.retrofit.model.messages.not
 import com.fasterxml.jackson.databind.ObjectMapper
 import app.account.usecase.GetAccount
 import app.account.usecase.GetList
-import app.config2.Contract2
+import app.config2.AppConfig
 import app.config2.Version
-import com.telmerio.vls.app.contract.MessageSenderContract
+import app.messages.contract.MessageSenderContract
 import com.telmerio.vls.app.extensions.addTo
 import app.mapper3.DeviceMapper
 import app.session.SessionStore
 import app.trip3.TripEventType
 import com.telmerio.vls.app.utils.DateUtils
-import com.telmerio.vls.app.log.Logger
+import app.messages.MessageListener
 import app.session.SchedulerSet
 import io.reactivex.disposables.CompositeDisposable
 import java.util.Calendar
@@ -24,11 +24,11 @@ import javax.inject.Inject
 class NavigationPresenter @Inject constructor(
     private val view: NavigationScreen,
     private val useCases: NavigationUseCases,
-    private val behavior: Contract2,
+    private val behavior: AppConfig,
     private val accountManager: SessionStore,
     private val jacksonMapper: ObjectMapper,
     private val schedulers: SchedulerSet,
-    private val logger: Logger
+    private val logger: MessageListener
 ) : NavigationPresenterContract, LifecycleEventObserver {
 
     override val jobHandle = CompositeDisposable()
@@ -128,11 +128,11 @@ class NavigationPresenter @Inject constructor(
     override fun onNotificationReceived(type: TripEventType?, content: Map<String, Any>) {
         when (type) {
             TripEventType.RIDE_START -> {
-                logger.logRideStart(true)
+                logger.onTripStart(true)
                 view.selectItem(view.defaultItem)
             }
             TripEventType.RIDE_END -> {
-                logger.logRideEnd(true)
+                logger.onTripEnd(true)
                 view.selectItem(view.defaultItem)
 
                 // Content that cannot map to TripEndedNotification makes convertValue throw

@@ -1,6 +1,6 @@
 package com.telmerio.vls.app.navigation;
 
-import daggerinternal.Preconditions;
+import dagger.internal.Preconditions;
 
 public final class NavigationPresenterFactory {
   public static NavigationPresenterContract provide(NavigationModule module,

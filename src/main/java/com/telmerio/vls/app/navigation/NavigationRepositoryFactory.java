@@ -2,9 +2,9 @@ package com.telmerio.vls.app.navigation;
 
 import app.messages.flow.MessageSender;
 
-import daggerinternal.Preconditions;
+import dagger.internal.Preconditions;
 
-import contract.MessageSenderContract;
+import app.messages.contract.MessageSenderContract;
 
 public final class NavigationRepositoryFactory {
   public static MessageSenderContract provide(NavigationModule module, MessageSender sender) {

@@ -1,10 +1,10 @@
 package com.telmerio.vls.app.navigation
 
-import com.telmerio.vls.app.config2.Features
-import com.telmerio.vls.app.model3.Configuration2
+import app.features.Features
+import app.model3.Configuration2
 import app.session.ViewHostProvider
 import app.trip3.TripEndedNotification2
-import com.telmerio.vls.payment.Account2
+import payment.Account2
 
 interface NavigationScreen : ViewHostProvider<NavigationPresenterContract> {
 

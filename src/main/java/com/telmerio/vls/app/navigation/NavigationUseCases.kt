@@ -2,7 +2,7 @@ package com.telmerio.vls.app.navigation
 
 import app.account.usecase.GetAccount
 import app.account.usecase.GetList
-import com.telmerio.vls.app.contract.MessageSenderContract
+import app.messages.contract.MessageSenderContract
 
 /**
  * These are the use cases NavigationPresenter runs for accounts, configuration and device

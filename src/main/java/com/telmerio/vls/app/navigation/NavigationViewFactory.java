@@ -1,6 +1,6 @@
 package com.telmerio.vls.app.navigation;
 
-import daggerinternal.Preconditions;
+import dagger.internal.Preconditions;
 
 public final class NavigationViewFactory {
   public static NavigationScreen provide(NavigationModule module, NavigationFragment fragment) {

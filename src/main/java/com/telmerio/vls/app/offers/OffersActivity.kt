@@ -17,8 +17,8 @@ class OffersActivity : BaseActivity() {
 
     private fun setupToolbar() {
         supportActionBar?.let {
-            it.r(ContextCompat.getDrawable(this, R.drawable.toolbar_background))
-            it.u(true)
+            it.setBackgroundDrawable(ContextCompat.getDrawable(this, R.drawable.toolbar_background))
+            it.setDisplayHomeAsUpEnabled(true)
         }
     }
 
@@ -27,12 +27,12 @@ class OffersActivity : BaseActivity() {
         // tag, so the two must stay in step.
         supportFragmentManager
             .beginTransaction()
-            .q(
+            .replace(
                 R.id.container,
                 OffersFragment(),
                 OffersFragment::class.java.name
             )
-            .j()
+            .commit()
     }
 
     override fun onCreate(savedState: Bundle?) {

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SnapHelper
-import androidx.recyclerview.widget.u_2
+import androidx.recyclerview.widget.PagerSnapHelper
 import com.telmerio.vls.vilnius.R
 import kotlinx.android.synthetic.main.offer_pickerview_layout.view.*
 import app.offer.Offer2
@@ -33,7 +33,7 @@ class OffersPickerView : RelativeLayout {
 
         listView.setHasFixedSize(true)
         listView.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
-        val snapHelper: SnapHelper = u_2()
+        val snapHelper: SnapHelper = PagerSnapHelper()
         snapHelper.attachToRecyclerView(listView)
         listView.onFlingListener = snapHelper
         listView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -65,12 +65,12 @@ class OffersPickerView : RelativeLayout {
         // The focused item is the child under the horizontal centre at the list's top edge; with
         // no child there the position is -1.
         val found = listView.findChildViewUnder(middleX, listView.top.toFloat())
-        val position = (found)?.let { listView.f0(it) } ?: -1
+        val position = (found)?.let { listView.getChildAdapterPosition(it) } ?: -1
 
         // Work runs only when focus moves: the old item's text returns to normal size, the new
         // one's grows, then the stepper updates.
         if (selectedIndex != position) {
-            listView.layoutManager?.D(selectedIndex)?.let { prevView ->
+            listView.layoutManager?.findViewByPosition(selectedIndex)?.let { prevView ->
                 val titleTextView: TextView = prevView.findViewById(R.id.titleTextView)
                 val descriptionTextView: TextView = prevView.findViewById(R.id.descriptionTextView)
 
@@ -117,13 +117,13 @@ class OffersPickerView : RelativeLayout {
 
     private fun scrollToNext() {
         scrollToPosition(
-            (listView.layoutManager as LinearLayoutManager).c2() + 1
+            (listView.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition() + 1
         )
     }
 
     private fun scrollToPrevious() {
         scrollToPosition(
-            (listView.layoutManager as LinearLayoutManager).c2() - 1
+            (listView.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition() - 1
         )
     }
 
@@ -132,7 +132,7 @@ class OffersPickerView : RelativeLayout {
             // Out-of-range positions are ignored, so next on the last item or previous on the
             // first does nothing; without an adapter nothing happens either.
             if (position > -1 && position < it.itemCount) {
-                listView.v1(position)
+                listView.smoothScrollToPosition(position)
             }
         }
     }

@@ -6,9 +6,9 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import bike.BikeModel2
 import extensions.addTo
-import fo.n_2
-import go.a_2
-import go.c_2
+import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import app.mapper.ModelMapper
 import app.offer.Offer2
 import app.offers.OffersDependencies
@@ -32,10 +32,10 @@ class OffersPresenter @Inject constructor(
     private val schedulers: SchedulerSet
 ) : SubscriptionView, LifecycleEventObserver {
 
-    override val jobHandle = a_2()
+    override val jobHandle = CompositeDisposable()
 
     override fun showOffers(subscription: Subscription2?, offerGroupId: Long?) {
-        var alerts : n_2<List<AccountOfferGroupItem>> = n_2.a0(emptyList())
+        var alerts : Observable<List<AccountOfferGroupItem>> = Observable.just(emptyList())
 
         // Without an account id only the group's offers load; with a subscription its preferences
         // load instead. In both cases alerts keep the empty-list value set above.
@@ -46,11 +46,11 @@ class OffersPresenter @Inject constructor(
             } else {
                 alerts = useCases.getAlerts
                     .execute(AccountItemsUseCase.AccountInput(it))
-                    .e0(schedulers.mainScheduler)
-                    .D(::showLoading)
-                    .C(::showAlerts)
-                    .l { list -> loadAlertOffers(it, list) }
-                    .l { account ->
+                    .observeOn(schedulers.mainScheduler)
+                    .doOnSubscribe(::showLoading)
+                    .doOnNext(::showAlerts)
+                    .concatMap { list -> loadAlertOffers(it, list) }
+                    .concatMap { account ->
                         view.setLoading(account.isEligible)
                         // Only eligible accounts fetch offer-group items; others continue with an
                         // empty list.
@@ -62,7 +62,7 @@ class OffersPresenter @Inject constructor(
                                 )
                             )
                         } else {
-                            n_2.a0(emptyList())
+                            Observable.just(emptyList())
                         }
                     }
 
@@ -72,16 +72,16 @@ class OffersPresenter @Inject constructor(
 
 
         val minOfferPrice = useCases.offerDataSource.execute()
-            .b0 { bikes:List<BikeModel2> -> findCheapestOffer(bikes) }
-            .b0(::getOfferPrice)
-            .j0(0.0)
+            .map { bikes:List<BikeModel2> -> findCheapestOffer(bikes) }
+            .map(::getOfferPrice)
+            .onErrorReturnItem(0.0)
 
         // Offers, alerts and the minimum bike price are merged by applyEligibility, and the
         // subscription is added to jobHandle.
-        n_2.J0(offersObservable, alerts, minOfferPrice, ::applyEligibility)
-            .e0(schedulers.mainScheduler)
-            .D(::hideLoading)
-            .t0(::showOffers, ::showError)
+        Observable.zip(offersObservable, alerts, minOfferPrice, ::applyEligibility)
+            .observeOn(schedulers.mainScheduler)
+            .doOnSubscribe(::hideLoading)
+            .subscribe(::showOffers, ::showError)
             .addTo(jobHandle)
 
     }
@@ -92,7 +92,7 @@ class OffersPresenter @Inject constructor(
         )
 
 
-    private fun showLoading(disposable: c_2) = view.hideLoading()
+    private fun showLoading(disposable: Disposable) = view.hideLoading()
 
     private fun showAlerts(list: List<AccountOfferGroupItem>) = view.showEligibilities(list)
 
@@ -103,7 +103,7 @@ class OffersPresenter @Inject constructor(
 
     private fun getOfferPrice(bike: BikeModel2): Double = bike.price
 
-    private fun hideLoading(disposable: c_2) = view.hideLoading()
+    private fun hideLoading(disposable: Disposable) = view.hideLoading()
 
     private fun showOffers(it: List<Offer2>) = view.showOfferList(it)
 

@@ -23,7 +23,7 @@ class ParkActivity : BaseActivity() {
 
         setSupportActionBar(toolbar)
 
-        supportActionBar?.u(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
     }
 
     override fun isBackEnabled(): Boolean = toolbarBackEnabled

@@ -25,7 +25,7 @@ import com.telmerio.vls.ViewIds
 import com.telmerio.vls.app.permissions.PermissionChecker
 import com.telmerio.vls.app.signin.NotConnectedDialog
 import com.telmerio.vls.vilnius.R
-import app.config2.Contract2
+import app.config2.AppConfig
 import app.ui.dialog.LocateMeDialog
 import app.ui.dialog.NoSubscriptionDialog
 import app.ui.dialog.UserEvent
@@ -37,12 +37,12 @@ import extensions.startActivateGps
 import extensions.startFaqs
 import io.reactivex.Observable
 import javax.inject.Inject
-import location.Location2
+import app.account3.Location2
 import app.map.LocationSourceImpl
 import mapper.GoogleMapper
 import app.message.LocationPermissionDialog
 import app.opendata.OpenDataPark2
-import app.park.Park2
+import park.Park2
 import parkdetail.ParkPresenter
 import parkdetail.ParkView
 import parkdetail.ProgressDialog
@@ -58,7 +58,7 @@ class ParkFragment : BaseParkFragment(), ParkView {
     @Inject
     lateinit var presenter: ParkPresenter
     @Inject
-    lateinit var behavior: Contract2
+    lateinit var behavior: AppConfig
     @Inject
     lateinit var mPermissionChecker: PermissionChecker
     @Inject

@@ -10,7 +10,7 @@ import app.session.SchedulerSet
 import app.ui.dialog.UserEvent
 import extensions.addTo
 import javax.inject.Inject
-import opendata.OpenDataPark
+import app.opendata.OpenDataPark2
 import presentation.BasePresenter
 import presentation.ParkUseCases
 import presentation.ParkView
@@ -19,7 +19,7 @@ import parks.usecase.ProximityCheck
 class ParkPresenter @Inject constructor(
     val view: ParkView,
     val useCases: ParkUseCases,
-    val openDataPark: OpenDataPark,
+    val openDataPark: OpenDataPark2,
     private val accountManager: AccountManager,
     private val schedulers: SchedulerSet
 ) : BasePresenter,
@@ -27,10 +27,10 @@ class ParkPresenter @Inject constructor(
 
     private var loaded: Boolean = false
 
-    private val disposables = go.a_2()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
 
 
-    override fun getDisposables(): go.a_2 {
+    override fun getDisposables(): io.reactivex.disposables.CompositeDisposable {
         return disposables
     }
 
@@ -64,11 +64,11 @@ class ParkPresenter @Inject constructor(
     }
     fun loadPark(fromNetwork:Boolean) {
         useCases.loadPark.execute(openDataPark.parkId)
-            .x(schedulers.main())
-            .n {
+            .observeOn(schedulers.main())
+            .doOnSubscribe {
                 view.onLoadParkStarted()
-            }.k(view::onLoadParkFinished)
-            .A(view::onParkLoaded, view::showLoadingError).addTo(getDisposables())
+            }.doFinally(view::onLoadParkFinished)
+            .subscribe(view::onParkLoaded, view::showLoadingError).addTo(getDisposables())
     }
 
     override fun refreshPark(){
@@ -94,16 +94,16 @@ class ParkPresenter @Inject constructor(
             val park = useCases.loadPark.cachedPark
             val odPark = openDataPark
             val location = view.getMyLocation()
-                .e0(schedulers.main())
-                .D { view.showLoading() }
-                .v(view::hideLoading)
+                .observeOn(schedulers.main())
+                .doOnSubscribe { view.showLoading() }
+                .doFinally(view::hideLoading)
             useCases.openPark
                 .execute(ProximityCheck.ProximityInput(email, park, odPark, location))
-                .q(schedulers.main())
-                .o {
+                .observeOn(schedulers.main())
+                .doOnSubscribe {
                     view.showOpenParkProgress()
                 }
-                .s(view::openPark, ::handleOpenParkException).addTo(getDisposables())
+                .subscribe(view::openPark, ::handleOpenParkException).addTo(getDisposables())
         }
     }
 

@@ -12,7 +12,7 @@ import com.telmerio.vls.app.base.BaseActivity
 import com.telmerio.vls.databinding.ActionBarLayoutBinding
 import com.telmerio.vls.databinding.ActivityPayBinding
 import com.telmerio.vls.vilnius.R
-import d0.d_2
+import androidx.core.os.LocaleListCompat
 import errors.ApiError
 import extensions.getOrder
 import extensions.putError
@@ -29,13 +29,13 @@ class PayActivity : BaseActivity() {
     private var backEnabled: Boolean = true
     private var orderHandled = false
 
-    private var appLocales: d_2? = null
+    private var appLocales: LocaleListCompat? = null
 
     private fun setupActionBar() {
         setSupportActionBar(actionBarBinding.toolbar)
-        supportActionBar?.u(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         val background = ContextCompat.getDrawable(this, R.drawable.toolbar_background)
-        supportActionBar?.r(background)
+        supportActionBar?.setBackgroundDrawable(background)
     }
 
     /**
@@ -105,7 +105,7 @@ class PayActivity : BaseActivity() {
      */
     override fun attachBaseContext(newBase: Context) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            appLocales = d_2.e(newBase.resources.configuration.locales)
+            appLocales = LocaleListCompat.wrap(newBase.resources.configuration.locales)
         }
         super.attachBaseContext(newBase)
     }

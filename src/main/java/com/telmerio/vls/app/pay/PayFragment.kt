@@ -10,7 +10,7 @@ import com.telmerio.cyclocity.vls.data.source.remote.retrofit.model.ogone.CardBr
 import com.telmerio.vls.app.base.BaseFragment
 import com.telmerio.vls.databinding.PayFragmentBinding
 import com.telmerio.vls.vilnius.R
-import d0.d_2
+import androidx.core.os.LocaleListCompat
 import extensions.getOrder
 import locale.LocaleManager
 import app.callback.ResultCallback
@@ -29,7 +29,7 @@ class PayFragment : BaseFragment(), Stepper.StepListener {
 
     private val cardBrandHolder = CardBrandHolder()
 
-    private var appLocales: d_2? = null
+    private var appLocales: LocaleListCompat? = null
 
     /**
      * Without an order in the arguments, this returns a placeholder order with a zero amount.
@@ -47,7 +47,7 @@ class PayFragment : BaseFragment(), Stepper.StepListener {
         DialogHelper.createProgressDialog(requireHostActivity())
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            appLocales = d_2.e(resources.configuration.locales)
+            appLocales = LocaleListCompat.wrap(resources.configuration.locales)
             appLocales?.let {
                 LocaleManager.setLocale(requireHostActivity(), it)
             }

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import com.telmerio.vls.app.payments.transaction.TransactionAdapter
 import com.telmerio.vls.app.payments.transaction.TransactionDetailActivity
 import com.telmerio.vls.vilnius.R
-import app.config2.Contract2
+import app.config2.AppConfig
 import extensions.putTransaction
 import extensions.startNavigation
 import kotlinx.android.synthetic.main.fragment_payments.*
@@ -23,7 +23,7 @@ import javax.inject.Inject
 
 class PaymentsFragment : BasePaymentsFragment(), PaymentsView {
     @Inject lateinit var presenter: PaymentsPresenterContract
-    @Inject lateinit var behavior: Contract2
+    @Inject lateinit var behavior: AppConfig
     private lateinit var adapterTransactions: TransactionAdapter
 
     private fun setupAdapter() {

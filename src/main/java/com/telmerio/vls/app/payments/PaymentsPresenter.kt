@@ -20,7 +20,7 @@ class PaymentsPresenter @Inject constructor(
     private val accountManager: SessionStore,
     private val schedulers: SchedulerSet
 ) : LifecycleEventObserver, PaymentsPresenterContract {
-    override val jobHandle: go.a = go.a()
+    override val jobHandle: io.reactivex.disposables.CompositeDisposable = io.reactivex.disposables.CompositeDisposable()
 
     override fun onStart() {
         // Balance and transactions load as separate streams, and each reports its own error to the
@@ -36,11 +36,11 @@ class PaymentsPresenter @Inject constructor(
         useCases
             .getBalance
             .execute(input)
-            .e0(schedulers.main)
-            .D {
+            .observeOn(schedulers.main)
+            .doOnSubscribe {
                 view.showProgress()
             }
-            .t0({ balance ->
+            .subscribe({ balance ->
                 view.showBalance(balance)
             }, { e ->
                 view.showBalanceError(e)
@@ -49,7 +49,7 @@ class PaymentsPresenter @Inject constructor(
     }
 
     private fun loadTransactions(){
-        useCases.getTransactions.execute(PaymentsUseCase.Input(accountManager.deviceId as UUID, false)).e0(schedulers.main).D { view.showEmptyState() }.t0({ payments -> view.showTransactions(payments) }, { e -> view.showTransactionsError(e) }).addTo(jobHandle)
+        useCases.getTransactions.execute(PaymentsUseCase.Input(accountManager.deviceId as UUID, false)).observeOn(schedulers.main).doOnSubscribe { view.showEmptyState() }.subscribe({ payments -> view.showTransactions(payments) }, { e -> view.showTransactionsError(e) }).addTo(jobHandle)
     }
 
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {

@@ -88,7 +88,7 @@ class PermissionChecker {
         if (!settingsDialogShown) {
             settingsDialogShown = true
             ConfirmDialog.Builder(context)
-                .setTitle3(R.string.permission_dialog_title)
+                .setTitle(R.string.permission_dialog_title)
                 .setMessage(messagePermission ?: context.getString(R.string.permission_dialog_message))
                 .setOkButton(R.string.permission_dialog_settings)
                 .setCancelButton(R.string.permission_dialog_quit)

@@ -1,5 +1,6 @@
 package com.telmerio.vls.app.reclamation
 
+import com.telmerio.vls.app.base.BaseFragment
 import android.content.Context
 import android.net.Uri
 import android.os.Bundle
@@ -21,7 +22,7 @@ import com.google.i18n.phonenumbers.PhoneNumberUtil
 import com.telmerio.vls.ViewIds
 import com.telmerio.vls.app.permissions.PermissionChecker
 import com.telmerio.vls.vilnius.R
-import app.config2.Contract2
+import app.config2.AppConfig
 import document.Attachment
 import app.reclamation.email.EmailAttachmentAdapter
 import app.reclamation.email.EmailSendPresenterContract
@@ -43,7 +44,7 @@ import views.textOf
 class EmailSendFragment : BaseFragment(), EmailSendView {
 
     @Inject lateinit var presenter: EmailSendPresenterContract
-    @Inject lateinit var behavior: Contract2
+    @Inject lateinit var behavior: AppConfig
     @Inject lateinit var permissionChecker: PermissionChecker
 
     private val attachmentFactory = ComplaintMailMapper
@@ -145,7 +146,7 @@ class EmailSendFragment : BaseFragment(), EmailSendView {
             }
         }
 
-        override fun showDeliveryDetails(subscription: HistoryItem.Subscription2) {
+        override fun showDeliveryDetails(subscription: HistoryItem.Subscription) {
             val start =
                 subscription.validityStart?.let { FormatUtils.Formatter2.formatDate(it) }
             val end =
@@ -176,7 +177,7 @@ class EmailSendFragment : BaseFragment(), EmailSendView {
             requireView().findViewById<TextView>(ViewIds.V).visibility = View.GONE
         }
 
-        override fun showAttachments(park: HistoryItem.Park2) {
+        override fun showAttachments(park: HistoryItem.Park) {
             requireView().findViewById<TextView>(ViewIds.c5).text = getString(
                 R.string.parking_details,
                 park.name,
@@ -190,7 +191,7 @@ class EmailSendFragment : BaseFragment(), EmailSendView {
             finishActivity()
         }
 
-        override fun showStatus(transaction: HistoryItem.Transaction2) {
+        override fun showStatus(transaction: HistoryItem.Transaction) {
             val date = FormatUtils.Formatter2.formatDate(transaction.createdDate)
             val status = getString(PaymentsUtils.getStatusLabel(transaction.status))
             requireView().findViewById<TextView>(ViewIds.c5).text = getString(
@@ -218,7 +219,7 @@ class EmailSendFragment : BaseFragment(), EmailSendView {
             mPickAttachment = registerForActivityResult(PickerContracts.AttachmentPicker()) { uri ->
                 showAttachment(uri)
             }
-            attachView(presenter, this)
+            registerLifecycle(presenter, this)
         }
 
         override fun onCreate(savedInstanceState: Bundle?) {
@@ -253,7 +254,7 @@ class EmailSendFragment : BaseFragment(), EmailSendView {
         }
 
 
-        override fun showRecipients(trip: HistoryItem.Trip2) {
+        override fun showRecipients(trip: HistoryItem.Trip) {
 
             val startString = StringBuilder()
             trip.startDateTime?.let { startDate ->

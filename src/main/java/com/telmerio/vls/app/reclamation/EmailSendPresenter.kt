@@ -9,11 +9,11 @@ import app.reclamation.email.EmailSendView
 import app.model2.HistoryItem
 import app.model2.MailBody
 import app.extensions.addTo
-import go.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import app.session.SchedulerSet
 import app.session.SessionStore
-import yd.AccountLoaderContract
-import yd.EmailSenderContract
+import app.accounts.contract.AccountLoaderContract
+import app.accounts.contract.EmailSenderContract
 import java.util.UUID
 import javax.inject.Inject
 

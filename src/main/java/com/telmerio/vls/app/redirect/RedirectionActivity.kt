@@ -3,12 +3,12 @@ package com.telmerio.vls.app.redirect
 import android.net.Uri
 import android.os.Bundle
 import com.telmerio.vls.vilnius.R
-import ui.DialogHelper
+import ui.AppUtils
 import app.extensions.startCompleteAccount
 import app.extensions.startNavigation
 import app.extensions.startResetPassword
 import javax.inject.Inject
-import ji.ActivityStarter
+import navigation.ActivityStarter
 import app.account2.OpenIdPayload
 import timber.log.Timber
 import app.device.Device2
@@ -29,7 +29,7 @@ class RedirectionActivity : BaseRedirectionActivity(), RedirectionView {
         get() = getString(R.string.redirect_uri_host)
 
     override fun showErrorDialog(error: Throwable) {
-        DialogHelper.showErrorDialog(this, error, ::finish)
+        AppUtils.showError(this, error, ::finish)
     }
 
     override fun showProgress() {
@@ -56,7 +56,7 @@ class RedirectionActivity : BaseRedirectionActivity(), RedirectionView {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // instruct presenter on what happening
-        attachPresenter(presenter, this)
+        registerLifecycle(presenter, this)
     }
 
     override fun onDeviceRegistered(device: Device2) {

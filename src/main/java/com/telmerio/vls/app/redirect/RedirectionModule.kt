@@ -2,9 +2,12 @@ package com.telmerio.vls.app.redirect
 
 import dagger.Module
 import dagger.Provides
-import hc.AuthenticateUseCase
-import yc.AccountFlow
+import usecase.AuthenticateUseCase
+import app.messages.contract.AccountFlow
+import dagger.hilt.InstallIn
+import dagger.hilt.android.components.ActivityComponent
 
+@InstallIn(ActivityComponent::class)
 @Module
 internal class RedirectionModule {
 

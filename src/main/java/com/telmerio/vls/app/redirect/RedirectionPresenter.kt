@@ -11,8 +11,8 @@ import com.telmerio.cyclocity.vls.core.data.source.remote.retrofit.model.identit
 import com.telmerio.cyclocity.vls.data.source.remote.retrofit.model.identities.OpenIDContext
 import app.config2.ApiError2
 import app.extensions.addTo
-import go.CompositeDisposable
-import hc.AuthenticateUseCase
+import io.reactivex.disposables.CompositeDisposable
+import usecase.AuthenticateUseCase
 import javax.inject.Inject
 import app.account2.OpenIdPayload
 import app.mapper.IdentityMapper
@@ -151,7 +151,7 @@ class RedirectionPresenter @Inject constructor(
     }
 
     fun registerDevice(payload: OpenIdPayload) {
-        val params = AuthenticateUseCase.Params(useCases.authenticate.getCredentials())
+        val params = AuthenticateUseCase.Params(useCases.authenticate.currentState())
         useCases.authenticate.execute(params)
 
         useCases

@@ -1,7 +1,7 @@
 package com.telmerio.vls.app.redirect
 
-import hc.AuthenticateUseCase
-import yc.AccountFlow
+import usecase.AuthenticateUseCase
+import app.messages.contract.AccountFlow
 
 interface RedirectionUseCases {
     val authenticate: AuthenticateUseCase

@@ -7,11 +7,11 @@ import android.widget.Button
 import com.telmerio.cyclocity.vls.core.authenticator.AndroidAccountManager
 import com.telmerio.vls.ViewIds
 import com.telmerio.vls.vilnius.R
-import config.AppBehavior
+import app.config2.AppConfig
 import ui.dialog.ConfirmDialog
 import app.ui.dialog.UserEvent
-import extensions.startLogin
-import util.ActivityStarter
+import app.extensions.startSignUp
+import navigation.ActivityStarter
 
 /**
  * Shown when an action in userEvent needs an account. withResult is passed unchanged to
@@ -22,7 +22,7 @@ internal class NotConnectedDialog(
     private val withResult: Boolean,
     private val userEvent: UserEvent,
     private val accountManager: AndroidAccountManager,
-    private val behavior: AppBehavior
+    private val behavior: AppConfig
 ) : ConfirmDialog(context) {
 
     init {
@@ -57,7 +57,7 @@ internal class NotConnectedDialog(
         findViewById<Button>(ViewIds.ok_action_button).setOnClickListener {
             dismiss()
             // Same availability check and URL as SignInPresenter.openAccountMigration.
-            if (behavior.contract.migration.isAvailable()) {
+            if (behavior.contract.settings.isDisplayMigration) {
                 val url = "${behavior.description}account/migration/login"
                 showMigrationDialog(url)
             } else {
@@ -76,8 +76,8 @@ internal class NotConnectedDialog(
                 when (action) {
                     // "Yes" opens the migration page, "No" falls back to the normal login, and any
                     // other action does nothing.
-                    ConfirmDialog.Action.OK -> ActivityStarter.openUri(context, Uri.parse(url))
-                    ConfirmDialog.Action.CANCEL -> launchLogin()
+                    ConfirmDialog.DialogAction.OK -> ActivityStarter.openUri(context, Uri.parse(url))
+                    ConfirmDialog.DialogAction.CANCEL -> launchLogin()
                     else -> {
                     }
                 }
@@ -86,6 +86,6 @@ internal class NotConnectedDialog(
     }
 
     private fun launchLogin() {
-        context.startLogin()
+        context.startSignUp(forResult = false)
     }
 }

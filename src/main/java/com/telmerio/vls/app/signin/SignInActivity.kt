@@ -1,5 +1,7 @@
 package com.telmerio.vls.app.signin
 
+import com.telmerio.vls.app.base.BaseActivity
+import android.accounts.AccountAuthenticatorResponse
 import android.accounts.AccountManager
 import android.app.Activity
 import android.app.ProgressDialog
@@ -16,17 +18,17 @@ import com.telmerio.cyclocity.vls.core.widget.ExtendedTextView
 import com.telmerio.cyclocity.vls.core.widget.InputText
 import com.telmerio.vls.ViewIds
 import app.account2.OpenIdPayload
-import com.telmerio.vls.app.extensions.getEmail
-import com.telmerio.vls.app.extensions.startResetPassword
-import com.telmerio.vls.app.extensions.startSignUpFromMigration
-import ui.DialogHelper
+import app.extensions.email
+import app.extensions.startResetPassword
+import app.extensions.startSignUp
+import ui.AppUtils
 import ui.dialog.ConfirmDialog
 import ui.dialog.ConfirmDialog.DialogAction
 import com.telmerio.vls.vilnius.R
 import javax.inject.Inject
-import utils.ActivityStarter
+import navigation.ActivityStarter
 import utils.PrefUtils
-import utils.TextFormatter
+import validation.TextFormatter
 
 class SignInActivity : BaseActivity(), SignInView {
 
@@ -39,6 +41,15 @@ class SignInActivity : BaseActivity(), SignInView {
     lateinit var presenter: SignInContract
 
     private lateinit var progressDialog: ProgressDialog
+
+    // Handed to the account manager's caller when the screen finishes, as AccountAuthenticatorActivity does
+    private var authenticatorResult: Bundle? = null
+
+    private fun setAccountAuthenticatorResult(result: Bundle) {
+        authenticatorResult = result
+    }
+
+    override fun getPresenter(): SignInContract = presenter
 
     private fun setupListeners() {
         // Icon click toggles password visibility; a long click shows the hint instead.
@@ -67,26 +78,26 @@ class SignInActivity : BaseActivity(), SignInView {
     override fun showRegisterDeviceError(error: Throwable) {
         // The error callback still ends the screen with RESULT_OK, so a registration error does
         // not block the result.
-        DialogHelper.showError(this, error) { this.onRegisterDeviceSuccess() }
+        AppUtils.showError(this, error) { this.onRegisterDeviceSuccess() }
     }
 
-    override fun getPassword(): String {
-        // Returned as typed, without trimming, unlike the email.
-        return findViewById<InputText>(ViewIds.passwordInput).getText()
-    }
+    // Returned as typed, without trimming, unlike the email.
+    override val password: String
+        get() = findViewById<InputText>(ViewIds.passwordInput).getText()
 
-    override fun getEmail(): String {
-        val s: CharSequence =
-            findViewById<InputText>(ViewIds.emailInput).getText()
-        return s.trim().toString()
-    }
+    override val email: String
+        get() {
+            val s: CharSequence =
+                findViewById<InputText>(ViewIds.emailInput).getText()
+            return s.trim().toString()
+        }
 
     override fun setupView() {
         val sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this)
         // An email passed in the intent wins over the saved one; with neither, the field gets
         // null.
         findViewById<InputText>(ViewIds.emailInput).setText(
-            intent.getEmail()
+            intent.email
                 ?: sharedPreferences.getString(PrefUtils.Keys.emailKey(), null)
         )
     }
@@ -114,7 +125,7 @@ class SignInActivity : BaseActivity(), SignInView {
     }
 
     override fun showSignInError(error: Throwable) {
-        DialogHelper.showErrorDialog(this, error)
+        AppUtils.showError(this, error)
             .setTitle(R.string.connect_account_fail_title)
     }
 
@@ -129,6 +140,10 @@ class SignInActivity : BaseActivity(), SignInView {
     }
 
     override fun finish() {
+        intent.getParcelableExtra<AccountAuthenticatorResponse>(AccountManager.KEY_ACCOUNT_AUTHENTICATOR_RESPONSE)?.let { response ->
+            authenticatorResult?.let { response.onResult(it) }
+                ?: response.onError(AccountManager.ERROR_CODE_CANCELED, "canceled")
+        }
         super.finish()
         // Set after super.finish so the transition applies to this close.
         overridePendingTransition(
@@ -155,9 +170,9 @@ class SignInActivity : BaseActivity(), SignInView {
                     }
                     // No goes to sign-up with the typed email.
                     DialogAction.CANCEL -> {
-                        val email = getEmail().toString()
-                        startSignUpFromMigration(this, email)
+                        startSignUp(email)
                     }
+                    else -> {}
                 }
             }
             .show()
@@ -172,19 +187,19 @@ class SignInActivity : BaseActivity(), SignInView {
 
         if (email.isEmpty()) {
             msg.append(getString(R.string.mail_check_required)).append("\n")
-        } else if (!TextFormatter.isEmailValid(email)) {
+        } else if (!TextFormatter.isValidEmail(email)) {
             msg.append(getString(R.string.mail_check_invalid)).append("\n")
         }
 
         if (password.isEmpty()) {
             msg.append(getString(R.string.password_check_required)).append("\n")
-        } else if (!TextFormatter.isPasswordValid(password)) {
+        } else if (!TextFormatter.isValidPassword(password)) {
             msg.append(getString(R.string.password_check_invalid)).append("\n")
             // The hint is shown only for a non-empty password that fails validation.
             findViewById<InputText>(ViewIds.passwordInput).showHint()
         }
 
-        DialogHelper.showInfoDialog(this, msg)
+        AppUtils.showInfo(this, msg)
             .setTitle(R.string.connect_account_fail_title)
     }
 
@@ -196,7 +211,7 @@ class SignInActivity : BaseActivity(), SignInView {
     }
 
     fun onEmailClicked() {
-        return startResetPassword(this, getEmail().toString())
+        return startResetPassword(email)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -208,7 +223,7 @@ class SignInActivity : BaseActivity(), SignInView {
             // Without result data, the typed email stays.
             data?.let {
                 findViewById<InputText>(ViewIds.emailInput).setText(
-                    it.getEmail()
+                    it.email
                 )
             }
         }
@@ -224,13 +239,14 @@ class SignInActivity : BaseActivity(), SignInView {
 
         // Created before the duplicate check, so progressDialog is initialized even in an instance
         // that finishes at once.
-        progressDialog = DialogHelper.createProgressDialogFromRes(this, R.string.loading)
+        progressDialog = AppUtils.createProgressDialogFromRes(this, R.string.loading)
         if (isRunning) {
             return finish()
         }
         isRunning = true
         setContentView(R.layout.activity_signin)
         setupListeners()
+        registerLifecycle(presenter, this)
     }
 
     override fun onDestroy() {
@@ -241,7 +257,6 @@ class SignInActivity : BaseActivity(), SignInView {
 
     override fun showMigrationUnavailable() {
         // Without migration, the user goes straight to sign-up with the typed email.
-        val email = getEmail().toString()
-        startSignUpFromMigration(this, email)
+        startSignUp(email)
     }
 }

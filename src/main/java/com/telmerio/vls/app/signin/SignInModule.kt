@@ -5,12 +5,15 @@ import dagger.Provides
 import app.messages.flow.AccountBuilder
 import signin.SignInInteractor
 import app.login.Login
-import registration.AccountFlow
+import app.messages.contract.AccountFlow
+import dagger.hilt.InstallIn
+import dagger.hilt.android.components.ActivityComponent
 
 /**
  * Binds SignInActivity as the view and the concrete interactors to the interfaces used by
  * SignInPresenter.
  */
+@InstallIn(ActivityComponent::class)
 @Module
 class SignInModule {
 

@@ -5,23 +5,23 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import app.account2.OpenIdPayload
 import com.telmerio.cyclocity.vls.data.source.local.room.VLSDatabase
-import config.AppBehavior
-import device.Device
-import extensions.addTo
+import app.config2.AppConfig
+import app.device.Device2
+import app.extensions.addTo
 import app.failure2.Failure
-import go.a_2
-import go.c_2
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import app.login.Login
 import account.AccountRegistry
 import app.session.SchedulerSet
 import app.session.SessionStore
-import util.TextFormatter
+import validation.TextFormatter
 import javax.inject.Inject
 
 class SignInPresenter @Inject constructor(
     val view: SignInView,
     val useCases: SignInUseCases,
-    private val behavior: AppBehavior,
+    private val behavior: AppConfig,
     private val database: VLSDatabase,
     private val accountManager: SessionStore,
     private val messagesRepository: AccountRegistry,
@@ -31,71 +31,71 @@ class SignInPresenter @Inject constructor(
     /**
      * Subscriptions started by signIn, logOut and registerDevice are added here.
      */
-    override val disposables: a_2 = a_2()
+    override val jobHandle: CompositeDisposable = CompositeDisposable()
 
     override fun signIn() {
         val email = view.email
         val password = view.password
 
-        val isValidEmail = TextFormatter.isEmailValid(email)
-        val isValidPassword = TextFormatter.isPasswordValid(password)
+        val isValidEmail = TextFormatter.isValidEmail(email)
+        val isValidPassword = TextFormatter.isValidPassword(password)
 
-        if (!isValidEmail && !isValidPassword) return view.showInvalidInput(email, password)
+        if (!isValidEmail || !isValidPassword) return view.showInvalidInput(email, password)
 
         val login = Login.Input(view.email, view.password)
         // The database wipe in onSignInResult is chained on singleScheduler, while the view
         // callbacks around it are chained on mainScheduler.
         useCases.signInUseCase.execute(login)
-            .e0(schedulers.mainScheduler)
-            .D { onSignInStarted(it) }
-            .v { view.hideLoading() }
-            .e0(schedulers.singleScheduler)
-            .C { onSignInResult(it) }
-            .e0(schedulers.mainScheduler)
-            .t0(
+            .observeOn(schedulers.mainScheduler)
+            .doOnSubscribe { onSignInStarted(it) }
+            .doFinally { view.hideLoading() }
+            .observeOn(schedulers.singleScheduler)
+            .doOnNext { onSignInResult(it) }
+            .observeOn(schedulers.mainScheduler)
+            .subscribe(
                 { view.onSignedIn(it) },
                 { onSignInError(it) }
             )
-            .addTo(disposables)
+            .addTo(jobHandle)
     }
 
     override fun logOut() {
-        val email = accountManager.getEmail()
-        val deviceId = accountManager.getDeviceId()
+        val email = accountManager.email
+        val deviceId = accountManager.deviceId
         // With no stored email or device id there is nothing to unregister, so the view is told
         // about the logout straight away.
         if (email == null || deviceId == null) return view.onLoggedOut()
-        val isLoggedIn = accountManager.isLoggedIn()
+        val isLoggedIn = accountManager.isLoggedIn
         // The subscriber drops both the result and the error. onAccountCleared is what updates the
         // session and the view.
         messagesRepository.unregister(deviceId, isLoggedIn)
-            .e0(schedulers.mainScheduler)
-            .D { onLogOutStarted(it) }
-            .e0(schedulers.singleScheduler)
-            .C { onLogOutResult(it) }
-            .e0(schedulers.mainScheduler)
-            .v { onAccountCleared(email) }
-            .t0(
+            .observeOn(schedulers.mainScheduler)
+            .doOnSubscribe { onLogOutStarted(it) }
+            .observeOn(schedulers.singleScheduler)
+            .doOnNext { onLogOutResult(it) }
+            .observeOn(schedulers.mainScheduler)
+            .doFinally { onAccountCleared(email) }
+            .subscribe(
                 { ignoreLogOutResult(it) },
                 { ignoreLogOutError(it) }
             )
-            .addTo(disposables)
+            .addTo(jobHandle)
     }
 
     override fun registerDevice() {
         useCases.registerDeviceUseCase.execute()
-            .e0(schedulers.mainScheduler)
-            .D { onRegisterDeviceStarted(it) }
-            .v { view.hideLoading() }
-            .t0(
+            .observeOn(schedulers.mainScheduler)
+            .doOnSubscribe { onRegisterDeviceStarted(it) }
+            .doFinally { view.hideLoading() }
+            .subscribe(
                 { onRegisterDeviceResult(it) },
                 { view.showRegisterDeviceError(it) }
             )
-            .addTo(disposables)
+            .addTo(jobHandle)
     }
 
     override fun openAccountMigration() {
-        if (behavior.contract.migration.isAvailable()) {
+        if (behavior.contract.settings.isDisplayMigration) {
             // The path is appended directly, so description is expected to end with "/".
             // NotConnectedDialog builds the same URL and must stay in sync.
             val url = "${behavior.description}account/migration/login"
@@ -118,15 +118,15 @@ class SignInPresenter @Inject constructor(
         view.setupView()
     }
 
-    private fun onRegisterDeviceStarted(disposable: c_2) {
+    private fun onRegisterDeviceStarted(disposable: Disposable) {
         view.showLoading()
     }
 
-    private fun onRegisterDeviceResult(device: Device) {
+    private fun onRegisterDeviceResult(device: Device2) {
         view.onRegisterDeviceSuccess()
     }
 
-    private fun onSignInStarted(disposable: c_2) {
+    private fun onSignInStarted(disposable: Disposable) {
         view.showLoading()
     }
 
@@ -135,7 +135,7 @@ class SignInPresenter @Inject constructor(
      */
     private fun onSignInResult(payload: OpenIdPayload) {
         // wipe database
-        database.clearDatabase()
+        database.clearAllTables()
     }
 
     private fun onSignInError(throwable: Throwable) {
@@ -147,23 +147,23 @@ class SignInPresenter @Inject constructor(
         }
     }
 
-    private fun onLogOutStarted(disposable: c_2) {
+    private fun onLogOutStarted(disposable: Disposable) {
         view.showLoading()
     }
 
-    private fun onLogOutResult(device: Device) {
-        database.clearDatabase()
+    private fun onLogOutResult(device: Device2) {
+        database.clearAllTables()
     }
 
     /**
      * These are no-ops, so a failed unregister is never shown to the user.
      */
-    private fun ignoreLogOutResult(device: Device) {}
+    private fun ignoreLogOutResult(device: Device2) {}
 
     private fun ignoreLogOutError(error: Throwable) {}
 
     private fun onAccountCleared(email: String) {
-        accountManager.setAccessToken(email)
+        accountManager.clearSession()
         view.hideLoading()
         view.onLoggedOut()
     }

@@ -1,7 +1,7 @@
 package com.telmerio.vls.app.signin
 
 import app.login.Login
-import registration.AccountFlow
+import app.messages.contract.AccountFlow
 
 /**
  * Bundles both use cases so the presenter takes one dependency.

@@ -10,13 +10,13 @@ import com.telmerio.vls.app.redirect.RedirectionActivity
 import com.telmerio.vls.app.signin.SignInActivity
 import com.telmerio.vls.vilnius.R
 import ui.dialog.ConfirmDialog
-import extensions.getEmail
-import extensions.putEmail
-import extensions.startNavigation
+import app.extensions.email
+import app.extensions.putEmail
+import app.extensions.startNavigation
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.activity_sign_up.*
 import kotlinx.android.synthetic.main.activity_sign_up.view.*
-import navigation.getSource
+import app.ext.getSource
 import stepper.OnStepEvent
 import stepper.Step
 
@@ -36,7 +36,7 @@ class SignUpActivity : SignUpBaseActivity(), OnStepEvent.StepperListener, SignUp
     private fun setupStepper() {
         stepper_view.setOnStepChangedListener(this)
 
-        stepper_view.start()
+        stepper_view.recreateSteps()
     }
 
     override fun onPostCreated(savedInstanceState: Bundle?) {
@@ -44,7 +44,7 @@ class SignUpActivity : SignUpBaseActivity(), OnStepEvent.StepperListener, SignUp
 
         val email = data.email.value
         // The verification check runs only if the stepper starts on the activation step.
-        if (stepper_view.currentStepIndex() == R.id.signUpActivationStep) {
+        if (stepper_view.currentStepIndex == R.id.signUpActivationStep) {
             presenter.verifyEmail(email)
         }
     }
@@ -77,16 +77,16 @@ class SignUpActivity : SignUpBaseActivity(), OnStepEvent.StepperListener, SignUp
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        bindPresenter(presenter, this)
+        registerLifecycle(presenter, this)
         setContentView(R.layout.activity_sign_up)
         setSupportActionBar(toolbar)
-        supportActionBar?.u(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         data = ViewModelProvider(this).get(SignUpModule.Data::class.java)
 
         // Every creation reads email and source again from the launch intent and replaces the
         // values held in data.
-        data.email.value = intent.getEmail()?.trim()
+        data.email.value = intent.email?.trim()
         data.targetClass.value = intent.getSource()
     }
 
@@ -97,7 +97,7 @@ class SignUpActivity : SignUpBaseActivity(), OnStepEvent.StepperListener, SignUp
         // Only a redirection source jumps to the activation step. Other intents update the target
         // only.
         if (data.targetClass.value == RedirectionActivity::class.java) {
-            data.email.value = intent.getEmail()
+            data.email.value = intent.email
             // Written back into this.intent so that a later recreation, which reads the intent in
             // onCreate, picks up the new email.
             this.intent.putEmail(data.email.value)

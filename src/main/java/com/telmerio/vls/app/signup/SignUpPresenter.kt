@@ -4,10 +4,10 @@ import accountlookup.EmailLookup
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
-import extensions.addTo
+import app.extensions.addTo
 import javax.inject.Inject
 import app.session.SchedulerSet
-import text.TextFormatter
+import validation.TextFormatter
 import timber.log.Timber
 
 class SignUpPresenter @Inject constructor(
@@ -16,17 +16,17 @@ class SignUpPresenter @Inject constructor(
         private val schedulers: SchedulerSet
 ) : SignUpLifecycleObserver, LifecycleEventObserver {
 
-    override val jobHandle: go.a_2 = go.a_2()
+    override val jobHandle: io.reactivex.disposables.CompositeDisposable = io.reactivex.disposables.CompositeDisposable()
 
     // Moves to the done step once the user's e-mail is verified
     fun verifyEmail(email: String?) {
         // Null or malformed emails skip the lookup silently, with no loading shown and no error.
-        if (email != null && TextFormatter.isEmail(email)) {
+        if (email != null && TextFormatter.isValidEmail(email)) {
             useCases.getUser.execute(EmailLookup.EmailLookupInput(email))
-                .e0(schedulers.mainScheduler)
-                .D { view.showLoading() }
-                .E { view.hideLoading() }
-                .t0(
+                .observeOn(schedulers.mainScheduler)
+                .doOnSubscribe { view.showLoading() }
+                .doOnTerminate { view.hideLoading() }
+                .subscribe(
                     {
                         // An unverified user stays on the current step.
                         if (it.isEmailVerified) {

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.telmerio.vls.databinding.FragmentSponsoringBinding
 import com.telmerio.vls.vilnius.R
-import document.Document
+import document.Document2
 import extensions.registerLifecycleObserver
 import javax.inject.Inject
 import ui.AppUtils
@@ -26,7 +26,7 @@ class SponsoringFragment : SponsoringBaseFragment(), SponsoringView {
         // Load errors are ignored
     }
 
-    override fun showDocument(document: Document) {
+    override fun showDocument(document: Document2) {
         val bitmap = AppUtils.decodeBitmap(document.content)
         // This assumes the view still exists: binding!! throws if a document arrives after
         // onDestroyView.

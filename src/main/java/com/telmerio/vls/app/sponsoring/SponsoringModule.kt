@@ -4,7 +4,10 @@ import dagger.Module
 import dagger.Provides
 import sponsorship.documents.SponsorDocumentsLoader
 import app.subscription.SubscriptionUseCase
+import dagger.hilt.InstallIn
+import dagger.hilt.android.components.FragmentComponent
 
+@InstallIn(FragmentComponent::class)
 @Module
 internal class SponsoringModule {
 

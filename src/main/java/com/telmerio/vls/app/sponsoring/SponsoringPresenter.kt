@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleOwner
 import extensions.addTo
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
-import model.Sponsoring
+import app.sponsoring.model.Sponsoring2
 import app.session.SchedulerSet
 
 class SponsoringPresenter @Inject constructor(
@@ -15,8 +15,8 @@ class SponsoringPresenter @Inject constructor(
     private val schedulers: SchedulerSet
 ) : SponsoringPresenterContract, LifecycleEventObserver {
 
-    private val disposables = go.a_2()
-    override val jobHandle: go.a_2
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
+    override val jobHandle: io.reactivex.disposables.CompositeDisposable
         get() = disposables
 
     /**
@@ -37,9 +37,9 @@ class SponsoringPresenter @Inject constructor(
     }
 
     fun loadSponsoring() {
-        useCases.loadSponsoring.execute(Sponsoring.SponsoringType.WELCOME_IMAGE)
-            .e0(schedulers.mainScheduler)
-            .t0(
+        useCases.loadSponsoring.execute(Sponsoring2.SponsoringType.WELCOME_IMAGE)
+            .observeOn(schedulers.mainScheduler)
+            .subscribe(
                 // Consumer 1: the happy path
                 { view.showDocument(it) },
                 // Consumer 2: an error occurred
@@ -50,10 +50,10 @@ class SponsoringPresenter @Inject constructor(
     fun finishAfterDelay() {
         // The 3-second wait runs on the io scheduler and then calls view.finish(); both result
         // handlers are empty, so any error is ignored.
-        fo.b_2.v(3, TimeUnit.SECONDS, schedulers.ioScheduler)
-            .q(schedulers.mainScheduler)
-            .j { view.finish() }
-            .s({ /*do nothing*/ }, { /*do nothing*/ })
+        io.reactivex.Completable.timer(3, TimeUnit.SECONDS, schedulers.ioScheduler)
+            .observeOn(schedulers.mainScheduler)
+            .doFinally { view.finish() }
+            .subscribe({ /*do nothing*/ }, { /*do nothing*/ })
             .addTo(jobHandle)
     }
 }

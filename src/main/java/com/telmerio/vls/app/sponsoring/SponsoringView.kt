@@ -1,6 +1,6 @@
 package com.telmerio.vls.app.sponsoring
 
-import document.Document
+import document.Document2
 import app.session.ViewHostProvider
 
 /**
@@ -8,6 +8,6 @@ import app.session.ViewHostProvider
  */
 interface SponsoringView: ViewHostProvider<SponsoringPresenterContract> {
     fun showLoadSponsoringError(error: Throwable)
-    fun showDocument(document: Document)
+    fun showDocument(document: Document2)
     fun finish()
 }

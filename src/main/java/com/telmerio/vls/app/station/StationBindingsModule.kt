@@ -5,10 +5,13 @@ import dagger.Provides
 import app.rental.flow.BookmarkToggle
 import app.rental.flow.LoadAccountData
 import app.rental.flow.LoadStationBikes
+import dagger.hilt.InstallIn
+import dagger.hilt.android.components.ActivityComponent
 
 /**
  * Binds each use-case interface to its Impl class, so Dagger can inject the interfaces.
  */
+@InstallIn(ActivityComponent::class)
 @Module
 object StationBindingsModule {
     @Provides

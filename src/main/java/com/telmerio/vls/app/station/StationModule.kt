@@ -1,19 +1,22 @@
 package com.telmerio.vls.app.station
 
-import auth.AuthenticateUseCase
+import usecase.AuthenticateUseCase
 import dagger.Module
 import dagger.Provides
-import extensions.getOpenDataStation
+import app.extensions.stationDetail
 import app.opendata.OpenDataStation2
 import app.rental.flow.BookBikeUseCase
 import app.rental.flow.BookmarkToggle
 import app.rental.flow.CreateTrip
 import app.rental.flow.LoadAccountData
 import app.rental.flow.LoadStationBikes
+import dagger.hilt.InstallIn
+import dagger.hilt.android.components.ActivityComponent
 
 /**
  * The bindings for account loading, station loading and bookmarks come from StationBindingsModule.
  */
+@InstallIn(ActivityComponent::class)
 @Module(includes = [StationBindingsModule::class])
 class StationModule {
 
@@ -21,7 +24,7 @@ class StationModule {
     fun provideOpenDataStation(activity: StationActivity): OpenDataStation2 {
         // The station comes from the launching intent. The cast throws if the extra is missing or
         // of another type.
-        return activity.intent.getOpenDataStation() as OpenDataStation2
+        return activity.intent.stationDetail as OpenDataStation2
     }
 
     @Provides

@@ -8,11 +8,11 @@ import bike.Bike2
 import bike.BikeItem
 import com.telmerio.cyclocity.vls.domain.map.exception.LocationException
 import com.telmerio.vls.app.DisposableLifecycleObserver
-import app.config2.Contract2
+import app.config2.AppConfig
 import contract.Event2
 import dialog.DialogException
 import eligibility.BookingException
-import extensions.addTo
+import app.extensions.addTo
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
@@ -37,14 +37,13 @@ class StationPresenter @Inject constructor(
         val view: StationView,
         val useCases: StationUseCases,
         val openDataStation: OpenDataStation2,
-        private val behavior: Contract2,
+        private val behavior: AppConfig,
         private val schedulers: SchedulerSet,
         private val logger: StationLogger) :
         StationPresenterContract,
         DisposableLifecycleObserver {
 
-    private val jobHandle: CompositeDisposable = CompositeDisposable()
-    override fun getJobHandle(): CompositeDisposable = jobHandle
+    override val jobHandle: CompositeDisposable = CompositeDisposable()
 
     /**
      * Exposed through getDisposables; nothing in this class adds to it.

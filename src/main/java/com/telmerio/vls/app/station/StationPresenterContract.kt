@@ -1,12 +1,12 @@
 package com.telmerio.vls.app.station
 
-import base.BasePresenter
+import app.session.ViewHost
 import bike.Bike2
 
 /**
  * Presenter contract for the station view
  */
-interface StationPresenterContract : BasePresenter {
+interface StationPresenterContract : ViewHost {
 
     /**
      * Set the bookmark status of the station

@@ -1,6 +1,6 @@
 package com.telmerio.vls.app.station
 
-import auth.AuthenticateUseCase
+import usecase.AuthenticateUseCase
 import app.rental.flow.BookBikeUseCase
 import app.rental.flow.BookmarkToggle
 import app.rental.flow.CreateTrip

@@ -1,23 +1,23 @@
 package com.telmerio.vls.app.station
 
-import app.session.ViewHost
+import app.session.ViewHostProvider
 import bike.Bike2
 import booking.Booking2
 import app.model3.Configuration2
 import contract.Event2
 import io.reactivex.Observable
-import location.Location2
+import app.account3.Location2
 import app.opendata.OpenDataStation2
 import payment.Account2
-import app.station.Station2
+import station.Station2
 import subscription.model.PeriodItem
-import subscription.SelectedSubscription
+import subscription.model.Subscription2
 import app.rental.flow.LoadStationBikes
 
 /**
  * Screen contract driven by StationPresenter; the presenter calls it from the main scheduler.
  */
-interface StationView : ViewHost<StationPresenterContract> {
+interface StationView : ViewHostProvider<StationPresenterContract> {
     fun showAccount(i: Account2)
     fun showStationBikes(output: LoadStationBikes.LoadStationBikesOutput)
     fun showStation(openDataStation: OpenDataStation2)
@@ -31,7 +31,7 @@ interface StationView : ViewHost<StationPresenterContract> {
      * to them on the main scheduler.
      */
     fun observeSufficientRewardsForBook(configuration: Configuration2): Observable<Boolean>
-    fun observeSelectSubscription(periods: List<PeriodItem>): Observable<SelectedSubscription>
+    fun observeSelectSubscription(periods: List<PeriodItem>): Observable<Subscription2>
     fun observeLocation(): Observable<Location2>
     fun showReleaseSuccess(bike: Bike2, subscriptions: Station2)
     fun showReleaseFailure(it: Event2)

@@ -6,7 +6,10 @@ import dagger.Module
 import dagger.Provides
 import events.EventDetailUseCase
 import events.EventListUseCase
+import dagger.hilt.InstallIn
+import dagger.hilt.android.components.FragmentComponent
 
+@InstallIn(FragmentComponent::class)
 @Module
 class StationEventsModule {
 

@@ -19,7 +19,7 @@ class StationEventsPresenter @Inject constructor(
     /**
      * Every request is added to this handle.
      */
-    override val jobHandle = go.a_2()
+    override val jobHandle = io.reactivex.disposables.CompositeDisposable()
     // We keep the current page
     private var currentPage = -1
     // To avoid further api calls when the last page is already reached
@@ -47,10 +47,10 @@ class StationEventsPresenter @Inject constructor(
         if (!lastPageReached) {
             val input = EventListUseCase.EventListInput(page)
             useCases.activePageUseCase.execute(input)
-                .e0(schedulers.mainScheduler)
-                .D { onPageRequested() }
-                .E { view.showLoading() }
-                .t0(
+                .observeOn(schedulers.mainScheduler)
+                .doOnSubscribe { onPageRequested() }
+                .doOnTerminate { view.showLoading() }
+                .subscribe(
                         { result -> onPageLoaded(input, page, result) },
                         { error -> view.showLoadingError(error) }
                 )
@@ -61,10 +61,10 @@ class StationEventsPresenter @Inject constructor(
     override fun loadEventDetails(eventId: UUID) {
         val input = EventDetailUseCase.EventDetailInput(eventId)
         useCases.eventDetailsUseCase.execute(input)
-                .e0(schedulers.mainScheduler)
-                .D { onDetailsRequested() }
-                .E { view.hideDetailsLoading() }
-                .t0(
+                .observeOn(schedulers.mainScheduler)
+                .doOnSubscribe { onDetailsRequested() }
+                .doOnTerminate { view.hideDetailsLoading() }
+                .subscribe(
                         { details -> view.showEventDetails(details)},
                         { error -> view.showErrorDialog(error)}
                 )

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.telmerio.vls.app.trips.details.TripActivity
 import com.telmerio.vls.vilnius.R
-import app.config2.Contract2
+import app.config2.AppConfig
 import dates.DateUtils
 import extensions.putTrip
 import kotlinx.android.synthetic.main.fragment_trips.*
@@ -30,7 +30,7 @@ class TripsFragment : BaseTripsFragment(), TripsView {
     lateinit var presenter: TripsPresenterContract
 
     @Inject
-    lateinit var behavior: Contract2
+    lateinit var behavior: AppConfig
 
     private lateinit var adapter: TripsAdapter
 

@@ -20,20 +20,20 @@ class TripsPresenter @Inject constructor(
     private val schedulers: SchedulerSet
 ) : TripsPresenterContract, LifecycleEventObserver {
 
-    private val disposables = go.a_2()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
 
-    override fun getJobHandle(): go.a_2 {
+    override fun getJobHandle(): io.reactivex.disposables.CompositeDisposable {
         return disposables
     }
 
     fun loadTrips() {
         // The cast throws if deviceId is null or not a UUID.
         useCases.loadTrips.execute(FetchAccountUseCase.Input(accountManager.deviceId as UUID))
-            .e0(schedulers.mainScheduler)
-            .D {
+            .observeOn(schedulers.mainScheduler)
+            .doOnSubscribe {
                 view.showLoading()
             }
-            .t0(view::showTrips, view::showLoadTripsError)
+            .subscribe(view::showTrips, view::showLoadTripsError)
             .addTo(getJobHandle())
     }
 

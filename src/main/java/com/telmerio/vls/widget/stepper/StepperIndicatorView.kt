@@ -14,7 +14,7 @@ import com.telmerio.vls.ViewIds.INDICATOR_CONTAINER
 import com.telmerio.vls.ViewIds.NEXT_BUTTON
 import com.telmerio.vls.ViewIds.PREVIOUS_BUTTON
 import com.telmerio.vls.vilnius.R
-import extensions.setVisible
+import views.setVisible
 
 class StepperIndicatorView(
     context: Context,

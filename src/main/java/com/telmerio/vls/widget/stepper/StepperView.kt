@@ -13,9 +13,10 @@ import android.widget.ViewAnimator
 import com.telmerio.cyclocity.vls.core.widget.InputText
 import com.telmerio.vls.ResourceStyleables
 import com.telmerio.vls.vilnius.R
+import io.reactivex.rxkotlin.addTo
 import stepper.Step
 import stepper.StepEvent
-import stepper.StepperContract.StepperListener
+import stepper.OnStepEvent.StepperListener
 import stepper.StepperSwipeView
 import stepper.doWork
 import stepper.stepWorkDone
@@ -30,7 +31,7 @@ class StepperView @JvmOverloads constructor(
     private var stepListener: StepperListener? = null
     private val mSteps = ArrayList<Step>()
     private var indicatorView: StepperIndicatorView? = null
-    private val disposables: go.a_2 = go.a_2()
+    private val disposables: io.reactivex.disposables.CompositeDisposable = io.reactivex.disposables.CompositeDisposable()
     private var inAnimationRes: Int
     private var outAnimationRes: Int
     private var reverseInAnimationRes: Int
@@ -91,10 +92,10 @@ class StepperView @JvmOverloads constructor(
         }
 
     private fun firstActiveIndex(): Int {
-        return mSteps.indexOfFirst { it.enabled }.takeIf { it != -1 } ?: -1
+        return mSteps.indexOfFirst { it.isEnabled }.takeIf { it != -1 } ?: -1
     }
 
-    private fun lastActiveIndex(): Int = mSteps.indexOfLast { it.enabled }.takeIf { it != -1 } ?: -1
+    private fun lastActiveIndex(): Int = mSteps.indexOfLast { it.isEnabled }.takeIf { it != -1 } ?: -1
 
     /**
      * Returns the child count when no enabled step follows the current one. With steps enabled
@@ -107,7 +108,7 @@ class StepperView @JvmOverloads constructor(
         val last = lastActiveIndex()
         var candidate = cur + 1
         while (candidate <= last) {
-            if (mSteps[candidate].enabled) return candidate
+            if (mSteps[candidate].isEnabled) return candidate
             if (candidate == last) break
             candidate++
         }
@@ -122,7 +123,7 @@ class StepperView @JvmOverloads constructor(
         val first = firstActiveIndex()
         var candidate = cur - 1
         while (candidate >= first) {
-            if (mSteps[candidate].enabled) return candidate
+            if (mSteps[candidate].isEnabled) return candidate
             if (candidate == first) break
             candidate--
         }
@@ -148,7 +149,7 @@ class StepperView @JvmOverloads constructor(
 
     fun setStepEnabled(id: Int, isEnabled: Boolean) {
         val step = findStepById(id)
-        step.enabled = isEnabled
+        step.isEnabled = isEnabled
         if (isEnabled) {
             runStepWork(step, StepEvent.WorkType.CREATE) { invalidateIndicator() }
         }
@@ -189,12 +190,12 @@ class StepperView @JvmOverloads constructor(
 
         // doWork may return null, so a fallback is used to keep the chain below from being built
         // on null.
-        val workCompletable = doWork(this, step, work) ?: fo.b_2.h()
+        val workCompletable = doWork(this, step, work) ?: io.reactivex.Completable.complete()
 
-        val disposable = workCompletable.q(eo.b_2.c())
-            .o { step.events.onWorkStarted() }
-            .j { step.events.onWorkFinished() }
-            .s({
+        val disposable = workCompletable.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .doOnSubscribe { step.events.onWorkStarted() }
+            .doFinally { step.events.onWorkFinished() }
+            .subscribe({
                 // The state advances and then runs only on success. A failure is logged, and then
                 // is skipped.
                 step.events.setState(work.targetState())
@@ -203,7 +204,7 @@ class StepperView @JvmOverloads constructor(
             }, { e ->
                 Log.w("StepperView", "doWork(step:${step}, work:${work})", e)
             })
-        gi.i_2.b(disposable, disposables)
+        disposable.addTo(disposables)
     }
 
     private fun showStep(step: Step, withAnim: Boolean, newIndex: Int, curIndex: Int) {
@@ -227,7 +228,7 @@ class StepperView @JvmOverloads constructor(
 
         // Child steps do not count as indicator pages, so the indicator is not refreshed for them
         // here.
-        if (step.child.not())
+        if (step.isChild.not())
             invalidateIndicator()
 
         runStepWork(step, StepEvent.WorkType.SHOW) {
@@ -258,8 +259,8 @@ class StepperView @JvmOverloads constructor(
         // one. With A, B (child) and C all enabled and index 2 shown, it is 1 of 2 pages. It is -1
         // when none qualify.
         indicatorView?.updatePage(
-            currentIndex = mSteps.count { it.enabled && it.child.not() && indexForStepId(it.viewId) <= curIndex } - 1,
-            pageCount = mSteps.count { it.enabled && it.child.not() }
+            page = mSteps.count { it.isEnabled && it.isChild.not() && indexForStepId(it.viewId) <= curIndex } - 1,
+            pageCount = mSteps.count { it.isEnabled && it.isChild.not() }
         )
         // The buttons follow raw child positions, not enabled steps.
         indicatorView?.setPreviousButtonEnabled(curIndex > 0)
@@ -271,7 +272,7 @@ class StepperView @JvmOverloads constructor(
         if (newIndex == curIndex || newIndex < 0 || newIndex > mSteps.size) return
 
         // A step with lockBack cannot be left backwards.
-        if (newIndex < curIndex && mSteps[curIndex].lockBack) return
+        if (newIndex < curIndex && mSteps[curIndex].isLockBack) return
 
         // moving forward past the last enabled step
         if (isAtLastStep && newIndex > curIndex) {
@@ -292,7 +293,7 @@ class StepperView @JvmOverloads constructor(
         // that work finishes. onDone runs even when changeStep rejects the move, but not when the
         // exit work fails.
         val cur = displayedChildIndex
-        val doChange = { changeStep(targetIndexProvider(), cur, animate); onDone?.invoke() }
+        val doChange: () -> Unit = { changeStep(targetIndexProvider(), cur, animate); onDone?.invoke() }
         if (runExit) {
             runStepWork(mSteps[cur], StepEvent.WorkType.LEAVE, doChange)
         } else {
@@ -320,7 +321,7 @@ class StepperView @JvmOverloads constructor(
         // Every step is marked destroyed, but only enabled steps are created again. Disabled steps
         // stay destroyed.
         mSteps.forEach { it.events.setState(StepEvent.State.DESTROYED) }
-        mSteps.filter { it.enabled }.forEach { step ->
+        mSteps.filter { it.isEnabled }.forEach { step ->
             runStepWork(step, StepEvent.WorkType.CREATE) {
                 // Only the step matching smoothTo is shown, and it is jumped to without animation.
                 if (step.viewId == smoothTo) {
@@ -333,7 +334,7 @@ class StepperView @JvmOverloads constructor(
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        disposables.d()
+        disposables.clear()
     }
 
     /**

@@ -1,6 +1,6 @@
 package app.repository
 
-import app.config2.Contract2
+import app.config2.AppConfig
 import app.data.repository.BaseAccountRepository
 import app.mapper.AccountMapper
 import app.mapper2.EntityMapper
@@ -10,8 +10,8 @@ import app.session.SchedulerSet
 import app.storage2.AccountDao
 import com.telmerio.cyclocity.vls.core.data.source.remote.retrofit.model.account.Account
 import com.telmerio.cyclocity.vls.core.data.source.remote.retrofit.model.account.PaymentInfos
-import fo.Completable
-import fo.Observable
+import io.reactivex.Completable
+import io.reactivex.Observable
 import payment.Account2
 import payment.AccountOffer
 import payment.AccountPatch
@@ -23,7 +23,7 @@ import java.util.UUID
  * and every remote account result is written back to the DAO.
  */
 public class AccountRepository(
-    private val behavior: Contract2,
+    private val behavior: AppConfig,
     private val api: AccountsApi,
     private val dao: AccountDao,
     private val schedulers: SchedulerSet
@@ -36,18 +36,18 @@ public class AccountRepository(
         val city = behavior.city
         val local = dao
             .findById(accountId)
-            .G()
-            .w0(schedulers.singleScheduler)
-            .b0 { mapperLocal.toCustomerModel(it) }
+            .toObservable()
+            .subscribeOn(schedulers.singleScheduler)
+            .map { mapperLocal.toCustomerModel(it) }
         val remote = api
             .getAccount(city, accountId)
-            .L { this.withPaymentForGet(city, accountId, it) }
-            .w0(schedulers.net)
-            .e0(schedulers.singleScheduler)
-            .C { this.cacheAccount(it) }
+            .flatMap { this.withPaymentForGet(city, accountId, it) }
+            .subscribeOn(schedulers.ioScheduler)
+            .observeOn(schedulers.singleScheduler)
+            .doOnNext { this.cacheAccount(it) }
         // With refresh, both sources are chained through concatEagerDelayed. Otherwise local and
         // remote are combined with h0.
-        return if (refresh) ErrorDelayingConcat.concatEagerDelayed(local, remote) else local.h0(remote)
+        return if (refresh) ErrorDelayingConcat.concatEagerDelayed(local, remote) else local.onErrorResumeNext(remote)
     }
 
     /**
@@ -57,8 +57,8 @@ public class AccountRepository(
     override fun deleteAccount(accountId: UUID, refresh: Boolean): Completable =
         api
             .delete(behavior.city, accountId)
-            .u(schedulers.net)
-            .k { this.deleteCachedAccount(accountId) }
+            .subscribeOn(schedulers.ioScheduler)
+            .doOnComplete { this.deleteCachedAccount(accountId) }
 
     override fun completeAccount(
         accountId: UUID,
@@ -70,10 +70,10 @@ public class AccountRepository(
         // insert.
         return api
             .complete(city, accountId, mapper.toDtoCompleteAccount(completeAccount))
-            .L { this.withPaymentForComplete(city, accountId, it) }
-            .w0(schedulers.net)
-            .e0(schedulers.singleScheduler)
-            .C { this.cacheCompletedAccount(it) }
+            .flatMap { this.withPaymentForComplete(city, accountId, it) }
+            .subscribeOn(schedulers.ioScheduler)
+            .observeOn(schedulers.singleScheduler)
+            .doOnNext { this.cacheCompletedAccount(it) }
     }
 
     override fun patchAccount(
@@ -84,27 +84,27 @@ public class AccountRepository(
         val city = behavior.city
         return api
             .patch(city, accountId, mapper.toDtoPatchAccount(patchAccount))
-            .L { this.withPaymentForPatch(city, accountId, it) }
-            .w0(schedulers.net)
-            .e0(schedulers.singleScheduler)
-            .C { this.cachePatchedAccount(it) }
+            .flatMap { this.withPaymentForPatch(city, accountId, it) }
+            .subscribeOn(schedulers.ioScheduler)
+            .observeOn(schedulers.singleScheduler)
+            .doOnNext { this.cachePatchedAccount(it) }
     }
 
     override fun getAlerts(accountId: UUID, refresh: Boolean): Observable<List<AccountOffer>> {
         val city = behavior.city
         val local = dao
             .getAlerts()
-            .G()
-            .w0(schedulers.singleScheduler)
-            .b0 { mapperLocal.toNotificationModels(it) }
+            .toObservable()
+            .subscribeOn(schedulers.singleScheduler)
+            .map { mapperLocal.toNotificationModels(it) }
         val remote = api
             .getAlerts(city, accountId)
-            .w0(schedulers.net)
-            .e0(schedulers.singleScheduler)
-            .b0 { mapper.toDomainAlerts(it) }
-            .C { this.replaceCachedAlerts(it) }
+            .subscribeOn(schedulers.ioScheduler)
+            .observeOn(schedulers.singleScheduler)
+            .map { mapper.toDomainAlerts(it) }
+            .doOnNext { this.replaceCachedAlerts(it) }
 
-        return if (refresh) ErrorDelayingConcat.concatEagerDelayed(local, remote) else local.h0(remote)
+        return if (refresh) ErrorDelayingConcat.concatEagerDelayed(local, remote) else local.onErrorResumeNext(remote)
     }
 
     // Payment infos are only fetched when the account references some
@@ -116,16 +116,16 @@ public class AccountRepository(
         // A null or empty paymentInfosId yields the account mapped on its own, with no extra
         // request. Any other value triggers getPaymentInfos, and both results are mapped together.
         return if (account.paymentInfosId.isNullOrEmpty()) {
-            Observable.a0(mapper.toDomainAccount(account))
+            Observable.just(mapper.toDomainAccount(account))
         } else {
-            api.getPaymentInfos(city, accountId).b0 { this.mapPaymentInfos(account, it) }
+            api.getPaymentInfos(city, accountId).map { this.mapPaymentInfos(account, it) }
         }
     }
 
     private fun mapPaymentInfos(
         account: Account,
         infos: PaymentInfos
-    ): Account2 = mapper.toDomainAccountWithPaymentInfos(account, infos)
+    ): Account2 = mapper.toDomainAccount(account, infos)
 
     /**
      * The three wrappers differ only in name. Each reorders its arguments into
@@ -150,15 +150,15 @@ public class AccountRepository(
     ): Observable<Account2> = this.withPaymentInfos(account, city, accountId)
 
     private fun cacheAccount(account: Account2) =
-        dao.insert(mapperLocal.map(account))
+        dao.insert(mapperLocal.toCustomerEntity(account))
 
     private fun cacheCompletedAccount(account: Account2) =
-        dao.update(mapperLocal.map(account))
+        dao.update(mapperLocal.toCustomerEntity(account))
 
     private fun cachePatchedAccount(account: Account2) =
-        dao.update(mapperLocal.map(account))
+        dao.update(mapperLocal.toCustomerEntity(account))
 
-    private fun deleteCachedAccount(accountId: UUID) = dao.delete(accountId)
+    private fun deleteCachedAccount(accountId: UUID) = dao.deleteById(accountId)
 
     /**
      * deleteAll runs before insertAlerts, so the stored alerts end up as the latest list rather

@@ -1,14 +1,14 @@
 package app.repository
 
 import app.api2.TransactionService
-import app.config2.Contract2
+import app.config2.AppConfig
 import app.mapper3.InvoiceMapper
 import app.rxcache.cacheObservableRefresh
 import app.service.AccountRepository
 import app.session.SchedulerSet
 import com.telmerio.cyclocity.vls.data.source.remote.retrofit.model.invoices.Transaction
-import fo.Observable
-import fq.ResponseBody
+import io.reactivex.Observable
+import okhttp3.ResponseBody
 import ledger.Balance2
 import ledger.Transaction2
 import java.io.InputStream
@@ -20,7 +20,7 @@ import javax.inject.Inject
  * cache names are keyed by account id rather than city.
  */
 class InvoicesRepository @Inject constructor(
-    private val behavior: Contract2,
+    private val behavior: AppConfig,
     private val api: TransactionService,
     private val schedulers: SchedulerSet
 ) : AccountRepository {
@@ -30,8 +30,8 @@ class InvoicesRepository @Inject constructor(
         val cacheName = "InvoicesService/get/$accountId"
         val response = api
             .getTransactions(behavior.city, accountId)
-            .b0 { mapper.toTransactionModels(it) }
-            .w0(schedulers.net)
+            .map { mapper.toTransactionModels(it) }
+            .subscribeOn(schedulers.ioScheduler)
         return response.cacheObservableRefresh(cacheName, refresh)
     }
 
@@ -39,8 +39,8 @@ class InvoicesRepository @Inject constructor(
         val cacheName = "InvoicesService/getBalance/$accountId"
         val response = api
             .getBalance(behavior.city, accountId)
-            .b0 { mapper.toBalanceModel(it) }
-            .w0(schedulers.net)
+            .map { mapper.toBalanceModel(it) }
+            .subscribeOn(schedulers.ioScheduler)
         return response.cacheObservableRefresh(cacheName, refresh)
     }
 
@@ -52,8 +52,8 @@ class InvoicesRepository @Inject constructor(
         val cacheName = "InvoicesService/get/$accountId"
         val response = api
             .getTransaction(behavior.city, accountId, transactionId)
-            .b0 { this.mapTransaction(it) }
-            .w0(schedulers.net)
+            .map { this.mapTransaction(it) }
+            .subscribeOn(schedulers.ioScheduler)
         return response.cacheObservableRefresh(cacheName, refresh)
     }
 
@@ -67,8 +67,8 @@ class InvoicesRepository @Inject constructor(
         refresh: Boolean
     ): Observable<InputStream> = api
         .getTransactionProof(behavior.city, accountId, transactionId)
-        .b0 { this.toStream(it) }
-        .w0(schedulers.net)
+        .map { this.toStream(it) }
+        .subscribeOn(schedulers.ioScheduler)
 
     /**
      * A single transaction maps through toTransactionModel, while lists use toTransactionModels.

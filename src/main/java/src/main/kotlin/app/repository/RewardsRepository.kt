@@ -1,7 +1,7 @@
 package app.repository
 
 import app.api2.RewardService
-import app.config2.Contract2
+import app.config2.AppConfig
 import app.mapper2.ItemMapper2
 import app.mapper3.RewardMapper
 import app.model3.Configuration2
@@ -14,8 +14,8 @@ import app.rxutil.ErrorDelayingConcat
 import app.service.PromoRepository
 import app.session.SchedulerSet
 import app.storage2.RewardDao
-import fo.Observable
-import fo.Single
+import io.reactivex.Observable
+import io.reactivex.Single
 import java.util.UUID
 
 /**
@@ -23,7 +23,7 @@ import java.util.UUID
  * updates are also written to the local store through the DAO.
  */
 class RewardsRepository(
-    private val behavior: Contract2,
+    private val behavior: AppConfig,
     private val api: RewardService,
     private val dao: RewardDao,
     private val schedulers: SchedulerSet
@@ -38,8 +38,8 @@ class RewardsRepository(
         val cacheName = "RewardsRepository/consumePromoCode/$city"
         val response = api
             .consumePromoCode(city, accountId)
-            .w { mapper.mapPromoCode(it) }
-            .C(schedulers.net)
+            .map { mapper.mapPromoCode(it) }
+            .subscribeOn(schedulers.ioScheduler)
         return response.cacheMaybeRefresh(cacheName, refresh)
     }
 
@@ -52,15 +52,15 @@ class RewardsRepository(
         val city = behavior.city
         val local = dao
             .getLast()
-            .G()
-            .w0(schedulers.singleScheduler)
-            .b0 { mapperLocal.toReward(it) }
+            .toObservable()
+            .subscribeOn(schedulers.singleScheduler)
+            .map { mapperLocal.toRewardModel(it) }
         val remote = api
             .getReward(city, accountId)
-            .w0(schedulers.net)
-            .e0(schedulers.singleScheduler)
-            .b0 { mapper.mapReward(it) }
-            .C { cacheReward(it) }
+            .subscribeOn(schedulers.ioScheduler)
+            .observeOn(schedulers.singleScheduler)
+            .map { mapper.mapReward(it) }
+            .doOnNext { cacheReward(it) }
 
         val query = if (refresh) {
             if (debounce) {
@@ -70,7 +70,7 @@ class RewardsRepository(
                 remote
             }
         } else {
-            local.h0(remote)
+            local.onErrorResumeNext(remote)
         }
         return query
     }
@@ -81,8 +81,8 @@ class RewardsRepository(
         val cacheName = "RewardsRepository/getConfigurations/$city"
         val response = api
             .getConfigurations(city)
-            .b0 { mapper.mapConfigurations(it) }
-            .w0(schedulers.net)
+            .map { mapper.mapConfigurations(it) }
+            .subscribeOn(schedulers.ioScheduler)
         return response.cacheObservableRefresh(cacheName, refresh)
     }
 
@@ -93,15 +93,15 @@ class RewardsRepository(
     ): Single<Reward2> {
         return api
             .update(behavior.city, accountId, mapper.toUpdateReward(updateReward))
-            .C(schedulers.net)
-            .x(schedulers.singleScheduler)
-            .w { mapper.mapReward(it) }
-            .o { this.replaceCachedReward(it) }
+            .subscribeOn(schedulers.ioScheduler)
+            .observeOn(schedulers.singleScheduler)
+            .map { mapper.mapReward(it) }
+            .doOnSuccess { this.replaceCachedReward(it) }
     }
 
     private fun cacheReward(reward: Reward2) =
-        dao.insert(mapperLocal.map(reward))
+        dao.insert(mapperLocal.toRewardEntity(reward))
 
     private fun replaceCachedReward(reward: Reward2) =
-        dao.upsert(mapperLocal.map(reward))
+        dao.upsert(mapperLocal.toRewardEntity(reward))
 }

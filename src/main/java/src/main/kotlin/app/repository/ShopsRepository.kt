@@ -1,17 +1,17 @@
 package app.repository
 
 import app.api2.ShopService2
-import app.config2.Contract2
+import app.config2.AppConfig
 import app.mapper3.ShopMapper
 import app.rxcache.cacheObservableRefresh
 import app.service.SettingsRepository
 import app.session.SchedulerSet
-import fo.Observable
+import io.reactivex.Observable
 import javax.inject.Inject
 import venue.Venue
 
 class ShopsRepository @Inject constructor(
-    private val behavior: Contract2,
+    private val behavior: AppConfig,
     private val api: ShopService2,
     private val schedulers: SchedulerSet
 ) :
@@ -25,8 +25,8 @@ class ShopsRepository @Inject constructor(
         val cacheName = "ShopsService/getAll/$city"
         val response = api
             .getAll(city)
-            .w0(schedulers.net)
-            .b0 { mapper.map(it) }
+            .subscribeOn(schedulers.ioScheduler)
+            .map { mapper.mapShops(it) }
         return response.cacheObservableRefresh(cacheName, refresh)
     }
 }

@@ -1,7 +1,7 @@
 package app.repository
 
 import app.api2.SponsoringService
-import app.config2.Contract2
+import app.config2.AppConfig
 import app.mapper2.ContentMapper
 import app.mapper3.SponsoringMapper
 import app.rxcache.cacheObservableRefresh
@@ -10,11 +10,11 @@ import app.session.SchedulerSet
 import app.sponsoring.model.Sponsoring2
 import app.storage2.SponsoringDao
 import com.telmerio.cyclocity.vls.data.source.remote.retrofit.model.sponsoring.Sponsoring
-import fo.Observable
+import io.reactivex.Observable
 import javax.inject.Inject
 
 class SponsoringRepository @Inject constructor(
-    private val behavior: Contract2, private val api: SponsoringService,
+    private val behavior: AppConfig, private val api: SponsoringService,
     private val dao: SponsoringDao,
     private val schedulers: SchedulerSet
 ) : app.service.SponsoringRepository {
@@ -29,22 +29,22 @@ class SponsoringRepository @Inject constructor(
         // The key uses the domain type, not the mapped remote type, together with the city.
         val cacheName = "SponsoringService/getSponsoring/$city/$type"
         val local = dao
-            .findByContract(city, mapperLocal.toEntityType(type))
-            .G()
-            .w0(schedulers.singleScheduler)
-            .b0 { mapperLocal.toDomainSponsoring(it) }
+            .findByContract(city, mapperLocal.toSponsoringEntityType(type))
+            .toObservable()
+            .subscribeOn(schedulers.singleScheduler)
+            .map { mapperLocal.toSponsoringModel(it) }
         val remote = api
             .getSponsoring(city, platform, remoteType, true)
-            .w0(schedulers.net)
-            .e0(schedulers.singleScheduler)
-            .b0(this::firstSponsoring)
-            .b0 { mapper.mapSponsoring(it) }
-            .C { this.cacheSponsoring(it) }
+            .subscribeOn(schedulers.ioScheduler)
+            .observeOn(schedulers.singleScheduler)
+            .map(this::firstSponsoring)
+            .map { mapper.mapSponsoring(it) }
+            .doOnNext { this.cacheSponsoring(it) }
 
         // Both branches wrap the combined local and remote sources in the same named cache. Only
         // the way they are combined depends on refresh.
         return if (refresh) ErrorDelayingConcat.concatEagerDelayed(local, remote)
-            .cacheObservableRefresh(cacheName, refresh) else local.h0(
+            .cacheObservableRefresh(cacheName, refresh) else local.onErrorResumeNext(
             remote
         ).cacheObservableRefresh(cacheName, refresh)
     }

@@ -21,12 +21,12 @@ import com.telmerio.vls.widget.stepper.StepException
 import com.telmerio.vls.widget.stepper.StepperIndicatorView
 import com.telmerio.vls.widget.stepper.StepperView
 import ui.dialog.ConfirmDialog
-import ext.getSource
-import extensions.startNavigation
-import fo.b_2
+import app.ext.getSource
+import app.extensions.startNavigation
+import io.reactivex.Completable
 import java.util.Calendar
 import javax.inject.Inject
-import payment.Account
+import payment.Account2
 import stepper.OnStepEvent
 import stepper.OnStepEvent.StepperListener
 import stepper.Step
@@ -74,8 +74,8 @@ class CompleteAccountActivity : BaseNavigationActivity(), LocationMapper, Steppe
         stepper.setOnStepChangedListener(this)
     }
 
-    override fun bindAccount(account: Account) {
-        val civility = Account.DomainSex.toCode(account.sex)
+    override fun bindAccount(account: Account2) {
+        val civility = Account2.DomainSex.toCode(account.sex)
         // Domain codes are one higher than the choice-box index: code 2 selects index 1.
         // onStepChanged adds the 1 back.
         findViewById<CivilityChoiceBox>(ViewIds.civilityChoiceBox).setChoice(civility - 1, false)
@@ -109,7 +109,7 @@ class CompleteAccountActivity : BaseNavigationActivity(), LocationMapper, Steppe
             // The choice-box index is zero-based and domain codes start at 1, so index 0 becomes
             // code 1 and index 1 becomes code 2.
             val civility = findViewById<CivilityChoiceBox>(ViewIds.civilityChoiceBox).choice + 1
-            val sex = Account.DomainSex.fromCode(civility)
+            val sex = Account2.DomainSex.fromCode(civility)
 
             val firstname = findViewById<InputText>(ViewIds.firstNameInput).text
 
@@ -117,7 +117,7 @@ class CompleteAccountActivity : BaseNavigationActivity(), LocationMapper, Steppe
             title.text = getString(R.string.complete_account_step_4_title, firstname)
 
             findViewById<InputText>(ViewIds.birthdayInput).setHint(
-                if (sex == Account.DomainSex.MALE) R.string.complete_account_step_4_hint_mr
+                if (sex == Account2.DomainSex.MALE) R.string.complete_account_step_4_hint_mr
                 else R.string.complete_account_step_4_hint_mme
             )
         } else if (step.id == R.id.completeAccountDoneStep) {
@@ -127,9 +127,9 @@ class CompleteAccountActivity : BaseNavigationActivity(), LocationMapper, Steppe
         } else if (step.id == R.id.completeAccountFirstNameStep) {
 
             val civility = findViewById<CivilityChoiceBox>(ViewIds.civilityChoiceBox).choice + 1
-            val sex = Account.DomainSex.fromCode(civility)
+            val sex = Account2.DomainSex.fromCode(civility)
 
-            val sexValue = getString(if (sex == Account.DomainSex.MALE) R.string.civility_mr else R.string.civility_ms)
+            val sexValue = getString(if (sex == Account2.DomainSex.MALE) R.string.civility_mr else R.string.civility_ms)
 
             val civilityTextView = stepValue.findViewById<TextView>(ViewIds.civilityTextView)
             civilityTextView.text = getString(R.string.complete_account_step_2_title, sexValue)
@@ -137,7 +137,7 @@ class CompleteAccountActivity : BaseNavigationActivity(), LocationMapper, Steppe
             // Only MALE or FEMALE show the civility line. Any other value hides it, even though
             // the Ms string was already set.
             civilityTextView.setVisible(
-                sex == Account.DomainSex.MALE || sex == Account.DomainSex.FEMALE, true
+                sex == Account2.DomainSex.MALE || sex == Account2.DomainSex.FEMALE, true
             )
 
         } else if (step.id == R.id.completeAccountLastNameStep) {
@@ -180,7 +180,7 @@ class CompleteAccountActivity : BaseNavigationActivity(), LocationMapper, Steppe
         )
 
         // Reset is called last, after both enabled flags are set.
-        stepper.reset()
+        stepper.recreateSteps()
     }
 
     override fun onBackPressed() {
@@ -214,21 +214,21 @@ class CompleteAccountActivity : BaseNavigationActivity(), LocationMapper, Steppe
         registerLifecycle(presenter, this)
     }
 
-    @OnStepEvent(event = StepEvent.Type.ON_CREATE, step = R.id.completeAccountDoneStep)
+    @OnStepEvent(event = StepEvent.EventType.ON_CREATE, step = R.id.completeAccountDoneStep)
     fun onCreateDoneStep() {
         findViewById<Button>(ViewIds.doneButton).setOnClickListener {
-            startNavigation(this, R.id.nav_offers)
+            startNavigation(R.id.nav_offers)
             // Finishing after starting navigation removes this screen from the back stack.
             finish()
         }
     }
 
-    @OnStepEvent(event = StepEvent.Type.ON_CREATE, step = R.id.completeAccountBirthdayStep)
+    @OnStepEvent(event = StepEvent.EventType.ON_CREATE, step = R.id.completeAccountBirthdayStep)
     fun onCreateBirthdayStep() {
         findViewById<InputText>(ViewIds.birthdayInput).setDatePattern("d MMMM yyyy")
     }
 
-    @OnStepEvent(event = StepEvent.Type.ON_CREATE, step = R.id.completeAccountCivilityStep)
+    @OnStepEvent(event = StepEvent.EventType.ON_CREATE, step = R.id.completeAccountCivilityStep)
     fun onCreateCivilityStep() {
         val choiceBox = findViewById<CivilityChoiceBox>(ViewIds.civilityChoiceBox)
 
@@ -297,8 +297,8 @@ class CompleteAccountActivity : BaseNavigationActivity(), LocationMapper, Steppe
         findViewById<LoadingBar>(ViewIds.loadingBar).showError(throwable)
     }
 
-    @StepWork(step = R.id.completeAccountFirstNameStep, work = StepEvent.Work.REQUIRED_INPUT)
-    fun validateFirstNameStep(): b_2 {
+    @StepWork(step = R.id.completeAccountFirstNameStep, work = StepEvent.WorkType.VALIDATE)
+    fun validateFirstNameStep(): Completable {
         val firstNameView = findViewById<InputText>(ViewIds.firstNameInput)
         val firstName = firstNameView.text
 
@@ -310,21 +310,21 @@ class CompleteAccountActivity : BaseNavigationActivity(), LocationMapper, Steppe
                 .show()
             // The dialog is shown before the validation exception is returned, and the presenter
             // is not updated.
-            b_2.p(StepException.Validation())
+            Completable.error(StepException.Validation())
 
         } else {
             // The presenter only receives a name that passed isValidName.
             presenter.setFirstName(firstName)
-            b_2.h()
-        }.o {
+            Completable.complete()
+        }.doOnSubscribe {
             firstNameView.clear()
-        }.j {
+        }.doFinally {
             firstNameView.finish()
         }
     }
 
-    @StepWork(step = R.id.completeAccountLastNameStep, work = StepEvent.Work.REQUIRED_INPUT)
-    fun validateLastNameStep(): b_2 {
+    @StepWork(step = R.id.completeAccountLastNameStep, work = StepEvent.WorkType.VALIDATE)
+    fun validateLastNameStep(): Completable {
         val lastNameView = findViewById<InputText>(ViewIds.lastNameInput)
         val lastName = lastNameView.text
 
@@ -334,22 +334,22 @@ class CompleteAccountActivity : BaseNavigationActivity(), LocationMapper, Steppe
                 .setMessage(getString(R.string.lastname_invalid_message))
                 .setOkButton(R.string.ok)
                 .show()
-            b_2.p(StepException.Validation())
+            Completable.error(StepException.Validation())
 
         } else {
             // As with the first name, only a last name that passed isValidName reaches the
             // presenter.
             presenter.setLastName(lastName)
-            b_2.h()
-        }.o {
+            Completable.complete()
+        }.doOnSubscribe {
             lastNameView.clear()
-        }.j {
+        }.doFinally {
             lastNameView.finish()
         }
     }
 
-    @StepWork(step = R.id.completeAccountBirthdayStep, work = StepEvent.Work.REQUIRED_INPUT)
-    fun validateBirthdayStep(): b_2 {
+    @StepWork(step = R.id.completeAccountBirthdayStep, work = StepEvent.WorkType.VALIDATE)
+    fun validateBirthdayStep(): Completable {
         val birthdayView = findViewById<InputText>(ViewIds.birthdayInput)
         val birthday = birthdayView.date
 
@@ -360,20 +360,20 @@ class CompleteAccountActivity : BaseNavigationActivity(), LocationMapper, Steppe
                 .setMessage(getString(R.string.birthday_invalid_message))
                 .setOkButton(R.string.ok)
                 .show()
-            b_2.p(StepException.Validation())
+            Completable.error(StepException.Validation())
 
         } else {
             presenter.setBirthday(birthday)
-            b_2.h()
-        }.o {
+            Completable.complete()
+        }.doOnSubscribe {
             birthdayView.clear()
-        }.j {
+        }.doFinally {
             birthdayView.finish()
         }
     }
 
-    @StepWork(step = R.id.completeAccountCivilityStep, work = StepEvent.Work.REQUIRED_INPUT)
-    fun validateCivilityStep(): b_2 {
+    @StepWork(step = R.id.completeAccountCivilityStep, work = StepEvent.WorkType.VALIDATE)
+    fun validateCivilityStep(): Completable {
         val choiceBox = findViewById<CivilityChoiceBox>(ViewIds.civilityChoiceBox)
 
         // -1 is the "no selection" value that the choice listener also ignores.
@@ -383,13 +383,13 @@ class CompleteAccountActivity : BaseNavigationActivity(), LocationMapper, Steppe
                 .setMessage(getString(R.string.civility_invalid_message))
                 .setOkButton(R.string.ok)
                 .show()
-            b_2.p(StepException.Validation())
+            Completable.error(StepException.Validation())
 
         } else {
             // The zero-based index is passed here, not the DomainSex code, which would be index +
             // 1.
             presenter.setCivility(choiceBox.choice)
-            b_2.h()
+            Completable.complete()
         }
     }
 

@@ -4,9 +4,9 @@ import android.os.Bundle
 import android.widget.TextView
 import com.telmerio.vls.ViewIds
 import com.telmerio.vls.vilnius.R
-import ui.DialogHelper
-import extensions.startNavigation
-import fo.b_2
+import ui.AppUtils
+import app.extensions.startNavigation
+import io.reactivex.Completable
 import kotlinx.android.synthetic.main.activity_delete_account.*
 import stepper.OnStepEvent
 import stepper.Step
@@ -26,7 +26,7 @@ class DeleteAccountActivity : DeleteAccountBase(), OnStepEvent.StepperListener, 
             validateButton
         )
         stepper_view.setOnStepChangedListener(this)
-        stepper_view.goToStart()
+        stepper_view.recreateSteps()
     }
 
     /**
@@ -41,19 +41,19 @@ class DeleteAccountActivity : DeleteAccountBase(), OnStepEvent.StepperListener, 
     }
 
     override fun showInvalidEmailError() {
-        DialogHelper
+        AppUtils
             .showInfoRes(this, R.string.mail_check_invalid)
             .setTitle(R.string.mail_invalid_title)
     }
 
     /**
-     * The presenter must be injected before attachPresenter reads the lateinit field.
+     * The presenter must be injected before registerLifecycle reads the lateinit field.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_delete_account)
         setSupportActionBar(toolbar)
-        attachPresenter(presenter, this)
+        registerLifecycle(presenter, this)
     }
 
     /**
@@ -73,7 +73,7 @@ class DeleteAccountActivity : DeleteAccountBase(), OnStepEvent.StepperListener, 
      */
     @StepWork(step = R.id.deleteAccountEmailStep, work = StepEvent.WorkType.VALIDATE)
     @Suppress("unused")
-    fun validateDeleteStep(): b_2 {
+    fun validateDeleteStep(): Completable {
         return presenter.deleteAccount(emailInput.text.trim().toString())
     }
 

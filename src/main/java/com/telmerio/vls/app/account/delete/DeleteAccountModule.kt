@@ -3,7 +3,10 @@ package com.telmerio.vls.app.account.delete
 import dagger.Module
 import dagger.Provides
 import usecase.DeleteAccountUseCase
+import dagger.hilt.InstallIn
+import dagger.hilt.android.components.ActivityComponent
 
+@InstallIn(ActivityComponent::class)
 @Module
 class DeleteAccountModule {
 

@@ -4,8 +4,8 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import com.telmerio.vls.widget.stepper.StepException
-import fo.b_2
-import go.a_2
+import io.reactivex.Completable
+import io.reactivex.disposables.CompositeDisposable
 import app.session.SchedulerSet
 import usecase.DeleteAccountUseCase
 import validation.TextFormatter
@@ -17,27 +17,27 @@ class DeleteAccountPresenter @Inject constructor(
     private val schedulers: SchedulerSet
 ) : DeleteAccountPresenterContract, LifecycleEventObserver {
 
-    override val jobHandle = a_2()
+    override val jobHandle = CompositeDisposable()
 
     /**
      * An invalid email shows an error and fails the step. Only a valid email reaches the delete
      * use case.
      */
-    override fun deleteAccount(email: String): b_2 {
+    override fun deleteAccount(email: String): Completable {
         if (!TextFormatter.isValidEmail(email)) {
             view.showInvalidEmailError()
-            return b_2.p(StepException.Validation())
+            return Completable.error(StepException.Validation())
         }
 
         val deleteAccountInput = DeleteAccountUseCase.Params(email = email)
 
         return useCases.deleteAccount
             .execute(deleteAccountInput)
-            .q(schedulers.mainScheduler)
-            .o {
+            .observeOn(schedulers.mainScheduler)
+            .doOnSubscribe {
                 view.startEmailInput()
             }
-            .j {
+            .doFinally {
                 view.finishEmailInput()
             }
     }

@@ -1,11 +1,11 @@
 package com.telmerio.vls.app.account.delete
 
-import fo.b_2
+import io.reactivex.Completable
 import app.session.ViewHost
 
 interface DeleteAccountPresenterContract : ViewHost {
     /**
      * Gives the validate work for the delete step of this email.
      */
-    fun deleteAccount(email: String): b_2
+    fun deleteAccount(email: String): Completable
 }

@@ -17,16 +17,16 @@ import com.google.i18n.phonenumbers.PhoneNumberUtil
 import com.telmerio.cyclocity.vls.core.data.source.remote.retrofit.model.internal.PhoneCode
 import com.telmerio.cyclocity.vls.core.widget.InputText
 import com.telmerio.cyclocity.vls.core.widget.LoadingBar
-import com.telmerio.cyclocity.vls.domain.model.Country
+import app.model.Country
 import com.telmerio.vls.ViewIds
 import com.telmerio.vls.adapter.CountryAdapter
 import com.telmerio.vls.vilnius.R
 import com.telmerio.vls.widget.Toolbar
-import app.config2.Contract2
+import app.config2.AppConfig
 import ui.dialog.ConfirmDialog
 import ui.AppUtils
 import extensions.startLoginScreen
-import extensions.startResetPassword
+import app.extensions.startResetPassword
 import focus.FocusListener
 import focus.resetFocus
 import focus.setFocusListener
@@ -45,7 +45,7 @@ import javax.inject.Inject
 class AccountEditActivity : HiltAccountEditActivity(), AccountEditView {
 
     @Inject override lateinit var presenter: AccountEditPresenterContract
-    @Inject lateinit var behavior: Contract2
+    @Inject lateinit var behavior: AppConfig
 
     /**
      * Chooses which menu onCreateOptionsMenu inflates. It is set when a tracked view gains focus
@@ -269,7 +269,7 @@ class AccountEditActivity : HiltAccountEditActivity(), AccountEditView {
 
     override fun showValidationError() {
         ConfirmDialog.Builder(this)
-            .setTitle3(R.string.api_error_title)
+            .setTitle(R.string.api_error_title)
             .setMessage(this@AccountEditActivity.getString(R.string.account_update_field_required)
                     + "\n"
                     + this@AccountEditActivity.getString(R.string.phone_invalid_message)

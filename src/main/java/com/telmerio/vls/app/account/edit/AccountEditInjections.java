@@ -1,6 +1,6 @@
 package com.telmerio.vls.app.account.edit;
 
-import app.config2.Contract2;
+import app.config2.AppConfig;
 
 /**
  * Field injection helpers for {@link AccountEditActivity}
@@ -10,7 +10,7 @@ public final class AccountEditInjections {
     /**
      * Assigns the activity's behavior field.
      */
-    public static void injectEventBus(AccountEditActivity instance, Contract2 eventBus) {
+    public static void injectEventBus(AccountEditActivity instance, AppConfig eventBus) {
         instance.behavior = eventBus;
     }
 

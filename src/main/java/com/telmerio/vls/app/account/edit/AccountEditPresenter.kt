@@ -4,7 +4,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import com.telmerio.cyclocity.vls.core.data.source.remote.retrofit.model.internal.PhoneCode
-import extensions.addTo
+import app.extensions.addTo
 import payment.Account2
 import payment.AccountPatch
 import payment.Address2
@@ -28,13 +28,13 @@ class AccountEditPresenter @Inject constructor(
     private val schedulers: SchedulerSet
 ) : AccountEditPresenterContract, LifecycleEventObserver {
     private var account: Account2? = null
-    override val jobHandle: go.a_2 = go.a_2()
+    override val jobHandle: io.reactivex.disposables.CompositeDisposable = io.reactivex.disposables.CompositeDisposable()
 
     override fun updateAccount(phone: String, phoneCode: PhoneCode, address: Address2) {
         val account = this.account ?: return
 
         // An invalid phone number for the selected code sends no request.
-        if (!TextFormatter.isValidPhone(phone, phoneCode)) {
+        if (!TextFormatter.isValidPhoneNumber(phone, phoneCode)) {
             view.showValidationError()
             return
         }
@@ -48,10 +48,10 @@ class AccountEditPresenter @Inject constructor(
                 )
             )
         )
-            .e0(schedulers.mainScheduler)
-            .D { view.showLoading() }
-            .v { view.hideProgress() }
-            .t0(
+            .observeOn(schedulers.mainScheduler)
+            .doOnSubscribe { view.showLoading() }
+            .doFinally { view.hideProgress() }
+            .subscribe(
                 {
                     // Keeps the server's returned account, so a later notifyAccountChanged shows
                     // the saved values.
@@ -75,11 +75,11 @@ class AccountEditPresenter @Inject constructor(
                 id = accountManager.deviceId as UUID
             )
         )
-            .e0(schedulers.mainScheduler)
-            .D {
+            .observeOn(schedulers.mainScheduler)
+            .doOnSubscribe {
                 view.hideLoading()
             }
-            .t0(
+            .subscribe(
                 {
                     this.account = it
                     // An incomplete account is still stored, but showLoading2 runs instead of

@@ -1,6 +1,6 @@
 package com.telmerio.vls.app.account.favorite;
 
-import app.config2.Contract2;
+import app.config2.AppConfig;
 import app.service.FavoriteStationRepository;
 
 /**
@@ -13,7 +13,7 @@ public final class FavoritesStationsInjections {
         instance.store = contract;
     }
 
-    public static void injectEventBus(FavoritesStationsActivity instance, Contract2 eventBus) {
+    public static void injectEventBus(FavoritesStationsActivity instance, AppConfig eventBus) {
         instance.behavior = eventBus;
     }
 

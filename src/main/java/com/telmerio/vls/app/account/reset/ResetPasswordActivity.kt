@@ -6,10 +6,10 @@ import com.telmerio.vls.app.redirect.RedirectionActivity
 import com.telmerio.vls.vilnius.R
 import dagger.hilt.android.AndroidEntryPoint
 import ui.dialog.ConfirmDialog
-import errors.ErrorPopup
-import ext.getSource
-import extensions.getEmail
-import extensions.startNavigation
+import ui.AppUtils
+import app.ext.getSource
+import app.extensions.email
+import app.extensions.startNavigation
 import kotlinx.android.synthetic.main.activity_reset_password.*
 import kotlinx.android.synthetic.main.activity_reset_password.view.*
 import stepper.OnStepEvent
@@ -27,11 +27,11 @@ class ResetPasswordActivity : HiltResetPasswordActivity(), OnStepEvent.StepperLi
     private fun setupStepper() {
         stepper_view.attachNextClick(emailInput, validateButton, passwordInput)
         stepper_view.setOnStepChangedListener(this)
-        stepper_view.showStep()
+        stepper_view.recreateSteps()
     }
 
     private fun prefillEmailFromIntent() {
-        val email = intent.getEmail()
+        val email = intent.email
         email?.let {
             emailInput.setValue(it)
         }
@@ -62,7 +62,7 @@ class ResetPasswordActivity : HiltResetPasswordActivity(), OnStepEvent.StepperLi
         // The content view must be set before toolbar is read through the synthetic accessor.
         setContentView(R.layout.activity_reset_password)
         setSupportActionBar(toolbar)
-        supportActionBar?.u(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         registerLifecycle(presenter, this)
     }
 
@@ -79,11 +79,11 @@ class ResetPasswordActivity : HiltResetPasswordActivity(), OnStepEvent.StepperLi
         step = 2131362898, // id of the step to validate
         work = StepEvent.WorkType.VALIDATE
     )
-    fun validateChangePasswordStep(): fo.b_2 {
+    fun validateChangePasswordStep(): io.reactivex.Completable {
         return presenter.updatePassword(email = emailInput.text.trim(), password = passwordInput.text)
     }
 
-    override fun onNextClicked(view: View?) {
+    override fun onNextClicked(view: View) {
         super.onNextClicked(view)
     }
 
@@ -111,7 +111,7 @@ class ResetPasswordActivity : HiltResetPasswordActivity(), OnStepEvent.StepperLi
     }
 
     override fun showErrorPopup(error: Throwable) {
-        ErrorPopup.show(this, error).setTitle(R.string.reset_password_fail_title)
+        AppUtils.showError(this, error).setTitle(R.string.reset_password_fail_title)
     }
 
     override fun showEmailLoading() = emailInput.showLoading()

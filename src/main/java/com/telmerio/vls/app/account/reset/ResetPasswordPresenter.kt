@@ -6,9 +6,9 @@ import androidx.lifecycle.LifecycleOwner
 import auth.LoginUseCase
 import auth.PasswordResetUseCase
 import com.telmerio.vls.widget.stepper.StepException
-import extensions.toCompletable
+import app.extensions.toCompletable
 import app.session.SchedulerSet
-import validation.InputValidator
+import validation.TextFormatter
 import javax.inject.Inject
 
 /**
@@ -20,7 +20,7 @@ class ResetPasswordPresenter @Inject constructor(
     val useCases: ResetPasswordUseCases,
     private val schedulers: SchedulerSet
 ) : ResetPasswordPresenterContract, LifecycleEventObserver {
-    override val jobHandle = go.a_2()
+    override val jobHandle = io.reactivex.disposables.CompositeDisposable()
 
     override fun onStart() {}
 
@@ -35,42 +35,42 @@ class ResetPasswordPresenter @Inject constructor(
         }
     }
 
-    override fun updatePassword(email: String, password: String): fo.b_2 {
+    override fun updatePassword(email: String, password: String): io.reactivex.Completable {
         // A bad password returns a StepException.Validation failure, and the update is never
         // called.
-        if (!InputValidator.isValidPassword(password)) {
+        if (!TextFormatter.isValidPassword(password)) {
             view.showPasswordInvalid()
-            return fo.b_2.p(StepException.Validation())
+            return io.reactivex.Completable.error(StepException.Validation())
         }
-        // toCompletable gives both step validators the same fo.b_2 return type.
-        return useCases.updateUser.execute(LoginUseCase.LoginInput(email = email, password = password))
-            .e0(schedulers.mainScheduler)
-            .D {
+        // toCompletable gives both step validators the same io.reactivex.Completable return type.
+        return useCases.updateUser.execute(LoginUseCase.Input(email = email, password = password))
+            .observeOn(schedulers.mainScheduler)
+            .doOnSubscribe {
                 view.showPasswordLoading()
             }
-            .v {
+            .doFinally {
                 view.hidePasswordLoading()
-            }.A { e ->
+            }.doOnError { e ->
                 view.showErrorPopup(e)
             }.toCompletable()
     }
 
-    override fun requestPasswordReset(email: String): fo.b_2 {
+    override fun requestPasswordReset(email: String): io.reactivex.Completable {
         // A bad email returns a StepException.Validation failure without calling the reset use
         // case.
-        if (!InputValidator.isValidEmail(email)) {
+        if (!TextFormatter.isValidEmail(email)) {
             view.showEmailInvalid()
-            return fo.b_2.p(StepException.Validation())
+            return io.reactivex.Completable.error(StepException.Validation())
         }
-        return useCases.resetPassword.execute(PasswordResetUseCase.EmailInput(email))
-            .q(schedulers.mainScheduler)
-            .o {
+        return useCases.resetPassword.execute(PasswordResetUseCase.Input(email))
+            .observeOn(schedulers.mainScheduler)
+            .doOnSubscribe {
                 view.showEmailLoading()
             }
-            .j {
+            .doFinally {
                 view.hideEmailLoading()
             }
-            .m { e ->
+            .doOnError { e ->
                 view.showErrorPopup(e)
             }
     }

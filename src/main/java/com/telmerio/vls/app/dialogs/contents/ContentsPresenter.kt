@@ -9,7 +9,7 @@ import app.content.list.ContentListUseCase
 import app.contents.ContentsPresenterContract
 import app.contents.ContentsSource
 import app.contents.ContentsView
-import extensions.addTo
+import app.extensions.addTo
 import app.session.SchedulerSet
 import javax.inject.Inject
 
@@ -23,27 +23,27 @@ class ContentsPresenter @Inject constructor(
     private val schedulers: SchedulerSet,
 ) : ContentsPresenterContract, LifecycleEventObserver {
 
-    override val jobHandle: go.a_2 = go.a_2()
+    override val jobHandle: io.reactivex.disposables.CompositeDisposable = io.reactivex.disposables.CompositeDisposable()
 
     override fun loadContents(contentType: ContentType) {
         // The request is built from the given content type only; the flag is always false here.
-        val input = ContentListUseCase.ContentListInput(contentType, false)
-        useCases.getContents.execute(input)
-            .e0(schedulers.mainScheduler)
-            .D(::onLoadStarted)
-            .v(::onLoadFinished)
-            .t0({ onContentsLoaded(it) }, { view.showError(it) })
+        val input = ContentListUseCase.Input(contentType, false)
+        useCases.contents.execute(input)
+            .observeOn(schedulers.mainScheduler)
+            .doOnSubscribe(::onLoadStarted)
+            .doFinally(::onLoadFinished)
+            .subscribe({ onContentsLoaded(it) }, { view.showError(it) })
             .addTo(jobHandle)
     }
 
-    private fun onLoadStarted(disposable: go.c_2) {
+    private fun onLoadStarted(disposable: io.reactivex.disposables.Disposable) {
         // view state
-        view.hideLoading()
+        view.showLoading()
     }
 
     private fun onLoadFinished() {
         // view state
-        view.showLoading()
+        view.hideLoading()
     }
 
     private fun onContentsLoaded(list: List<Content2>) {

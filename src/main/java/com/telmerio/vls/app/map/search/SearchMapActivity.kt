@@ -17,20 +17,20 @@ import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import androidx.appcompat.app.ActionBar
 import androidx.core.content.ContextCompat
-import androidx.core.view.d0_2
+import androidx.core.view.ViewCompat
 import com.telmerio.cyclocity.vls.core.widget.InputText
 import com.telmerio.vls.ViewIds
 import com.telmerio.vls.databinding.ActivitySearchMapBinding
 import com.telmerio.vls.vilnius.R
 import com.telmerio.vls.widget.Toolbar
-import app.config2.Contract2
+import app.config2.AppConfig
 import extensions.getItineraryItem
 import extensions.getUserLocation
 import extensions.putMapEvent
 import extensions.putMapOriginItem
 import javax.inject.Inject
-import mapmodel.AnalyticsEvent
-import mapmodel.MapItem
+import app.map.model.AnalyticsEvent
+import app.map.model.MapItem
 import app.opendata.OpenDataStation2
 import places.GooglePlace
 import places.GooglePlaceDetails
@@ -41,7 +41,7 @@ import java.io.Serializable
 class SearchMapActivity : SearchMapInjectingActivity(), SearchMapView, TextWatcher {
 
     @Inject
-    lateinit var behavior: Contract2
+    lateinit var behavior: AppConfig
 
     @Inject
     lateinit var presenter: SearchMapPresenterContract
@@ -57,7 +57,7 @@ class SearchMapActivity : SearchMapInjectingActivity(), SearchMapView, TextWatch
      * The button is shown only when the intent's item is the user's location. Otherwise the layout
      * keeps its inflated visibility.
      */
-    private fun setupMyLocationButton(myLocationItem: MapItem.MyLocationItem) {
+    private fun setupMyLocationButton(myLocationItem: MapItem.CurrentLocation) {
         binding.myLocationLayout.visibility = View.VISIBLE
         binding.myLocationButton.setOnClickListener {
             onMyLocationClick(myLocationItem, it)
@@ -72,11 +72,11 @@ class SearchMapActivity : SearchMapInjectingActivity(), SearchMapView, TextWatch
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
             ))
-            it.w(false)
-            it.v(true)
-            it.u(true)
-            it.r(ContextCompat.e(this, R.drawable.toolbar_background))
-            d0_2.z0(searchLayout, 0f)
+            it.setDisplayShowTitleEnabled(false)
+            it.setDisplayShowCustomEnabled(true)
+            it.setDisplayHomeAsUpEnabled(true)
+            it.setBackgroundDrawable(ContextCompat.getDrawable(this, R.drawable.toolbar_background))
+            ViewCompat.setElevation(searchLayout, 0f)
         }
     }
 
@@ -90,7 +90,7 @@ class SearchMapActivity : SearchMapInjectingActivity(), SearchMapView, TextWatch
                 else -> setResultAndFinish(item)
             }
         }
-        binding.recyclerView.h(AttachmentItemDecoration(this))
+        binding.recyclerView.addItemDecoration(AttachmentItemDecoration(this))
         binding.recyclerView.setHasFixedSize(true)
         binding.recyclerView.adapter = mAdapter
         // Returning false from onSearchTouched lets the list still scroll after the keyboard is
@@ -133,7 +133,7 @@ class SearchMapActivity : SearchMapInjectingActivity(), SearchMapView, TextWatch
         setupSearchBar()
         setupRecyclerView()
         val market = intent.getItineraryItem()
-        if (market is MapItem.MyLocationItem)
+        if (market is MapItem.CurrentLocation)
             setupMyLocationButton(market)
         presenter.loadFavoriteStations()
         presenter.loadStations()
@@ -185,7 +185,7 @@ class SearchMapActivity : SearchMapInjectingActivity(), SearchMapView, TextWatch
         return super.onOptionsItemSelected(item)
     }
 
-    private fun onMyLocationClick(myLocationItem: MapItem.MyLocationItem, view: View?) {
+    private fun onMyLocationClick(myLocationItem: MapItem.CurrentLocation, view: View?) {
         setResultAndFinish(myLocationItem.item)
     }
 

@@ -2,7 +2,7 @@ package com.telmerio.vls.app.map.search;
 
 import android.app.Activity;
 
-import daggerinternal.Preconditions;
+import dagger.internal.Preconditions;
 
 public final class SearchMapActivityFactory {
     /**

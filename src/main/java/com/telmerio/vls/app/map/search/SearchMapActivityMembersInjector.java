@@ -1,6 +1,6 @@
 package com.telmerio.vls.app.map.search;
 
-import app.config2.Contract2;
+import app.config2.AppConfig;
 
 /**
  * Static setters that write straight into SearchMapActivity fields, so those fields must stay
@@ -9,7 +9,7 @@ import app.config2.Contract2;
 public final class SearchMapActivityMembersInjector {
     public static void injectMapTracker(
             SearchMapActivity activity,
-            Contract2 mapTracker
+            AppConfig mapTracker
     ) {
         activity.mapTracker = mapTracker;
     }

@@ -13,11 +13,14 @@ import app.usecase5.GoogleApiListUseCaseImpl
 import app.usecase5.GoogleApiResetUseCaseImpl
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.android.components.ActivityComponent
 
 /**
  * Dagger matches these providers by return type, so a function's name has no effect on which
  * dependency it supplies.
  */
+@InstallIn(ActivityComponent::class)
 @Module
 internal object SearchMapBindings {
 

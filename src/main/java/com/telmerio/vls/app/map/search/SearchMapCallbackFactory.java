@@ -2,7 +2,7 @@ package com.telmerio.vls.app.map.search;
 
 import app.interactor2.StationListUseCase;
 
-import daggerinternal.Preconditions;
+import dagger.internal.Preconditions;
 
 public final class SearchMapCallbackFactory {
   /**

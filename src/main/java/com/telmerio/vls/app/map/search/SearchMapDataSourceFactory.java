@@ -3,7 +3,7 @@ package com.telmerio.vls.app.map.search;
 import app.interactor2.StationSearch;
 import app.usecase5.FavoriteStationsUseCaseImpl;
 
-import daggerinternal.Preconditions;
+import dagger.internal.Preconditions;
 
 public final class SearchMapDataSourceFactory {
   /**

@@ -3,7 +3,7 @@ package com.telmerio.vls.app.map.search;
 import app.interactor2.PlaceDetailsUseCase;
 import app.usecase5.GoogleApiDataUseCaseImpl;
 
-import daggerinternal.Preconditions;
+import dagger.internal.Preconditions;
 
 public final class SearchMapGatewayFactory {
   /**

@@ -7,7 +7,7 @@ import app.interactor2.StationListUseCase;
 import app.interactor2.StationSearch;
 import app.interactor2.TripActionUseCase;
 
-import daggerinternal.Preconditions;
+import dagger.internal.Preconditions;
 
 public final class SearchMapInteractorFactory {
   /**

@@ -8,7 +8,10 @@ import app.interactor2.StationSearch
 import app.interactor2.TripActionUseCase
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.android.components.ActivityComponent
 
+@InstallIn(ActivityComponent::class)
 @Module
 internal class SearchMapModule {
 

@@ -7,10 +7,10 @@ import app.extensions.addTo
 import app.interactor2.PlaceDetailsUseCase
 import app.interactor2.SearchPlacesUseCase
 import app.interactor2.StationSearch
-import app.opendata.OpenDataStation
+import app.opendata.OpenDataStation2
 import app.session.SchedulerSet
-import geo.Location
-import go.a_2
+import app.account3.Location2
+import io.reactivex.disposables.CompositeDisposable
 import places.GooglePlace
 import util.TextFormatter
 import javax.inject.Inject
@@ -29,10 +29,10 @@ internal class SearchMapPresenter @Inject constructor(
      * This stays empty until loadStations succeeds, so a search before that runs against no
      * stations.
      */
-    private var stations: List<OpenDataStation> = emptyList()
-    private val disposables: a_2 = a_2()
+    private var stations: List<OpenDataStation2> = emptyList()
+    private val disposables: CompositeDisposable = CompositeDisposable()
 
-    override val jobHandle: a_2
+    override val jobHandle: CompositeDisposable
         get() = disposables
 
     override fun loadPlaceDetails(place: GooglePlace) {
@@ -46,7 +46,7 @@ internal class SearchMapPresenter @Inject constructor(
             .addTo(jobHandle)
     }
 
-    override fun loadGooglePlaces(query: String, location: Location?, showProgress: Boolean) {
+    override fun loadGooglePlaces(query: String, location: Location2?, showProgress: Boolean) {
         // A missing or zero coordinate falls back to the default location
         val loc = when {
             location == null -> TextFormatter.defaultLocation()

@@ -1,14 +1,14 @@
 package com.telmerio.vls.app.map.search
 
 import app.session.ViewHost
-import geo.Location
+import app.account3.Location2
 import places.GooglePlace
 
 interface SearchMapPresenterContract : ViewHost {
 
     fun loadPlaceDetails(place: GooglePlace)
 
-    fun loadGooglePlaces(query: String, location: Location?, showProgress: Boolean)
+    fun loadGooglePlaces(query: String, location: Location2?, showProgress: Boolean)
 
     fun loadStations()
 

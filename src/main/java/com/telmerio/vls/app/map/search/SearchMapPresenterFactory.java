@@ -1,6 +1,6 @@
 package com.telmerio.vls.app.map.search;
 
-import daggerinternal.Preconditions;
+import dagger.internal.Preconditions;
 
 public final class SearchMapPresenterFactory {
   /**

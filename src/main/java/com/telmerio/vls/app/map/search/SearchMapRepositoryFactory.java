@@ -3,7 +3,7 @@ package com.telmerio.vls.app.map.search;
 import app.interactor2.SearchPlacesUseCase;
 import app.usecase5.GoogleApiListUseCaseImpl;
 
-import daggerinternal.Preconditions;
+import dagger.internal.Preconditions;
 
 public final class SearchMapRepositoryFactory {
   /**

@@ -3,7 +3,7 @@ package com.telmerio.vls.app.map.search;
 import app.interactor2.TripActionUseCase;
 import app.usecase5.GoogleApiResetUseCaseImpl;
 
-import daggerinternal.Preconditions;
+import dagger.internal.Preconditions;
 
 public final class SearchMapStoreFactory {
     public static TripActionUseCase provide(GoogleApiResetUseCaseImpl googleApiResetUseCase) {

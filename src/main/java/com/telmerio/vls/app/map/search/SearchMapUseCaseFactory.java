@@ -3,7 +3,7 @@ package com.telmerio.vls.app.map.search;
 import app.interactor2.LoadStationIdsUseCase;
 import app.usecase5.AccountIdsUseCaseImpl;
 
-import daggerinternal.Preconditions;
+import dagger.internal.Preconditions;
 
 public final class SearchMapUseCaseFactory {
     /**

@@ -1,6 +1,6 @@
 package com.telmerio.vls.app.map.search
 
-import app.opendata.OpenDataStation
+import app.opendata.OpenDataStation2
 import app.session.ViewHostProvider
 import places.GooglePlace
 import places.GooglePlaceDetails
@@ -16,7 +16,7 @@ internal interface SearchMapView : ViewHostProvider<SearchMapPresenterContract> 
 
     fun showLoading()
 
-    fun showSearchResults(query: String?, foreground: Boolean, results: List<OpenDataStation>)
+    fun showSearchResults(query: String?, foreground: Boolean, results: List<OpenDataStation2>)
 
     /**
      * showProgress is passed through so the view knows whether the load was shown to the user.

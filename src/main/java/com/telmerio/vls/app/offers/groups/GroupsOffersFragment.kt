@@ -16,7 +16,7 @@ import extensions.putGroupOffers
 import extensions.putSubscriptionPeriod
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.fragment_groups_offers.*
-import offer.Grouping
+import app.offer.Grouping2
 import app.offer.Offer2
 import offergroups.GetAllOffersGroup
 import offergroups.OffersGroupsPresenter
@@ -81,7 +81,7 @@ class GroupsOffersFragment : BaseGroupsFragment(), OffersGroupsView {
         recycler_view.adapter = adapter
     }
 
-    private fun openOfferDetails(groupOffer: Grouping) {
+    private fun openOfferDetails(groupOffer: Grouping2) {
         // Captured before startActivity so the same host is checked and finished afterwards.
         val activity = hostActivity
 
@@ -107,7 +107,7 @@ class GroupsOffersFragment : BaseGroupsFragment(), OffersGroupsView {
         setupAdapter()
     }
 
-    override fun showGroups(groups: List<Grouping>) {
+    override fun showGroups(groups: List<Grouping2>) {
         adapter.setItems(groups)
         // Only a successful load marks the cache valid.
         isCacheValid = true

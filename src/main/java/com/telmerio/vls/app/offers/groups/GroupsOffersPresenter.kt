@@ -4,10 +4,10 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import extensions.addTo
-import go.a_2
-import go.c_2
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import javax.inject.Inject
-import offer.Grouping
+import app.offer.Grouping2
 import offergroups.OffersGroupsPresenter
 import offergroups.OffersGroupsView
 import offergroups.PermissionChecker
@@ -20,11 +20,11 @@ class GroupsOffersPresenter @Inject constructor(
     private val schedulers: SchedulerSet
 ) : OffersGroupsPresenter, LifecycleEventObserver {
 
-    override val disposables: a_2 = a_2()
+    override val disposables: CompositeDisposable = CompositeDisposable()
 
     override fun loadGroups() {
         useCases.getGroups.execute(PlatformListUseCase.PlatformInput())
-            .e0(schedulers.mainScheduler)
+            .observeOn(schedulers.mainScheduler)
             .doOnSubscribe(::onSubscribe)
             .subscribe(::onGroupsLoaded, ::onGroupsError)
             .addTo(disposables)
@@ -33,11 +33,11 @@ class GroupsOffersPresenter @Inject constructor(
     /**
      * Runs on every subscription, so retries also show the loading state first.
      */
-    private fun onSubscribe(disposable: c_2) {
+    private fun onSubscribe(disposable: Disposable) {
         view.showLoading()
     }
 
-    private fun onGroupsLoaded(groups: List<Grouping>) {
+    private fun onGroupsLoaded(groups: List<Grouping2>) {
         view.showGroups(groups)
     }
 

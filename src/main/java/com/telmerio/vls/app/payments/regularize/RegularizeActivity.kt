@@ -20,7 +20,7 @@ import com.telmerio.vls.widget.Toolbar
 import com.telmerio.vls.widget.stepper.StepperIndicatorView
 import com.telmerio.vls.widget.stepper.StepperView
 import app.config2.ApiError2
-import app.config2.Contract2
+import app.config2.AppConfig
 import app.config2.PaymentType
 import ui.dialog.ConfirmDialog
 import extensions.getError
@@ -60,7 +60,7 @@ class RegularizeActivity : RegularizeBaseActivity(),
     lateinit var presenter: RegularizeContract
 
     @Inject
-    lateinit var behavior: Contract2
+    lateinit var behavior: AppConfig
 
     /**
      * Set only by onAccountLoaded. setupContent reads it, so that must not run before the account
@@ -253,7 +253,7 @@ class RegularizeActivity : RegularizeBaseActivity(),
                 if (resultCode == Activity.RESULT_OK) {
                     presenter.regularize(mTransaction)
                 } else {
-                    findViewById<StepperView>(ViewIds.stepper_view).resetSteps()
+                    findViewById<StepperView>(ViewIds.stepper_view).recreateSteps()
 
                     data?.getError()?.let {
                         startSubscribeError(this, it)
@@ -295,10 +295,10 @@ class RegularizeActivity : RegularizeBaseActivity(),
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_regularize)
         setSupportActionBar(findViewById<Toolbar>(ViewIds.toolbar))
-        supportActionBar?.u(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         val d: Drawable? = ContextCompat.getDrawable(this, R.drawable.toolbar_background)
-        supportActionBar?.r(d)
+        supportActionBar?.setBackgroundDrawable(d)
 
         this.attachPresenter(presenter, this)
     }

@@ -4,7 +4,10 @@ import app.credit.CreditUseCase
 import dagger.Module
 import dagger.Provides
 import app.account.usecase.GetAccount
+import dagger.hilt.InstallIn
+import dagger.hilt.android.components.ActivityComponent
 
+@InstallIn(ActivityComponent::class)
 @Module
 class RegularizeModule {
 

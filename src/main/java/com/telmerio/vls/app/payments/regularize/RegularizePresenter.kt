@@ -24,7 +24,7 @@ class RegularizePresenter @Inject constructor(
     private val schedulers: SchedulerSet
 ) : RegularizeContract, LifecycleEventObserver {
 
-    override val jobHandle: go.a_2 = go.a_2()
+    override val jobHandle: io.reactivex.disposables.CompositeDisposable = io.reactivex.disposables.CompositeDisposable()
 
     private fun loadAccount() {
         val input = GetAccount.Input(
@@ -32,11 +32,11 @@ class RegularizePresenter @Inject constructor(
         )
 
         useCases.accountUseCase.invoke(input)
-            .e0(schedulers.ioScheduler)
-            .D {
+            .observeOn(schedulers.ioScheduler)
+            .doOnSubscribe {
                 view.hideLoadingBar()
             }
-            .t0(
+            .subscribe(
                 { response ->
                     view.onAccountLoaded(response)
                     if (response.isPaymentReady) {
@@ -62,14 +62,14 @@ class RegularizePresenter @Inject constructor(
 
         useCases.regularizeUseCase
             .invoke(input)
-            .e0(schedulers.ioScheduler)
-            .D {
+            .observeOn(schedulers.ioScheduler)
+            .doOnSubscribe {
                 view.showProgress()
             }
-            .v {
+            .doFinally {
                 view.hideProgress()
             }
-            .t0({ result ->
+            .subscribe({ result ->
                 if (result.isInError) {
                     val error = with(result) {
                         ApiError2(errorCode)

@@ -3,7 +3,10 @@ package com.telmerio.vls.app.payments.regularize
 import app.credit.CreditUseCase
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.android.components.ActivityComponent
 
+@InstallIn(ActivityComponent::class)
 @Module
 object RegularizeTransactionBinding {
 

@@ -6,7 +6,10 @@ import usecase.GetOffer
 import usecase.GetSubscription
 import usecase.GetTransaction
 import usecase.GetTransactionProof
+import dagger.hilt.InstallIn
+import dagger.hilt.android.components.ActivityComponent
 
+@InstallIn(ActivityComponent::class)
 @Module
 class TransactionDetailModule {
     @Provides

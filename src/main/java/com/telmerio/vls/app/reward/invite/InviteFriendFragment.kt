@@ -1,6 +1,6 @@
 package com.telmerio.vls.app.reward.invite
 
-import analytics.AnalyticsEvent
+import app.map.model.AnalyticsEvent
 import android.content.Context
 import android.graphics.Typeface
 import android.os.Bundle
@@ -23,8 +23,8 @@ import invite.InviteFriendView
 import ui.dialog.ConfirmDialog
 import extensions.putMapEvent
 import javax.inject.Inject
-import model.Reward
-import model.RewardConfiguration
+import app.model3.Reward2
+import app.model3.Configuration2
 import result.ProcessResult
 
 class InviteFriendFragment : BaseInviteFragment(), InviteFriendView {
@@ -40,7 +40,7 @@ class InviteFriendFragment : BaseInviteFragment(), InviteFriendView {
         showProgressDialog(message)
     }
 
-    override fun showRewardDetails(reward: Reward, configuration: RewardConfiguration) {
+    override fun showRewardDetails(reward: Reward2, configuration: Configuration2) {
         val product = getString(R.string.drawer_main_invite_friend)
         val point = configuration.reward
         val text = getString(R.string.description_invite_friend, product, point)

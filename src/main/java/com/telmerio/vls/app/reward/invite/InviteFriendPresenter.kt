@@ -11,7 +11,7 @@ import invite.InviteFriendView
 import extensions.addTo
 import java.util.UUID
 import javax.inject.Inject
-import model.RewardConfiguration
+import app.model3.Configuration2
 import app.session.SchedulerSet
 import app.session.SessionStore
 import rewards.InviteFriendUseCase
@@ -26,7 +26,7 @@ class InviteFriendPresenter @Inject constructor(
     /**
      * All subscriptions are added here through addTo.
      */
-    override val jobHandle = go.a_2()
+    override val jobHandle = io.reactivex.disposables.CompositeDisposable()
     /**
      * This cast throws if the session holds no device UUID. The value is read again on every
      * access.
@@ -41,14 +41,14 @@ class InviteFriendPresenter @Inject constructor(
 
     override fun loadInvite() {
         useCases.inviteFriend.execute(InviteFriendUseCase.Params(accountName, userUuid))
-            .e0(schedulers.mainScheduler)
-            .D {
+            .observeOn(schedulers.mainScheduler)
+            .doOnSubscribe {
                 view.showSuccess()
             }
-            .v {
+            .doFinally {
                 view.showInviteSent()
             }
-            .t0({
+            .subscribe({
                 view.showInvitation(it)
             }, {
                 handleInviteError(it)
@@ -58,18 +58,18 @@ class InviteFriendPresenter @Inject constructor(
 
     fun loadReward(allowRefresh: Boolean) {
         useCases.loadReward.execute(LoadRewardUseCase.Params(userUuid, allowRefresh))
-            .e0(schedulers.mainScheduler)
-            .D {
+            .observeOn(schedulers.mainScheduler)
+            .doOnSubscribe {
                 view.showInviteFailed()
             }
-            .v {
+            .doFinally {
                 view.showProgress()
             }
-            .t0({
+            .subscribe({
                 val reward = it.first
                 // Only the promo code configuration decides whether inviting is possible
                 val configuration = it.second
-                    .firstOrNull { it.name == RewardConfiguration.Name.PROMOCODE }
+                    .firstOrNull { it.name == Configuration2.Name.PROMOCODE }
                 // A missing or disabled promo code configuration means inviting is unavailable.
                 if (configuration != null && configuration.isEnabled) {
                     view.showRewardDetails(reward, configuration)

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
 import venue.ServiceType
-import com.telmerio.cyclocity.vls.domain.model.shops.Shop
+import venue.Venue
 import com.telmerio.vls.ViewIds
 import com.telmerio.vls.app.extensions.appendPart
 import com.telmerio.vls.app.extensions.getUserLocation
@@ -13,7 +13,7 @@ import app.solnerio.SolneRioAdapter
 import com.telmerio.vls.databinding.ActivityShopBinding
 import com.telmerio.vls.vilnius.R
 import com.telmerio.vls.widget.Toolbar
-import geo.Location2
+import app.account3.Location2
 import java.util.Locale
 import javax.inject.Inject
 import utils.ActivityStarter
@@ -31,7 +31,7 @@ class ShopActivity : BaseActivity(), ShopView {
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
     }
 
-    override fun showShop(shop: Shop) {
+    override fun showShop(shop: Venue) {
         binding.nameText.setText(shop.name)
 
         // Parts are joined street, complement, zip code, city; a null address sets the text to
@@ -87,7 +87,7 @@ class ShopActivity : BaseActivity(), ShopView {
         return true
     }
 
-    override fun openDirections(shop: Shop) {
+    override fun openDirections(shop: Venue) {
         // A shop without a location opens nothing.
         shop.location?.let { shopLocation ->
             var origin: Location2? = intent.getUserLocation()

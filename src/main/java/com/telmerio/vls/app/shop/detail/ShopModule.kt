@@ -1,10 +1,13 @@
 package com.telmerio.vls.app.shop.detail
 
-import com.telmerio.cyclocity.vls.domain.model.shops.Shop
+import venue.Venue
 import com.telmerio.vls.app.extensions.getShopDetail
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.android.components.ActivityComponent
 
+@InstallIn(ActivityComponent::class)
 @Module
 class ShopModule {
 
@@ -14,9 +17,9 @@ class ShopModule {
     }
 
     @Provides
-    fun provideStation(activity: ShopActivity): Shop {
+    fun provideStation(activity: ShopActivity): Venue {
         // Throws if the intent's shop detail is null or not a Shop.
-        return activity.intent.getShopDetail() as Shop
+        return activity.intent.getShopDetail() as Venue
     }
 
     @Provides

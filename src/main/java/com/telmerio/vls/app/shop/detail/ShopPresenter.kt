@@ -2,19 +2,19 @@ package com.telmerio.vls.app.shop.detail
 
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
-import com.telmerio.cyclocity.vls.domain.model.shops.Shop
+import venue.Venue
 import com.telmerio.vls.app.DisposableLifecycleObserver
-import go.a_2
+import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
 
-class ShopPresenter @Inject constructor(val view: ShopView, val shop: Shop) :
+class ShopPresenter @Inject constructor(val view: ShopView, val shop: Venue) :
     ShopPresenterContract, DisposableLifecycleObserver {
 
-    override val jobHandle = a_2()
+    override val jobHandle = CompositeDisposable()
 
-    private val subscriptions = mutableMapOf<Any, a_2>()
+    private val subscriptions = mutableMapOf<Any, CompositeDisposable>()
 
-    override fun getDisposables(): Map<Any, a_2> = subscriptions
+    override fun getDisposables(): Map<Any, CompositeDisposable> = subscriptions
 
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
         // The base observer handles the event first; destroy is then forwarded to onStop.

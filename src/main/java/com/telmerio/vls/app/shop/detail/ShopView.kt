@@ -1,12 +1,12 @@
 package com.telmerio.vls.app.shop.detail
 
-import com.telmerio.cyclocity.vls.domain.model.shops.Shop
+import venue.Venue
 import app.session.ViewHostProvider
 
 interface ShopView: ViewHostProvider<ShopPresenterContract> {
-    fun showShop(shop: Shop)
+    fun showShop(shop: Venue)
     /**
      * Opens an external map route; does nothing when the shop has no location.
      */
-    fun openDirections(shop: Shop)
+    fun openDirections(shop: Venue)
 }

@@ -7,12 +7,11 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
 import com.telmerio.vls.ViewIds
-import com.telmerio.vls.app.signup.SignUpModule.SignUpData
+import com.telmerio.vls.app.signup.SignUpModule.Data as SignUpData
 import com.telmerio.vls.app.subscribe.SubscribeActivity
 import com.telmerio.vls.vilnius.R
 import com.telmerio.vls.widget.stepper.StepperView
-import extensions.goBack
-import extensions.startNavigation
+import app.extensions.startNavigation
 import views.setVisible
 import javax.inject.Inject
 
@@ -56,8 +55,8 @@ class SignUpDoneFragment : SignUpStepFragment() {
         // The subscribe flow moves the stepper on to its next step. Any other flow leaves sign-up
         // through goBack.
         if (isSubscribeFlow) {
-            (findCachedViewById(ViewIds.stepper_view) as StepperView).apply {
-                goToNextStep()
+            requireActivity().findViewById<StepperView>(ViewIds.stepper_view).apply {
+                goNext()
             }
         } else {
             navigateBack()
@@ -73,8 +72,10 @@ class SignUpDoneFragment : SignUpStepFragment() {
         this@SignUpDoneFragment.finish()
     }
 
+    // Moving on from the last step ends the stepper, which hands the result back through the
+    // activity's onBackClicked.
     fun navigateBack() {
-        appCompatActivity.goBack()
+        requireActivity().findViewById<StepperView>(ViewIds.stepper_view).goNext()
     }
 
     override fun onCreateView(

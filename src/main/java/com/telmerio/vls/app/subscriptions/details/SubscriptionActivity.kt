@@ -10,7 +10,7 @@ import android.widget.ImageButton
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import app.config2.Contract2
+import app.config2.AppConfig
 import extensions.getHasValidBatterySubscription
 import extensions.putBadge
 import extensions.putOffer
@@ -21,7 +21,7 @@ import app.offer.Offer2
 import app.ui.dialog.BatteryInfoDialog
 import app.ui.dialog.DeactivateSubscriptionDialog
 import app.util.FormatUtils
-import payment.AccountPeriodStatus
+import document.Document2
 import documents.DocumentViewer
 import com.telmerio.cyclocity.vls.core.widget.LoadingBar
 import com.telmerio.vls.ViewIds
@@ -48,7 +48,7 @@ import javax.inject.Inject
 class SubscriptionActivity : BaseSubscriptionActivity(), SubscriptionMvpView {
 
   @Inject
-  lateinit var behavior: Contract2
+  lateinit var behavior: AppConfig
 
   @Inject
   override lateinit var presenter: SubscriptionView
@@ -215,7 +215,7 @@ class SubscriptionActivity : BaseSubscriptionActivity(), SubscriptionMvpView {
     })
   }
 
-  override fun showPrice(document: AccountPeriodStatus) {
+  override fun showPrice(document: Document2) {
     DocumentViewer.open(this, document)
   }
 

@@ -6,11 +6,14 @@ import app.account.AutoRenewalQuery
 import dagger.Module
 import dagger.Provides
 import extensions.getSubscriptionPeriod
-import subscriptions.PeriodItem
+import subscription.model.PeriodItem
 import app.usecase2.AutoRenewUseCaseImpl
 import app.usecase2.CreateSubscriptionUseCaseImpl
 import app.usecase2.StatusUseCaseImpl
+import dagger.hilt.InstallIn
+import dagger.hilt.android.components.ActivityComponent
 
+@InstallIn(ActivityComponent::class)
 @Module
 class SubscriptionModule {
 

@@ -1,9 +1,9 @@
 package com.telmerio.vls.app.subscriptions.details
 
 import app.offer.Badge2
-import payment.AccountPeriodStatus
+import document.Document2
 import app.session.ViewHostProvider
-import subscriptions.PeriodItem
+import subscription.model.PeriodItem
 import subscription.model.SubscriptionStatus2
 
 /**
@@ -21,7 +21,7 @@ interface SubscriptionMvpView : ViewHostProvider<SubscriptionView> {
     fun showProgress()
     fun showRetry()
     fun closeScreen()
-    fun showPrice(item: AccountPeriodStatus)
+    fun showPrice(item: Document2)
     fun showBillingInfo(periodItem: PeriodItem)
     fun showDeposit(deposit: PeriodItem)
 }

@@ -27,9 +27,9 @@ class IxtaNiaPresenter @Inject constructor(
     private val schedulers: SchedulerSet
 ) : IxtaNiaContract, LifecycleEventObserver {
 
-    private val disposables = go.a_2()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
 
-    override val disposable: go.a_2
+    override val disposable: io.reactivex.disposables.CompositeDisposable
         get() = disposables
 
     /** Start loading */
@@ -38,11 +38,11 @@ class IxtaNiaPresenter @Inject constructor(
         // Defects are requested for the ended trip's bike. The subscription is added to
         // disposables so it lives only as long as that container.
         useCases.loadData.execute(notification.bikeNumber.toLong())
-            .e0(schedulers.mainScheduler)
-            .D {
+            .observeOn(schedulers.mainScheduler)
+            .doOnSubscribe {
                 showLoading(it)
             }
-            .t0({
+            .subscribe({
                 view.showDefects(it)
             }, {
                 view.showLoadDataError(it)
@@ -64,14 +64,14 @@ class IxtaNiaPresenter @Inject constructor(
         )
 
         useCases.createDefect.execute(input)
-            .q(schedulers.mainScheduler)
-            .o {
+            .observeOn(schedulers.mainScheduler)
+            .doOnSubscribe {
                 showProgress(it)
             }
-            .j {
+            .doFinally {
                 view.hideProgress()
             }
-            .s({
+            .subscribe({
                 // The defect handed back is the one from the same input that was sent, so the
                 // result matches the submission.
                 notifyDefectCreated(input)
@@ -89,7 +89,7 @@ class IxtaNiaPresenter @Inject constructor(
         }
     }
 
-    private fun showProgress(disposable: go.c_2) {
+    private fun showProgress(disposable: io.reactivex.disposables.Disposable) {
         view.showProgress()
     }
 
@@ -97,7 +97,7 @@ class IxtaNiaPresenter @Inject constructor(
         view.showDefectCreated(input.defect)
     }
 
-    private fun showLoading(disposable: go.c_2) {
+    private fun showLoading(disposable: io.reactivex.disposables.Disposable) {
         view.showLoading()
     }
 

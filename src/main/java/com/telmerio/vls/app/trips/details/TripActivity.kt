@@ -15,7 +15,7 @@ import com.telmerio.vls.ViewIds
 import com.telmerio.vls.app.faqs.FaqsActivity
 import com.telmerio.vls.vilnius.R
 import com.telmerio.vls.widget.Toolbar
-import app.config2.Contract2
+import app.config2.AppConfig
 import app.model3.Configuration2
 import app.ui.dialog.LearnMoreRewardsDialog
 import extensions.putTrip
@@ -39,7 +39,7 @@ import javax.inject.Inject
 class TripActivity : BaseTripActivity(), TripView {
 
     @Inject
-    lateinit var behavior: Contract2
+    lateinit var behavior: AppConfig
 
     @Inject
     lateinit var presenter: TripPresenterContract
@@ -166,10 +166,10 @@ class TripActivity : BaseTripActivity(), TripView {
         setContentView(R.layout.activity_trip_detail)
 
         setSupportActionBar(findViewById<Toolbar>(ViewIds.toolBar))
-        supportActionBar?.u(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         val backDrawable = ContextCompat.getDrawable(this, R.drawable.toolbar_background)
-        supportActionBar?.r(backDrawable)
+        supportActionBar?.setBackgroundDrawable(backDrawable)
 
         bindClicks()
         bindTo(presenter, this)

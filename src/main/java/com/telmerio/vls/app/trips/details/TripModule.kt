@@ -1,6 +1,6 @@
 package com.telmerio.vls.app.trips.details
 
-import com.telmerio.cyclocity.vls.core.domain.model.trip.Trip
+import app.trips.Trip2
 import app.trips.TripItem
 import com.telmerio.vls.app.extensions.getTrip
 import app.trip.ItinerariesUseCase
@@ -9,7 +9,10 @@ import app.trip2.RewardsProvider
 import app.trip2.TripDetailProvider
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.android.components.ActivityComponent
 
+@InstallIn(ActivityComponent::class)
 @Module
 class TripModule {
 
@@ -17,7 +20,7 @@ class TripModule {
     fun provideTrip(activity: TripActivity): TripItem {
         // Built from the Trip in the launching intent. The cast throws if it is missing or of
         // another type. The other three fields start null.
-        return TripItem(activity.intent.getTrip() as Trip, null, null, null)
+        return TripItem(activity.intent.getTrip() as Trip2, null, null, null)
     }
 
     @Provides

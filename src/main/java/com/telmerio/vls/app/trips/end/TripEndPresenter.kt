@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleOwner
 import com.telmerio.vls.app.config.BehaviorProvider
 import com.telmerio.vls.app.extensions.addTo
 import app.interactor2.AccountSubscriptionUseCase
-import com.telmerio.vls.app.notification.TripEndedNotification
+import app.trip3.TripEndedNotification2
 import app.session.SchedulerSet
 import app.session.SessionStore
 import tripend.TripEndActions
@@ -26,7 +26,7 @@ import javax.inject.Inject
 class TripEndPresenter @Inject constructor(
     val view: TripEndView,
     val useCases: TripEndDependencies,
-    private val notification: TripEndedNotification,
+    private val notification: TripEndedNotification2,
     private val behavior: BehaviorProvider,
     private val accountManager: SessionStore,
     private val schedulers: SchedulerSet

@@ -4,22 +4,23 @@ import app.api.PlaceApi
 import app.api.ProcessRepository
 import app.choice.ChoiceKind
 import app.request.ProcessRequest
-import app.request.ProcessResult
+import app.request.ProcessResult2
 import cab.CabRequestMapper
-import fo.n_2
-import fo.r_2
-import geo.Location
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
+import io.reactivex.Observer
+import app.account3.Location2
 import javax.inject.Inject
 import java.util.UUID
-import payment.Address
+import payment.Address2
 import usecase.UseCase
 
-interface SendCABUseCase : UseCase<SendCABUseCase.Input, n_2<ProcessResult>> {
+interface SendCABUseCase : UseCase<SendCABUseCase.Input, Observable<ProcessResult2>> {
 
     data class Input(
         val accountId: UUID,
         val bikeNumber: Long?,
-        val address: Address,
+        val address: Address2,
         val hasAntiTheft: Boolean,
         val locationCode: ChoiceKind?,
         val comment: String?
@@ -29,7 +30,7 @@ interface SendCABUseCase : UseCase<SendCABUseCase.Input, n_2<ProcessResult>> {
         /**
          * Carries the address that could not be geocoded, so callers can report which one failed.
          */
-        class GeocodeAddress (val address: Address): Error()
+        class GeocodeAddress (val address: Address2): Error()
     }
 
     class SendCABUseCaseImpl @Inject constructor(
@@ -42,31 +43,31 @@ interface SendCABUseCase : UseCase<SendCABUseCase.Input, n_2<ProcessResult>> {
          * Error.GeocodeAddress, map the location to a request builder, and subscribe that builder
          * under input.accountId.
          */
-        override fun execute(input: Input): n_2<ProcessResult> {
-            return googleApiRepository.getLocationFromAddress(input.address, withPOI = false)
-                .h0 { emitGeocodeError(input, it) }
-                .b0 { mapGeocodeResult(input, it) }
-                .L { createProcess(input, it) }
+        override fun execute(input: Input): Observable<ProcessResult2> {
+            return googleApiRepository.getLocationFromAddress(input.address, refresh = false)
+                .onErrorResumeNext(ObservableSource { emitGeocodeError(input, it) })
+                .map { mapGeocodeResult(input, it) }
+                .flatMap { createProcess(input, it) }
         }
 
         /**
          * Reports only the input address, not any underlying cause.
          */
-        private fun emitGeocodeError(input: Input, next: r_2<in Location>) {
+        private fun emitGeocodeError(input: Input, next: Observer<in Location2>) {
             next.onError(Error.GeocodeAddress(input.address))
         }
 
         private fun mapGeocodeResult(
             input: Input,
-            location: Location
+            location: Location2
         ): ProcessRequest.Builder {
             return CabRequestMapper.buildRequest(input, location)
         }
 
         private fun createProcess(input: Input, builder: ProcessRequest.Builder) =
-            processesRepository.subscribe(
+            processesRepository.createCAB(
                 accountId = input.accountId,
-                builder = builder
+                processBuilder = builder
             )
 
     }

@@ -15,7 +15,7 @@ import preferences.PreferencesActions
 import preferences.PreferencesView
 import app.model3.Reward2
 import app.model3.UpdateReward2
-import viewext.setVisible
+import views.setVisible
 import javax.inject.Inject
 
 class PreferencesFragment : HiltPreferencesDialog(), PreferencesView {
@@ -56,7 +56,7 @@ class PreferencesFragment : HiltPreferencesDialog(), PreferencesView {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        bindTo(presenter, this)
+        registerLifecycle(presenter, this)
     }
 
     private fun setupViews() {

@@ -97,7 +97,7 @@ class CardBrandFragment : BaseStepFragment(), CardBrandView {
             val onItemClick: (View) -> Unit = { selectCardBrand(it) }
             // Each brand button both records its brand through onItemClick and acts as the
             // stepper's next control.
-            payFragment.binding.stepperView.attachNextClickListener(binding.visaCardButton, binding.masterCardButton, onClick = onItemClick)
+            payFragment.binding.stepper.attachNextClickListener(binding.visaCardButton, binding.masterCardButton, onClick = onItemClick)
         }
         binding.cancelPayment.setOnClickListener { cancelPayment() }
     }
@@ -121,9 +121,9 @@ class CardBrandFragment : BaseStepFragment(), CardBrandView {
         presenter.onStart()
     }
 
-    @StepWork(work = StepEvent.WorkType.VALIDATION)
+    @StepWork(work = StepEvent.WorkType.VALIDATE)
     @Suppress("unused")
-    fun validateStep(): fo.b_2 = presenter.router
+    fun validateStep(): io.reactivex.Completable = presenter.router
 
     @Suppress("unused")
     fun cancelPayment() {

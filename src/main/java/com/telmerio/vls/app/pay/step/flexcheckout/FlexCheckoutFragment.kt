@@ -69,7 +69,7 @@ class FlexCheckoutFragment : BaseStepFragment(), FlexCheckoutView {
     }
 
     override fun showPaymentForm() {
-        payFragment.binding.stepperView.goToNextStep()
+        payFragment.binding.stepper.goNext()
     }
 
     override fun showSuccess() {
@@ -90,9 +90,9 @@ class FlexCheckoutFragment : BaseStepFragment(), FlexCheckoutView {
     ): View {
         // From API 24 the binding's inflate method is invoked through reflection
         _binding = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            SizeLimits.instance.inflate(inflater, PayFlexcheckoutStepBinding::class.java.getMethod("b", LayoutInflater::class.java, ViewGroup::class.java, Boolean::class.java), container, false)
+            SizeLimits.instance.inflate(inflater, PayFlexcheckoutStepBinding::class.java.getMethod("inflate", LayoutInflater::class.java, ViewGroup::class.java, Boolean::class.java), container, false)
         } else {
-            PayFlexcheckoutStepBinding.b(inflater, container, false)
+            PayFlexcheckoutStepBinding.inflate(inflater, container, false)
         } as PayFlexcheckoutStepBinding
         headerBinding = PaymentHeaderBinding.bind(binding.root)
         return binding.root
@@ -169,13 +169,13 @@ class FlexCheckoutFragment : BaseStepFragment(), FlexCheckoutView {
         presenter.onStart()
     }
 
-    @StepWork(work = StepEvent.WorkType.VALIDATION)
+    @StepWork(work = StepEvent.WorkType.VALIDATE)
     @Suppress("unused")
-    fun validateStep(): fo.b_2 = presenter.submitOrder(payFragment.order)
+    fun validateStep(): io.reactivex.Completable = presenter.submitOrder(payFragment.order)
 
     @Suppress("unused")
     fun goBackStep() {
-        payFragment.binding.stepperView.goToPreviousStep()
+        payFragment.binding.stepper.goToPreviousStep()
     }
 
     @Suppress("unused")

@@ -17,39 +17,40 @@ import app.model.Order
 import payment.Account2
 import app.result.ResultException
 import app.session.SchedulerSet
-import app.config2.Contract2
+import app.config2.AppConfig
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import app.util.FormatUtils
 import javax.inject.Inject
 
 class FlexCheckoutPresenter @Inject constructor(
     val view: FlexCheckoutView,
     val useCases: FlexCheckoutDependencies,
-    private val behavior: Contract2,
+    private val behavior: AppConfig,
     private val jacksonMapper: ObjectMapper,
     private val schedulers: SchedulerSet
 ): FlexCheckoutPresenterContract, LifecycleEventObserver {
 
-    override val jobHandle = go.a_2()
+    override val jobHandle = io.reactivex.disposables.CompositeDisposable()
     /**
      * Set only when a redirect URL is caught; submitOrder before that throws
      * UninitializedPropertyAccessException.
      */
     lateinit var mFlexCheckoutResponse: FlexCheckoutResponse
 
-    override fun submitOrder(order: Order): fo.b_2 {
+    override fun submitOrder(order: Order): io.reactivex.Completable {
         return when {
             // An error in the checkout response shows the invalid-card dialog and hands back
             // StepException.Validation without registering the order.
             mFlexCheckoutResponse.hasError() -> {
                 view.showSuccess()
-                fo.b_2.p(StepException.Validation())
+                io.reactivex.Completable.error(StepException.Validation())
             }
             else -> useCases.registerCB
                 .execute(order)
-                .e0(schedulers.mainScheduler)
-                .D { view.hideLoading() }
-                .v { view.showLoading() }
-                .A {
+                .observeOn(schedulers.mainScheduler)
+                .doOnSubscribe { view.hideLoading() }
+                .doFinally { view.showLoading() }
+                .doOnError {
                     // ResultException ends the payment flow. Other errors show a dialog whose
                     // dismissal reloads the form.
                     when (it) {
@@ -61,8 +62,8 @@ class FlexCheckoutPresenter @Inject constructor(
     }
 
     override fun isRedirectUrl(url: String): Boolean {
-        return fq.w_2.l.f(url)?.run {
-            val baseUrl = l().u(null).k(null).toString()
+        return url.toHttpUrlOrNull()?.run {
+            val baseUrl = newBuilder().query(null).fragment(null).toString()
             // Exact string match against the same two URLs that buildRequest sends as accept and
             // exception URLs.
             when (baseUrl) {
@@ -92,11 +93,11 @@ class FlexCheckoutPresenter @Inject constructor(
     override fun onCancel() {
         useCases.loadAccount
             .execute(false)
-            .b0(::buildRequest)
-            .e0(schedulers.mainScheduler)
-            .D { view.hideLoading() }
-            .v { view.showLoading() }
-            .t0(view::showCheckoutRequest, view::showErrorDialog)
+            .map(::buildRequest)
+            .observeOn(schedulers.mainScheduler)
+            .doOnSubscribe { view.hideLoading() }
+            .doFinally { view.showLoading() }
+            .subscribe(view::showCheckoutRequest, view::showErrorDialog)
             .addTo(jobHandle)
     }
 

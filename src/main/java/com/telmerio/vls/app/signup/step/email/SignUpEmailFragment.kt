@@ -8,13 +8,13 @@ import android.view.ViewGroup
 import android.widget.Button
 import com.telmerio.cyclocity.vls.core.widget.InputText
 import com.telmerio.vls.ViewIds
-import com.telmerio.vls.app.signup.SignUpModule.SignUpData
+import com.telmerio.vls.app.signup.SignUpModule.Data as SignUpData
 import com.telmerio.vls.vilnius.R
 import com.telmerio.vls.widget.stepper.StepperView
 import app.signup.SignUpEmailView
-import ui.DialogHelper
-import errors.getErrorMessage
-import fo.Completable
+import ui.AppUtils
+import app.ext.getErrorMessage
+import io.reactivex.Completable
 import stepper.StepEvent
 import stepper.StepWork
 import javax.inject.Inject
@@ -30,7 +30,7 @@ class SignUpEmailFragment : EmailStepFragment(), SignUpEmailView {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // Binding happens on attach, before onViewCreated reads any views.
-        bindTo(presenter, this)
+        registerLifecycle(presenter, this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -88,7 +88,7 @@ class SignUpEmailFragment : EmailStepFragment(), SignUpEmailView {
      * dialog and leaves the field text unchanged.
      */
     override fun clearEmailField() {
-        DialogHelper
+        AppUtils
             .showInfoRes(
                 appCompatActivity,
                 R.string.mail_exist_message
@@ -100,12 +100,12 @@ class SignUpEmailFragment : EmailStepFragment(), SignUpEmailView {
      * This stores the address in shared sign-up data before the lookup result is known.
      */
     override fun showEmail(email: String) {
-        data.email.onNext(email)
+        data.email.value = email
     }
 
     override fun showError(error: Throwable) {
         // If the error carries no message, the generic account error text is shown.
-        DialogHelper.showInfo(appCompatActivity, error.getErrorMessage(appCompatActivity) ?: getString(R.string.accounts_exception_generic))
+        AppUtils.showInfo(appCompatActivity, error.getErrorMessage(appCompatActivity) ?: getString(R.string.accounts_exception_generic))
             .setTitle(R.string.mail_check_fail_title)
     }
 
@@ -114,7 +114,7 @@ class SignUpEmailFragment : EmailStepFragment(), SignUpEmailView {
      * starts no loading.
      */
     override fun showLoading() {
-        DialogHelper
+        AppUtils
             .showInfoRes(
                 appCompatActivity,
                 R.string.mail_check_invalid

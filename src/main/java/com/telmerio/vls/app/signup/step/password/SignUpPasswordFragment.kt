@@ -24,7 +24,7 @@ import ui.AppUtils
 class SignUpPasswordFragment : SignUpPasswordBaseFragment(), SignUpPasswordView {
 
     @Inject lateinit var presenter: SignUpPasswordPresenter
-    @Inject lateinit var data: SignUpModule.SignUpData
+    @Inject lateinit var data: SignUpModule.Data
 
     override fun showInvalidPasswordError() {
         AppUtils.showInfoRes(hostActivity(), R.string.password_check_invalid).apply {
@@ -45,7 +45,7 @@ class SignUpPasswordFragment : SignUpPasswordBaseFragment(), SignUpPasswordView 
         super.onAttach(context)
         // The presenter is attached in onAttach, so it is in place before the view exists and
         // before any validation can run.
-        attachPresenter(presenter, this)
+        registerLifecycle(presenter, this)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -67,7 +67,7 @@ class SignUpPasswordFragment : SignUpPasswordBaseFragment(), SignUpPasswordView 
 
         // The stepper lives in the host activity's layout, not this fragment's, so it is looked up
         // there and its next click is bound to this step's button.
-        hostActivity().findViewById<StepperView>(ViewIds.stepper).attachNextClick(
+        hostActivity().findViewById<StepperView>(ViewIds.stepper_view).attachNextClick(
             requireView().findViewById<Button>(ViewIds.validateButtonStep2)
         )
     }
@@ -77,10 +77,10 @@ class SignUpPasswordFragment : SignUpPasswordBaseFragment(), SignUpPasswordView 
      * at the moment of validation.
      */
     @StepWork(work = StepEvent.WorkType.VALIDATE)
-    fun validatePasswordStep(): fo.b_2 = presenter.createUser(
-        data.email.f().toString(),
+    fun validatePasswordStep(): io.reactivex.Completable = presenter.createUser(
+        data.email.value.toString(),
         requireView().findViewById<InputText>(ViewIds.passwordInput).getText(),
-        data.targetClass.f().toString()
+        data.targetClass.value.toString()
     )
 
     /**

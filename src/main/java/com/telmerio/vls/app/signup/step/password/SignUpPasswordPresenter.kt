@@ -8,11 +8,11 @@ import com.telmerio.vls.app.signup.SignUpUseCases
 import com.telmerio.vls.widget.stepper.StepException
 import contract.SignUpPasswordPresenterContract
 import contract.SignUpPasswordView
-import extensions.toCompletable
+import app.extensions.toCompletable
 import javax.inject.Inject
 import app.session.SchedulerSet
 import app.userlookup.UserLookup
-import utils.TextFormatter
+import validation.TextFormatter
 
 /**
  * Presenter for the password step; it reacts to lifecycle events, handling only ON_START and
@@ -24,8 +24,8 @@ class SignUpPasswordPresenter @Inject constructor(
     private val schedulers: SchedulerSet
 ) : SignUpPasswordPresenterContract, LifecycleEventObserver {
 
-    private val disposables = go.a_2()
-    override val jobHandle: go.a_2
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
+    override val jobHandle: io.reactivex.disposables.CompositeDisposable
         get() = disposables
 
     override fun onStart() {
@@ -58,17 +58,17 @@ class SignUpPasswordPresenter @Inject constructor(
                 // branch the same kind of result as the invalid branch.
                 useCases.createUser
                     .execute(lookupInput)
-                    .e0(schedulers.mainScheduler)
-                    .D { view.showProgress() }
-                    .v { view.hideProgress() }
-                    .A { view.showCreateAccountError(it) }
+                    .observeOn(schedulers.mainScheduler)
+                    .doOnSubscribe { view.showProgress() }
+                    .doFinally { view.hideProgress() }
+                    .doOnError { view.showCreateAccountError(it) }
                     .toCompletable()
             }
             else -> {
                 view.showInvalidPasswordError()
                 // Instead of calling the use case, the step gets a StepException.Validation
                 // failure after the error is shown.
-                fo.b_2.p(StepException.Validation())
+                io.reactivex.Completable.error(StepException.Validation())
             }
         }
 }

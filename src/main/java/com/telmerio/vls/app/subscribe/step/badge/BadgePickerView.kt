@@ -7,14 +7,14 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.p_2
+import androidx.recyclerview.widget.LinearSnapHelper
 import badgestep.BadgeAdapter
 import badgestep.BadgeItem
 import com.telmerio.vls.ViewIds
 import com.telmerio.vls.vilnius.R
 import com.telmerio.vls.widget.LinearLayoutCustomManager
 import app.offer.Badge2
-import payment.AccountPeriodStatus
+import document.Document2
 import app.sectioned.ItemCountMode
 
 /**
@@ -40,8 +40,8 @@ class BadgePickerView @JvmOverloads constructor(context: Context, attrs: Attribu
                 this@BadgePickerView.resources.displayMetrics.widthPixels,
                 this@BadgePickerView.resources.getDimension(R.dimen.badge_item_width).toInt()
             )
-            val snapHelper = p_2().apply {
-                b(findCachedViewById(ViewIds.badgeRecyclerView) as RecyclerView)
+            val snapHelper = LinearSnapHelper().apply {
+                attachToRecyclerView(findCachedViewById(ViewIds.badgeRecyclerView) as RecyclerView)
             }
 
             // The count mode is set before the adapter is attached to the RecyclerView.
@@ -51,7 +51,7 @@ class BadgePickerView @JvmOverloads constructor(context: Context, attrs: Attribu
             }
             // Tells RecyclerView that adapter changes never change its own size.
             setHasFixedSize(true)
-            l(ScrollListener(snapHelper, this@BadgePickerView))
+            addOnScrollListener(ScrollListener(snapHelper, this@BadgePickerView))
         }
 
         (findCachedViewById(ViewIds.previousBadgeButton) as ImageView).setOnClickListener { selectPreviousBadge() }
@@ -63,7 +63,7 @@ class BadgePickerView @JvmOverloads constructor(context: Context, attrs: Attribu
      * ignores it.
      */
     private fun selectNextBadge() {
-        val itemPosition = ((findCachedViewById(ViewIds.badgeRecyclerView) as RecyclerView).layoutManager as LinearLayoutManager).c2() + 1
+        val itemPosition = ((findCachedViewById(ViewIds.badgeRecyclerView) as RecyclerView).layoutManager as LinearLayoutManager).findFirstVisibleItemPosition() + 1
         setSelectedBadge(itemPosition)
     }
 
@@ -71,7 +71,7 @@ class BadgePickerView @JvmOverloads constructor(context: Context, attrs: Attribu
      * At position 0 this gives -1, which setSelectedBadge ignores.
      */
     private fun selectPreviousBadge() {
-        val itemPosition = ((findCachedViewById(ViewIds.badgeRecyclerView) as RecyclerView).layoutManager as LinearLayoutManager).c2() - 1
+        val itemPosition = ((findCachedViewById(ViewIds.badgeRecyclerView) as RecyclerView).layoutManager as LinearLayoutManager).findFirstVisibleItemPosition() - 1
         setSelectedBadge(itemPosition)
     }
 
@@ -80,8 +80,8 @@ class BadgePickerView @JvmOverloads constructor(context: Context, attrs: Attribu
         // selected.
         if (position > -1 && position < adapter.itemCount) {
             (findCachedViewById(ViewIds.badgeRecyclerView) as RecyclerView).apply {
-                n1(position)
-                P0(0)
+                scrollToPosition(position)
+                onScrollStateChanged(0)
             }
             // Selection only changes for a position that is in range.
             adapter.selectItem(position)
@@ -110,7 +110,7 @@ class BadgePickerView @JvmOverloads constructor(context: Context, attrs: Attribu
         return adapter.getSelectedItem() as BadgeItem?
     }
 
-    fun loadBadgeImage(badge: Badge2, document: AccountPeriodStatus) {
+    fun loadBadgeImage(badge: Badge2, document: Document2) {
         adapter.bindBadgeImage(badge, document)
     }
 
@@ -123,16 +123,16 @@ class BadgePickerView @JvmOverloads constructor(context: Context, attrs: Attribu
      * back, the selection stays as it was.
      */
     class ScrollListener constructor(
-        private val snapHelper: p_2,
+        private val snapHelper: LinearSnapHelper,
         private val picker: BadgePickerView
     ) : RecyclerView.OnScrollListener() {
         override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
             if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                 // Select the badge the snap helper settled on.
-                val centerView = snapHelper.h((picker.findCachedViewById(ViewIds.badgeRecyclerView) as RecyclerView).layoutManager)
+                val centerView = snapHelper.findSnapView((picker.findCachedViewById(ViewIds.badgeRecyclerView) as RecyclerView).layoutManager)
                 if (centerView != null) {
                     val centerViewIndex =
-                        (picker.findCachedViewById(ViewIds.badgeRecyclerView) as RecyclerView).f0(centerView)
+                        (picker.findCachedViewById(ViewIds.badgeRecyclerView) as RecyclerView).getChildAdapterPosition(centerView)
                     picker.adapter.selectItem(centerViewIndex)
                 }
             }

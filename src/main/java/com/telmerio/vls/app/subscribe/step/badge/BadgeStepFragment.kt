@@ -16,10 +16,10 @@ import com.telmerio.vls.app.subscribe.SubscribeHost
 import com.telmerio.vls.vilnius.R
 import com.telmerio.vls.widget.stepper.StepperView
 import dialog.DialogFactory
-import fo.b_2
+import io.reactivex.Completable
 import app.offer.Badge2
 import app.offer.PackageInfo2
-import payment.AccountPeriodStatus
+import document.Document2
 import stepper.StepEvent
 import stepper.StepWork
 import javax.inject.Inject
@@ -74,7 +74,7 @@ class BadgeStepFragment : BaseStepFragment(), BadgeStepView {
         })
     }
 
-    override fun showBadgeImage(badge: Badge2, document: AccountPeriodStatus) {
+    override fun showBadgeImage(badge: Badge2, document: Document2) {
         (findCachedViewById(ViewIds.badgePicker) as BadgePickerView).loadBadgeImage(badge, document)
     }
 
@@ -118,7 +118,7 @@ class BadgeStepFragment : BaseStepFragment(), BadgeStepView {
     }
 
     @StepWork(work = StepEvent.WorkType.VALIDATE)
-    fun validateStep(): b_2 {
+    fun validateStep(): Completable {
         return providePresenter().validate()
     }
 }

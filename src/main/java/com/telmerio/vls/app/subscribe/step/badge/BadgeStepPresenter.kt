@@ -9,12 +9,12 @@ import badgestep.BadgeStepUseCases
 import badgestep.BadgeStepView
 import com.telmerio.vls.widget.stepper.StepException
 import extensions.addTo
-import fo.b_2
-import fo.n_2
-import go.a_2
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
 import app.offer.Badge2
 import app.offer.PackageInfo2
-import payment.AccountPeriodStatus
+import document.Document2
 import app.session.SchedulerSet
 import subscription.OfferAction
 import subscription.SelectionState
@@ -32,7 +32,7 @@ class BadgeStepPresenter @Inject constructor(
         private val schedulers: SchedulerSet,
         private val action: OfferAction
 ) : BadgeStepPresenterContract, LifecycleEventObserver {
-    override val disposables: a_2 = a_2()
+    override val disposables: CompositeDisposable = CompositeDisposable()
 
     fun buildLoadPackageRequest(): ActionUseCase.ActionUseCaseInput {
         val checkout = useCases.checkout.currentOutput()
@@ -54,20 +54,20 @@ class BadgeStepPresenter @Inject constructor(
             .map { BadgeItem(it, null) }
     }
 
-    override fun loadPackage(): n_2<PackageInfo2> {
+    override fun loadPackage(): Observable<PackageInfo2> {
         val request = buildLoadPackageRequest()
         return useCases.loadPackage.execute(request)
-            .e0(schedulers.getMainScheduler())
-            .C(view::showPackage)
-            .A(view::showErrorDialog)
+            .observeOn(schedulers.getMainScheduler())
+            .doOnNext(view::showPackage)
+            .doOnError(view::showErrorDialog)
     }
 
     override fun loadBadgeLogo(badge: Badge2) {
         // Results arrive on the main scheduler because they touch the view. The subscription is
         // kept in disposables.
         useCases.loadBadgeLogo.execute(badge)
-            .e0(schedulers.getMainScheduler())
-            .t0({ response: AccountPeriodStatus ->
+            .observeOn(schedulers.getMainScheduler())
+            .subscribe({ response: Document2 ->
                 view.showBadgeImage(badge, response)
             }, view::showErrorDialog)
             .addTo(disposables)
@@ -77,18 +77,18 @@ class BadgeStepPresenter @Inject constructor(
         return view.getSelectedBadge() != null
     }
 
-    override fun validate(): b_2 {
+    override fun validate(): Completable {
         return view.getSelectedBadge()?.also {
             // The badge is stored in userChoices before loadPackage, because the request built
             // there carries userChoices.
             userChoices.setOffer(it)
         }?.let {
-            loadPackage().Z()
+            loadPackage().ignoreElements()
         } ?: run {
             // With no selection, the error is shown and StepException.Validation is passed to
-            // b_2.p.
+            // Completable.p.
             view.showValidationError()
-            b_2.p(StepException.Validation())
+            Completable.error(StepException.Validation())
         }
     }
 

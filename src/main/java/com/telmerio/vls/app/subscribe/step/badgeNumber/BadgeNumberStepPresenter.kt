@@ -6,9 +6,9 @@ import androidx.lifecycle.LifecycleOwner
 import badgestep.StepPresenter
 import badgestep.StepView2
 import com.telmerio.vls.widget.stepper.StepException
-import disposables.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
-import reactive.Completable
+import io.reactivex.Completable
 import subscription.SelectionState
 
 class BadgeNumberStepPresenter @Inject constructor(

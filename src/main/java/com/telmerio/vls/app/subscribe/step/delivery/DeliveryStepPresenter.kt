@@ -11,9 +11,9 @@ import com.telmerio.vls.widget.stepper.StepException
 import deliverystep.DeliveryPresenter
 import deliverystep.DeliveryUseCases
 import deliverystep.DeliveryView
-import disposables.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
-import reactive.Completable
+import io.reactivex.Completable
 import subscription.OfferAction
 import subscription.SelectionState
 import supplement.Delivery2

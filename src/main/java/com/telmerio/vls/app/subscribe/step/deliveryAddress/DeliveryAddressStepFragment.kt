@@ -9,10 +9,10 @@ import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import com.telmerio.cyclocity.vls.domain.model.Country
+import app.model.Country
 import com.telmerio.vls.vilnius.R
 import com.telmerio.vls.widget.stepper.StepperView
-import app.config2.Contract2
+import app.config2.AppConfig
 import deliverystep.StepPresenter
 import deliverystep.StepView
 import kotlinx.android.synthetic.main.subscribe_step_delivery_address.*
@@ -30,7 +30,7 @@ class DeliveryAddressStepFragment : StepFragment(), StepView {
   override lateinit var presenter: StepPresenter
 
   @Inject
-  lateinit var behavior: Contract2
+  lateinit var behavior: AppConfig
 
   private lateinit var mCountryAdapter: CountryAdapter
 
@@ -137,7 +137,7 @@ class DeliveryAddressStepFragment : StepFragment(), StepView {
    * The stepper runs this on its validate event. The step outcome is the presenter's save result.
    */
   @StepWork(work = StepEvent.WorkType.VALIDATE)
-  fun validateStep(): fo.b_2 {
+  fun validateStep(): io.reactivex.Completable {
     return presenter.saveAddress()
   }
 

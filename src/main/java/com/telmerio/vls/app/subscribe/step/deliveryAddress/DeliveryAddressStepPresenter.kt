@@ -19,7 +19,7 @@ class DeliveryAddressStepPresenter @Inject constructor(
     private val schedulers: SchedulerSet
 ) : StepPresenter, LifecycleEventObserver {
 
-  private val disposables = go.a_2()
+  private val disposables = io.reactivex.disposables.CompositeDisposable()
   override val compositeDisposable get() = disposables
 
   // Loads the address on start and drops the subscriptions on stop
@@ -38,21 +38,21 @@ class DeliveryAddressStepPresenter @Inject constructor(
     view.showAddress(output.account.address)
   }
 
-  override fun saveAddress(): fo.b_2 {
+  override fun saveAddress(): io.reactivex.Completable {
     // An invalid form never reaches the use case. The failure is shown, and a
     // StepException.Validation is returned as the step result.
     if (!isFormValid()) {
       view.showFailure()
-      return fo.b_2.p(StepException.Validation())
+      return io.reactivex.Completable.error(StepException.Validation())
     }
 
     val input = buildUpdateParams()
     return useCases.updateAddress.execute(input)
-        .e0(schedulers.mainScheduler)
-        .D { showLoading(it) }
-        .v { view.hideLoading() }
-        .C { updateAddressSuccess(it) }
-        .A { view.showUpdateAddressError(it) }
+        .observeOn(schedulers.mainScheduler)
+        .doOnSubscribe { showLoading(it) }
+        .doFinally { view.hideLoading() }
+        .doOnNext { updateAddressSuccess(it) }
+        .doOnError { view.showUpdateAddressError(it) }
         .toCompletable()
   }
 
@@ -70,7 +70,7 @@ class DeliveryAddressStepPresenter @Inject constructor(
     return view.isInputValid()
   }
 
-  private fun showLoading(disposable: go.c_2) {
+  private fun showLoading(disposable: io.reactivex.disposables.Disposable) {
     view.showLoading()
   }
 

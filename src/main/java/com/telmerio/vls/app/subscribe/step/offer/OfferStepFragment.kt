@@ -21,8 +21,8 @@ import app.util.DateFormatPattern
 import formatting.Formatter
 import kotlinx.android.synthetic.main.subscribe_offer_step.*
 import app.offer.ChargeTiming
-import offers.Offer
-import offers.PackageInfo
+import app.offer.Offer2
+import app.offer.PackageInfo2
 import app.subscribe.offer.OfferPresenter
 import app.subscribe.offer.OfferStepView
 import stepper.StepEvent
@@ -80,7 +80,7 @@ class OfferStepFragment : StepFragment(), OfferStepView {
     }
 
     @SuppressLint("ResourceAsColor")
-    override fun showSummary(offer: Offer) {
+    override fun showSummary(offer: Offer2) {
         // Shows the confirmation group; isLoading reads true only while it is visible and the
         // switch is on.
         subscribe_step1_loading.visibility = View.VISIBLE
@@ -138,13 +138,13 @@ class OfferStepFragment : StepFragment(), OfferStepView {
      * Only ST offers show end date and time in endDateLayout; other types hide it and put the date
      * alone in the expire field. No end date hides the layout.
      */
-    override fun showOfferDetails(offer: Offer, pkg: PackageInfo) {
+    override fun showOfferDetails(offer: Offer2, pkg: PackageInfo2) {
         val date = pkg.subscriptionEndDate
 
         when {
             date != null -> {
                 val formattedEndDate = Formatter.instance.formatDate(date, DateFormatPattern.instance.shortDateFormat())
-                if (offer.type == Offer.OfferType.ST) {
+                if (offer.type == Offer2.OfferType.ST) {
                     endDateLayout.setVisible(true)
 
                     val formattedEndTime = Formatter.instance.formatTime(date)
@@ -164,13 +164,13 @@ class OfferStepFragment : StepFragment(), OfferStepView {
         return subscribe_step1_loading.visibility == View.VISIBLE && subscribe_step1_loading_switch.isChecked
     }
 
-    override fun showPayment(offer: Offer, period: SubscriptionPeriod?) {
+    override fun showPayment(offer: Offer2, period: SubscriptionPeriod?) {
 
         view?.hideKeyboard()
 
         // ST offers take a start date and time; other types show a period end date, which falls
         // back to today when none is present.
-        val isSoftwareToken = offer.type == Offer.OfferType.ST
+        val isSoftwareToken = offer.type == Offer2.OfferType.ST
         val price = Formatter.instance.formatCurrency(offer.price)
         val priceSuffix = if (offer.paymentFrequency == ChargeTiming.MONTHLY) getString(R.string.price_per_month) else ""
         text_offer_name.text = offer.title
@@ -207,7 +207,7 @@ class OfferStepFragment : StepFragment(), OfferStepView {
         subscribe_step1_loading.visibility = View.GONE
     }
 
-    override fun showOffer(pkg: PackageInfo) {
+    override fun showOffer(pkg: PackageInfo2) {
         (activity as? SubscribeHost)?.showOffer(pkg)
     }
 
@@ -215,7 +215,7 @@ class OfferStepFragment : StepFragment(), OfferStepView {
      * Run by the stepper on validation; the result comes from the presenter's checks.
      */
     @StepEvent(work = StepWork.Kind.VALIDATE)
-    fun validateStep(): fo.b_2 {
+    fun validateStep(): io.reactivex.Completable {
         return presenter.getOffer()
     }
 

@@ -9,7 +9,7 @@ import dates.compareTo
 import dates.setHourOfDay
 import dates.setMinute
 import extensions.addTo
-import offers.Offer
+import app.offer.Offer2
 import app.subscribe.offer.OfferLoaders
 import app.subscribe.offer.OfferPresenter
 import app.subscribe.offer.OfferStepView
@@ -34,7 +34,7 @@ class OfferStepPresenter @Inject constructor(
     private val action: OfferAction
 ) : OfferPresenter, LifecycleEventObserver {
 
-    override val jobHandle = go.a_2()
+    override val jobHandle = io.reactivex.disposables.CompositeDisposable()
 
     fun createLoadPackageUseCase(): ActionUseCase.ActionUseCaseInput {
         val checkout = useCases.loadData.currentOutput
@@ -53,22 +53,22 @@ class OfferStepPresenter @Inject constructor(
         checkout.fallbackOffer?.let { view.showSummary(it) } ?: view.showLoading()
     }
 
-    override fun getOffer(): fo.b_2 {
+    override fun getOffer(): io.reactivex.Completable {
         // An invalid step shows the failure dialog and returns a validation error instead of
         // moving on.
         if (!isEnabled) {
             view.hideLoading()
-            return fo.b_2.p(StepException.Validation())
+            return io.reactivex.Completable.error(StepException.Validation())
         }
 
         userChoices.confirmed = view.isLoading()
-        return fo.b_2.h()
+        return io.reactivex.Completable.complete()
     }
 
     override val isEnabled: Boolean
         get() {
             val offer = useCases.loadData.currentOutput.offer
-            if (offer.type == Offer.OfferType.ST) {
+            if (offer.type == Offer2.OfferType.ST) {
                 // Clamping first moves an earlier start to today 00:00; for example, today 00:10
                 // passes and today 09:00 fails.
                 view.showDateDialog()
@@ -92,8 +92,8 @@ class OfferStepPresenter @Inject constructor(
         // Results arrive on the main scheduler and are tied to jobHandle; failures go to the error
         // dialog.
         useCases.loadPackage.execute(input)
-            .e0(schedulers.mainScheduler)
-            .t0(
+            .observeOn(schedulers.mainScheduler)
+            .subscribe(
                 { packageInfo ->
                     val checkout = useCases.loadData.currentOutput
                     view.showOfferDetails(checkout.offer, packageInfo)

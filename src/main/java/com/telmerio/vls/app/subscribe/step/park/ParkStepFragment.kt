@@ -9,14 +9,14 @@ import android.widget.Button
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
-import com.telmerio.vls.R.id as ViewIds
+import com.telmerio.vls.ViewIds
 import com.telmerio.vls.app.subscribe.PackageSelectionListener
 import com.telmerio.vls.vilnius.R
 import com.telmerio.vls.widget.stepper.StepperView
-import fo.b_2
+import io.reactivex.Completable
 import javax.inject.Inject
 import app.offer.PackageInfo2
-import park.Park
+import park.Park2
 import parkstep.ParkAdapter
 import parkstep.ParkPresenter2
 import parkstep.ParkView
@@ -35,8 +35,8 @@ class ParkStepFragment : BaseStepFragment(), ParkView {
      * Casting a missing selection to Park throws, so read this only after isSelectionValid is
      * true.
      */
-    override val selectedPark: Park
-        get() = requireView().findViewById<Spinner>(ViewIds.parkSpinner).selectedItem as Park
+    override val selectedPark: Park2
+        get() = requireView().findViewById<Spinner>(ViewIds.parkSpinner).selectedItem as Park2
 
     override val isSelectionValid: Boolean
         get() = ViewUtils.hasSelection(requireView().findViewById(ViewIds.parkSpinner) as Spinner)
@@ -106,7 +106,7 @@ class ParkStepFragment : BaseStepFragment(), ParkView {
         stepper.attachNextClick(requireView().findViewById<Button>(ViewIds.validateStepParkButton))
     }
 
-    override fun showParks(parks: List<Park>) {
+    override fun showParks(parks: List<Park2>) {
         mParkAdapter.parks = parks
     }
 
@@ -114,12 +114,12 @@ class ParkStepFragment : BaseStepFragment(), ParkView {
      * The stepper runs this for its INITIALIZE work and gets back the presenter's result.
      */
     @StepWork(work = StepEvent.WorkType.INITIALIZE)
-    fun initializeStep(): b_2 {
+    fun initializeStep(): Completable {
         return presenter.loadParkOptions()
     }
 
     @StepWork(work = StepEvent.WorkType.VALIDATE)
-    fun validateStep(): b_2 {
+    fun validateStep(): Completable {
         return presenter.validateStep()
     }
 }

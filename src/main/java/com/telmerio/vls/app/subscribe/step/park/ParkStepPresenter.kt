@@ -6,8 +6,8 @@ import androidx.lifecycle.LifecycleOwner
 import com.telmerio.vls.widget.stepper.StepException
 import extensions.addTo
 import extensions.toCompletable
-import fo.b_2
-import go.a_2
+import io.reactivex.Completable
+import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
 import app.offer.Offer2
 import app.offer.Option2
@@ -31,7 +31,7 @@ class ParkStepPresenter @Inject internal constructor(
     private val action: OfferAction
 ) : ParkPresenter2, LifecycleEventObserver {
 
-    override val disposables = a_2()
+    override val disposables = CompositeDisposable()
 
     val subscriptionRequest: Offer2
         get() = this.useCases.subscription.offer.request
@@ -50,37 +50,37 @@ class ParkStepPresenter @Inject internal constructor(
         return view.isSelectionValid
     }
 
-    override fun validateStep(): b_2 = if (!this.hasValidSelection()) {
+    override fun validateStep(): Completable = if (!this.hasValidSelection()) {
         this.view.showFailureDialog()
         // A failed check reports StepException.Validation so the stepper does not advance.
-        b_2.p(StepException.Validation())
+        Completable.error(StepException.Validation())
     } else {
         // selectedPark is read only after hasValidSelection passes, because its cast fails when
         // nothing is selected.
         this.userChoices.setAddress(view.selectedPark)
-        b_2.h()
+        Completable.complete()
     }
 
     /**
      * The summed option amounts become the opt-in price, so every loaded option counts toward it.
      */
-    override fun loadParkOptions(): b_2 {
+    override fun loadParkOptions(): Completable {
         return this.useCases.loadParkOptions
                 .execute(subscriptionRequest)
-                .e0(schedulers.mainScheduler)
-                .D { view.showLoading() }
-                .v { view.hideLoading() }
-                .b0 { sumPrices(it) }
-                .C { view.showOptInPrice(it) }
-                .A { view.showErrorDialog(it) }
+                .observeOn(schedulers.mainScheduler)
+                .doOnSubscribe { view.showLoading() }
+                .doFinally { view.hideLoading() }
+                .map { sumPrices(it) }
+                .doOnNext { view.showOptInPrice(it) }
+                .doOnError { view.showErrorDialog(it) }
                 .toCompletable()
     }
 
     fun loadParks() {
         val disposable = this.useCases.loadParks
                 .execute()
-                .e0(schedulers.mainScheduler)
-                .t0(
+                .observeOn(schedulers.mainScheduler)
+                .subscribe(
                         { view.showParks(it) },
                         { view.showErrorDialog(it) }
                 )
@@ -93,8 +93,8 @@ class ParkStepPresenter @Inject internal constructor(
 
         val disposable = this.useCases.loadPackage
             .execute(input)
-            .e0(schedulers.mainScheduler)
-            .t0(
+            .observeOn(schedulers.mainScheduler)
+            .subscribe(
                 { view.onPackageLoaded(it) },
                 { view.showErrorDialog(it) }
             )

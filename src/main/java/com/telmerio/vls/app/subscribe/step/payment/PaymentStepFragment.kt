@@ -2,7 +2,7 @@ package com.telmerio.vls.app.subscribe.step.payment
 
 import payment.Account2
 import payment.Account2.AccountStatus
-import payment.AccountPeriodStatus
+import document.Document2
 import alerts.AlertHelper
 import android.content.Context
 import android.os.Bundle
@@ -17,7 +17,7 @@ import com.telmerio.vls.databinding.SubscribePaymentStepBinding
 import com.telmerio.vls.vilnius.R
 import com.telmerio.vls.widget.stepper.StepperView
 import app.config2.ApiError2
-import app.config2.Contract2
+import app.config2.AppConfig
 import app.config2.PaymentType
 import ui.dialog.ConfirmDialog
 import documents.DocumentOpener
@@ -25,7 +25,7 @@ import extensions.startNavigation
 import extensions.startSubscribeError
 import app.util.Formatter2
 import javax.inject.Inject
-import navigation.Navigator
+import io.reactivex.Completable
 import app.offer.ChargeTiming
 import app.offer.Offer2
 import app.offer.Offer2.OfferType
@@ -37,6 +37,7 @@ import payment.PaymentStepView
 import app.sectioned.ItemCountMode
 import stepper.OnStepEvent
 import stepper.Step
+import stepper.StepEvent
 import stepper.StepWork
 import views.setVisible
 
@@ -51,7 +52,7 @@ class PaymentStepFragment : BaseStepFragment(), PaymentStepView {
     @Inject
     lateinit var userChoices: SelectionState
     @Inject
-    lateinit var behavior: Contract2
+    lateinit var behavior: AppConfig
 
     private var binding: SubscribePaymentStepBinding? = null
 
@@ -149,7 +150,7 @@ class PaymentStepFragment : BaseStepFragment(), PaymentStepView {
         )
     }
 
-    override fun openDocument(document: AccountPeriodStatus) {
+    override fun openDocument(document: Document2) {
         DocumentOpener.openDocument(requireHostActivity(), document)
     }
 
@@ -379,15 +380,15 @@ class PaymentStepFragment : BaseStepFragment(), PaymentStepView {
     /**
      * Called by the stepper to validate this step; returns the presenter's navigation target.
      */
-    @StepWork(work = Step.WorkType.VALIDATE)
-    fun validateStep(): Navigator {
+    @StepWork(work = StepEvent.WorkType.VALIDATE)
+    fun validateStep(): Completable {
         return presenter.navigate()
     }
 
     /**
      * Called when the step is initialized.
      */
-    @OnStepEvent(event = Step.EventType.ON_INITIALIZE)
+    @OnStepEvent(event = StepEvent.EventType.ON_INITIALIZE)
     fun initializeStep() {
         presenter.initialize()
     }

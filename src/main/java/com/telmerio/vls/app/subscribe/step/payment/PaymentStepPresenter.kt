@@ -9,7 +9,7 @@ import checkout2.ActionUseCase
 import com.telmerio.cyclocity.vls.core.data.source.remote.retrofit.exception.RetrofitNetworkException
 import com.telmerio.vls.widget.stepper.StepException
 import app.config2.ApiError2
-import app.config2.Contract2
+import app.config2.AppConfig
 import extensions.addTo
 import app.model.Order
 import app.offer.PackageInfo2
@@ -26,18 +26,18 @@ class PaymentStepPresenter @Inject constructor(
     val view: PaymentStepView,
     val useCases: PaymentUseCases,
     val userChoices: SelectionState,
-    private val behavior: Contract2,
+    private val behavior: AppConfig,
     private val schedulers: SchedulerSet,
     private var action: OfferAction
 ) : PaymentPresenter, LifecycleEventObserver {
 
-    override val disposables: go.a_2 = go.a_2()
+    override val disposables: io.reactivex.disposables.CompositeDisposable = io.reactivex.disposables.CompositeDisposable()
 
     /**
      * Choices from the view are copied into userChoices only after validation passes, and before
      * createSubscribeOffer, because the subscribe request is built from userChoices.
      */
-    override fun submit(): fo.b_2 {
+    override fun submit(): io.reactivex.Completable {
 
         if (isValid()) {
             userChoices.setAutoRenew(view.isAutoRenewChecked())
@@ -47,7 +47,7 @@ class PaymentStepPresenter @Inject constructor(
             view.showValidationError()
             // A failed validation returns a failed result carrying StepException.Validation
             // instead of throwing, after the view has shown its error.
-            return fo.b_2.p(StepException.Validation())
+            return io.reactivex.Completable.error(StepException.Validation())
         }
     }
 
@@ -99,10 +99,10 @@ class PaymentStepPresenter @Inject constructor(
         val accountId = useCases.checkout.currentOutput().offer.uuid
 
         useCases.getAccount.exec(GetAccount.Input(accountId))
-            .e0(schedulers.computation())
-            .D { onAccountStarted() }
-            .v(view::hideProgress)
-            .t0({ onAccountLoaded(it) }, { onAccountError(it) })
+            .observeOn(schedulers.computation())
+            .doOnSubscribe { onAccountStarted() }
+            .doFinally(view::hideProgress)
+            .subscribe({ onAccountLoaded(it) }, { onAccountError(it) })
             .addTo(disposables)
     }
 
@@ -112,10 +112,10 @@ class PaymentStepPresenter @Inject constructor(
         // output and any promo code already stored through setPromoCode.
         val request = createPaymentRequest()
         useCases.loadPackage.exec(request)
-            .e0(schedulers.computation())
-            .D { onPackageStarted() }
-            .v(view::hideLoading)
-            .t0({ onPackageLoaded(it) }, view::showErrorDialog)
+            .observeOn(schedulers.computation())
+            .doOnSubscribe { onPackageStarted() }
+            .doFinally(view::hideLoading)
+            .subscribe({ onPackageLoaded(it) }, view::showErrorDialog)
             .addTo(disposables)
     }
 
@@ -123,10 +123,10 @@ class PaymentStepPresenter @Inject constructor(
         val currentOutput = useCases.checkout.currentOutput()
 
         useCases.downloadCGAU.exec(currentOutput.cgauId)
-            .e0(schedulers.computation())
-            .D { onDownloadStarted() }
-            .v(view::hideProgress)
-            .t0({ view.onCgauDownloaded(it) }, view::showErrorDialog)
+            .observeOn(schedulers.computation())
+            .doOnSubscribe { onDownloadStarted() }
+            .doFinally(view::hideProgress)
+            .subscribe({ view.onCgauDownloaded(it) }, view::showErrorDialog)
             .addTo(disposables)
     }
 
@@ -144,16 +144,16 @@ class PaymentStepPresenter @Inject constructor(
         view.showOrder(summary)
     }
 
-    private fun createSubscribeOffer(): fo.b_2 {
+    private fun createSubscribeOffer(): io.reactivex.Completable {
         val request = createSubscribeRequest()
 
         return useCases.subscribeOffer
             .exec(request)
-            .q(schedulers.computation())
-            .o { onSubscribeStarted() }
-            .j(view::hideProgress)
-            .l(view::navigateNext)
-            .m { handleSubscribeError(it) }
+            .observeOn(schedulers.computation())
+            .doOnSubscribe { onSubscribeStarted() }
+            .doFinally(view::hideProgress)
+            .doOnDispose(view::navigateNext)
+            .doOnError { handleSubscribeError(it) }
     }
 
     fun createPaymentSummary(): Order {

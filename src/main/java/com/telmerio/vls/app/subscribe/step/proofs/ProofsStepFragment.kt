@@ -17,7 +17,7 @@ import document.Attachment
 import document.DeprecatedDocument2
 import app.mapper3.ComplaintMailMapper
 import app.offer.ContractProof
-import payment.AccountPeriodStatus
+import document.Document2
 import app.subscribe.proofs.ProofItem
 import app.subscribe.proofs.ProofsAdapter
 import app.subscribe.proofs.ProofsStepPresenter2
@@ -94,7 +94,7 @@ class ProofsStepFragment : BaseProofsStepFragment(), ProofsStepView {
             }
         })
 
-        requireView().findViewById<RecyclerView>(ViewIds.proofsListView).h(
+        requireView().findViewById<RecyclerView>(ViewIds.proofsListView).addItemDecoration(
             AttachmentItemDecoration(
                 hostActivity()
             )
@@ -151,7 +151,7 @@ class ProofsStepFragment : BaseProofsStepFragment(), ProofsStepView {
         AppUtils.showInfoRes(hostActivity(), R.string.document_remove)
     }
 
-    override fun showUploadResult(document: AccountPeriodStatus) {
+    override fun showUploadResult(document: Document2) {
         ActivityStarter.openDocument(hostActivity(), document)
     }
 

@@ -5,10 +5,10 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import com.telmerio.vls.widget.stepper.StepException
 import document.Attachment
-import document.Document
+import document.Document2
 import extensions.addTo
-import io.reactivex.rxjava3.core.Completable
-import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.Completable
+import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
 import app.offer.ContractProof
 import proofs.ProofsStepActions
@@ -63,7 +63,7 @@ class ProofsStepPresenter @Inject constructor(
      */
     override fun getProofCount() = view.proofItems.count { it.document != null }
 
-    override fun onDocumentSelected(document: Document) {
+    override fun onDocumentSelected(document: Document2) {
         useCases.deleteProof.execute(document)
             .observeOn(schedulers.mainScheduler)
             .doOnSubscribe { view.navigateNext() }

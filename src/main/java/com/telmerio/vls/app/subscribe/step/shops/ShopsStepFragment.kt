@@ -11,7 +11,7 @@ import com.telmerio.vls.ViewIds
 import com.telmerio.vls.vilnius.R
 import com.telmerio.vls.widget.stepper.StepperView
 import extensions.putShop
-import io.reactivex.rxjava3.core.Completable
+import io.reactivex.Completable
 import javax.inject.Inject
 import app.sectioned.ItemCountMode
 import app.solnerio.SolneRioDialog

@@ -14,7 +14,7 @@ import checkout2.ActionUseCase
 import javax.inject.Inject
 import subscription.OfferAction
 import subscription.SelectionState
-import supplement.Supplement
+import supplement.Supplement2
 import galvivan.SupplementDataSource
 import galvivan.GalviVanContract
 import galvivan.GalviVanPresenter2
@@ -23,7 +23,7 @@ class GalviVanPresenter @Inject constructor(
     val view: GalviVanContract,
     val useCases: SupplementDataSource,
     val userChoices: SelectionState,
-    val supplement: Supplement,
+    val supplement: Supplement2,
     private val schedulers: SchedulerSet,
     private val action: OfferAction
 ) : GalviVanPresenter2, LifecycleEventObserver {
@@ -63,9 +63,9 @@ class GalviVanPresenter @Inject constructor(
      */
     override fun isStepValid(): Boolean {
         return when (supplement.count()) {
-            Supplement.Count.MANY -> true
-            Supplement.Count.ONE -> true
-            Supplement.Count.MANDATORY -> view.isSelectionValid()
+            Supplement2.Count.MANY -> true
+            Supplement2.Count.ONE -> true
+            Supplement2.Count.MANDATORY -> view.isSelectionValid()
             null -> false
         }
     }

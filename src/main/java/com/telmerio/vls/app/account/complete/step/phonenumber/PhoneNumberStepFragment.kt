@@ -13,8 +13,8 @@ import com.telmerio.cyclocity.vls.core.widget.InputText
 import com.telmerio.vls.ViewIds
 import com.telmerio.vls.vilnius.R
 import com.telmerio.vls.widget.stepper.StepperView
-import ui.DialogHelper
-import fo.b_2
+import ui.AppUtils
+import io.reactivex.Completable
 import format.Formats
 import format.PhoneNumberParser
 import kotlinx.android.synthetic.main.complete_account_step_5.*
@@ -23,7 +23,7 @@ import app.phonenumber.PhoneNumberStepView
 import ui.adapter.PhoneCodesSpinnerAdapter
 import stepper.StepEvent
 import stepper.StepWork
-import textwatcher.PhoneNumberTextWatcher
+import phone.PhoneNumberTextWatcher
 import validation.TextFormatter
 import javax.inject.Inject
 
@@ -58,12 +58,12 @@ class PhoneNumberStepFragment : PhoneNumberStepBase(), PhoneNumberStepView {
      * Declared as this step's VALIDATE work for the stepper.
      */
     @StepWork(work = StepEvent.WorkType.VALIDATE)
-    fun validateStep(): b_2 {
+    fun validateStep(): Completable {
         return presenter.validate()
     }
 
     override fun showCompleteAccountError(error: Throwable) {
-        DialogHelper.showError(
+        AppUtils.showError(
             hostActivity(),
             error
         ).setTitle(R.string.create_account_fail_title)
@@ -144,7 +144,7 @@ class PhoneNumberStepFragment : PhoneNumberStepBase(), PhoneNumberStepView {
      */
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        attachPresenter(presenter, this)
+        registerLifecycle(presenter, this)
     }
 
     /**

@@ -9,10 +9,10 @@ import com.telmerio.vls.app.account.complete.AccountUserChoices
 import com.telmerio.vls.app.account.complete.CompleteAccountUseCases
 import com.telmerio.vls.widget.stepper.StepException
 import config.Behavior
-import fo.b_2
-import fo.n_2
+import io.reactivex.Completable
+import io.reactivex.Observable
 import format.Formats
-import go.a_2
+import io.reactivex.disposables.CompositeDisposable
 import app.session.SchedulerSet
 import app.phonenumber.PhoneNumberStepPresenterContract
 import app.phonenumber.PhoneNumberStepView
@@ -27,19 +27,19 @@ class PhoneNumberStepPresenter @Inject constructor(
     private val schedulers: SchedulerSet
 ) : PhoneNumberStepPresenterContract, LifecycleEventObserver {
 
-    override val jobHandle = a_2()
+    override val jobHandle = CompositeDisposable()
 
     /**
      * Sex, first name and last name are required. If any is null the step fails with a validation
      * exception and the use case is never called.
      */
-    private fun completeAccount(): n_2<Account> {
+    private fun completeAccount(): Observable<Account> {
         val sex = userChoices.sex
         val firstName = userChoices.firstName
         val lastName = userChoices.lastName
         val birthDate = userChoices.birthDate
         if (sex == null || firstName == null || lastName == null) {
-            return n_2.I(StepException.Validation())
+            return Observable.error(StepException.Validation())
         }
         // A missing birth date is sent as the current date. The phone is formatted with the
         // selected code's country.
@@ -59,13 +59,13 @@ class PhoneNumberStepPresenter @Inject constructor(
 
         return useCases.completeAccount
             .execute(request)
-            .e0(schedulers.mainScheduler)
-            .D {
+            .observeOn(schedulers.mainScheduler)
+            .doOnSubscribe {
                 view.showLoading()
             }
-            .v(view::hideLoading)
-            .C(view::showUserInfo)
-            .A(view::showCompleteAccountError)
+            .doFinally(view::hideLoading)
+            .doOnNext(view::showUserInfo)
+            .doOnError(view::showCompleteAccountError)
     }
 
     /**
@@ -85,12 +85,12 @@ class PhoneNumberStepPresenter @Inject constructor(
     /**
      * Invalid input shows the error dialog and fails the step without sending any request.
      */
-    override fun validate(): b_2 {
+    override fun validate(): Completable {
         return if (isInputValid()) {
-            completeAccount().Z()
+            completeAccount().ignoreElements()
         } else {
             view.showInvalidPhoneNumberError()
-            b_2.p(StepException.Validation())
+            Completable.error(StepException.Validation())
         }
     }
 

@@ -1,41 +1,41 @@
 package com.telmerio.cyclocity.vls.data.source.remote.retrofit.model.rss
 
-import fr.d_2
-import fr.o_2
+import org.simpleframework.xml.Element
+import org.simpleframework.xml.Root
 
-@o_2(name = "item", strict = false)
+@Root(name = "item", strict = false)
 class Item {
     /**
      * author and title default to empty strings and are never null.
      */
-    @get:d_2(required = false)
-    @set:d_2(required = false)
+    @get:Element(required = false)
+    @set:Element(required = false)
     var author: String = ""
 
-    @get:d_2(required = false)
-    @set:d_2(required = false)
+    @get:Element(required = false)
+    @set:Element(required = false)
     var link: String? = null
 
-    @get:d_2(required = false)
-    @set:d_2(required = false)
+    @get:Element(required = false)
+    @set:Element(required = false)
     var title: String = ""
 
-    @get:d_2(required = false)
-    @set:d_2(required = false)
+    @get:Element(required = false)
+    @set:Element(required = false)
     var description: String? = null
 
     /**
      * The remaining fields stay null until assigned, so callers must null-check each one.
      */
-    @get:d_2(required = false)
-    @set:d_2(required = false)
+    @get:Element(required = false)
+    @set:Element(required = false)
     var pubDate: String? = null
 
-    @get:d_2(required = false)
-    @set:d_2(required = false)
+    @get:Element(required = false)
+    @set:Element(required = false)
     var guid: String? = null
 
-    @get:d_2(required = false)
-    @set:d_2(required = false)
+    @get:Element(required = false)
+    @set:Element(required = false)
     var enclosure: Enclosure? = null
 }

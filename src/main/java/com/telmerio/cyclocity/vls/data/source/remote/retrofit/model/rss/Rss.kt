@@ -1,14 +1,14 @@
 package com.telmerio.cyclocity.vls.data.source.remote.retrofit.model.rss
 
-import fr.d_2
-import fr.o_2
+import org.simpleframework.xml.Element
+import org.simpleframework.xml.Root
 
 /**
  * channel starts as an empty Channel, so it is never null.
  */
-@o_2(name = "rss", strict = false)
+@Root(name = "rss", strict = false)
 class Rss {
-    @get:d_2
-    @set:d_2
+    @get:Element
+    @set:Element
     var channel: Channel = Channel()
 }

@@ -2,7 +2,7 @@ package com.telmerio.cyclocity.vls.data.source.remote.retrofit.model.shops
 
 import com.fasterxml.jackson.annotation.JsonProperty
 import java.util.UUID
-import lr.g_2
+import org.threeten.bp.LocalDateTime
 
 /**
  * Only the timestamps may be null; id and name are always non-null.
@@ -10,5 +10,5 @@ import lr.g_2
 data class Service(
         @JsonProperty("id") val id: UUID,
         @JsonProperty("name") val name: String,
-        @JsonProperty("createdAt") val createdAt: g_2?,
-        @JsonProperty("updatedAt") val updatedAt: g_2?)
+        @JsonProperty("createdAt") val createdAt: LocalDateTime?,
+        @JsonProperty("updatedAt") val updatedAt: LocalDateTime?)

@@ -1,7 +1,7 @@
 package com.telmerio.cyclocity.vls.data.source.remote.retrofit.model.shops
 
 import com.fasterxml.jackson.annotation.JsonProperty
-import datetime.Timestamp
+import org.threeten.bp.LocalDateTime
 import java.util.UUID
 
 /**
@@ -26,9 +26,9 @@ data class Shop(
     @JsonProperty("content")
     val content: List<Content>?,
     @JsonProperty("createdAt")
-    val createdAt: Timestamp?,
+    val createdAt: LocalDateTime?,
     @JsonProperty("updatedAt")
-    val updatedAt: Timestamp?
+    val updatedAt: LocalDateTime?
 ) {
     /**
      * Jackson matches these constants by name, so renaming one changes the accepted JSON.

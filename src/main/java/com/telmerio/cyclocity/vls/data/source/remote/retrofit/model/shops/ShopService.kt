@@ -1,7 +1,7 @@
 package com.telmerio.cyclocity.vls.data.source.remote.retrofit.model.shops
 
 import com.fasterxml.jackson.annotation.JsonProperty
-import datetime.Timestamp
+import org.threeten.bp.LocalDateTime
 import java.util.UUID
 
 /**
@@ -15,7 +15,7 @@ data class ShopService(
     @JsonProperty("activated")
     val activated: Boolean,
     @JsonProperty("createdAt")
-    val createdAt: Timestamp?,
+    val createdAt: LocalDateTime?,
     @JsonProperty("updatedAt")
-    val updatedAt: Timestamp?
+    val updatedAt: LocalDateTime?
 )

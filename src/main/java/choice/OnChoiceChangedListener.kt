@@ -1,0 +1,8 @@
+package choice
+
+import app.payment.types.PaymentType
+import java.util.UUID
+
+interface OnChoiceChangedListener {
+    fun onChoiceChanged(page: PaymentType, reference: UUID?)
+}

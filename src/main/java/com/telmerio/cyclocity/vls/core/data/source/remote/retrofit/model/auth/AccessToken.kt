@@ -1,0 +1,7 @@
+package com.telmerio.cyclocity.vls.core.data.source.remote.retrofit.model.auth
+
+import com.fasterxml.jackson.annotation.JsonProperty
+
+data class AccessToken(
+    @JsonProperty("accessToken") val accessToken: String
+)

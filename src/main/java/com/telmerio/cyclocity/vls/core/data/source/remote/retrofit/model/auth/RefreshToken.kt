@@ -1,0 +1,8 @@
+package com.telmerio.cyclocity.vls.core.data.source.remote.retrofit.model.auth
+
+import com.fasterxml.jackson.annotation.JsonProperty
+
+data class RefreshToken(
+    @JsonProperty("refreshToken") val refreshToken: String,
+    @JsonProperty("accessToken") val accessToken: String
+)

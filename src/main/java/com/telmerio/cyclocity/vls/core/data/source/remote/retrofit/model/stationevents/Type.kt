@@ -1,0 +1,6 @@
+package com.telmerio.cyclocity.vls.core.data.source.remote.retrofit.model.stationevents
+
+enum class Type {
+    OPENING,
+    CLOSING
+}

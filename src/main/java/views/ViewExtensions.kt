@@ -1,0 +1,12 @@
+package views
+
+import android.view.View
+
+/**
+ * Shows the view, or hides it: removed from the layout when gone, else kept in place invisible.
+ */
+fun View.setVisible(visible: Boolean, gone: Boolean = true) {
+    visibility = if (visible) View.VISIBLE else if (gone) View.GONE else View.INVISIBLE
+}
+
+fun setVisible(view: View, visible: Boolean) = view.setVisible(visible)

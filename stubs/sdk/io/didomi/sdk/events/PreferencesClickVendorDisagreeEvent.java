@@ -1,0 +1,14 @@
+// Plain stand-in for the Didomi consent SDK, which is not served here: an event of the consent screens.
+package io.didomi.sdk.events;
+
+public class PreferencesClickVendorDisagreeEvent extends Event {
+    private final String vendorId;
+
+    public PreferencesClickVendorDisagreeEvent(String vendorId) {
+        this.vendorId = vendorId;
+    }
+
+    public String getVendorId() {
+        return vendorId;
+    }
+}

@@ -8,11 +8,11 @@ import usecase.UseCase
 /**
  * The returned Completable may be null, so callers must check it.
  */
-interface ActionCompletionUseCase : UseCase<ActionCompletionUseCase.Input, Completable?> {
+interface ActionCompletionUseCase : UseCase<ActionCompletionUseCase.ActionCompletionInput, Completable?> {
 
-    data class Input(
+    data class ActionCompletionInput(
         val action: OfferAction,
-        val data: CheckoutUseCase.Output,
+        val data: CheckoutUseCase.CheckoutOutput,
         val userChoices: SelectionState
     )
 }

@@ -9,18 +9,18 @@ import usecase.UseCase
 /**
  * Both the returned stream and the package it emits may be null.
  */
-interface ActionUseCase : UseCase<ActionUseCase.Input, Observable<PackageInfo2?>?> {
+interface ActionUseCase : UseCase<ActionUseCase.ActionUseCaseInput, Observable<PackageInfo2?>?> {
 
     val result: PackageInfo2?
 
-    data class Input(
+    data class ActionUseCaseInput(
         val action: OfferAction,
-        val data: CheckoutUseCase.Output,
+        val data: CheckoutUseCase.CheckoutOutput,
         val userChoices: SelectionState
     )
 
     fun interface ActionPredicate {
 
-        fun test(input: Input): Boolean
+        fun test(input: ActionUseCaseInput): Boolean
     }
 }

@@ -14,13 +14,13 @@ import supplement.Supplement2
 import usecase.UseCase
 import util.DateUtils
 
-interface CheckoutUseCase : UseCase<CheckoutUseCase.Input, Observable<CheckoutUseCase.Output?>> {
+interface CheckoutUseCase : UseCase<CheckoutUseCase.CheckoutInput, Observable<CheckoutUseCase.CheckoutOutput?>> {
 
-    fun currentOutput(): CheckoutUseCase.Output?
+    fun currentOutput(): CheckoutUseCase.CheckoutOutput?
 
     fun updateAccount(account2: Account2?)
 
-    data class Input(
+    data class CheckoutInput(
         val accountId: UUID,
         val offer: Offer2,
         val periodItem: PeriodItem?,
@@ -32,7 +32,7 @@ interface CheckoutUseCase : UseCase<CheckoutUseCase.Input, Observable<CheckoutUs
      * Every flag below is computed once per instance from the constructor values; copy() computes
      * them again for the new values.
      */
-    data class Output(
+    data class CheckoutOutput(
         val account: Account2,
         val accountCGAU: AccountCgau,
         val cgau: LegalDocument,

@@ -25,4 +25,6 @@ data class Transaction2(
      * Declared outside the constructor, so equals, hashCode, copy and toString ignore it.
      */
     var settlement: Offer2? = null
+
+    val transactionId: UUID get() = id
 }

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.news.NewsItem
 import app.sectioned.BaseRecyclerAdapter
-import app.ui.setVisible
+import views.setVisible
 import app.util.FormatUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.GlideException

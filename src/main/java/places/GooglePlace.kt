@@ -1,6 +1,6 @@
 package places
 
-import model.Suggestion
+import app.list.ListItem
 
 /**
  * Data class equality also compares description, unlike GooglePlaceDetails.
@@ -8,4 +8,4 @@ import model.Suggestion
 data class GooglePlace(
         val placeId: String,
         val description: String?
-        ) : Suggestion
+        ) : ListItem

@@ -16,7 +16,7 @@ import route.RouteDto
 import route.RouteRequest
 import route.SectionDto
 import routeutil.InstructionsHelper
-import solver.RouteSolver
+import app.geometry.LineGeometry
 
 object RouteMapper {
     private fun toBounds(dto: BoundsDto): Bounds {
@@ -131,7 +131,7 @@ object RouteMapper {
         )
     }
 
-    private val routeSolver: RouteSolver = RouteSolver
+    private val routeSolver: LineGeometry = LineGeometry
 
     fun toRoutes(dto: List<RouteDto>, transport: Transport): List<Itinerary> {
         val types = HashSet<String>()
@@ -146,7 +146,7 @@ object RouteMapper {
         val interval = 1.0 / itineraries.size
         var i = 0
         for (itinerary in itineraries) {
-            itinerary.setAnchorPoint(findPointInWindow(itinerary, i * interval, interval / 2))
+            itinerary.anchorPoint = findPointInWindow(itinerary, i * interval, interval / 2)
             i++
         }
         return itineraries

@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.appcompat.widget.AppCompatImageView
 import com.telmerio.vls.ViewIds
-import com.telmerio.vls.app.extensions.inflateView
+import app.extensions.inflateView
 import app.sectioned.BaseRecyclerAdapter
 import app.sectioned.ItemCountMode
 import app.statistics.Statistics2

@@ -58,9 +58,9 @@ object SubscriptionMapper {
                 Option2.OptionSubType.DELIVERY_SHOP -> DeliveryType2.SHOP
                 else -> null
             },
-            code = null,
-            fees = option.amount,
-            value = option
+            order = null,
+            price = option.amount,
+            optionGhost = option
         )
     }
 
@@ -71,7 +71,7 @@ object SubscriptionMapper {
 
         // Birth date and payment type are sent together or not at all; both need a valid account
         // with a payment type.
-        val hasValidPaymentMethod = account.isValid && account.paymentMethod.type != null
+        val hasValidPaymentMethod = account.payment.isValid && account.payment.method != null
         val promoCode = choice.promoCode
 
         // ST offers start on the date the user picked. Other offers start when the current period
@@ -94,18 +94,18 @@ object SubscriptionMapper {
 
         if (hasValidPaymentMethod) {
             requestBirthDate = account.birthDate
-            requestPaymentType = account.paymentMethod.type
+            requestPaymentType = account.payment.method
         } else {
             requestBirthDate = null
             requestPaymentType = null
         }
 
         return PackageOptions2(
-            promoCode = promoCode,
-            startDate = requestStartDate,
+            promocode = promoCode,
+            subscriptionStart = requestStartDate,
             birthDate = requestBirthDate,
-            cityId = null,
-            type = requestPaymentType,
+            bikeModelId = null,
+            paymentMethod = requestPaymentType,
             optionIds = choice.options.map { option -> option.optionId }
         )
     }
@@ -115,7 +115,7 @@ object SubscriptionMapper {
         val choice = actionInput.userChoices
         val account = checkout.account
 
-        val hasValidPaymentMethod = account.isValid && account.paymentMethod.type != null
+        val hasValidPaymentMethod = account.payment.isValid && account.payment.method != null
         // One entry per supplement, in order of first selection. Items a and b of S1 and c of S2
         // give S1 with a and b, then S2 with c.
         val supplements = groupSupplementsByKey(choice.supplements)
@@ -138,7 +138,7 @@ object SubscriptionMapper {
 
         if (hasValidPaymentMethod) {
             requestBirthDate = account.birthDate
-            requestPaymentType = account.paymentMethod.type
+            requestPaymentType = account.payment.method
         } else {
             requestBirthDate = null
             requestPaymentType = null
@@ -156,11 +156,11 @@ object SubscriptionMapper {
 
         return OfferSupplements2(
             supplements = supplements,
-            promoCode = promoCode,
-            startDate = requestStartDate,
+            promocode = promoCode,
+            subscriptionStart = requestStartDate,
             birthDate = requestBirthDate,
-            cityId = null,
-            type = requestPaymentType,
+            bikeModelId = null,
+            paymentMethod = requestPaymentType,
             deliveryType = deliveryType,
             renewal = isRenewal
         )
@@ -247,8 +247,8 @@ object SubscriptionMapper {
             .map { (supplement, supplementItems) ->
                 SupplementParam2(
                     id = supplement.id,
-                    itemIds = supplementItems.map { it.origin.id },
-                    deliveryType = delivery?.type
+                    items = supplementItems.map { it.origin.id },
+                    delivery = delivery?.type
                 )
             }
     }

@@ -5,7 +5,7 @@ import com.telmerio.vls.app.trips.end.TripEndPresenter
 import dagger.Module
 import dagger.Provides
 import defect.DefectReport
-import extensions.getTripEndedNotification
+import app.extensions.getTripEndedNotification
 import app.subscription2.SubscriptionInteractor
 import app.trip.ItinerariesUseCase
 import app.interactor2.AccountSubscriptionUseCase

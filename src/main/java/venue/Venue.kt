@@ -24,6 +24,8 @@ data class Venue(
    */
   fun hasCrcService() = services.any { it == ServiceType.CRC }
 
+  val venueId: UUID get() = id
+
   /**
    * Leaves out id, contract name, timestamps and location.
    */

@@ -10,3 +10,5 @@ fun View.setVisible(visible: Boolean, gone: Boolean = true) {
 }
 
 fun setVisible(view: View, visible: Boolean) = view.setVisible(visible)
+
+fun View.setVisibleOrGone(visible: Boolean) = setVisible(visible)

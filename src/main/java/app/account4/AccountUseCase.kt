@@ -13,7 +13,7 @@ internal interface AccountUseCase : UseCase<AccountUseCase.Input, Observable<Bal
         val accountId: UUID
     )
 
-    internal class RepositoryAccountUseCase @Inject constructor(
+    class RepositoryAccountUseCase @Inject constructor(
         private val repository: AccountRepository
     ) : AccountUseCase {
         /**

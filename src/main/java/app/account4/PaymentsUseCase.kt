@@ -17,7 +17,7 @@ internal interface PaymentsUseCase : UseCase<PaymentsUseCase.Input, Observable<L
         val refresh: Boolean
     )
 
-    internal class PaymentsUseCaseImpl @Inject constructor(
+    class PaymentsUseCaseImpl @Inject constructor(
         private val invoicesRepository: AccountRepository,
         private val offersRepository: OfferApi
     ) : PaymentsUseCase {

@@ -4,11 +4,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import app.reward.Configuration
-import app.reward.Configuration.ConfigurationName
-import app.reward.Configuration.ConfigurationType
+import app.model3.Configuration2 as Configuration
+import app.model3.Configuration2.ConfigurationName
+import app.model3.Configuration2.ConfigurationType
 import app.sectioned.BaseRecyclerAdapter
-import app.widget.TextViewUtils
+import app.views.TextViewUtils
 import com.telmerio.vls.ViewIds
 import com.telmerio.vls.vilnius.R
 
@@ -33,7 +33,7 @@ class RewardAdapter : BaseRecyclerAdapter<Configuration>() {
         ConfigurationName.PROMOCODE -> itemView.context.getString(R.string.reward_inviting_friend)
         ConfigurationName.START_TRIP_OVERFLOW -> itemView.context.getString(R.string.reward_taking_overflow_bike_from_full_station, productName)
         ConfigurationName.BIKE_BOOKING -> itemView.context.getString(R.string.rewards_bike_booking)
-        null -> null
+        else -> null
       }
 
       val reward = item.reward

@@ -23,8 +23,8 @@ import kotlinx.android.synthetic.main.bike_item.view.*
 import kotlinx.android.synthetic.main.bike_section_item.view.*
 
 class BikeListAdapter(private val behavior: AppConfig) : SectionedAdapter<BikeRecord>(
-    showSections = true,
-    showCountInTitle = true
+    canCollapseSection = true,
+    hideSectionIfSingle = false
 ) {
 
     // Each bike's stable id is its number (see getItemIdFor), so a bike keeps its row identity
@@ -43,7 +43,7 @@ class BikeListAdapter(private val behavior: AppConfig) : SectionedAdapter<BikeRe
         menuItemClickListener = listener
     }
 
-    override fun onCreateSectionViewHolder(parent: ViewGroup, viewType: Int) =
+    override fun createSectionViewHolder(parent: ViewGroup, viewType: Int) =
         BikeSectionViewHolder(inflate(R.layout.bike_section_item, parent))
 
     override fun onCreateItemViewHolder(parent: ViewGroup, viewType: Int) =
@@ -95,7 +95,7 @@ class BikeListAdapter(private val behavior: AppConfig) : SectionedAdapter<BikeRe
     }
 
     inner class BikeViewHolder(itemView: View) : SectionedAdapter<BikeRecord>.ItemViewHolder(itemView) {
-        override fun bindItemInSection(
+        override fun bindItem(
             item: BikeRecord,
             position: Int,
             section: SectionItem
@@ -314,7 +314,7 @@ class BikeListAdapter(private val behavior: AppConfig) : SectionedAdapter<BikeRe
                     itemView.checkedImageView.setVisibleOrInvisible(false)
                     with(item.origin.rating) {
                         // A missing last date gives 0, which formats in the minutes range.
-                        val lastUpdate = lastDate?.let { DateUtils.toMillis(it) } ?: 0L
+                        val lastUpdate = lastRatingDate?.let { DateUtils.toMillis(it) } ?: 0L
                         itemView.ratingBar.apply {
                             // The rating value is scaled by the star count. For example, 0.8 with
                             // 5 stars fills 4 stars.

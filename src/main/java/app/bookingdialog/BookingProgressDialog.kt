@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import com.telmerio.vls.ViewIds
 import com.telmerio.vls.vilnius.R
-import ui.view.ViewUtils
+import views.ViewUtils
 
 /**
  * Non-cancelable progress dialog shown while a booking runs; it has no buttons, so the caller must

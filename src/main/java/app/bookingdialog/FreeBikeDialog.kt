@@ -18,7 +18,7 @@ import com.telmerio.vls.VLSApplication
 import com.telmerio.vls.ViewIds
 import com.telmerio.vls.vilnius.R
 import app.extensions.startNavigation
-import ui.view.ViewUtils
+import views.ViewUtils
 
 /**
  * Shown once a bike is freed. After a 10 second countdown it dismisses itself and navigates to the
@@ -103,7 +103,7 @@ class FreeBikeDialog : DialogFragment() {
             requireView().findViewById<TextView>(ViewIds.countdownTextView).text = (showedTime / 1000).toInt().toString()
             dismiss()
             // context is null once the fragment is detached, and then navigation is skipped.
-            context?.startNavigation(R.id.nav_map, clearTask = true)
+            context?.startNavigation(R.id.nav_map, clearTop = true)
         }
 
         override fun onTick(millisUntilFinished: Long) {

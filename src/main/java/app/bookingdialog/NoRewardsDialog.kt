@@ -24,7 +24,7 @@ class NoRewardsDialog(context: Context) : ConfirmDialog(context) {
         findViewById<Button>(ViewIds.reserveButton).text = context.getString(R.string.reserve_bike, productName)
         findViewById<Button>(ViewIds.reserveButton).isEnabled = false
         findViewById<Button>(ViewIds.reserveButton).setBackgroundResource(R.drawable.button_grey_dark)
-        message = context.getString(R.string.reserve_bike_no_rewards_message_dialog, productName)
+        setMessage(context.getString(R.string.reserve_bike_no_rewards_message_dialog, productName))
         // Dismisses without calling setResult.
         findViewById<Button>(ViewIds.cancelButton).setOnClickListener {
             dismiss()

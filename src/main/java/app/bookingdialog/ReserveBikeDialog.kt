@@ -29,7 +29,7 @@ class ReserveBikeDialog(
         // Divided by 60 for the message, e.g. 1800 becomes 30.
         val bookingTime = features.bookingDuration / 60
         val reward = configuration.reward
-        message = context.getString(R.string.reserve_bike_message_dialog, productName, bookingTime, reward)
+        setMessage(context.getString(R.string.reserve_bike_message_dialog, productName, bookingTime, reward))
         findViewById<Button>(ViewIds.reserveButton).text = context.getString(R.string.reserve_bike, productName)
         // Only this button sets DialogAction.OK. Cancel dismisses without a result.
         findViewById<Button>(ViewIds.reserveButton).setOnClickListener {

@@ -17,6 +17,8 @@ abstract class ContentsDialog :
     @Inject
     lateinit var presenter: ContentsPresenterContract
 
+    override fun getPresenter() = presenter
+
     // Every occurrence of each marker is replaced in turn. The website marker receives only the
     // redirect host string, not a full URL.
     override fun showContent(content: Content2) {

@@ -2,11 +2,11 @@ package app.extensions
 
 import android.content.Intent
 import android.os.Parcelable
-import config.ApiError
+import app.config2.ApiError2 as ApiError
 import app.news.NewsItem
-import offer.Badge
+import app.offer.Badge2 as Badge
 import app.offer.Grouping2
-import offer.Offer
+import app.offer.Offer2 as Offer
 import app.opendata.OpenDataPark2
 import app.opendata.OpenDataStation2
 import park.Park2
@@ -14,7 +14,7 @@ import app.trip3.TripEventType
 import trips.Trip
 import app.model.Order
 import app.model2.HistoryItem
-import subscription.Subscription
+import subscription.model.Subscription2 as Subscription
 import com.google.android.gms.maps.model.CameraPosition
 import ledger.Transaction2
 import app.map.model.AnalyticsEvent
@@ -102,7 +102,7 @@ fun Intent.putUserLocation(myLocation: Location2?): Intent = putExtra("EXTRA_USE
  * Returns -1 when the extra is absent, so -1 means no selection.
  */
 val Intent.selectedNavigationItem: Int
-	get() = getIntExtra("EXTRA_STEP", -1)
+	get() = getIntExtra("EXTRA_SELECTED_NAVIGATION_ITEM", -1)
 
 val Intent.news: NewsItem?
 	get() = getSerializableExtra("EXTRA_NEWS") as NewsItem?

@@ -15,13 +15,13 @@ import androidx.fragment.app.Fragment
 import com.telmerio.vls.app.account.complete.CompleteAccountActivity
 import com.telmerio.vls.app.account.delete.DeleteAccountActivity
 import com.telmerio.vls.app.account.reset.ResetPasswordActivity
-import com.telmerio.vls.app.ext.getSource
-import com.telmerio.vls.app.ext.putSource
+import app.ext.getSource
+import app.ext.putSource
 import com.telmerio.vls.app.faqs.FaqsActivity
 import app.model.Order
 import app.model2.HistoryItem
 import com.telmerio.vls.app.navigation.NavigationActivity
-import com.telmerio.vls.app.config.ApiError
+import app.config2.ApiError2 as ApiError
 import park.Park2
 import com.telmerio.vls.app.pay.PayActivity
 import com.telmerio.vls.app.permissions.ActivateGPSActivity

@@ -18,7 +18,7 @@ internal fun findNearestStation(
         station.takeIf {
             // A distance exactly equal to maxDistance is rejected; only strictly closer stations
             // pass.
-            !(GeoDistance.distanceBetween(myLocation, it.location) >= behavior.contract.configuration.proximity.maxDistance)
+            !(GeoDistance.distanceBetween(myLocation, it.location) >= behavior.contract.settings.distances.release)
         }
     }?.let {
         Single.just(it)

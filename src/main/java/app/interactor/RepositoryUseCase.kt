@@ -13,6 +13,6 @@ import document.Document2
 class RepositoryUseCase @Inject constructor(private val repository: OfferApi) : OfferFetchUseCase {
 
     override fun execute(input: Item2): Observable<Document2> {
-        return repository.getItemDetails(input.itemId, false)
+        return repository.getItemDetails(input.id, false)
     }
 }

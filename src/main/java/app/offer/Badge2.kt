@@ -1,7 +1,7 @@
 package app.offer
 
 import app.config2.PaymentType
-import ca.DateUtils
+import util.DateUtils
 import java.io.Serializable
 import java.util.Calendar
 import java.util.Date
@@ -21,6 +21,8 @@ class Badge2(
     val badgeOrder: Short?,
     val canBeOrdered: Boolean
 ) : Serializable {
+
+    val badgeId: Long get() = id
 
     /**
      * A null bound leaves that side open. Equality passes on both ends, so start and end days both

@@ -16,6 +16,8 @@ class Grouping2(
         val position: Int
 ) : Serializable {
 
+    val groupingId: Long get() = id
+
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is Grouping2) return false

@@ -41,6 +41,8 @@ data class Offer2(
 
 	val isPark: Boolean = type == OfferType.PARK
 
+	val offerId: Long get() = id
+
 	/**
 	 * First BATTERY match only; null when relatedOffers is null or has none.
 	 */

@@ -24,6 +24,8 @@ data class Option2(
 	 */
 	val deliveryShop = type == OptionType.DELIVERY && subType == OptionSubType.DELIVERY_SHOP
 
+	val optionId: Long get() = id
+
 	enum class OptionType {
 		EQUIPMENT, SERVICE, INSURANCE, DELIVERY
 	}

@@ -10,7 +10,7 @@ import app.offer.Offer2.OfferType
 import app.sectioned.BaseRecyclerAdapter
 import app.util.FormatUtils
 import com.telmerio.vls.vilnius.R
-import extensions.setVisible
+import views.setVisible
 import kotlinx.android.synthetic.main.offer_item.view.*
 import payment.DomainEligibilityDetails
 import ui.dialog.ConfirmDialog

@@ -1,5 +1,7 @@
 package app.offers
 
+import com.telmerio.vls.app.base.BaseOffersFragment
+
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -11,14 +13,14 @@ import androidx.core.content.ContextCompat
 import com.google.android.material.snackbar.Snackbar
 import com.telmerio.cyclocity.vls.core.widget.LoadingBar
 import com.telmerio.vls.ViewIds
-import com.telmerio.vls.app.extensions.getGroupOffers
-import com.telmerio.vls.app.extensions.getOffer
-import com.telmerio.vls.app.extensions.getRefreshOffers
-import com.telmerio.vls.app.extensions.getSubscriptionPeriod
-import com.telmerio.vls.app.extensions.putOffer
-import com.telmerio.vls.app.extensions.putSubscriptionPeriod
-import com.telmerio.vls.app.extensions.navigateTo
-import com.telmerio.vls.app.extensions.startAccount
+import app.extensions.getGroupOffers
+import app.extensions.getOffer
+import app.extensions.getRefreshOffers
+import app.extensions.getSubscriptionPeriod
+import app.extensions.putOffer
+import app.extensions.putSubscriptionPeriod
+import app.extensions.navigateTo
+import app.extensions.startAccount
 import app.offer.Grouping2
 import app.offer.Offer2
 import com.telmerio.vls.app.subscribe.RenewalOffersActivity

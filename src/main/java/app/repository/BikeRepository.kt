@@ -342,11 +342,11 @@ class BikeRepository(
         // The current state is emitted first, so an adapter already in the wanted state answers at
         // once without waiting for a change.
         val stateChangesRx2 = RxBridge.toRx2Observable(stateChanges)
-            .startWithItem(client.state)
+            .startWith(client.state)
 
         val waitSingle = stateChangesRx2
             .map { resultMapper.isAvailable(it) }
-            .map { verifyEnableResult(enable, it) }
+            .map { verifyEnableResult(enable, it)!! }
             .filter { isEnableResult(enable, it) }
             .firstOrError()
             .timeout(10L, java.util.concurrent.TimeUnit.SECONDS)
@@ -362,7 +362,7 @@ class BikeRepository(
     }
 
     override fun isHardwareEnabled(): Boolean {
-        return adapter.isEnabled
+        return adapter.isEnabled()
     }
 
     private fun logUnlockError(trip: Trip2, throwable: Throwable) {

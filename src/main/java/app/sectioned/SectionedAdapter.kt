@@ -173,7 +173,7 @@ abstract class SectionedAdapter<T> constructor(
      * Entries are searched in hash-map order, not in the order the specs were added.
      */
     protected fun getSectionForItem(item: T): SectionItem =
-        sectionStates.entries.firstOrNull { it.key.matches(item) }
+        sectionStates.entries.firstOrNull { it.key.isInSection(item) }
             ?.value?.section ?: throw SectionedRecyclerViewException("Section of item does not exist")
 
     final override fun getItemCount(): Int =
@@ -223,7 +223,7 @@ abstract class SectionedAdapter<T> constructor(
                 val otherItems: List<IndexedValue<T>>
                 // Each spec takes its matches from what earlier specs left. An item goes to the
                 // first matching spec in add order, and items no spec matches get no position.
-                remainingItems.partition { sectionSpec.matches(it.value) }.also {
+                remainingItems.partition { sectionSpec.isInSection(it.value) }.also {
                     itemsInSection = it.first
                     otherItems = it.second
                 }
@@ -260,7 +260,7 @@ abstract class SectionedAdapter<T> constructor(
 
                 // When createSection returned null, the section is built from the first item in
                 // it. If the spec has no items, it gets no section.
-                sectionState = sectionState ?: run { addSection(sectionSpec.createSectionFor(value), sectionSpec, hideBySizeLimit, lastSection) }
+                sectionState = sectionState ?: run { addSection(sectionSpec.createSection(value), sectionSpec, hideBySizeLimit, lastSection) }
                 sectionState?.let { state ->
 
                     state.incrementItemCount()
@@ -345,9 +345,9 @@ abstract class SectionedAdapter<T> constructor(
         view: View
     ) : ViewHolderBase(view)
 
-    abstract inner class SectionedItemViewHolder(
+    abstract inner class ItemViewHolder(
         view: View
-    ) : ItemViewHolder(view) {
+    ) : BaseRecyclerAdapter<T>.ItemViewHolder(view) {
 
         /**
          * Looks up the section on every bind. It throws if no spec matches the item.
@@ -375,7 +375,7 @@ abstract class SectionedAdapter<T> constructor(
     private class CatchAllSpec :
         SectionSpec<Any?>() {
         override fun createSection(): SectionItem = SectionItem()
-        override fun matches(item: Any?) = true
+        override fun isInSection(item: Any?) = true
     }
 
     private class SectionState(

@@ -12,4 +12,7 @@ interface SchedulerSet {
     val mainScheduler: Scheduler
     val computationScheduler: Scheduler
     val singleScheduler: Scheduler
+
+    val computation: Scheduler
+        get() = computationScheduler
 }

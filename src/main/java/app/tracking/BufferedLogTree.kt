@@ -22,7 +22,7 @@ class BufferedLogTree @Inject constructor() : Timber.Tree() {
 
     override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
         val time = System.currentTimeMillis()
-        writer.print(FormatUtils.Dates.format(Date(time), "yyyy-MM-dd HH:mm:ss"))
+        writer.print(FormatUtils.Formatter2.formatDateTime(Date(time), "yyyy-MM-dd HH:mm:ss"))
         writer.print(" ")
         // A priority missing from the map prints "null" as its prefix.
         writer.print(levelPrefixes[priority])

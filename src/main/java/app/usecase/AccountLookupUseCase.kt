@@ -24,7 +24,7 @@ interface AccountLookupUseCase : UseCase<AccountLookupUseCase.Input, Completable
         override fun execute(input: Input): Completable =
             accountsRepository.getAccountUUID(input.email)
                 .flatMapCompletable { accountUUID -> accountsRepository.get(accountUUID)
-                    .e(identitiesRepository.getUser(input.email))
+                    .ignoreElements().andThen(identitiesRepository.getUser(input.email).ignoreElements())
             }
 
     }

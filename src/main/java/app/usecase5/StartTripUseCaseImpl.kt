@@ -64,7 +64,7 @@ class StartTripUseCaseImpl @Inject constructor(private val behavior: AppConfig, 
 
     private fun loadBikesForStation(odStation: OpenDataStation2): Single<OpenDataStation2> {
         // Read at call time, so a contract change applies to the next execution only.
-        val minimumBikes = behavior.contract.settings.minimumBikes
+        val minimumBikes = behavior.contract.settings.overflowRestitutionThreshold
         return bikesRepository.getAll(odStation.id)
                 .flatMap {
                     loadStation(odStation, it)
@@ -88,11 +88,9 @@ class StartTripUseCaseImpl @Inject constructor(private val behavior: AppConfig, 
         return if (!it.hasOverflow)
             Single.error(ApiException.BasicApiException())
         else
-            if (it.availabilities.mechanical
-                            .count > minimumBikes)
+            if (it.availabilities.main.bikes.mechanical > minimumBikes)
                 Single.error(ApiException.EmptyApiException())
-            else if (it.availabilities.electric
-                            .count == 0)
+            else if (it.availabilities.main.bikes.electrical == 0)
                 Single.error(ApiException.SilentApiException())
             else Single.just(odStation)
     }

@@ -27,7 +27,7 @@ class StationsAndParksUseCaseImpl @Inject constructor(private val behavior: AppC
 
     private fun loadParks(input: LoadStationsUseCase.Input): Observable<List<OpenDataPark2>> {
         return (
-                if (behavior.contract.settings.parksEnabled)
+                if (behavior.contract.settings.isParkEnabled)
                     openDataRepository.getReminderSummaries(LoadStationsUseCase.RefreshConfig
                             .refreshInterval, input.refresh)
                 else Observable.just(emptyList<OpenDataPark2>()))

@@ -137,9 +137,7 @@ class TripSubscriptionUseCaseImpl @Inject constructor(private val behavior: AppC
      * carries that sum, e.g. 2 mechanical + 1 electric gives 3.
      */
     private fun checkStands(odStation: OpenDataStation2, station: Station2): Single<OpenDataStation2> {
-        val stands = station.availabilities.mechanical
-                .count + station.availabilities.electric
-                .count
+        val stands = station.availabilities.main.bikes.mechanical + station.availabilities.main.bikes.electrical
         if (stands == 0) return Single.just(odStation)
         return Single.error(BikeStationException.StandsBikeStationException(station.number, stands))
     }

@@ -6,7 +6,7 @@ import com.google.i18n.phonenumbers.NumberParseException
 import com.google.i18n.phonenumbers.Phonenumber.PhoneNumber
 import com.google.i18n.phonenumbers.PhoneNumberUtil
 import com.google.i18n.phonenumbers.PhoneNumberUtil.PhoneNumberFormat
-import dr.WordFormatter
+import org.apache.commons.lang3.text.WordUtils
 import okhttp3.HttpUrl
 import java.text.DateFormat
 import java.text.DecimalFormat
@@ -19,6 +19,16 @@ import java.util.Locale
 import java.util.TimeZone
 
 object FormatUtils {
+
+    val instance: FormatUtils
+        get() = this
+
+    /** Other names under which callers reach [Formatter2]. */
+    val Formatter: Formatter2
+        get() = Formatter2
+
+    val Dates: Formatter2
+        get() = Formatter2
 
     private val phoneUtil = PhoneNumberUtil.getInstance()
 
@@ -80,7 +90,16 @@ object FormatUtils {
      * Formatting helpers for dates, times, durations, currency amounts,
      * phone numbers and names.
      */
+    val Formatter: Formatter2
+        get() = Formatter2
+
     object Formatter2 {
+
+        val instance: Formatter2
+            get() = this
+
+        val Default: Formatter2
+            get() = this
 
         fun formatDayOfWeek(
             dayOfWeek: org.threeten.bp.DayOfWeek,
@@ -123,10 +142,10 @@ object FormatUtils {
 
         fun normalizeWord(word: String?): String? {
             return word?.let {
-                // The text is lowercased with the device locale before WordFormatter runs, and
+                // The text is lowercased with the device locale before WordUtils runs, and
                 // null passes through.
                 val normalized = it.lowercase(Locale.getDefault())
-                WordFormatter.format(normalized, '-', ' ')
+                WordUtils.capitalize(normalized, '-', ' ')
             }
         }
 

@@ -23,5 +23,10 @@ object ValidationPatterns {
         // This is computed once when first used and does not follow later locale changes.
         val localizedDatePattern =
             (DateFormat.getDateInstance(DateFormat.SHORT) as SimpleDateFormat).toLocalizedPattern()
+
+        val instance: DateFormatPattern
+            get() = this
+
+        fun shortDateFormat(): String = localizedDatePattern
     }
 }

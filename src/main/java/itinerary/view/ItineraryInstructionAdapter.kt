@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import app.sectioned.BaseRecyclerAdapter
 import app.views.setHtmlText
-import app.views.setVisible
+import views.setVisible
 import com.telmerio.vls.ViewIds
 import com.telmerio.vls.vilnius.R
 import itinerary.Instruction

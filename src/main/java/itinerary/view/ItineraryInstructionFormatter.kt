@@ -139,11 +139,11 @@ object ItineraryInstructionFormatter {
             InstructionType.TAKE_SHARED_BIKE -> {
                 val takeSharedBike = context.getString(R.string.gv_navigation_shared_bike_take)
                 // The section name fills the "[SHARED_BIKE]" placeholder in bold.
-                takeSharedBike.replace("[SHARED_BIKE]", "<b>" + instruction.section.name + "</b>")
+                takeSharedBike.replace("[SHARED_BIKE]", "<b>" + instruction.section.sharingSystem + "</b>")
             }
             InstructionType.DROP_SHARED_BIKE -> {
                 val dropSharedBike = context.getString(R.string.gv_navigation_shared_bike_drop)
-                dropSharedBike.replace("[SHARED_BIKE]", "<b>" + instruction.section.name + "</b>")
+                dropSharedBike.replace("[SHARED_BIKE]", "<b>" + instruction.section.sharingSystem + "</b>")
             }
             InstructionType.REACHED_THE_STATION -> {
                 context.getString(R.string.gv_navigation_reached_destination_station)

@@ -1,7 +1,7 @@
 package itinerary.view
 
-import app.extensions.getArrivalItem
-import app.extensions.getDepartureItem
+import app.extensions.arrivalItem
+import app.extensions.departureItem
 import app.itinerary.GetItineraries
 import app.itinerary.GetRoutes
 import app.map.model.MapItem
@@ -27,13 +27,13 @@ class ItineraryModule {
     @Provides
     @Named("arrival")
     fun provideArrival(activity: ItineraryActivity): MapItem {
-        return activity.intent.getArrivalItem()
+        return activity.intent.arrivalItem as MapItem
     }
 
     @Provides
     @Named("departure")
     fun provideDeparture(activity: ItineraryActivity): MapItem {
-        return activity.intent.getDepartureItem()
+        return activity.intent.departureItem as MapItem
     }
 
     /**

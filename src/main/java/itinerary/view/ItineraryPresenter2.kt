@@ -11,7 +11,7 @@ interface ItineraryPresenter2 : ViewHost {
 
     fun setDeparture(place: MapItem)
 
-    fun onPlaceSelected(place: MapItem.PlaceItem)
+    fun onPlaceSelected(myLocationItem: MapItem.CurrentLocation?)
 
     fun setArrival(place: MapItem)
 

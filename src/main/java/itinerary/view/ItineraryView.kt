@@ -4,6 +4,7 @@ import app.map.model.MapItem
 import app.session.ViewHostProvider
 import itinerary.Instruction
 import itinerary.Itinerary
+import ui.dialog.ConfirmDialog
 
 /**
  * ItineraryModule binds ItineraryFragment as this view.
@@ -21,11 +22,11 @@ interface ItineraryView : ViewHostProvider<ItineraryPresenter2> {
     /**
      * Either end may be null.
      */
-    fun showDepartureAndArrival(departure: MapItem?, arrival: MapItem?)
+    fun showDepartureAndArrival(departure: MapItem, arrival: MapItem)
 
     fun showInstructionList(instructions: List<Instruction>)
 
-    fun showError(error: Throwable)
+    fun showError(error: Throwable): ConfirmDialog
 
     fun clearRoute()
 

@@ -62,7 +62,7 @@ interface ProximityCheck : UseCase<ProximityCheck.Input, Completable> {
 
             // Only a distance strictly greater than the configured limit fails, so an exact match
             // passes. The email is sent only after this check.
-            if (distance > impl.behavior.contract.city.status.owner)
+            if (distance > impl.behavior.contract.settings.distances.parking)
                 throw LocationException.Proximity()
 
 

@@ -34,7 +34,7 @@ interface GetDashboard : UseCase<GetDashboard.Input, Observable<GetDashboard.Out
             // Alerts and account are requested before the branch, so both are fetched whether or
             // not rewards are enabled.
             val alerts = accountsRepository.getAlerts(accountId)
-            val account = accountsRepository.getAccount(accountId)
+            val account = accountsRepository.get(accountId)
             return if (input.isRewardsEnabled) {
                 // The reward lookup only runs when rewards are enabled, with Reward2.empty passed
                 // alongside its result.

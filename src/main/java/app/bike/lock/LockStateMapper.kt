@@ -2,14 +2,14 @@ package app.bike.lock
 
 import lock.LockState
 import com.polidea.rxandroidble2.RxBleClient
-import xq.a_2
+import org.apache.commons.codec.binary.Hex
 
 object LockStateMapper {
 
     // The state is read from the hex form of the received bytes
     fun toLockState(data: ByteArray): LockState {
         // Only an exact match of the whole string counts; any other value yields UNKNOWN.
-        val string = String(a_2.b(data))
+        val string = String(Hex.encodeHex(data))
         return when (string) {
             "00" -> LockState.CAN_NOT_BE_LOCKED
             "01" -> LockState.CAN_BE_LOCKED

@@ -13,7 +13,7 @@ class FaqRepositoryImpl @Inject constructor(
 
     private val mapper = TripProductResolver
 
-    override fun getFaqs(input: TripProductUseCase.ProductInput): Observable<List<Faq2>> {
+    override fun execute(input: TripProductUseCase.Input): Observable<List<Faq2>> {
         // The resolver turns the product input into the argument getAll takes; results pass
         // through unchanged.
         return repository.getAll(mapper.resolveProduct(input))

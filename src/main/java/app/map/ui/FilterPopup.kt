@@ -13,7 +13,7 @@ import app.map.model.FilterItem
 import app.sectioned.AttachmentItemDecoration
 import app.sectioned.ItemCountMode
 import app.ui.adapters.FilterAdapter
-import app.view.setVisible
+import views.setVisible
 import com.cpiz.android.bubbleview.BubbleLinearLayout
 import com.telmerio.vls.ViewIds
 import com.telmerio.vls.vilnius.R
@@ -138,17 +138,17 @@ class FilterPopup(
         adapter.setAvailabilityFilter { item ->
             when {
                 // Banking stations are available only with the feature flag; stations and parks
-                // follow isParkingEnabled; anything else is unavailable.
+                // follow isParkEnabled; anything else is unavailable.
                 item.type == FilterItem.FilterType.BANKING_STATIONS && features.hasBankingStations -> true
 
-                item.type in listOf(FilterItem.FilterType.STATIONS, FilterItem.FilterType.PARKS) -> features.isParkingEnabled
+                item.type in listOf(FilterItem.FilterType.STATIONS, FilterItem.FilterType.PARKS) -> features.isParkEnabled
 
                 else -> false
             }
         }
         // With parking disabled nothing is visible; otherwise all but BANKING_STATIONS.
         adapter.setVisibilityFilter { item ->
-            if (features.isParkingEnabled) {
+            if (features.isParkEnabled) {
                 item.type != FilterItem.FilterType.BANKING_STATIONS
             } else {
                 false

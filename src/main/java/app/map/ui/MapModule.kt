@@ -1,14 +1,10 @@
 package app.map.ui
 
-import android.content.Context
 import androidx.fragment.app.activityViewModels
-import app.map.LocationSourceImpl
-import com.google.android.gms.location.LocationServices
 import dagger.Module
 import dagger.Provides
 import dagger.hilt.InstallIn
 import dagger.hilt.android.components.FragmentComponent
-import dagger.hilt.android.qualifiers.ApplicationContext
 import app.interactor2.AccountSubscriptionUseCase
 import app.interactor2.BuySubscriptionUseCase
 import app.interactor2.ConnectTripUseCase
@@ -67,10 +63,6 @@ class MapModule {
         // requires the fragment to be attached.
         return fragment.activityViewModels<BikeObservingViewModel>().value
     }
-
-    @Provides
-    fun provideLocationSource(@ApplicationContext context: Context): LocationSourceImpl =
-        LocationSourceImpl(LocationServices.getFusedLocationProviderClient(context))
 
     /**
      * A plain holder with no behaviour of its own.

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import app.news.NewsItem
 import app.sectioned.BaseRecyclerAdapter
 import app.util.FormatUtils
-import app.view.setVisible
+import views.setVisible
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.DiskCacheStrategy
@@ -52,7 +52,7 @@ class NewsAdapter : BaseRecyclerAdapter<NewsItem>() {
             binding.title.text = item.title
             // A missing lastModified sets null text, so a recycled row does not keep an older
             // date.
-            binding.date.text = item.lastModified?.let { FormatUtils.Formatter.formatDateTime(it) }
+            binding.date.text = item.lastModified?.let { FormatUtils.Formatter.formatDateTime(it, null) }
 
             if (item.image != null) {
                 // The progress bar is shown before the request, and NewsImageLoadListener hides it

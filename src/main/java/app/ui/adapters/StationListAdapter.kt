@@ -10,7 +10,7 @@ import app.features.Features
 import app.list.ListItem
 import app.opendata.OpenDataStation2
 import app.sectioned.BaseRecyclerAdapter
-import app.utils.ViewUtils
+import views.ViewUtils
 import com.telmerio.vls.ViewIds
 import com.telmerio.vls.vilnius.R
 import places.GooglePlace
@@ -108,17 +108,17 @@ class StationListAdapter(features: Features) : BaseRecyclerAdapter<ListItem>() {
       ViewUtils.setVisible(bikesRemovableLayout, showRemovableBattery)
       // %02d pads to two digits: 7 shows as "07", while 123 stays "123".
       itemView.findViewById<TextView>(ViewIds.mechanicalCount)
-          .setText(String.format("%02d", station.totalStands.availabilities.mechanical))
+          .setText(String.format("%02d", station.totalStands.availabilities.mechanicalBikes))
       itemView.findViewById<TextView>(ViewIds.electricalCount)
-          .setText(String.format("%02d", station.totalStands.availabilities.electrical))
+          .setText(String.format("%02d", station.totalStands.availabilities.electricalBikes))
       itemView.findViewById<TextView>(ViewIds.electricalRemovableCount)
-          .setText(String.format("%02d", station.totalStands.availabilities.electricalRemovableBattery))
+          .setText(String.format("%02d", station.totalStands.availabilities.electricalRemovableBatteryBikes))
       itemView.findViewById<TextView>(ViewIds.standsCount)
-          .setText(String.format("%02d", station.mainStands.availabilities.available))
+          .setText(String.format("%02d", station.mainStands.availabilities.stands))
       val overflowStands = station.overflowStands
       // Without overflow stands the text is null, which clears the count left by a recycled view.
       val overflowText = overflowStands?.let {
-        String.format("%02d", it.availabilities.available)
+        String.format("%02d", it.availabilities.stands)
       }
       itemView.findViewById<TextView>(ViewIds.overflowCount).setText(overflowText)
       ViewUtils.setVisible(itemView.findViewById<LinearLayout>(ViewIds.placesOverflowLayout), isOverflowShown)

@@ -24,7 +24,7 @@ class BatteryInfoDialog(
     private fun bindOffer() {
 
         val productName = context.getString(R.string.product_name)
-        val price = FormatUtils.instance.formatCurrencyWithoutZeroes(offer.price)
+        val price = FormatUtils.Formatter2.formatCurrencyWithoutZeroes(offer.price)
         // Non-monthly offers pass an empty suffix, so the description still gets all its format
         // arguments.
         val priceMonth = if (offer.paymentFrequency == ChargeTiming.MONTHLY) context.getString(R.string.price_per_month) else ""

@@ -22,7 +22,7 @@ class DeactivateSubscriptionDialog(context: Context, private val period: Subscri
     private fun bindViews() {
 
         // Date
-        val dateText = FormatUtils.instance.formatDate(period.validityEnd, "dd/MM/yyyy")
+        val dateText = FormatUtils.Formatter2.formatDate(period.validityEnd, "dd/MM/yyyy")
 
         // Label
         val label = context.getString(R.string.renewal_dialog_label, dateText)

@@ -3,7 +3,7 @@ package app.ui.dialog
 import android.content.Context
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.RewardAdapter
-import app.reward.Configuration
+import app.model3.Configuration2 as Configuration
 import app.sectioned.AttachmentItemDecoration
 import com.telmerio.vls.ViewIds
 import com.telmerio.vls.vilnius.R

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
-import app.config.ContractBehavior
+import app.config2.AppConfig
 import com.telmerio.vls.ViewIds
 import com.telmerio.vls.vilnius.R
 import ui.dialog.ConfirmDialog
@@ -15,7 +15,7 @@ import ui.dialog.ConfirmDialog
 class LocateMeDialog(
         context: Context,
         private val userEvent: UserEvent,
-        private val behavior: ContractBehavior
+        private val behavior: AppConfig
 ) : ConfirmDialog(context) {
 
     init {
@@ -31,9 +31,9 @@ class LocateMeDialog(
         // Parks use the contract's places limit; every other event uses the bikes limit.
         alert.text = when (userEvent) {
             UserEvent.OPEN_PARK ->
-                context.getString(R.string.proximity_open_park_alert, behavior.getContract().getDetails().getProximity().getPlaces(), parkProduct)
+                context.getString(R.string.proximity_open_park_alert, behavior.contract.settings.distances.parking, parkProduct)
 
-            else -> context.getString(R.string.proximity_release_bike_alert, behavior.getContract().getDetails().getProximity().getBikes(), productName)
+            else -> context.getString(R.string.proximity_release_bike_alert, behavior.contract.settings.distances.release, productName)
         }
 
         findViewById<Button>(ViewIds.locateMeOkButton).setOnClickListener {

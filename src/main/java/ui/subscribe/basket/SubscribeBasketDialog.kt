@@ -15,7 +15,7 @@ import app.offer.Offer2
 import app.offer.PackageInfo2
 import park.Park2
 import app.supplement.SupplementItem
-import app.util.FormatUtils.PriceFormatter
+import app.util.FormatUtils.Formatter2 as PriceFormatter
 import views.setVisible
 import com.telmerio.vls.ViewIds
 import com.telmerio.vls.vilnius.R

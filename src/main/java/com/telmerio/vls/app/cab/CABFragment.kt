@@ -15,8 +15,8 @@ import app.config2.AppConfig
 import app.cab.CABLifecycle
 import app.cab.CABView
 import ui.AppUtils
-import extensions.isGpsEnabled
-import extensions.startActivateGps
+import app.extensions.isGpsEnabled
+import app.extensions.startActivateGps
 import app.account3.Location2
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.fragment_cab.*

@@ -7,7 +7,7 @@ import com.telmerio.cyclocity.vls.domain.cab.usecase.SendCABUseCase
 import app.cab.CABDependencies
 import app.cab.CABLifecycle
 import app.cab.CABView
-import extensions.addTo
+import app.extensions.addTo
 import java.util.UUID
 import javax.inject.Inject
 import app.session.SchedulerSet

@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.navigation.fragment.NavHostFragment
-import behavior.ContractBehavior
+import app.config2.AppConfig
 import chat.ChatLauncher
 import com.google.i18n.phonenumbers.PhoneNumberUtil
 import com.telmerio.vls.databinding.FragmentContactUsBinding
@@ -37,7 +37,7 @@ class ContactUsFragment : BaseContactFragment(),
     override lateinit var presenter: ContactUsPresenterContract
 
     @Inject
-    lateinit var behavior: ContractBehavior
+    lateinit var behavior: AppConfig
 
     /**
      * Non-null only between onCreateView and onDestroyView. Every b!! below assumes it is called
@@ -49,8 +49,8 @@ class ContactUsFragment : BaseContactFragment(),
     private fun resolveDescription(contract: Contract2): String =
         behavior.tags
             .flatMap { tag ->
-                contract.contactInfo
-                    .phoneDescriptions
+                contract.settings
+                    .crcTimetable
                     .filter { (key, value) -> key == tag && value.isNotEmpty() }
                     .values
             }
@@ -78,7 +78,7 @@ class ContactUsFragment : BaseContactFragment(),
 
     override fun showContactForm(contract: Contract2) {
         b!!.apply {
-            val phone1 = contract.contactInfo.phone1
+            val phone1 = contract.settings.crcTel1
             setVisible(
                 phone1Button,
                 !phone1.isNullOrBlank()
@@ -91,7 +91,7 @@ class ContactUsFragment : BaseContactFragment(),
                     PhoneNumberUtil.PhoneNumberFormat.NATIONAL
                 )
 
-            val phone2 = contract.contactInfo.phone2
+            val phone2 = contract.settings.crcTel2
             // A missing phone2 hides its label as well as its button.
             setVisible(phone2TextView, !phone2.isNullOrBlank())
             setVisible(phone2Button, !phone2.isNullOrBlank())
@@ -111,46 +111,46 @@ class ContactUsFragment : BaseContactFragment(),
 
             // Chat is shown for any non-null URL, even an empty one. Email and address are hidden
             // when blank, and deaf when empty.
-            contract.contactInfo.chatUrl.let { url ->
+            contract.settings.crcChat.let { url ->
                 setVisible(chatButton, url != null)
                 setVisible(chatImageView, url != null)
             }
 
-            contract.contactInfo.email.let { email ->
+            contract.settings.crcEmail.let { email ->
                 setVisible(emailTextView, !email.isNullOrBlank())
                 emailTextView.text = email
             }
 
-            contract.contactInfo.address.let { address ->
+            contract.settings.crcMailingAddress.let { address ->
                 setVisible(addressTextView, !address.isNullOrBlank())
                 addressTextView.text = address
             }
 
-            contract.contactInfo.deafUrl.let { deafUrl ->
+            contract.settings.crcDeafUrl.let { deafUrl ->
                 setVisible(deaf, !deafUrl.isNullOrEmpty())
             }
 
             // The separator and the client-service block are shown or hidden together.
-            contract.contactInfo.clientServiceEnabled.let {
+            contract.settings.hasClientService.let {
                 setVisible(separator, it)
                 setVisible(contactUsClientServiceLayout, it)
             }
 
-            contract.contactInfo.cabEnabled.let {
+            contract.settings.hasCAB.let {
                 setVisible(cabButton, it)
             }
-            val facebookUrl = contract.contactInfo.facebookUrl
+            val facebookUrl = contract.settings.facebookUrl
 
             setVisible(socialNetworksFacebook, facebookUrl != null)
             // The listener captures the URL read here, so each call to showContactForm rebinds it
             // to the current contract.
             socialNetworksFacebook.setOnClickListener { presenter.onEmailClicked(facebookUrl) }
 
-            val twitterUrl = contract.contactInfo.twitterUrl
+            val twitterUrl = contract.settings.twitterUrl
             setVisible(socialNetworksTwitter, twitterUrl != null)
             socialNetworksTwitter.setOnClickListener { presenter.onEmailClicked(twitterUrl) }
 
-            val instagramUrl = contract.contactInfo.instagramUrl
+            val instagramUrl = contract.settings.instagramUrl
             setVisible(socialNetworksInstagram, instagramUrl != null)
             socialNetworksInstagram.setOnClickListener { presenter.onEmailClicked(instagramUrl) }
 
@@ -250,7 +250,7 @@ class ContactUsFragment : BaseContactFragment(),
     override fun showContactDetails(contract: Contract2) {
         ChatLauncher.open(
             activity,
-            contract.contactInfo.chatUrl,
+            contract.settings.crcChat,
             session().userId,
             session().userName
         )

@@ -3,7 +3,7 @@ package com.telmerio.vls.app.contactus
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
-import behavior.ContractBehavior
+import app.config2.AppConfig
 import app.contactus.ContactUsInteractorHolder
 import app.contactus.ContactUsPresenterContract
 import app.contactus.ContactUsView
@@ -19,7 +19,7 @@ import javax.inject.Inject
 class ContactUsPresenter @Inject constructor(
     override val view: ContactUsView,
     override val useCases: ContactUsInteractorHolder,
-    private val behavior: ContractBehavior,
+    private val behavior: AppConfig,
     private val schedulers: SchedulerSet
 ) : ContactUsPresenterContract,
     LifecycleEventObserver {
@@ -77,7 +77,7 @@ class ContactUsPresenter @Inject constructor(
 
     override fun onResume() {
         // A null email does nothing.
-        behavior.contract.contactInfo.email.let {
+        behavior.contract.settings.crcEmail.let {
             if (it != null) {
                 view.showSubject(it)
             }
@@ -85,7 +85,7 @@ class ContactUsPresenter @Inject constructor(
     }
 
     override fun onPhoneClicked() {
-        behavior.contract.contactInfo.phone1.let {
+        behavior.contract.settings.crcTel1.let {
             if (it != null) {
                 view.showEmail(it)
             }
@@ -93,7 +93,7 @@ class ContactUsPresenter @Inject constructor(
     }
 
     override fun onRefresh() {
-        behavior.contract.contactInfo.phone2.let {
+        behavior.contract.settings.crcTel2.let {
             if (it != null) {
                 view.showEmail(it)
             }
@@ -101,7 +101,7 @@ class ContactUsPresenter @Inject constructor(
     }
 
     override fun onBackPressed() {
-        behavior.contract.contactInfo.deafUrl.let {
+        behavior.contract.settings.crcDeafUrl.let {
             if (it != null) {
                 view.showMessage(it)
             }

@@ -32,6 +32,8 @@ class FaqsFragment : BaseFragment(), FaqsView {
     @Inject
     lateinit var presenter: FaqsPresenterContract
 
+    override fun getPresenter() = presenter
+
     @Inject
     lateinit var behavior: AppConfig
 
@@ -126,7 +128,7 @@ class FaqsFragment : BaseFragment(), FaqsView {
     }
 
     override fun openChat() {
-        ChatLauncher.openChat(activity, behavior.contract.support.chatId, session.locale, session.country)
+        ChatLauncher.openChat(activity, behavior.contract.settings.crcChat, session.locale, session.country)
     }
 
     private fun setupAdapter() {
@@ -144,10 +146,10 @@ class FaqsFragment : BaseFragment(), FaqsView {
     private fun setupProblemButtons() {
         // Each button is shown only when its setting is present, matching the null checks in the
         // presenter.
-        val chatId = behavior.contract.support.chatId
-        val emailEnabled = behavior.contract.support.isEmailEnabled
-        val support = behavior.contract.support.phone
-        val handicap = behavior.contract.support.handicapPhone
+        val chatId = behavior.contract.settings.crcChat
+        val emailEnabled = behavior.contract.settings.hasCrcMail
+        val support = behavior.contract.settings.crcTel1
+        val handicap = behavior.contract.settings.crcDeafTel
         binding.subscriptionProblemChat.setVisible(chatId != null)
         binding.subscriptionProblemMail.setVisible(emailEnabled)
         binding.subscriptionProblemCall.setVisible(support != null)

@@ -29,7 +29,7 @@ object FaqsModelFactory {
             offer.title,
             period.validityStart,
             period.validityEnd,
-            badge?.badgeName
+            badge?.name
         )
     }
 
@@ -39,7 +39,7 @@ object FaqsModelFactory {
         val subId = transaction.sales[0].subscriptionId
         return subId?.let {
             HistoryItem.Transaction(
-                transaction.transactionId,
+                transaction.id,
                 transaction.createdAt,
                 transaction.status,
                 (transaction.amount * 100).toInt(),

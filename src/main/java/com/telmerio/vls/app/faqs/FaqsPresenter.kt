@@ -46,12 +46,12 @@ class FaqsPresenter @Inject constructor(
      * Nothing happens without a support phone number; the fragment hides this button in that case.
      */
     override fun onCallClick() {
-        behavior.contract.support.phone?.let { view.callNumber(it) }
+        behavior.contract.settings.crcTel1?.let { view.callNumber(it) }
     }
 
     fun loadFaqs() {
         // Trip, transaction and park are all passed; any of them may be null.
-        val input = TripProductUseCase.ProductInput(trip, transaction, park)
+        val input = TripProductUseCase.Input(trip, transaction, park)
         useCases.loadFaqsData.execute(input)
             .observeOn(schedulers.mainScheduler)
             .doOnSubscribe(::onFaqsLoadStarted)
@@ -60,7 +60,7 @@ class FaqsPresenter @Inject constructor(
     }
 
     override fun onHandicapCallClick() {
-        behavior.contract.support.handicapPhone?.let { view.callHandicapNumber(it) }
+        behavior.contract.settings.crcDeafTel?.let { view.callHandicapNumber(it) }
     }
 
     override fun onChatClick() {

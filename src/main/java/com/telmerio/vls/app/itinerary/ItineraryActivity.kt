@@ -6,7 +6,7 @@ import com.telmerio.vls.databinding.ActivityItineraryBinding
 
 class ItineraryActivity : BaseActivity() {
 
-    override var backEnabled = true
+    override val isBackEnabled = true
 
     /**
      * Extras are ignored; this screen reads nothing from its launching intent.

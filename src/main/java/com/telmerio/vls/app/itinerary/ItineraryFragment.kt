@@ -18,9 +18,9 @@ import com.telmerio.vls.app.map.search.SearchMapActivity
 import com.telmerio.vls.databinding.FragmentItineraryBinding
 import com.telmerio.vls.vilnius.R
 import com.telmerio.vls.widget.Toolbar
-import extensions.getMapOriginItem
-import extensions.putItineraryItem
-import extensions.putUserLocation
+import app.extensions.getMapOriginItem
+import app.extensions.putItineraryItem
+import app.extensions.putUserLocation
 import itinerary.Instruction
 import itinerary.Itinerary
 import itinerary.view.ItineraryInstructionAdapter
@@ -29,16 +29,30 @@ import itinerary.view.ItineraryView
 import app.account3.Location2
 import app.map.ItemClickListener
 import app.map.MapController
+import com.telmerio.vls.app.map.BaseMapFragment
 import app.map.model.MapItem
-import mapitems.MapItemType
+import app.map.model.MapGroup
 import app.opendata.OpenDataStation2
 import places.GooglePlaceDetails
+import dagger.hilt.EntryPoint
+import dagger.hilt.EntryPoints
+import dagger.hilt.InstallIn
+import dagger.hilt.android.components.FragmentComponent
 import javax.inject.Inject
 
-class ItineraryFragment : BaseItineraryFragment(), ItineraryView, ItemClickListener {
+class ItineraryFragment : BaseMapFragment(), ItineraryView, ItemClickListener {
+
+    @EntryPoint
+    @InstallIn(FragmentComponent::class)
+    interface Injector {
+        fun inject(fragment: ItineraryFragment)
+    }
 
     @Inject
+    @get:JvmName("getItineraryPresenter")
     lateinit var presenter: ItineraryPresenter2
+
+    override fun getPresenter(): ItineraryPresenter2 = presenter
 
     private lateinit var mHeader: View
     /**
@@ -57,9 +71,10 @@ class ItineraryFragment : BaseItineraryFragment(), ItineraryView, ItemClickListe
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
+        EntryPoints.get(this, Injector::class.java).inject(this)
         // The presenter is attached before any view exists. View callbacks that touch binding
         // would throw until onCreateView has run.
-        attachView(presenter, this)
+        registerLifecycle(presenter, this)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -80,8 +95,8 @@ class ItineraryFragment : BaseItineraryFragment(), ItineraryView, ItemClickListe
     }
 
     private fun setupToolbar() {
-        appCompatActivity.setSupportActionBar(requireView().findViewById<Toolbar>(ViewIds.toolbar))
-        appCompatActivity.supportActionBar?.let {
+        hostActivity.setSupportActionBar(requireView().findViewById<Toolbar>(ViewIds.toolbar))
+        hostActivity.supportActionBar?.let {
             it.setDisplayShowTitleEnabled(false)
             it.setDisplayHomeAsUpEnabled(true)
             it.setDisplayShowCustomEnabled(true)
@@ -160,15 +175,15 @@ class ItineraryFragment : BaseItineraryFragment(), ItineraryView, ItemClickListe
         }
 
         mapController.refresh()
-        mapController.setGroupItems(MapItemType.ITINERARY, mapItems)
+        mapController.setGroupItems(MapGroup.ITINERARY, mapItems)
         mapController.setItems(mapItems)
         updateModeButtons(itineraries)
         targetType?.let { mapController.setItineraryType(it) }
     }
 
     fun showItinerary(itinerary: Itinerary) {
-        val distance = itinerary.distances.percent
-        val distanceMeters = itinerary.distances.meters
+        val distance = itinerary.distances.recommendedPercent
+        val distanceMeters = itinerary.distances.total
 
         binding.percentageText.text = "$distance %"
 
@@ -232,7 +247,7 @@ class ItineraryFragment : BaseItineraryFragment(), ItineraryView, ItemClickListe
     }
 
     override fun showEmpty() {
-        hideLoadingState()
+        binding.loadingBar.hideLoading()
         // An empty list disables all three mode buttons.
         updateModeButtons(emptyList())
         // Retargets the transition to the map state before moving there, so the details panel is
@@ -245,7 +260,7 @@ class ItineraryFragment : BaseItineraryFragment(), ItineraryView, ItemClickListe
         mHeader.findViewById<ImageButton>(ViewIds.refreshButton).isEnabled = false
     }
 
-    override fun showError(error: Throwable) {
+    override fun showLoadError(error: Throwable) {
         binding.loadingBar.showError(error)
     }
 
@@ -301,14 +316,14 @@ class ItineraryFragment : BaseItineraryFragment(), ItineraryView, ItemClickListe
         selectItinerary(item.itinerary)
     }
 
-    override fun onMapControllerReady(wrapper: MapController) {
+    override fun bindPresenter(wrapper: MapController) {
         // Pins stay hidden on this screen, and item clicks route to onItemClicked.
         wrapper.setPinsVisible(false)
         wrapper.setItemClickListener(this)
     }
 
     fun startSearch(requestCode: Int) {
-        val intent = Intent(appCompatActivity, SearchMapActivity::class.java)
+        val intent = Intent(hostActivity, SearchMapActivity::class.java)
 
         val selection = mapController.selection
 
@@ -345,7 +360,7 @@ class ItineraryFragment : BaseItineraryFragment(), ItineraryView, ItemClickListe
     }
 
     override fun showProgress() {
-        hideMessage()
+        binding.loadingBar.hideLoading()
         mHeader.findViewById<ImageButton>(ViewIds.refreshButton).isEnabled = true
     }
 
@@ -357,7 +372,7 @@ class ItineraryFragment : BaseItineraryFragment(), ItineraryView, ItemClickListe
         ).show()
     }
 
-    override fun showMaxDistanceAlert() {
+    override fun showRetry() {
         val message = getString(R.string.itinerary_max_distance_alert, 50)
         Snackbar.make(
             requireView().findViewById<MotionLayout>(ViewIds.rootLayout),

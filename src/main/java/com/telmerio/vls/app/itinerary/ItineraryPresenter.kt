@@ -5,7 +5,7 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import itinerary.Itinerary
 import itinerary.Transport
-import extensions.addTo
+import app.extensions.addTo
 import app.geo.GeoDistance
 import io.reactivex.disposables.CompositeDisposable
 import itinerary.view.ItineraryDependencies
@@ -27,7 +27,7 @@ class ItineraryPresenter @Inject constructor(
     private val schedulers: SchedulerSet
 ) : ItineraryPresenter2, LifecycleEventObserver {
 
-    override val disposables: CompositeDisposable = CompositeDisposable()
+    override val jobHandle: CompositeDisposable = CompositeDisposable()
 
     /**
      * An empty result only hides progress. The list on screen is not replaced, and onPlaceSelected
@@ -42,8 +42,8 @@ class ItineraryPresenter @Inject constructor(
     }
 
     override fun setDeparture(item: MapItem) {
-        arrivalItem = item
-        view.showDepartureAndArrival(departureItem, item)
+        departureItem = item
+        view.showDepartureAndArrival(item, arrivalItem)
     }
 
     override fun onPlaceSelected(myLocationItem: MapItem.CurrentLocation?) {
@@ -61,17 +61,17 @@ class ItineraryPresenter @Inject constructor(
             return
         }
         val subscription = useCases.loadItineraries.execute(
-            GetRoutes.RouteInput(
+            GetRoutes.Input(
                 departure,
                 arrival,
                 Transport.BIKE
             )
         ).observeOn(schedulers.mainScheduler)
             .doFinally { view.showProgress() }.subscribe({ renderItineraries(it) },
-                { throwable -> view.showErrorDialog(throwable) })
+                { throwable -> view.showError(throwable) })
 
-        // Stored in disposables so that disposing it ends the pending request.
-        subscription.addTo(disposables)
+        // Stored in jobHandle so that disposing it ends the pending request.
+        subscription.addTo(jobHandle)
     }
 
     /**
@@ -88,8 +88,8 @@ class ItineraryPresenter @Inject constructor(
     }
 
     override fun setArrival(item: MapItem) {
-        departureItem = item
-        view.showDepartureAndArrival(item, arrivalItem)
+        arrivalItem = item
+        view.showDepartureAndArrival(departureItem, item)
     }
 
     /**
@@ -104,16 +104,16 @@ class ItineraryPresenter @Inject constructor(
 
     override fun selectInstruction(itinerary: Itinerary) {
         val subscription = useCases.loadInstructions.execute(
-            GetItineraries.Input(itinerary.itineraryId)
+            GetItineraries.Input(itinerary.id)
         )
             .observeOn(schedulers.mainScheduler)
             .doOnSubscribe { showLoading() }
             .subscribe({ instructions ->
                 view.showInstructionList(instructions)
             }, { throwable ->
-                view.showItineraryInstructionsError(throwable)
+                view.showLoadError(throwable)
             })
-        subscription.addTo(disposables)
+        subscription.addTo(jobHandle)
     }
 
     override fun onStart() {

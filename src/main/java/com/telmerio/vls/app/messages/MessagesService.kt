@@ -35,7 +35,7 @@ class MessagesService : MessagesServiceBase(), MessagesView {
         get() {
             val application = VLSApplication.getApplication()
             val pendingState = application.pendingState
-            return application.isInForeground &&
+            return application.appInForeground &&
                     (pendingState is MapFragment || pendingState is FreeBikeDialog)
         }
 

@@ -56,7 +56,7 @@ class NavigationPresenter @Inject constructor(
 
         refreshView()
 
-        behavior.contract.features.cityWebsiteUrl.run {
+        behavior.contract.settings.cityWebsiteUrl.run {
             // Both null and an empty URL lead to showNoPlace.
             if (isNullOrEmpty()) {
                 view.showNoPlace()
@@ -79,7 +79,7 @@ class NavigationPresenter @Inject constructor(
 
     override fun onSupportRequested() {
         // Support is shown only when appAndroidVersionMin is set.
-        behavior.contract.features.appAndroidVersionMin?.let { view.showSupport() }
+        behavior.contract.settings.appAndroidVersionMin?.let { view.showSupport() }
     }
 
     override fun onUnregisterDevice() {
@@ -89,7 +89,7 @@ class NavigationPresenter @Inject constructor(
         // Without an email or device id, no request is sent and the view goes straight to the
         // account contract and the default item.
         if (account == null || deviceId == null) {
-            view.showAccountContract(behavior.contract.features)
+            view.showAccountContract(behavior.contract.settings)
             view.selectItem(view.defaultItem)
         } else {
             useCases.unregisterDeviceUseCase
@@ -98,7 +98,7 @@ class NavigationPresenter @Inject constructor(
                 .doOnSubscribe { view.showUnregisterStarted() }
                 .doOnComplete {
                     accountManager.setAccessToken(account)
-                    view.showAccountContract(behavior.contract.features)
+                    view.showAccountContract(behavior.contract.settings)
                     view.hideProgress()
                     view.selectItem(view.defaultItem)
                 }
@@ -108,7 +108,7 @@ class NavigationPresenter @Inject constructor(
     }
 
     override fun onLoadConfiguration() {
-        val isRewardsEnabled = behavior.contract.features.isRewardsEnabled
+        val isRewardsEnabled = behavior.contract.settings.isRewardsEnabled
         if (isRewardsEnabled) {
             useCases.configurationUseCase.execute(GetList.Input(true))
                 .subscribeOn(schedulers.mainScheduler)
@@ -178,7 +178,7 @@ class NavigationPresenter @Inject constructor(
     fun loadAccount(refresh: Boolean) {
         // Without a device id, only the account contract is shown and no account is loaded.
         accountManager.deviceId?.let { accountId ->
-            view.showContract(behavior.contract.features)
+            view.showContract(behavior.contract.settings)
             useCases.accountUseCase.execute(GetAccount.Input(accountId, refresh))
                 .subscribeOn(schedulers.mainScheduler)
                 .doOnSubscribe { view.showAccountLoading() }
@@ -188,7 +188,7 @@ class NavigationPresenter @Inject constructor(
                     { view.showAccountError(it) }
                 )
                 .addTo(jobHandle)
-        } ?: view.showAccountContract(behavior.contract.features)
+        } ?: view.showAccountContract(behavior.contract.settings)
     }
 
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
@@ -206,7 +206,7 @@ class NavigationPresenter @Inject constructor(
 
     override fun onLevelChanged(level: Int, isPlugged: Boolean, isCharging: Boolean) {
         // Nothing is shown when appAndroidVersionMin is null.
-        behavior.contract.features.appAndroidVersionMin?.let { minVersion ->
+        behavior.contract.settings.appAndroidVersionMin?.let { minVersion ->
             val currentVersion = Version.from(level)
 
             when {

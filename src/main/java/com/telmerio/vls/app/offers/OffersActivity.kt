@@ -7,13 +7,13 @@ import android.view.MenuItem
 import androidx.core.content.ContextCompat
 import com.telmerio.vls.app.base.BaseActivity
 import com.telmerio.vls.vilnius.R
-import extensions.getGroupOffers
+import app.extensions.getGroupOffers
 import kotlinx.android.synthetic.main.activity_offers.*
 import app.offers.OffersFragment
 
 class OffersActivity : BaseActivity() {
 
-    override fun isBackEnabled(): Boolean = false
+    override val isBackEnabled: Boolean get() = false
 
     private fun setupToolbar() {
         supportActionBar?.let {

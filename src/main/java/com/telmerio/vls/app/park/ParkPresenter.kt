@@ -8,7 +8,7 @@ import com.telmerio.cyclocity.vls.domain.map.exception.LocationException
 import core.AccountManager
 import app.session.SchedulerSet
 import app.ui.dialog.UserEvent
-import extensions.addTo
+import app.extensions.addTo
 import javax.inject.Inject
 import app.opendata.OpenDataPark2
 import presentation.BasePresenter

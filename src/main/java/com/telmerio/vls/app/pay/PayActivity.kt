@@ -13,10 +13,10 @@ import com.telmerio.vls.databinding.ActionBarLayoutBinding
 import com.telmerio.vls.databinding.ActivityPayBinding
 import com.telmerio.vls.vilnius.R
 import androidx.core.os.LocaleListCompat
-import errors.ApiError
-import extensions.getOrder
-import extensions.putError
-import extensions.putOrder
+import app.config2.ApiError2 as ApiError
+import app.extensions.getOrder
+import app.extensions.putError
+import app.extensions.putOrder
 import locale.LocaleManager
 import app.callback.ResultCallback
 import app.callback.ResultCallback.ResultCode
@@ -144,7 +144,7 @@ class PayActivity : BaseActivity() {
     override fun handleIntent(intent: Bundle?) {
     }
 
-    override fun isBackEnabled(): Boolean = backEnabled
+    override val isBackEnabled: Boolean get() = backEnabled
 
     companion object
 

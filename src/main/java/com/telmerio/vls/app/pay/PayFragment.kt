@@ -11,7 +11,7 @@ import com.telmerio.vls.app.base.BaseFragment
 import com.telmerio.vls.databinding.PayFragmentBinding
 import com.telmerio.vls.vilnius.R
 import androidx.core.os.LocaleListCompat
-import extensions.getOrder
+import app.extensions.getOrder
 import locale.LocaleManager
 import app.callback.ResultCallback
 import stepper.Step

@@ -1,5 +1,7 @@
 package com.telmerio.vls.app.payments
 
+import com.telmerio.vls.app.base.BasePaymentsFragment
+
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -9,8 +11,8 @@ import com.telmerio.vls.app.payments.transaction.TransactionAdapter
 import com.telmerio.vls.app.payments.transaction.TransactionDetailActivity
 import com.telmerio.vls.vilnius.R
 import app.config2.AppConfig
-import extensions.putTransaction
-import extensions.startNavigation
+import app.extensions.putTransaction
+import app.extensions.startNavigation
 import kotlinx.android.synthetic.main.fragment_payments.*
 import ledger.Balance2
 import ledger.Transaction2

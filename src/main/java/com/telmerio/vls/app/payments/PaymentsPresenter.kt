@@ -5,7 +5,7 @@ import app.account4.PaymentsUseCase
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
-import extensions.addTo
+import app.extensions.addTo
 import app.payments.PaymentsPresenterContract
 import app.payments.PaymentsUseCases
 import app.payments.PaymentsView

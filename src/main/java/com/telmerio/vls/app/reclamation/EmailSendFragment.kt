@@ -56,7 +56,7 @@ class EmailSendFragment : BaseFragment(), EmailSendView {
         mAttachmentsAdapter = EmailAttachmentAdapter()
         // After a removal the separator and list are hidden again once the adapter is empty. This
         // keeps them in step with the checks in setupAttachmentsList and addAttachment.
-        mAttachmentsAdapter.setOnAttachmentRemovedListener { _, _, position ->
+        mAttachmentsAdapter.setOnItemClickListener { _, _, position ->
             mAttachmentsAdapter.removeItem(position)
             val attachmentsSeparator = requireView().findViewById<ImageView>(ViewIds.q)
             attachmentsSeparator.setVisible(!mAttachmentsAdapter.isEmpty)
@@ -112,12 +112,12 @@ class EmailSendFragment : BaseFragment(), EmailSendView {
          */
         fun addAttachment(attachment: Attachment) {
             // summed size limit
-            if (mAttachmentsAdapter.getTotalAttachmentSize() + attachment.size >
-                behavior.contract.limits.maxTotalSize
+            if (mAttachmentsAdapter.totalAttachmentSize() + attachment.size >
+                behavior.contract.settings.crcMailAttachmentMaxSize
             ) {
                 // The limit is passed through roundedLimit, then Formatter turns the byte count
                 // into locale-aware text for the message.
-                val totalSizeLimit = SizeLimits.roundedLimit(behavior.contract.limits.maxTotalSize)
+                val totalSizeLimit = SizeLimits.roundedLimit(behavior.contract.settings.crcMailAttachmentMaxSize)
                 val readableSize = Formatter.formatFileSize(context, totalSizeLimit)
                 AppUtils.showInfo(
                     hostActivity,
@@ -340,10 +340,10 @@ class EmailSendFragment : BaseFragment(), EmailSendView {
             permissionChecker.requestCameraPermissions(hostActivity, null) {
                 // A picker opens only while fewer than maxFileCount attachments exist. The size
                 // limit is checked later, in addAttachment, once a file has been picked.
-                if (mAttachmentsAdapter.itemCount >= behavior.contract.limits.maxFileCount) {
+                if (mAttachmentsAdapter.itemCount >= behavior.contract.settings.crcMailMaxAttachments) {
                     val format = getString(R.string.you_can_not_join_more_than_n_files)
                     // String.format uses the default locale to insert maxFileCount.
-                    val message = String.format(format, behavior.contract.limits.maxFileCount)
+                    val message = String.format(format, behavior.contract.settings.crcMailMaxAttachments)
                     AppUtils.showInfo(hostActivity, message)
                 } else {
                     val input =
@@ -355,7 +355,7 @@ class EmailSendFragment : BaseFragment(), EmailSendView {
 
         override fun showSendError(error: Throwable) {
             // Dismissing the error closes the screen.
-            AppUtils.showError(hostActivity, error, onClick = { finishActivity() })
+            AppUtils.showError(hostActivity, error, action = { finishActivity() })
         }
 
         override fun onCreateView(
@@ -373,6 +373,6 @@ class EmailSendFragment : BaseFragment(), EmailSendView {
          */
         override fun close() {
             val message = getString(R.string.sending_in_progress)
-            showProgressMessage(message)
+            showProgress(message)
         }
     }

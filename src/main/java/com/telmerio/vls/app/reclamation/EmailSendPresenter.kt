@@ -7,7 +7,7 @@ import app.reclamation.email.EmailSendDependencies
 import app.reclamation.email.EmailSendPresenterContract
 import app.reclamation.email.EmailSendView
 import app.model2.HistoryItem
-import app.model2.MailBody
+import app.model2.MailBody2
 import app.extensions.addTo
 import io.reactivex.disposables.CompositeDisposable
 import app.session.SchedulerSet
@@ -28,7 +28,7 @@ class EmailSendPresenter @Inject constructor(
     override val jobHandle = CompositeDisposable()
 
     private val accountId: UUID
-        get() = accountManager.getDeviceId() as UUID
+        get() = accountManager.deviceId as UUID
 
     private fun loadData() {
         useCases
@@ -37,7 +37,7 @@ class EmailSendPresenter @Inject constructor(
                 .observeOn(schedulers.mainScheduler)
                 .doOnSubscribe { view.showLoading() }
                 .doFinally { view.hideLoading() }
-                .subscribe({ view.showAccount(it) }) { view.showLoadDataError(it) }
+                .subscribe({ view.showAccount(it) }) { view.showError(it) }
                 .addTo(jobHandle)
     }
 
@@ -53,14 +53,14 @@ class EmailSendPresenter @Inject constructor(
 
     override fun onStop() = super.onStop()
 
-    override fun onEmailResult(mailBody: MailBody) {
+    override fun onEmailResult(mailBody: MailBody2) {
         useCases
                 .sendEmail
                 .execute(EmailSenderContract.EmailSendInput(account = accountId, historyItem = mailData, mailBody = mailBody))
                 .observeOn(schedulers.mainScheduler)
-                .doOnSubscribe { view.showSendingProgress() }
+                .doOnSubscribe { view.close() }
                 .doFinally { view.hideLoading() }
-                .subscribe({ view.showSuccess() }) { view.showErrorDialog(it) }
+                .subscribe({ view.showSuccess() }) { view.showSendError(it) }
                 .addTo(jobHandle)
     }
 

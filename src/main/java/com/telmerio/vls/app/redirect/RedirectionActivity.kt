@@ -18,6 +18,8 @@ class RedirectionActivity : BaseRedirectionActivity(), RedirectionView {
     @Inject
     lateinit var presenter: RedirectionPresenterContract
 
+    override fun getPresenter() = presenter
+
     override val redirectHostTmp: String
         get() = getString(R.string.redirect_uri_host_tmp)
 

@@ -34,6 +34,8 @@ class RedirectionPresenter @Inject constructor(
 
     override val jobHandle: CompositeDisposable = CompositeDisposable()
 
+    override fun onStart() {}
+
     override fun handleUri(uri: Uri?) {
         if (uri == null) return view.finish()
         dispatchUri(FormatUtils.normalizeFragmentUri(uri))

@@ -42,6 +42,9 @@ class SignInActivity : BaseActivity(), SignInView {
 
     private lateinit var progressDialog: ProgressDialog
 
+    // Set by the instance that raised isRunning
+    private var ownsRunningFlag = false
+
     // Handed to the account manager's caller when the screen finishes, as AccountAuthenticatorActivity does
     private var authenticatorResult: Bundle? = null
 
@@ -244,6 +247,7 @@ class SignInActivity : BaseActivity(), SignInView {
             return finish()
         }
         isRunning = true
+        ownsRunningFlag = true
         setContentView(R.layout.activity_signin)
         setupListeners()
         registerLifecycle(presenter, this)
@@ -251,8 +255,8 @@ class SignInActivity : BaseActivity(), SignInView {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Cleared so a later sign-in screen can open.
-        isRunning = false
+        // Cleared so a later sign-in screen can open; a duplicate that closed at once leaves it set.
+        if (ownsRunningFlag) isRunning = false
     }
 
     override fun showMigrationUnavailable() {

@@ -28,6 +28,8 @@ class SignUpActivity : SignUpBaseActivity(), OnStepEvent.StepperListener, SignUp
     @Inject
     lateinit var presenter: SignUpPresenter
 
+    override fun getPresenter() = presenter
+
     /**
      * Set in onCreate. Reading it earlier throws UninitializedPropertyAccessException.
      */

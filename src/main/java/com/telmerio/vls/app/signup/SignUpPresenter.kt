@@ -22,7 +22,7 @@ class SignUpPresenter @Inject constructor(
     fun verifyEmail(email: String?) {
         // Null or malformed emails skip the lookup silently, with no loading shown and no error.
         if (email != null && TextFormatter.isValidEmail(email)) {
-            useCases.getUser.execute(EmailLookup.EmailLookupInput(email))
+            useCases.getUser.execute(EmailLookup.Input(email))
                 .observeOn(schedulers.mainScheduler)
                 .doOnSubscribe { view.showLoading() }
                 .doOnTerminate { view.hideLoading() }

@@ -1,5 +1,7 @@
 package com.telmerio.vls.app.sponsoring
 
+import com.telmerio.vls.app.base.SponsoringBaseActivity
+
 import android.os.Bundle
 import com.telmerio.vls.databinding.ActivitySponsoringBinding
 import utils.SizeLimits

@@ -1,5 +1,7 @@
 package com.telmerio.vls.app.sponsoring
 
+import com.telmerio.vls.app.base.SponsoringBaseFragment
+
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -8,7 +10,7 @@ import android.view.ViewGroup
 import com.telmerio.vls.databinding.FragmentSponsoringBinding
 import com.telmerio.vls.vilnius.R
 import document.Document2
-import extensions.registerLifecycleObserver
+import app.extensions.registerLifecycleObserver
 import javax.inject.Inject
 import ui.AppUtils
 

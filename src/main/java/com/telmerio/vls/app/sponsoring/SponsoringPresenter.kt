@@ -3,7 +3,7 @@ package com.telmerio.vls.app.sponsoring
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
-import extensions.addTo
+import app.extensions.addTo
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import app.sponsoring.model.Sponsoring2

@@ -29,10 +29,9 @@ import app.rental.flow.LoadStationBikes
 import bike.Bike2
 import bike.BikeItem
 import booking.Booking2
-import com.google.android.gms.location.LocationServices
 import com.telmerio.vls.app.base.BaseActivity
 import com.telmerio.vls.vilnius.R
-import contract.Event2
+import app.config2.OperationStatus
 import dagger.hilt.EntryPoint
 import dagger.hilt.EntryPoints
 import dagger.hilt.InstallIn
@@ -67,6 +66,9 @@ class StationActivity : BaseActivity(), StationView {
 
     @Inject
     lateinit var behavior: AppConfig
+
+    @Inject
+    lateinit var myLocationSource: LocationSourceImpl
 
     private lateinit var adapter: BikeListAdapter
 
@@ -187,7 +189,7 @@ class StationActivity : BaseActivity(), StationView {
     }
 
     override fun observeLocation(): Observable<Location2> =
-        LocationSourceImpl(LocationServices.getFusedLocationProviderClient(this))
+        myLocationSource
             .requestLocation(Executors.newSingleThreadExecutor())
             .map(PlaceMapper::fromLocation)
 
@@ -196,7 +198,7 @@ class StationActivity : BaseActivity(), StationView {
         stationPresenter.loadStation()
     }
 
-    override fun showReleaseFailure(it: Event2) {
+    override fun showReleaseFailure(it: OperationStatus) {
         FailedFullscreenDialog(this, getString(R.string.kiwi_exception_no_release_bike_customer_care)).show()
     }
 

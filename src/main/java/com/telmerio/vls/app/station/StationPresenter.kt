@@ -9,14 +9,14 @@ import bike.BikeItem
 import com.telmerio.cyclocity.vls.domain.map.exception.LocationException
 import com.telmerio.vls.app.DisposableLifecycleObserver
 import app.config2.AppConfig
-import contract.Event2
+import app.config2.OperationStatus
 import dialog.DialogException
 import eligibility.BookingException
 import app.extensions.addTo
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
-import items.StationItem
+import app.cargo.BikeRecord
 import logging.StationLogger
 import app.opendata.OpenDataStation2
 import payment.Account2
@@ -91,7 +91,7 @@ class StationPresenter @Inject constructor(
     override fun bookBike(bike: Bike2) {
         // Reads the loaded station, so loadStation must have produced output first. Both lambdas
         // open dialogs through the view; subscribeOn keeps those calls on the main scheduler.
-        val input = BookBikeUseCase.BookBikeInput(
+        val input = BookBikeUseCase.Input(
                 useCases.loadStation.getOutput().station,
                 bike,
                 { config ->
@@ -144,7 +144,7 @@ class StationPresenter @Inject constructor(
                 .releaseBike
                 .execute(input)
                 .observeOn(schedulers.mainScheduler)
-                .doOnSubscribe { view.showReleaseStarted(bike, input.getSubscriptionFn()) }
+                .doOnSubscribe { view.showReleaseStarted(bike, input.station) }
                 .doOnComplete(view::hideReleaseLoading)
                 .doOnNext { logger.onBikeReleased(bike, it) }
                 .doOnError { logger.onReleaseError(bike, it) }
@@ -184,7 +184,7 @@ class StationPresenter @Inject constructor(
      * Disposes any previous timer first, so at most one runs. timer plus repeat fires about once a
      * second, and ticks reach the view only while hasUpcomingReservation holds.
      */
-    fun startTimer(items: List<StationItem>) {
+    fun startTimer(items: List<BikeRecord>) {
         timerSubscription?.dispose()
         timerSubscription = Observable
                 .timer(1, TimeUnit.SECONDS)
@@ -329,11 +329,11 @@ class StationPresenter @Inject constructor(
             bike: Bike2,
             input: CreateTrip.CreateTripInput,
             response: ReleaseBikeResponse2) {
-        // Only Event2.OK counts as success; any other state hides the loader and is shown to the
+        // Only OperationStatus.OK counts as success; any other state hides the loader and is shown to the
         // user.
         when (response.transactionState) {
-            Event2.OK -> {
-                view.showReleaseSuccess(bike, input.getSubscriptionFn())
+            OperationStatus.OK -> {
+                view.showReleaseSuccess(bike, input.station)
             }
             else -> {
                 view.hideReleaseLoading()
@@ -347,7 +347,7 @@ class StationPresenter @Inject constructor(
     //
 
     private fun hasUpcomingReservation(
-            items: List<StationItem>,
+            items: List<BikeRecord>,
             it: Long): Boolean {
         // True when any BikeItem has a booking with an end time and DateUtils.compare of the tick
         // against now is positive. Other items, and bookings without an end time, never count.
@@ -357,6 +357,6 @@ class StationPresenter @Inject constructor(
         }
     }
 
-    private fun isLoggedIn(): Boolean = useCases.authenticate.session.isLoggedIn
+    private fun isLoggedIn(): Boolean = useCases.authenticate.currentState().isLoggedIn()
 
 }

@@ -4,7 +4,7 @@ import app.session.ViewHostProvider
 import bike.Bike2
 import booking.Booking2
 import app.model3.Configuration2
-import contract.Event2
+import app.config2.OperationStatus
 import io.reactivex.Observable
 import app.account3.Location2
 import app.opendata.OpenDataStation2
@@ -34,7 +34,7 @@ interface StationView : ViewHostProvider<StationPresenterContract> {
     fun observeSelectSubscription(periods: List<PeriodItem>): Observable<Subscription2>
     fun observeLocation(): Observable<Location2>
     fun showReleaseSuccess(bike: Bike2, subscriptions: Station2)
-    fun showReleaseFailure(it: Event2)
+    fun showReleaseFailure(it: OperationStatus)
     fun showReleaseError(error: Throwable)
     /**
      * Called on each filtered timer tick, and once more when the timer stream ends.

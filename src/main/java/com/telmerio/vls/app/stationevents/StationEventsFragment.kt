@@ -17,15 +17,26 @@ import kotlinx.android.synthetic.main.station_events_details.view.*
 import paging.EndlessScrollListener
 import ui.dialog.ConfirmDialog
 import java.util.UUID
+import dagger.hilt.EntryPoint
+import dagger.hilt.EntryPoints
+import dagger.hilt.InstallIn
+import dagger.hilt.android.components.FragmentComponent
 import javax.inject.Inject
 
 class StationEventsFragment : GetAllOffersGroup(), StationEventsView {
+
+    @EntryPoint
+    @InstallIn(FragmentComponent::class)
+    interface Injector {
+        fun inject(fragment: StationEventsFragment)
+    }
 
     @Inject lateinit var presenter: StationEventsPresenterContract
     private lateinit var mAdapter: StationEventsAdapter
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
+        EntryPoints.get(this, Injector::class.java).inject(this)
         // The presenter must be injected before this runs, since reading an unset lateinit throws.
         bindPresenter(presenter, this)
     }

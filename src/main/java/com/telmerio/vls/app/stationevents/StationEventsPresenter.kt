@@ -45,11 +45,11 @@ class StationEventsPresenter @Inject constructor(
     private fun loadPage(page: Int) {
         // Once a short page has arrived, no further requests are made.
         if (!lastPageReached) {
-            val input = EventListUseCase.EventListInput(page)
+            val input = EventListUseCase.Input(page)
             useCases.activePageUseCase.execute(input)
                 .observeOn(schedulers.mainScheduler)
                 .doOnSubscribe { onPageRequested() }
-                .doOnTerminate { view.showLoading() }
+                .doOnTerminate { view.hideLoading() }
                 .subscribe(
                         { result -> onPageLoaded(input, page, result) },
                         { error -> view.showLoadingError(error) }
@@ -59,7 +59,7 @@ class StationEventsPresenter @Inject constructor(
     }
 
     override fun loadEventDetails(eventId: UUID) {
-        val input = EventDetailUseCase.EventDetailInput(eventId)
+        val input = EventDetailUseCase.Input(eventId)
         useCases.eventDetailsUseCase.execute(input)
                 .observeOn(schedulers.mainScheduler)
                 .doOnSubscribe { onDetailsRequested() }
@@ -76,6 +76,7 @@ class StationEventsPresenter @Inject constructor(
         when(event) {
             Lifecycle.Event.ON_START -> onStart()
             Lifecycle.Event.ON_STOP -> onStop()
+            else -> Unit
         }
     }
 
@@ -85,9 +86,9 @@ class StationEventsPresenter @Inject constructor(
          */
         private fun StationEventsPresenter.onDetailsRequested() = view.showDetailsLoading()
 
-        private fun StationEventsPresenter.onPageRequested() = view.hideLoading()
+        private fun StationEventsPresenter.onPageRequested() = view.showLoading()
 
-        private fun StationEventsPresenter.onPageLoaded(input: EventListUseCase.EventListInput, page: Int, items: List<DisplayableEvent2>) {
+        private fun StationEventsPresenter.onPageLoaded(input: EventListUseCase.Input, page: Int, items: List<DisplayableEvent2>) {
             // For example, with a page size of 20, a page of 7 items is the last one.
             if (items.size < input.size) {
                 // We already have the last page, don't try to load the next one

@@ -1,5 +1,7 @@
 package com.telmerio.vls.app.subscriptions
 
+import com.telmerio.vls.app.base.BaseSubscriptionsFragment
+
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle

@@ -10,7 +10,7 @@ import com.telmerio.vls.app.trips.details.TripActivity
 import com.telmerio.vls.vilnius.R
 import app.config2.AppConfig
 import dates.DateUtils
-import extensions.putTrip
+import app.extensions.putTrip
 import kotlinx.android.synthetic.main.fragment_trips.*
 import app.trips.Trip2
 import app.sectioned.AttachmentItemDecoration

@@ -3,7 +3,7 @@ package com.telmerio.vls.app.trips
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
-import extensions.addTo
+import app.extensions.addTo
 import app.accounts.fetch.FetchAccountUseCase
 import app.session.SchedulerSet
 import app.session.SessionStore

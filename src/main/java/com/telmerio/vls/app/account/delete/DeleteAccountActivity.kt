@@ -80,6 +80,8 @@ class DeleteAccountActivity : DeleteAccountBase(), OnStepEvent.StepperListener, 
     @Inject
     lateinit var presenter: DeleteAccountPresenterContract
 
+    override fun getPresenter() = presenter
+
     override fun startEmailInput() {
         emailInput.startLoading()
     }

@@ -19,7 +19,7 @@ import com.telmerio.cyclocity.vls.core.widget.InputText
 import com.telmerio.cyclocity.vls.core.widget.LoadingBar
 import app.model.Country
 import com.telmerio.vls.ViewIds
-import com.telmerio.vls.adapter.CountryAdapter
+import app.adapter.CountryAdapter
 import com.telmerio.vls.vilnius.R
 import com.telmerio.vls.widget.Toolbar
 import app.config2.AppConfig
@@ -44,7 +44,9 @@ import javax.inject.Inject
  */
 class AccountEditActivity : HiltAccountEditActivity(), AccountEditView {
 
-    @Inject override lateinit var presenter: AccountEditPresenterContract
+    @Inject lateinit var presenter: AccountEditPresenterContract
+
+    override fun getPresenter() = presenter
     @Inject lateinit var behavior: AppConfig
 
     /**
@@ -126,7 +128,7 @@ class AccountEditActivity : HiltAccountEditActivity(), AccountEditView {
 
         // A contract value overrides the resource default. One LengthFilter array is shared by the
         // street and complement fields.
-        val maxLength = behavior.contract.accountForm.maxStreetLength ?: resources.getInteger(R.integer.max_length_street)
+        val maxLength = behavior.contract.settings.maxLengthAddress ?: resources.getInteger(R.integer.max_length_street)
         val filterArray = arrayOf<InputFilter>(InputFilter.LengthFilter(maxLength))
         findViewById<InputText>(ViewIds.streetInput).editText.filters = filterArray
         findViewById<InputText>(ViewIds.complementAddressInput).editText.filters = filterArray

@@ -24,6 +24,8 @@ class ResetPasswordActivity : HiltResetPasswordActivity(), OnStepEvent.StepperLi
     @Inject
     lateinit var presenter: ResetPasswordPresenterContract
 
+    override fun getPresenter() = presenter
+
     private fun setupStepper() {
         stepper_view.attachNextClick(emailInput, validateButton, passwordInput)
         stepper_view.setOnStepChangedListener(this)

@@ -24,10 +24,10 @@ import com.telmerio.vls.databinding.ActivitySearchMapBinding
 import com.telmerio.vls.vilnius.R
 import com.telmerio.vls.widget.Toolbar
 import app.config2.AppConfig
-import extensions.getItineraryItem
-import extensions.getUserLocation
-import extensions.putMapEvent
-import extensions.putMapOriginItem
+import app.extensions.itineraryItem
+import app.extensions.userLocation
+import app.extensions.putMapEvent
+import app.extensions.putMapOriginItem
 import javax.inject.Inject
 import app.map.model.AnalyticsEvent
 import app.map.model.MapItem
@@ -44,7 +44,16 @@ class SearchMapActivity : SearchMapInjectingActivity(), SearchMapView, TextWatch
     lateinit var behavior: AppConfig
 
     @Inject
+    @get:JvmName("getSearchMapPresenter")
     lateinit var presenter: SearchMapPresenterContract
+
+    override fun getPresenter(): SearchMapPresenterContract = presenter
+
+    override fun hideLoading() = hideProgress()
+
+    override fun showErrorDialog(exception: Throwable?) {
+        exception?.let { showError(it) }
+    }
 
     private var searchEnabled: Boolean = false
     private lateinit var mAdapter: StationListAdapter
@@ -81,7 +90,7 @@ class SearchMapActivity : SearchMapInjectingActivity(), SearchMapView, TextWatch
     }
 
     private fun setupRecyclerView() {
-        mAdapter = StationListAdapter(behavior.getContract().city)
+        mAdapter = StationListAdapter(behavior.contract.settings)
         // A GooglePlace needs its details loaded first; showPlaceDetails returns them later. Other
         // items are returned at once.
         mAdapter.setSearchableClickListener { _, item, _ ->
@@ -105,8 +114,8 @@ class SearchMapActivity : SearchMapInjectingActivity(), SearchMapView, TextWatch
      */
     private fun setResultAndFinish(value: Serializable) {
         val intent = Intent().apply {
-            putMapEvent(this, AnalyticsEvent.SEARCH)
-            putMapOriginItem(this, value)
+            putMapEvent(AnalyticsEvent.SEARCH)
+            putMapOriginItem(value)
         }
         setResult(Activity.RESULT_OK, intent)
         finish()
@@ -129,10 +138,10 @@ class SearchMapActivity : SearchMapInjectingActivity(), SearchMapView, TextWatch
      * The search bar and adapter are set up before loading, because view callbacks use the
      * lateinit fields mSearchInputText and mAdapter, which throw if still unset.
      */
-    override fun initialize(bundle: Bundle?) {
+    override fun handleIntent(bundle: Bundle?) {
         setupSearchBar()
         setupRecyclerView()
-        val market = intent.getItineraryItem()
+        val market = intent.itineraryItem
         if (market is MapItem.CurrentLocation)
             setupMyLocationButton(market)
         presenter.loadFavoriteStations()
@@ -153,7 +162,7 @@ class SearchMapActivity : SearchMapInjectingActivity(), SearchMapView, TextWatch
         if (query.length >= 4) {
             presenter.loadGooglePlaces(
                 query,
-                intent.getUserLocation(),
+                intent.userLocation,
                 googleResultRequired
             )
         }
@@ -186,7 +195,7 @@ class SearchMapActivity : SearchMapInjectingActivity(), SearchMapView, TextWatch
     }
 
     private fun onMyLocationClick(myLocationItem: MapItem.CurrentLocation, view: View?) {
-        setResultAndFinish(myLocationItem.item)
+        setResultAndFinish(myLocationItem.location)
     }
 
     private fun onSearchTouched(view: View?, motionEvent: MotionEvent): Boolean {
@@ -207,15 +216,15 @@ class SearchMapActivity : SearchMapInjectingActivity(), SearchMapView, TextWatch
         return false
     }
 
-    override fun isSearchEnabled() = searchEnabled
-    override fun showGooglePlacesError(error: Throwable) {
+    fun isSearchEnabled() = searchEnabled
+    override fun showLoadGooglePlacesError(error: Throwable) {
         Log.e("error google place api", "e message =" + error.message)
     }
 
     override fun hideStationsLoading() {
         binding.loadingBar.hide()
     }
-    override fun showFavorites(favoriteStations: MutableList<Long>) {
+    override fun showFavorites(favoriteStations: List<Long>) {
         mAdapter.setFavoriteStationIds(favoriteStations)
     }
 

@@ -11,13 +11,13 @@ public final class SearchMapActivityMembersInjector {
             SearchMapActivity activity,
             AppConfig mapTracker
     ) {
-        activity.mapTracker = mapTracker;
+        activity.behavior = mapTracker;
     }
 
     public static void injectMapPresenter(
             SearchMapActivity activity,
             SearchMapPresenterContract mapPresenter
     ) {
-        activity.mapPresenter = mapPresenter;
+        activity.presenter = mapPresenter;
     }
 }

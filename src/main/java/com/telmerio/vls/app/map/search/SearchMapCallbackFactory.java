@@ -6,10 +6,10 @@ import dagger.internal.Preconditions;
 
 public final class SearchMapCallbackFactory {
   /**
-   * Maps StationListUseCase.Impl to StationListUseCase through bindLoadGooglePlaceDetail; null
+   * Maps StationListUseCase.StationListLoader to StationListUseCase through bindLoadGooglePlaceDetail; null
    * throws.
    */
-  public static StationListUseCase provide(StationListUseCase.Impl stationListUseCase) {
+  public static StationListUseCase provide(StationListUseCase.StationListLoader stationListUseCase) {
     return Preconditions.checkNotNullFromProvides(SearchMapBindings.INSTANCE.bindLoadGooglePlaceDetail(stationListUseCase));
   }
 }

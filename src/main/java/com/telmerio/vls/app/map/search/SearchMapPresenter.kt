@@ -12,7 +12,8 @@ import app.session.SchedulerSet
 import app.account3.Location2
 import io.reactivex.disposables.CompositeDisposable
 import places.GooglePlace
-import util.TextFormatter
+import geo.LatLngUtils
+import places.mapper.PlaceMapper
 import javax.inject.Inject
 
 /**
@@ -38,7 +39,7 @@ internal class SearchMapPresenter @Inject constructor(
     override fun loadPlaceDetails(place: GooglePlace) {
         // doFinally runs after success, error or disposal, so the indicator shown on subscribe is
         // hidden in each case.
-        useCases.loadGooglePlaceDetail.execute(PlaceDetailsUseCase.PlaceDetailsInput(place))
+        useCases.loadGooglePlaceDetail.execute(PlaceDetailsUseCase.Input(place))
             .observeOn(schedulers.mainScheduler)
             .doOnSubscribe { view.showLoading() }
             .doFinally { view.hideLoading() }
@@ -49,14 +50,14 @@ internal class SearchMapPresenter @Inject constructor(
     override fun loadGooglePlaces(query: String, location: Location2?, showProgress: Boolean) {
         // A missing or zero coordinate falls back to the default location
         val loc = when {
-            location == null -> TextFormatter.defaultLocation()
+            location == null -> PlaceMapper.fromLatLng(LatLngUtils.getLocation())
             // Either coordinate being exactly 0.0 counts, so a real point on the equator or prime
             // meridian also gets the default.
-            location.latitude == 0.0 || location.longitude == 0.0 -> TextFormatter.defaultLocation()
+            location.latitude == 0.0 || location.longitude == 0.0 -> PlaceMapper.fromLatLng(LatLngUtils.getLocation())
             else -> location
         }
 
-        useCases.loadGooglePlaces.execute(SearchPlacesUseCase.SearchPlacesInput(query, 50000.0, loc))
+        useCases.loadGooglePlaces.execute(SearchPlacesUseCase.Input(query, 50000.0, loc))
             .observeOn(schedulers.mainScheduler)
             .doOnSubscribe {
                 // The same flag guards both show and hide, so indicator calls stay paired.
@@ -111,6 +112,12 @@ internal class SearchMapPresenter @Inject constructor(
             .doFinally { if (foreground) view.hideLoading() }
             .subscribe({ view.showSearchResults(query, foreground, it ) }, { view.showErrorDialog(it) })
             .addTo(jobHandle)
+    }
+
+    /**
+     * Loading is started by the view once its intent is handled, not on start.
+     */
+    override fun onStart() {
     }
 
     /**

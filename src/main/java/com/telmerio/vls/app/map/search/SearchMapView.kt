@@ -5,7 +5,7 @@ import app.session.ViewHostProvider
 import places.GooglePlace
 import places.GooglePlaceDetails
 
-internal interface SearchMapView : ViewHostProvider<SearchMapPresenterContract> {
+interface SearchMapView : ViewHostProvider<SearchMapPresenterContract> {
 
     /**
      * The presenter reads this after stations load to rerun the current query.
@@ -16,7 +16,7 @@ internal interface SearchMapView : ViewHostProvider<SearchMapPresenterContract> 
 
     fun showLoading()
 
-    fun showSearchResults(query: String?, foreground: Boolean, results: List<OpenDataStation2>)
+    fun showSearchResults(query: String, foreground: Boolean, results: List<OpenDataStation2>)
 
     /**
      * showProgress is passed through so the view knows whether the load was shown to the user.

@@ -1,5 +1,7 @@
 package com.telmerio.vls.app.offers.groups
 
+import com.telmerio.vls.app.base.BaseGroupsFragment
+
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -10,10 +12,10 @@ import com.google.android.material.snackbar.Snackbar
 import com.telmerio.vls.app.offers.OffersActivity
 import com.telmerio.vls.app.subscribe.RenewalOffersActivity
 import com.telmerio.vls.vilnius.R
-import extensions.getOffer
-import extensions.getSubscriptionPeriod
-import extensions.putGroupOffers
-import extensions.putSubscriptionPeriod
+import app.extensions.getOffer
+import app.extensions.getSubscriptionPeriod
+import app.extensions.putGroupOffers
+import app.extensions.putSubscriptionPeriod
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.fragment_groups_offers.*
 import app.offer.Grouping2

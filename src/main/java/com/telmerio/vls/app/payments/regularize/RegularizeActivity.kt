@@ -1,5 +1,7 @@
 package com.telmerio.vls.app.payments.regularize
 
+import com.telmerio.vls.app.base.RegularizeBaseActivity
+
 import adapters.PaymentMethodAdapter
 import android.app.Activity
 import android.content.Intent
@@ -23,11 +25,11 @@ import app.config2.ApiError2
 import app.config2.AppConfig
 import app.config2.PaymentType
 import ui.dialog.ConfirmDialog
-import extensions.getError
-import extensions.getTransaction
-import extensions.startCompleteAccount
-import extensions.startPay
-import extensions.startSubscribeError
+import app.extensions.getError
+import app.extensions.getTransaction
+import app.extensions.startCompleteAccount
+import app.extensions.startPay
+import app.extensions.startSubscribeError
 import iterables.toIterable
 import ledger.Transaction2
 import app.model.Order
@@ -36,7 +38,7 @@ import app.sectioned.ItemCountMode
 import stepper.OnStepEvent
 import stepper.Step
 import stepper.StepEvent
-import app.util.Formatter2
+import app.util.FormatUtils.Formatter2
 import javax.inject.Inject
 
 /**
@@ -119,8 +121,8 @@ class RegularizeActivity : RegularizeBaseActivity(),
             mAdapter.selectItem(0)
         }
 
-        val cbAllowed = behavior.contract.active.isCbAllowed
-        val adpAllowed = behavior.contract.active.isAdpAllowed
+        val cbAllowed = behavior.contract.settings.isCBEnabled
+        val adpAllowed = behavior.contract.settings.isADPEnabled
 
         // For example, with CB allowed and the method CB this is true. With the method ADP and ADP
         // not allowed it is false.

@@ -5,7 +5,7 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import app.config2.ApiError2
 import app.credit.CreditUseCase
-import extensions.addTo
+import app.extensions.addTo
 import ledger.Transaction2
 import app.session.SchedulerSet
 import app.session.SessionStore

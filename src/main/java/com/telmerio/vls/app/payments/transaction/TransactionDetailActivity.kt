@@ -1,5 +1,7 @@
 package com.telmerio.vls.app.payments.transaction
 
+import com.telmerio.vls.app.base.BaseTransactionActivity
+
 import android.content.Intent
 import android.os.Bundle
 import android.view.Menu
@@ -15,9 +17,9 @@ import com.telmerio.vls.app.payments.regularize.RegularizeActivity
 import com.telmerio.vls.vilnius.R
 import com.telmerio.vls.widget.Toolbar
 import documents.ActivityStarter
-import extensions.getTransaction
-import extensions.putTransaction
-import extensions.startFaqsForTransaction
+import app.extensions.getTransaction
+import app.extensions.putTransaction
+import app.extensions.startFaqsForTransaction
 import ledger.SaleStatus
 import ledger.Transaction2
 import app.offer.Offer2

@@ -1,5 +1,7 @@
 package com.telmerio.vls.app.reward.invite
 
+import com.telmerio.vls.app.base.BaseInviteFragment
+
 import app.map.model.AnalyticsEvent
 import android.content.Context
 import android.graphics.Typeface
@@ -21,7 +23,7 @@ import com.telmerio.vls.vilnius.R
 import invite.InviteFriendActions
 import invite.InviteFriendView
 import ui.dialog.ConfirmDialog
-import extensions.putMapEvent
+import app.extensions.putMapEvent
 import javax.inject.Inject
 import app.model3.Reward2
 import app.model3.Configuration2

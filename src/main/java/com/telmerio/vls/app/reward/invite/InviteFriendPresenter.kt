@@ -3,12 +3,12 @@ package com.telmerio.vls.app.reward.invite
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
-import api.ApiError
+import app.config2.ApiError2 as ApiError
 import com.telmerio.cyclocity.vls.core.data.source.remote.retrofit.exception.RetrofitApiException
 import invite.InviteFriendActions
 import invite.InviteFriendDependencies
 import invite.InviteFriendView
-import extensions.addTo
+import app.extensions.addTo
 import java.util.UUID
 import javax.inject.Inject
 import app.model3.Configuration2

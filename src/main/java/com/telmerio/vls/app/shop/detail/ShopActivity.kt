@@ -1,5 +1,7 @@
 package com.telmerio.vls.app.shop.detail
 
+import com.telmerio.vls.app.base.PresenterActivity
+
 import android.net.Uri
 import android.os.Bundle
 import android.view.Menu
@@ -7,8 +9,8 @@ import android.view.MenuItem
 import venue.ServiceType
 import venue.Venue
 import com.telmerio.vls.ViewIds
-import com.telmerio.vls.app.extensions.appendPart
-import com.telmerio.vls.app.extensions.getUserLocation
+import app.extensions.appendPart
+import app.extensions.getUserLocation
 import app.solnerio.SolneRioAdapter
 import com.telmerio.vls.databinding.ActivityShopBinding
 import com.telmerio.vls.vilnius.R
@@ -20,7 +22,7 @@ import utils.ActivityStarter
 import utils.TextFormatter
 import views.ViewUtils
 
-class ShopActivity : BaseActivity(), ShopView {
+class ShopActivity : PresenterActivity(), ShopView {
 
     private lateinit var binding: ActivityShopBinding
 

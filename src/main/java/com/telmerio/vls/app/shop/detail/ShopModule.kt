@@ -1,7 +1,7 @@
 package com.telmerio.vls.app.shop.detail
 
 import venue.Venue
-import com.telmerio.vls.app.extensions.getShopDetail
+import app.extensions.getShopDetail
 import dagger.Module
 import dagger.Provides
 import dagger.hilt.InstallIn

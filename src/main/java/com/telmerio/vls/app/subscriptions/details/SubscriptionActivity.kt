@@ -1,5 +1,7 @@
 package com.telmerio.vls.app.subscriptions.details
 
+import com.telmerio.vls.app.base.BaseSubscriptionActivity
+
 import android.content.Intent
 import android.os.Bundle
 import android.view.Menu
@@ -11,10 +13,10 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.config2.AppConfig
-import extensions.getHasValidBatterySubscription
-import extensions.putBadge
-import extensions.putOffer
-import extensions.putSubscriptionPeriod
+import app.extensions.getHasValidBatterySubscription
+import app.extensions.putBadge
+import app.extensions.putOffer
+import app.extensions.putSubscriptionPeriod
 import app.offer.Badge2
 import app.offer.ChargeTiming
 import app.offer.Offer2
@@ -225,7 +227,7 @@ class SubscriptionActivity : BaseSubscriptionActivity(), SubscriptionMvpView {
     val canChangeBadge = offer.type == Offer2.OfferType.LT
     // All four must hold: the badge-change feature is enabled, the offer is LT, the period is
     // current, and no badge order is in progress.
-    changeBadgeMenuItem.isVisible = behavior.contract.features.isBadgeChangeEnabled && canChangeBadge && !periodItem.isPast && !hasPendingBadgeOrder
+    changeBadgeMenuItem.isVisible = behavior.contract.settings.hasChangeSupportFeature && canChangeBadge && !periodItem.isPast && !hasPendingBadgeOrder
   }
 
   override fun updateRenewalViews(period: SubscriptionPeriod2) {
@@ -317,7 +319,7 @@ class SubscriptionActivity : BaseSubscriptionActivity(), SubscriptionMvpView {
     activity.presenter.refresh()
   }
 
-  override fun isBackEnabled(): Boolean = backEnabled
+  override val isBackEnabled: Boolean get() = backEnabled
 
   /**
    * The presenter calls this from doFinally, so the loading bar is hidden after a load either

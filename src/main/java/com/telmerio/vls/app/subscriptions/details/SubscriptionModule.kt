@@ -5,7 +5,7 @@ import app.account.AccountPeriodLookup
 import app.account.AutoRenewalQuery
 import dagger.Module
 import dagger.Provides
-import extensions.getSubscriptionPeriod
+import app.extensions.getSubscriptionPeriod
 import subscription.model.PeriodItem
 import app.usecase2.AutoRenewUseCaseImpl
 import app.usecase2.CreateSubscriptionUseCaseImpl

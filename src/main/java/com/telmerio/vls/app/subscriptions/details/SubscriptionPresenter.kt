@@ -1,6 +1,6 @@
 package com.telmerio.vls.app.subscriptions.details
 
-import extensions.addTo
+import app.extensions.addTo
 import app.session.SessionStore
 import app.session.SchedulerSet
 import usecases.DownloadReceipt

@@ -10,10 +10,11 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.textfield.TextInputEditText
 import com.telmerio.cyclocity.vls.core.widget.LoadingBar
 import com.telmerio.vls.ViewIds
-import com.telmerio.vls.app.base.BaseDialog.DialogResult
+import com.telmerio.vls.app.base.BaseDialogFragment
+import com.telmerio.vls.app.base.BaseDialogFragment.DialogResult
 import com.telmerio.vls.vilnius.R
 import app.defect.DefectType2
-import extensions.putDefectCode
+import app.extensions.putDefectCode
 import app.sectioned.ItemCountMode
 import ixtania.DefectAdapter
 import ixtania.IxtaNiaContract

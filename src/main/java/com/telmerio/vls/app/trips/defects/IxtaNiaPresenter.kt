@@ -3,7 +3,7 @@ package com.telmerio.vls.app.trips.defects
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
-import extensions.addTo
+import app.extensions.addTo
 import app.trip3.TripEndedNotification2
 import app.defect2.ReportDefect
 import app.session.SchedulerSet
@@ -29,7 +29,7 @@ class IxtaNiaPresenter @Inject constructor(
 
     private val disposables = io.reactivex.disposables.CompositeDisposable()
 
-    override val disposable: io.reactivex.disposables.CompositeDisposable
+    override val jobHandle: io.reactivex.disposables.CompositeDisposable
         get() = disposables
 
     /** Start loading */

@@ -18,10 +18,10 @@ import com.telmerio.vls.widget.Toolbar
 import app.config2.AppConfig
 import app.model3.Configuration2
 import app.ui.dialog.LearnMoreRewardsDialog
-import extensions.putTrip
-import extensions.putTripEndStationName
-import extensions.putTripStartStationName
-import app.util.Formatter2
+import app.extensions.putTrip
+import app.extensions.putTripEndStationName
+import app.extensions.putTripStartStationName
+import app.util.FormatUtils.Formatter2
 import app.opendata.OpenDataStation2
 import app.service.PromoRepository
 import ui.ErrorMessages
@@ -30,6 +30,10 @@ import app.trips.Trip2
 import app.trips.TripItem
 import views.setTextString
 import views.setVisible
+import dagger.hilt.EntryPoint
+import dagger.hilt.EntryPoints
+import dagger.hilt.InstallIn
+import dagger.hilt.android.components.ActivityComponent
 import javax.inject.Inject
 
 /**
@@ -41,8 +45,17 @@ class TripActivity : BaseTripActivity(), TripView {
     @Inject
     lateinit var behavior: AppConfig
 
+    @EntryPoint
+    @InstallIn(ActivityComponent::class)
+    interface Injector {
+        fun inject(activity: TripActivity)
+    }
+
     @Inject
+    @get:JvmName("getTripPresenter")
     lateinit var presenter: TripPresenterContract
+
+    override fun getPresenter(): TripPresenterContract = presenter
 
     @Inject
     lateinit var userSession: PromoRepository
@@ -163,6 +176,7 @@ class TripActivity : BaseTripActivity(), TripView {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        EntryPoints.get(this, Injector::class.java).inject(this)
         setContentView(R.layout.activity_trip_detail)
 
         setSupportActionBar(findViewById<Toolbar>(ViewIds.toolBar))
@@ -175,6 +189,14 @@ class TripActivity : BaseTripActivity(), TripView {
         bindTo(presenter, this)
     }
 
+    /** The trip comes from the launching intent through TripModule */
+    override fun handleIntent(data: Bundle?) {
+    }
+
+    override fun showErrorDialog(error: Throwable) {
+        showError(error)
+    }
+
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         // Up finishes this activity instead of navigating to a parent.
         if (item.itemId == android.R.id.home) {
@@ -185,7 +207,7 @@ class TripActivity : BaseTripActivity(), TripView {
     }
 
     override fun onViewReady(savedInstanceState: Bundle?) {
-        presenter.start()
+        presenter.onStart()
     }
 
     override fun isAutoLoad(): Boolean = autoLoad
@@ -262,7 +284,7 @@ class TripActivity : BaseTripActivity(), TripView {
         }
         findViewById<RelativeLayout>(ViewIds.rewardsSpentLayout).setVisible(rewardsSpent != null)
 
-        val rewardsIsEnabled = behavior.contract.features().isRewardsEnabled()
+        val rewardsIsEnabled = behavior.contract.settings.isRewardsEnabled
         val showRewardBalance = rewardsIsEnabled && rewardsEarned != null && rewardsSpent != null
         findViewById<LinearLayout>(ViewIds.rewardsLayout).setVisible(showRewardBalance)
     }

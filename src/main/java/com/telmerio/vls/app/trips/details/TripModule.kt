@@ -2,7 +2,7 @@ package com.telmerio.vls.app.trips.details
 
 import app.trips.Trip2
 import app.trips.TripItem
-import com.telmerio.vls.app.extensions.getTrip
+import app.extensions.getTrip
 import app.trip.ItinerariesUseCase
 import app.trip.TripUseCase
 import app.trip2.RewardsProvider

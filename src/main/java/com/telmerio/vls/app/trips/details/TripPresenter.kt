@@ -4,7 +4,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import app.trips.TripItem
-import com.telmerio.vls.app.extensions.addTo
+import app.extensions.addTo
 import app.session.SchedulerSet
 import app.session.SessionStore
 import app.trip.TripUseCase
@@ -43,7 +43,7 @@ class TripPresenter @Inject constructor(
 
     fun loadData() {
         useCases.loadData.execute(
-            TripUseCase.TripInput(accountManager.deviceId as UUID, tripItem.origin)
+            TripUseCase.Input(accountManager.deviceId as UUID, tripItem.origin)
         )
             .observeOn(schedulers.mainScheduler)
             .doOnSubscribe(this::onLoadStarted)

@@ -21,9 +21,9 @@ import androidx.core.content.ContextCompat
 import bike.BikeRate
 import app.model3.Configuration2
 import app.ui.dialog.LearnMoreRewardsDialog
-import extensions.getDefectCode
-import extensions.putKiwiId
-import extensions.putNotification
+import app.extensions.defectCode
+import app.extensions.putKiwiId
+import app.extensions.putNotification
 import app.util.FormatUtils
 import app.trip3.TripEndedNotification2
 import app.offer.Offer2
@@ -36,7 +36,7 @@ import views.setVisible
 
 import javax.inject.Inject
 
-class TripEndDialog : TripEndBaseDialog(), TripEndView {
+class TripEndDialog : BaseDialogFragment(), TripEndView {
 
     @Inject
     lateinit var presenter: TripEndActions
@@ -108,9 +108,9 @@ class TripEndDialog : TripEndBaseDialog(), TripEndView {
         dialog.arguments = bundle
         // Only an OK result reports the rating, passing false with the selected defect code. The
         // code is null when no data comes back. Any other result does nothing.
-        dialog.setDismissListener { result, data ->
+        dialog.setBasePresenterListener { result, data ->
             if (result == BaseDialogFragment.DialogResult.OK) {
-                presenter.showRatingResult(false, data?.getDefectCode())
+                presenter.showRatingResult(false, data?.defectCode)
             }
         }
         dialog.show(getAppCompatActivity().supportFragmentManager, "TripDefectBikeDialog")

@@ -4,7 +4,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import com.telmerio.vls.app.config.BehaviorProvider
-import com.telmerio.vls.app.extensions.addTo
+import app.extensions.addTo
 import app.interactor2.AccountSubscriptionUseCase
 import app.trip3.TripEndedNotification2
 import app.session.SchedulerSet

@@ -8,7 +8,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.content.ContextCompat
 import com.telmerio.vls.vilnius.R
-import contracts.Contract2
+import app.features.Contract2
 import ui.AppUtils
 import kotlinx.android.synthetic.main.dialog_profile_preferences.*
 import preferences.PreferencesActions
@@ -126,7 +126,7 @@ class PreferencesFragment : HiltPreferencesDialog(), PreferencesView {
     }
 
     override fun showAccountUpdated(account: Account2, reward: Reward2?, contract: Contract2) {
-        val isPartnerEnabled = contract.features.isPartnerEnabled()
+        val isPartnerEnabled = contract.settings.isOptinCommunicationPartnerHidden
         optInPartnerDivider.setVisible(!isPartnerEnabled)
         optInPartnerSwitch.setVisible(!isPartnerEnabled)
         val isSystemActivated = account.getSystemStatus() == AccountStatus.ACTIVATED

@@ -6,7 +6,7 @@ import app.account.usecase.UpdateAccount
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
-import behaviors.Behavior
+import app.config2.AppConfig
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import preferences.PreferencesActions
@@ -21,7 +21,7 @@ import javax.inject.Inject
 class PreferencesPresenter @Inject constructor(
     private var account: Account2,
     private var reward: Reward2?,
-    private val behavior: Behavior,
+    private val behavior: AppConfig,
     val view: PreferencesView,
     val useCases: PreferencesDependencies,
     private val schedulers: SchedulerSet

@@ -1,5 +1,7 @@
 package com.telmerio.vls.app.pay.step.flexcheckout
 
+import com.telmerio.vls.app.base.BaseStepFragment
+
 import android.content.Context
 import android.os.Build
 import android.os.Bundle

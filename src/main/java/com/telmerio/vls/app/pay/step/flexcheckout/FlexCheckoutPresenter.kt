@@ -8,8 +8,8 @@ import com.telmerio.cyclocity.vls.data.source.remote.retrofit.model.ogone.FlexCh
 import com.telmerio.cyclocity.vls.data.source.remote.retrofit.model.ogone.FlexCheckoutResponse
 import com.telmerio.vls.widget.stepper.StepException
 import config.PaymentConfig
-import extensions.addTo
-import extensions.toCompletable
+import app.extensions.addTo
+import app.extensions.toCompletable
 import app.pay.flexcheckout.FlexCheckoutDependencies
 import app.pay.flexcheckout.FlexCheckoutPresenterContract
 import app.pay.flexcheckout.FlexCheckoutView
@@ -104,7 +104,7 @@ class FlexCheckoutPresenter @Inject constructor(
     fun buildRequest(account: Account2): FlexCheckoutRequest {
         return FlexCheckoutRequest.Builder()
             .pspId(PaymentConfig.instance.pspId)
-            .aliasId(account.aliasId)
+            .aliasId(account.payment.id)
             .storePermanently(true)
             .language(behavior.address)
             .acceptUrl(behavior.description + "ogone_redirect_accept")

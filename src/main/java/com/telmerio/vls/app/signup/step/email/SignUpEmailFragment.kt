@@ -24,6 +24,8 @@ class SignUpEmailFragment : EmailStepFragment(), SignUpEmailView {
     @Inject
     override lateinit var presenter: SignUpEmailPresenter
 
+    override fun getPresenter() = presenter
+
     @Inject
     lateinit var data: SignUpData
 

@@ -1,5 +1,7 @@
 package com.telmerio.vls.app.subscribe.step.badge
 
+import com.telmerio.vls.app.base.BaseStepFragment
+
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater

@@ -8,7 +8,7 @@ import badgestep.BadgeStepPresenterContract
 import badgestep.BadgeStepUseCases
 import badgestep.BadgeStepView
 import com.telmerio.vls.widget.stepper.StepException
-import extensions.addTo
+import app.extensions.addTo
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable

@@ -1,5 +1,9 @@
 package com.telmerio.vls.app.subscribe.step.badgeNumber
 
+import ui.DialogHelper
+
+import com.telmerio.vls.app.base.StepFragment
+
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -36,7 +40,7 @@ class BadgeNumberStepFragment : StepFragment(), StepView2 {
 
         // The stepper lives in the host activity, not in this layout, so it is looked up there and
         // handed this step's validate button.
-        hostActivity().findViewById<StepperView>(ViewIds.stepper).attachNextClick(
+        hostActivity().findViewById<StepperView>(ViewIds.stepperView).attachNextClick(
             requireView().findViewById<Button>(ViewIds.validateBadgeNumberStepButton),
         )
 
@@ -73,7 +77,7 @@ class BadgeNumberStepFragment : StepFragment(), StepView2 {
 
 
     override fun showError() {
-        AppUtils.DialogHelper.showMessageDialog(hostActivity(), R.string.subscribe_step_3_badge_number_fail).setTitle(
+        DialogHelper.showMessageDialog(hostActivity(), R.string.subscribe_step_3_badge_number_fail).setTitle(
             R.string.subscribe_step_1_title,
         )
     }

@@ -1,5 +1,9 @@
 package com.telmerio.vls.app.subscribe.step.delivery
 
+import ui.DialogHelper
+
+import com.telmerio.vls.app.base.DeliveryBaseStepFragment
+
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -66,7 +70,7 @@ class DeliveryStepFragment : DeliveryBaseStepFragment(),
         // Deliveries are laid out in two columns.
         view.findViewById<RecyclerView>(ViewIds.deliveryList).layoutManager = GridLayoutManager(hostActivity(), 2)
 
-        hostActivity().findViewById<StepperView>(ViewIds.stepper).attachNextClick(requireView().findViewById<Button>(ViewIds.validateStepDeliveryButton)
+        hostActivity().findViewById<StepperView>(ViewIds.stepperView).attachNextClick(requireView().findViewById<Button>(ViewIds.validateStepDeliveryButton)
         )
 
         // Sets the initial enabled state. A delivery may already be chosen in the shared selection
@@ -86,7 +90,7 @@ class DeliveryStepFragment : DeliveryBaseStepFragment(),
     fun validateStep() = presenter.validate()
 
     override fun showError() {
-        AppUtils.DialogHelper
+        DialogHelper
             .showMessageDialog(hostActivity(), R.string.subscribe_step_delivery_fail)
             .setTitle(R.string.subscribe_step_delivery_title)
     }

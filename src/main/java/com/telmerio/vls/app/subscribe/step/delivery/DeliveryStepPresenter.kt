@@ -58,7 +58,7 @@ class DeliveryStepPresenter @Inject constructor(
 
         // Runs after every selection change, deselection included, so the opened package reflects
         // the current choices.
-        val input = ActionUseCase.Input(action, useCases.deliveryChoice().data, userChoices)
+        val input = ActionUseCase.ActionUseCaseInput(action, useCases.deliveryChoice().data, userChoices)
         (useCases.loadPackage.execute(input))
             .observeOn(schedulers.mainScheduler)
             .subscribe(

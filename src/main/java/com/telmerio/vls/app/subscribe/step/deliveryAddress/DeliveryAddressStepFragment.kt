@@ -1,5 +1,7 @@
 package com.telmerio.vls.app.subscribe.step.deliveryAddress
 
+import com.telmerio.vls.app.base.StepFragment
+
 import app.adapter.CountryAdapter
 import android.content.Context
 import android.os.Bundle
@@ -90,7 +92,7 @@ class DeliveryAddressStepFragment : StepFragment(), StepView {
    countrySpinner.adapter = mCountryAdapter
 
     // The contract may set its own street length, else the resource default applies
-    val maxLength = behavior.contract.address.streetMaxLength ?: resources.getInteger(R.integer.max_length_street)
+    val maxLength = behavior.contract.settings.maxLengthAddress ?: resources.getInteger(R.integer.max_length_street)
     // Street and complement share one filter array, so both are capped at the same length, and
     // longer typed or pasted text is cut.
     val filters = arrayOf<InputFilter>(InputFilter.LengthFilter(maxLength))

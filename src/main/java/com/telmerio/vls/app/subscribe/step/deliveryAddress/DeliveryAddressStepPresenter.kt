@@ -8,7 +8,7 @@ import com.telmerio.vls.widget.stepper.StepException
 import deliverystep.StepPresenter
 import deliverystep.StepUseCases
 import deliverystep.StepView
-import extensions.toCompletable
+import app.extensions.toCompletable
 import payment.Account2
 import app.session.SchedulerSet
 import javax.inject.Inject

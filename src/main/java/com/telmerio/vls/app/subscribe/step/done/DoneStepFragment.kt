@@ -1,12 +1,14 @@
 package com.telmerio.vls.app.subscribe.step.done
 
+import com.telmerio.vls.app.base.StepFragment
+
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import checkout2.CheckoutUseCase
 import com.telmerio.vls.vilnius.R
-import extensions.startNavigation
+import app.extensions.startNavigation
 import kotlinx.android.synthetic.main.subscribe_done_step.*
 import app.offer.Offer2
 import subscription.OfferAction

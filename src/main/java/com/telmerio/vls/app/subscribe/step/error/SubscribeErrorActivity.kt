@@ -3,7 +3,7 @@ package com.telmerio.vls.app.subscribe.step.error
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import com.telmerio.vls.vilnius.R
-import extensions.getError
+import app.extensions.getError
 
 class SubscribeErrorActivity: AppCompatActivity() {
 

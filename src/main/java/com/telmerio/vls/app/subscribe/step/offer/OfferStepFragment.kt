@@ -1,5 +1,7 @@
 package com.telmerio.vls.app.subscribe.step.offer
 
+import com.telmerio.vls.app.base.StepFragment
+
 import ui.DialogHelper
 import android.annotation.SuppressLint
 import android.content.Context
@@ -17,8 +19,8 @@ import dates.isPresent
 import dates.setHourOfDay
 import dates.setMinute
 import app.ui.dialog.BatteryInfoDialog
-import app.util.DateFormatPattern
-import formatting.Formatter
+import app.util.ValidationPatterns.DateFormatPattern
+import app.util.FormatUtils.Formatter2 as Formatter
 import kotlinx.android.synthetic.main.subscribe_offer_step.*
 import app.offer.ChargeTiming
 import app.offer.Offer2
@@ -27,7 +29,7 @@ import app.subscribe.offer.OfferPresenter
 import app.subscribe.offer.OfferStepView
 import stepper.StepEvent
 import stepper.StepWork
-import subscription.SubscriptionPeriod
+import subscription.model.SubscriptionPeriod2 as SubscriptionPeriod
 import views.OnFocusLostListener
 import views.addFocusLostListener
 import views.hideKeyboard
@@ -69,7 +71,7 @@ class OfferStepFragment : StepFragment(), OfferStepView {
         dateInput.setText(date)
         timeInput.setText(time)
 
-        hostActivity.findViewById<StepperView>(R.id.stepper).attachNextClick(
+        hostActivity.findViewById<StepperView>(R.id.stepperView).attachNextClick(
             validateStep1Button
         )
     }

@@ -8,7 +8,7 @@ import dates.addMinutes
 import dates.compareTo
 import dates.setHourOfDay
 import dates.setMinute
-import extensions.addTo
+import app.extensions.addTo
 import app.offer.Offer2
 import app.subscribe.offer.OfferLoaders
 import app.subscribe.offer.OfferPresenter

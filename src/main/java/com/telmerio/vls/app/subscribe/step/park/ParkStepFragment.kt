@@ -1,5 +1,7 @@
 package com.telmerio.vls.app.subscribe.step.park
 
+import com.telmerio.vls.app.base.BaseStepFragment
+
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -101,7 +103,7 @@ class ParkStepFragment : BaseStepFragment(), ParkView {
                 }
 
         // The stepper is looked up in the host activity, not in this fragment's layout.
-        val stepper = hostActivity.findViewById<StepperView>(ViewIds.star_step_bar)
+        val stepper = hostActivity.findViewById<StepperView>(ViewIds.stepperView)
         // Tapping the validate button triggers the stepper's next action.
         stepper.attachNextClick(requireView().findViewById<Button>(ViewIds.validateStepParkButton))
     }

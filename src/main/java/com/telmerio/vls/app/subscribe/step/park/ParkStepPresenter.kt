@@ -4,8 +4,8 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import com.telmerio.vls.widget.stepper.StepException
-import extensions.addTo
-import extensions.toCompletable
+import app.extensions.addTo
+import app.extensions.toCompletable
 import io.reactivex.Completable
 import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject

@@ -1,5 +1,7 @@
 package com.telmerio.vls.app.subscribe.step.payment
 
+import com.telmerio.vls.app.base.BaseStepFragment
+
 import payment.Account2
 import payment.Account2.AccountStatus
 import document.Document2
@@ -21,9 +23,9 @@ import app.config2.AppConfig
 import app.config2.PaymentType
 import ui.dialog.ConfirmDialog
 import documents.DocumentOpener
-import extensions.startNavigation
-import extensions.startSubscribeError
-import app.util.Formatter2
+import app.extensions.startNavigation
+import app.extensions.startSubscribeError
+import app.util.FormatUtils.Formatter2
 import javax.inject.Inject
 import io.reactivex.Completable
 import app.offer.ChargeTiming
@@ -93,7 +95,7 @@ class PaymentStepFragment : BaseStepFragment(), PaymentStepView {
 
         // The host activity must contain the stepper view. Its next action is bound to this step's
         // validate button.
-        val stepperView = requireHostActivity().findViewById<StepperView>(ViewIds.stepper)
+        val stepperView = requireHostActivity().findViewById<StepperView>(ViewIds.stepperView)
 
         stepperView.attachNextClick(binding.validateStep5Button)
     }
@@ -109,7 +111,7 @@ class PaymentStepFragment : BaseStepFragment(), PaymentStepView {
 
     override fun updateOptInStatus(account: Account2) {
         val binding = getBinding()
-        val features = behavior.contract.features
+        val features = behavior.contract.settings
 
         val systemStatus = account.systemOptInStatus
         val partnerStatus = account.partnerOptInStatus

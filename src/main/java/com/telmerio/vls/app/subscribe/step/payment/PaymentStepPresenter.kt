@@ -10,7 +10,7 @@ import com.telmerio.cyclocity.vls.core.data.source.remote.retrofit.exception.Ret
 import com.telmerio.vls.widget.stepper.StepException
 import app.config2.ApiError2
 import app.config2.AppConfig
-import extensions.addTo
+import app.extensions.addTo
 import app.model.Order
 import app.offer.PackageInfo2
 import payment.Account2

@@ -1,5 +1,7 @@
 package com.telmerio.vls.app.subscribe.step.proofs
 
+import com.telmerio.vls.app.base.BaseProofsStepFragment
+
 import android.content.Context
 import android.net.Uri
 import android.os.Bundle

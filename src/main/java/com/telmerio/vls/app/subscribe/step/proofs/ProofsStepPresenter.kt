@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleOwner
 import com.telmerio.vls.widget.stepper.StepException
 import document.Attachment
 import document.Document2
-import extensions.addTo
+import app.extensions.addTo
 import io.reactivex.Completable
 import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject

@@ -1,5 +1,7 @@
 package com.telmerio.vls.app.subscribe.step.shops
 
+import com.telmerio.vls.app.base.BaseShopsStepFragment
+
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -10,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.telmerio.vls.ViewIds
 import com.telmerio.vls.vilnius.R
 import com.telmerio.vls.widget.stepper.StepperView
-import extensions.putShop
+import app.extensions.putShop
 import io.reactivex.Completable
 import javax.inject.Inject
 import app.sectioned.ItemCountMode

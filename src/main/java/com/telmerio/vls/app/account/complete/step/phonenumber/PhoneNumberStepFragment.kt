@@ -15,7 +15,7 @@ import com.telmerio.vls.vilnius.R
 import com.telmerio.vls.widget.stepper.StepperView
 import ui.AppUtils
 import io.reactivex.Completable
-import format.Formats
+import app.util.FormatUtils
 import format.PhoneNumberParser
 import kotlinx.android.synthetic.main.complete_account_step_5.*
 import app.phonenumber.PhoneNumberStepPresenterContract
@@ -45,13 +45,13 @@ class PhoneNumberStepFragment : PhoneNumberStepBase(), PhoneNumberStepView {
      */
     override fun showVerification(phoneNumber: String, countryCode: String) {
         val number = PhoneNumberParser.parsePhoneNumber(phoneNumber)
-        val code = Formats.Display.parseCountryCode(phoneNumber, countryCode)
+        val code = FormatUtils.Formatter2.parseCountryCode(phoneNumber, countryCode)
 
         val adapter = phoneInput.spinnerAdapter as PhoneCodesSpinnerAdapter
         val position = adapter.indexOfCode(code)
 
         phoneInput.setSelectedSpinnerItem(position)
-        phoneInput.updateText(Formats.Display.formatPhoneWithFormat(number))
+        phoneInput.updateText(FormatUtils.Formatter2.formatPhoneWithFormat(number))
     }
 
     /**

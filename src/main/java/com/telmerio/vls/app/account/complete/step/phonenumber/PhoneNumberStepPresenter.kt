@@ -11,7 +11,7 @@ import com.telmerio.vls.widget.stepper.StepException
 import config.Behavior
 import io.reactivex.Completable
 import io.reactivex.Observable
-import format.Formats
+import app.util.FormatUtils
 import io.reactivex.disposables.CompositeDisposable
 import app.session.SchedulerSet
 import app.phonenumber.PhoneNumberStepPresenterContract
@@ -47,10 +47,10 @@ class PhoneNumberStepPresenter @Inject constructor(
             gender = sex,
             firstName = firstName,
             lastName = lastName,
-            birthdate = Formats.Api.formatDate(
+            birthdate = FormatUtils.DateAndPhoneFormat.formatDate(
                 birthDate ?: Date()
             ),
-            phone = Formats.Api.formatPhoneNumber(
+            phone = FormatUtils.DateAndPhoneFormat.formatPhoneNumber(
                 view.inputPhoneNumber,
                 view.phoneCode.country
             ),

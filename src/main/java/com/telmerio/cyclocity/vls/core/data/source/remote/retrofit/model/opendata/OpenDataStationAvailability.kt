@@ -9,5 +9,5 @@ data class OpenDataStationAvailability(
     @JsonProperty("electricalBikes") val electricalBikes: Int,
     @JsonProperty("electricalInternalBatteryBikes") val electricalInternalBatteryBikes: Int,
     @JsonProperty("electricalRemovableBatteryBikes") val electricalRemovableBatteryBikes: Int,
-    @JsonProperty("cargoBikes") val cargoBikes: Int
+    @JsonProperty("cargoBikes") var cargoBikes: Int
 )

@@ -1,0 +1,3 @@
+package com.telmerio.cyclocity.vls.core.app.adapter.recyclerview
+
+class SectionedRecyclerViewException(message: String) : RuntimeException(message)

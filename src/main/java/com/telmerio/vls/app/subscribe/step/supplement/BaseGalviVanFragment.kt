@@ -1,0 +1,5 @@
+package com.telmerio.vls.app.subscribe.step.supplement
+
+import com.telmerio.vls.app.base.PresenterFragment
+
+typealias BaseGalviVanFragment = PresenterFragment

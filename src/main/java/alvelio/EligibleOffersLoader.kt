@@ -103,7 +103,7 @@ class EligibleOffersLoader @Inject constructor(private val accountsRepository: A
                 when {
                     // With a period item, the offers are requested for that subscription in manual
                     // renewal mode.
-                    input.periodItem != null -> offersRepository.getAll(
+                    input.periodItem != null -> offersRepository.getAllIds(
                         input.accountId, input.periodItem.subscription.id, RenewalMode.MANUAL
                     )
                     else -> offersRepository.getAll(input.accountId)

@@ -34,7 +34,7 @@ interface CheckoutStep : UseCase<Order, Observable<ProcessResult2>>, UseCase.NoI
             return processesRepository
                 .registerCB(
                     accountId = accountId,
-                    isEditable = input.isEditable
+                    orphan = input.isEditable
                 )
                 .doOnNext(this::onRegistered)
         }
@@ -49,7 +49,7 @@ interface CheckoutStep : UseCase<Order, Observable<ProcessResult2>>, UseCase.NoI
             return processesRepository
                 .confirmRegisterCB(
                     accountId = accountId,
-                    executionId = processResult.executionId
+                    processId = processResult.executionId
                 )
                 .doOnNext(this::onConfirmed)
         }

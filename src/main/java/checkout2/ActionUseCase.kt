@@ -7,11 +7,17 @@ import subscription.SelectionState
 import usecase.UseCase
 
 /**
- * Both the returned stream and the package it emits may be null.
+ * The stream emits the package priced for the input; [output] keeps the last one.
  */
-interface ActionUseCase : UseCase<ActionUseCase.ActionUseCaseInput, Observable<PackageInfo2?>?> {
+interface ActionUseCase : UseCase<ActionUseCase.ActionUseCaseInput, Observable<PackageInfo2>> {
 
-    val result: PackageInfo2?
+    /** The package of the last load. */
+    val output: PackageInfo2
+
+    fun currentOutput(): PackageInfo2 = output
+
+    val result: PackageInfo2
+        get() = output
 
     data class ActionUseCaseInput(
         val action: OfferAction,

@@ -14,11 +14,17 @@ import supplement.Supplement2
 import usecase.UseCase
 import util.DateUtils
 
-interface CheckoutUseCase : UseCase<CheckoutUseCase.CheckoutInput, Observable<CheckoutUseCase.CheckoutOutput?>> {
+interface CheckoutUseCase : UseCase<CheckoutUseCase.CheckoutInput, Observable<CheckoutUseCase.CheckoutOutput>> {
 
-    fun currentOutput(): CheckoutUseCase.CheckoutOutput?
+    /** The data of the last load. */
+    val output: CheckoutUseCase.CheckoutOutput
 
-    fun updateAccount(account2: Account2?)
+    fun currentOutput(): CheckoutUseCase.CheckoutOutput = output
+
+    val currentOutput: CheckoutUseCase.CheckoutOutput
+        get() = output
+
+    fun updateAccount(account: Account2)
 
     data class CheckoutInput(
         val accountId: UUID,

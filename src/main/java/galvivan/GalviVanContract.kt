@@ -31,4 +31,6 @@ interface GalviVanContract : ViewHostProvider<GalviVanPresenter2> {
     fun navigateToPackage(pkg: PackageInfo2)
 
     fun showSupplementFailure(supplement: Supplement2)
+
+    fun showErrorDialog(error: Throwable)
 }

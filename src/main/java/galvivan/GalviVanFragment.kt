@@ -27,7 +27,7 @@ import ui.AppUtils
 
 class GalviVanFragment : BaseGalviVanFragment(), GalviVanContract {
 
-    @Inject lateinit var presenter: GalviVanPresenter2
+    @Inject override lateinit var presenter: GalviVanPresenter2
     private lateinit var itemsAdapter: SupplementItemsAdapter
 
     override fun showSupplementDetails(supplement: Supplement2) {
@@ -53,7 +53,7 @@ class GalviVanFragment : BaseGalviVanFragment(), GalviVanContract {
     }
 
     override fun showSupplementFailure(supplement: Supplement2) {
-        AppUtils.createAlertDialog(
+        AppUtils.showInfoRes(
             requireCompatActivity(),
             R.string.subscribe_step_supplement_fail
         ).setTitle(supplement.label)
@@ -127,7 +127,7 @@ class GalviVanFragment : BaseGalviVanFragment(), GalviVanContract {
     }
 
     override fun isSelectionValid(): Boolean {
-        return itemsAdapter.hasValidSelection()
+        return itemsAdapter.hasSelection
     }
     
     /**

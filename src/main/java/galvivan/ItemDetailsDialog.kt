@@ -7,7 +7,7 @@ import android.widget.TextView
 import app.offer.Item2
 import com.telmerio.vls.ViewIds
 import com.telmerio.vls.vilnius.R
-import intents.ActivityStarter
+import navigation.ActivityStarter
 import ui.dialog.ConfirmDialog
 
 class ItemDetailsDialog(context: Context, private val item: Item2) : ConfirmDialog(context) {

@@ -61,8 +61,8 @@ class SupplementItemsAdapter : BaseRecyclerAdapter<SupplementItem>() {
                 .setVisible(origin.description.isNotEmpty() && itemDocument == null)
 
             // With no document the bitmap is null, so the image is cleared and then hidden.
-            val bitmap = itemDocument?.document?.absoluteFile?.let {
-                AppUtils.decodeBase64Bitmap(
+            val bitmap = itemDocument?.content?.let {
+                AppUtils.decodeBitmap(
                     it
                 )
             }

@@ -25,4 +25,5 @@ interface InviteFriendView : ViewHostProvider<InviteFriendActions> {
     fun showSuccess()
     fun showInviteError(throwable: Throwable)
     fun hideInviteDialog()
+    fun showLoadRewardFail(error: Throwable)
 }

@@ -25,6 +25,10 @@ data class Account2(
     val isLocked: Boolean
 ) : Serializable {
 
+    /** A valid payment method is registered. */
+    val isPaymentReady: Boolean
+        get() = payment.isValid
+
     /**
      * Each sex has a code, 1 upwards; UNKNOWN is 0.
      */

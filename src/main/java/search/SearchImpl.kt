@@ -18,6 +18,6 @@ class SearchImpl @Inject constructor(private val repository: UsageRepository) : 
                         input.endDate,
                         input.period,
                         input.types,
-                        input.isRefresh)
+                        input.refresh)
     }
 }

@@ -6,7 +6,7 @@ import javax.inject.Inject
 import venue.Venue
 
 class ShopRepositoryImpl @Inject constructor(private val repository: SettingsRepository) : Loader {
-    override fun execute() = repository.getAll(false).map(::findCrcShop)
+    override fun execute() = repository.getSettings(false).map(::findCrcShop)
 
     /**
      * first throws NoSuchElementException when no shop's hasCrcService() is true; otherwise the

@@ -84,7 +84,7 @@ class StatisticsAdapter : BaseRecyclerAdapter<StatisticsItem>() {
     }
 
     val selectedType: StatisticsItem.StatisticsItemType
-        get() = selectedItem.type
+        get() = selectedItem!!.type
 
     inner class ItemViewHolder(
         view: View

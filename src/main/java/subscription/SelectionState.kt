@@ -37,6 +37,26 @@ open class SelectionState {
     var isTrial = false
     var items = emptyList<DeprecatedDocument2>()
 
+    /** The chosen badge, kept in [offer]. */
+    var badge: Badge2?
+        get() = offer
+        set(value) {
+            offer = value
+        }
+
+    /** The battery option was switched on: its subscription follows the main one. */
+    var needsSubscription: Boolean
+        get() = isConfirmed
+        set(value) {
+            isConfirmed = value
+        }
+
+    val optionIds: List<Long>
+        get() = options.map { it.optionId }
+
+    val hasChoices: Boolean
+        get() = supplements.isNotEmpty()
+
     /**
      * With isUniqueItem, any option of the same type is replaced; otherwise only the same optionId
      * is. Passing addNew false just removes it.

@@ -20,6 +20,9 @@ object DialogHelper {
     fun showMessageDialog(context: Context, @StringRes messageRes: Int): ConfirmDialog =
         AppUtils.showInfoRes(context, messageRes)
 
+    fun getErrorDialog(context: Context, @StringRes messageRes: Int): ConfirmDialog =
+        AppUtils.showInfoRes(context, messageRes)
+
     fun createInfoDialog(context: Context, @StringRes messageRes: Int): ConfirmDialog =
         AppUtils.showInfoRes(context, messageRes)
 

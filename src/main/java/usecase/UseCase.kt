@@ -7,6 +7,8 @@ interface UseCase<in I, out O> {
 
     fun execute(input: I): O
 
+    operator fun invoke(input: I): O = execute(input)
+
     /**
      * A use case that needs no input.
      */

@@ -3,6 +3,7 @@ package validation
 import android.util.Patterns
 import com.google.i18n.phonenumbers.NumberParseException
 import com.google.i18n.phonenumbers.PhoneNumberUtil
+import app.util.FormatUtils
 import com.telmerio.cyclocity.vls.core.data.source.remote.retrofit.model.internal.PhoneCode
 import java.util.Calendar
 import java.util.Date
@@ -21,6 +22,9 @@ object TextFormatter {
         password != null && password.length >= PASSWORD_MIN_LENGTH
 
     fun isValidName(name: CharSequence?): Boolean = !name.isNullOrBlank()
+
+    /** Each word capitalised: "united kingdom" gives "United Kingdom". */
+    fun format(text: String?): String? = FormatUtils.Formatter2.normalizeWord(text)
 
     /** A birth date: in the past. */
     fun isValidDate(date: Date): Boolean = date.before(Calendar.getInstance().time)

@@ -3,7 +3,7 @@ package venue
 import java.io.Serializable
 import java.util.UUID
 import org.threeten.bp.LocalDateTime
-import qa.Item
+import com.telmerio.vls.app.location.LocatedItem as Item
 import app.account3.Location2
 
 data class Venue(

@@ -12,3 +12,7 @@ fun View.setVisible(visible: Boolean, gone: Boolean = true) {
 fun setVisible(view: View, visible: Boolean) = view.setVisible(visible)
 
 fun View.setVisibleOrGone(visible: Boolean) = setVisible(visible)
+
+/** True once an item of the spinner is selected. */
+val android.widget.Spinner.isSpinnerSelected: Boolean
+    get() = selectedItemPosition != android.widget.AdapterView.INVALID_POSITION

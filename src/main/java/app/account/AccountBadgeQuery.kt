@@ -14,6 +14,10 @@ interface AccountBadgeQuery : UseCase<AccountBadgeQuery.AccountBadgeInput, Obser
      */
     val result: AccountBadgeOutput?
 
+    /** The last details loaded; read only once a load has succeeded. */
+    val lastResult: AccountBadgeOutput
+        get() = result!!
+
     class AccountBadgeInput(
         val accountId: UUID,
         val periodItem: PeriodItem

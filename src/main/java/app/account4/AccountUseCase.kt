@@ -7,7 +7,7 @@ import ledger.Balance2
 import java.util.UUID
 import javax.inject.Inject
 
-internal interface AccountUseCase : UseCase<AccountUseCase.Input, Observable<Balance2>> {
+interface AccountUseCase : UseCase<AccountUseCase.Input, Observable<Balance2>> {
 
     data class Input(
         val accountId: UUID

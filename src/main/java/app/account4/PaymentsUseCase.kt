@@ -10,7 +10,7 @@ import ledger.Transaction2
 import java.util.UUID
 import javax.inject.Inject
 
-internal interface PaymentsUseCase : UseCase<PaymentsUseCase.Input, Observable<List<Transaction2>>> {
+interface PaymentsUseCase : UseCase<PaymentsUseCase.Input, Observable<List<Transaction2>>> {
 
     data class Input(
         val accountId: UUID,

@@ -7,7 +7,7 @@ import android.widget.BaseAdapter
 import android.widget.CheckedTextView
 import android.widget.TextView
 import app.model.Country
-import app.text.TextFormatter
+import validation.TextFormatter
 import com.telmerio.vls.ViewIds
 import com.telmerio.vls.vilnius.R
 import java.text.Collator
@@ -39,7 +39,7 @@ class CountryAdapter(
       countries.add(
         Country(
           iso = iso,
-          display = Locale("", iso).displayCountry.toLowerCase(Locale.getDefault())
+          display = Locale("", iso).displayCountry.lowercase(Locale.getDefault())
         )
       )
     }

@@ -203,8 +203,8 @@ class BikeListAdapter(private val behavior: AppConfig) : SectionedAdapter<BikeRe
                         .toLong()
                     itemView.context.getString(
                         R.string.reserved_duration,
-                        FormatUtils.Formatter.formatMinutes(seconds),
-                        FormatUtils.Formatter.formatSeconds(seconds)
+                        FormatUtils.Formatter2.formatMinutes(seconds),
+                        FormatUtils.Formatter2.formatSeconds(seconds)
                     )
                 }
                 // The duration keeps its space but is shown only for an active booking.

@@ -47,7 +47,7 @@ class ApiError2(val code: String?, message: String?, private val defaultMessage:
     /**
      * The empty companion lets extension functions be declared on ApiError2.Companion.
      */
-    companion object
+    companion object {}
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

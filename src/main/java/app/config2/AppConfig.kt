@@ -32,6 +32,10 @@ interface AppConfig {
 
     fun locale(): Locale
 
+    /** The country (ISO code) preset in address forms. */
+    val defaultCountry: String
+        get() = locale().country
+
     fun updateContract(contract: app.features.Contract2)
 
 }

@@ -1,5 +1,6 @@
 package app.contactus
 
+import androidx.fragment.app.Fragment
 import app.base.Loader
 import com.telmerio.vls.app.contactus.ContactUsFragment
 import com.telmerio.vls.app.contactus.ContactUsPresenter
@@ -32,7 +33,7 @@ class ContactUsModule {
     }
 
     @Provides
-    fun bindView(fragment: ContactUsFragment): ContactUsView {
-        return fragment
+    fun bindView(fragment: Fragment): ContactUsView {
+        return fragment as ContactUsFragment
     }
 }

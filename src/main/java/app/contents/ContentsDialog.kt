@@ -15,9 +15,7 @@ abstract class ContentsDialog :
     ContentsView {
 
     @Inject
-    lateinit var presenter: ContentsPresenterContract
-
-    override fun getPresenter() = presenter
+    override lateinit var presenter: ContentsPresenterContract
 
     // Every occurrence of each marker is replaced in turn. The website marker receives only the
     // redirect host string, not a full URL.
@@ -39,12 +37,12 @@ abstract class ContentsDialog :
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // Runs after super.onAttach, once the fragment is attached to its context.
-        inject(presenter, this)
+        registerLifecycle(presenter, this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setLayout(R.layout.contents_dialog)
+        setContentLayout(R.layout.contents_dialog)
     }
 
     // Replaces the text only; the loading bar keeps its current state.

@@ -6,7 +6,7 @@ import checkout2.CheckoutUseCase
 import subscription.SelectionState
 import supplement.Delivery2
 
-internal interface DeliveryChoiceUseCase : UseCase<DeliveryChoiceUseCase.Input, Observable<List<Delivery2>>> {
+interface DeliveryChoiceUseCase : UseCase<DeliveryChoiceUseCase.Input, Observable<List<Delivery2>>> {
 
     data class Input(
         val data: CheckoutUseCase.CheckoutOutput,
@@ -17,9 +17,9 @@ internal interface DeliveryChoiceUseCase : UseCase<DeliveryChoiceUseCase.Input, 
      * A chooser is used only when accepts returns true for the input; choose must return one
      * delivery from the list.
      */
-    internal interface DeliveryChooser {
+    interface DeliveryChooser {
         fun accepts(input: Input): Boolean
-        fun choose(deliveries: List<Delivery2>): Delivery2
+        fun choose(deliveries: List<Delivery2>): Delivery2?
 
         fun isCompatible(
             delivery: Delivery2,

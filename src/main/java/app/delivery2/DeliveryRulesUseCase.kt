@@ -14,18 +14,18 @@ class DeliveryRulesUseCase @Inject internal constructor(
 
     private val mapper = SubscriptionMapper
 
-    override fun filterDeliveries(input: Input): Observable<List<Delivery2>> {
+    override fun execute(input: DeliveryChoiceUseCase.Input): Observable<List<Delivery2>> {
         // One delivery list per chosen supplement, kept in choice order.
         val originDataList = input.userChoices.supplements.map {
-            it.supplement.origin
+            it.supplement.deliveries
         }
         return if (selector.accepts(input)) {
             val data = input.data
             // fallbackOffer, when present, takes precedence over offer.
             val offerData = data.fallbackOffer ?: data.offer
-            repository.getOfferGroup(offerData.offerId)
+            repository.getDeliveryOptions(offerData.offerId)
                 .map { mapper.toDeliveryOptions(it) }
-                .map { concatDeliveries(originDataList, it) }
+                .map { concatDeliveries(originDataList, listOf(it)) }
         } else {
             Observable.just(originDataList)
         }.map { selectBestPerGroup(it) }
@@ -66,7 +66,7 @@ class DeliveryRulesUseCase @Inject internal constructor(
             }
         }
 
-        override fun accepts(input: Input): Boolean {
+        override fun accepts(input: DeliveryChoiceUseCase.Input): Boolean {
             // Battery offers always pull the offer group's options, even with no user choices.
             return input.data.offer.type == Offer2.OfferType.BATTERY || input.userChoices.hasChoices
         }

@@ -70,7 +70,7 @@ import okhttp3.Cache
 import auth.AuthHandler
 import retrofit2.CallAdapter
 import retrofit2.Converter
-import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import adapter.CallAdapterFactoryImpl
 import ui.AppUtils
 
 /**
@@ -142,7 +142,7 @@ import ui.AppUtils
     @Provides @Singleton internal fun provideNetworkConnectivityInterceptor() = ConnectivityInterceptor()
 
     /** Provides App [CallAdapter.Factory] for Rx responses from Retrofit */
-    @Provides @Singleton internal fun provideCallAdapterFactory(): CallAdapter.Factory = RxJava2CallAdapterFactory.create()
+    @Provides @Singleton internal fun provideCallAdapterFactory(): CallAdapter.Factory = CallAdapterFactoryImpl()
 
     /** Provides App [Converter.Factory] for Jackson parsing for API Responses */
     @Provides @Singleton internal fun provideConverterFactory(): Converter.Factory = ApiConverterFactory.create()

@@ -12,6 +12,6 @@ class ActiveEventContentRepository @Inject constructor(
     /**
      * Paging values are passed straight through; page and size are not checked or adjusted here.
      */
-    override fun execute(input: EventListUseCase.EventListInput): Observable<List<DisplayableEvent2>> =
+    override fun execute(input: EventListUseCase.Input): Observable<List<DisplayableEvent2>> =
         repository.getActives(page = input.page, size = input.size).map { it.content }
 }

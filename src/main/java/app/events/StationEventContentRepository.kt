@@ -13,6 +13,6 @@ class StationEventContentRepository @Inject constructor(
     /**
      * Fetches the event for input.eventId; the id is not validated here.
      */
-    override fun execute(input: EventDetailUseCase.EventDetailInput): Observable<EventContent> =
+    override fun execute(input: EventDetailUseCase.Input): Observable<EventContent> =
         repository.get(input.eventId).map { it.content }
 }

@@ -6,7 +6,7 @@ import android.content.Intent
 
 fun Intent.getError() = error
 
-fun Intent.getOrder() = order
+fun Intent.getOrder() = order!!
 
 fun Intent.getTransaction() = transaction
 

@@ -28,6 +28,10 @@ data class Contract2(
     val redirectUri: String? = null
 ) : Serializable {
 
+    /** The name shown to users. */
+    val label: String?
+        get() = commercialName ?: name
+
     companion object {
 
         /**

@@ -9,9 +9,9 @@ import androidx.preference.Preference
 import androidx.preference.PreferenceGroup
 import app.tracking.BufferedLogTree
 import com.telmerio.vls.vilnius.R
-import document.ActivityStarter
-import document.ActivityStarter.ExportLogsContract
-import document.ActivityStarter.ExportLogsContract.ExportLogsInput
+import navigation.ActivityStarter
+import navigation.ActivityStarter.ExportLogsContract
+import navigation.ActivityStarter.ExportLogsContract.ExportLogsInput
 import javax.inject.Inject
 import ui.dialog.ConfirmDialog
 import ui.dialog.ConfirmDialog.DialogAction

@@ -10,4 +10,10 @@ data class Order(
     val amount: Double = 0.0,
     val beneficent: String = "",
     val isEditCB: Boolean = false
-) : Serializable
+) : Serializable {
+    val orderId: String? get() = id
+
+    val beneficiary: String get() = beneficent
+
+    val isEditable: Boolean get() = isEditCB
+}

@@ -22,6 +22,7 @@ import app.extensions.putSubscriptionPeriod
 import app.extensions.navigateTo
 import app.extensions.startAccount
 import app.offer.Grouping2
+import com.telmerio.vls.app.offers.OffersPickerView
 import app.offer.Offer2
 import com.telmerio.vls.app.subscribe.RenewalOffersActivity
 import com.telmerio.vls.app.subscribe.SubscribeActivity
@@ -41,7 +42,7 @@ class OffersFragment : BaseOffersFragment(), OffersListView {
     @Inject
     lateinit var presenter2: SubscriptionView
 
-    override fun getPresenter(): SubscriptionView = presenter2
+    override val presenter: SubscriptionView get() = presenter2
 
     private lateinit var adapter: OfferAdapter
     private var subscription: PeriodItem? = null
@@ -88,8 +89,8 @@ class OffersFragment : BaseOffersFragment(), OffersListView {
     }
 
     private fun setupOffersPicker() {
-        adapter.setSelectedOffer(selectedOffer)
-        requireView().findViewById<OffersPickerView>(ViewIds.offersPicker).adapter = adapter
+        adapter.selectOffer(selectedOffer)
+        requireView().findViewById<OffersPickerView>(ViewIds.offersPicker).setAdapter(adapter)
         requireView().findViewById<OffersPickerView>(ViewIds.offersPicker).setOnOfferSelectedListener { _, offer, _ ->
             selectOffer(offer)
         }
@@ -111,6 +112,7 @@ class OffersFragment : BaseOffersFragment(), OffersListView {
                         when (action) {
                             // Any other action only closes the dialog.
                             ConfirmDialog.DialogAction.OK -> hostActivity.navigateTo(R.id.nav_account)
+                            else -> {}
                         }
                     }
                     .show()

@@ -1,5 +1,6 @@
 package app.offers
 
+import com.telmerio.vls.app.offers.OffersPresenter
 import app.account.usecase.GetAccount
 import app.usecase4.AccountItemsUseCase
 import app.usecase4.AccountItemsUseCase.AccountItemsUseCaseImpl

@@ -7,5 +7,5 @@ interface SubscriptionView : ViewHost {
     /**
      * groupOffersId may be null, so implementations must handle its absence.
      */
-    fun showOffers(subscription: Subscription2, groupOffersId: Long?)
+    fun showOffers(subscription: Subscription2?, groupOffersId: Long?)
 }

@@ -20,4 +20,6 @@ interface PaymentsView : ViewHostProvider<PaymentsPresenterContract> {
     fun showBalance(balance: Balance2)
 
     fun showTransactionsError(throwable: Throwable)
+
+    fun showBalanceError(error: Throwable)
 }

@@ -15,7 +15,7 @@ class PeriodListProvider @Inject constructor(
         private val repository: SubscriptionRepository,
         private val offersRepository: OfferApi) : AccountSummaries {
 
-    override fun loadPeriodsDefault(input: AccountSummaries.Input): Single<List<PeriodItem>> {
+    override fun execute(input: AccountSummaries.Input): Single<List<PeriodItem>> {
         // Periods are requested in FUTURE, CURRENT, PAST order; the lambda below passes items
         // through unchanged.
         return Observable
@@ -31,7 +31,7 @@ class PeriodListProvider @Inject constructor(
     }
 
     private fun loadPeriodsOf(accountId: UUID, type: PeriodType): Observable<List<PeriodItem>> {
-        val periods = repository.getAll2(accountId, type)
+        val periods = repository.getAll(accountId, type)
         // Offers are fetched inside each call, so one default load requests them three times.
         val offers = offersRepository.getOffers(false)
         // Tickets are always empty here; the period type is passed alongside so the mapper knows

@@ -46,6 +46,8 @@ data class ProcessResult2(
     /**
      * Le code 3DS s'il est présent dans les résultats.
      */
+    val isInError: Boolean get() = inError
+
     val html3ds: String? get() = results["html3DS"] as? String
 
     /**

@@ -15,7 +15,7 @@ class LastRewardWithHistory @Inject constructor(private val rewardsRepository: P
      */
     override fun execute(input: LoadRewardUseCase.Input): Observable<Pair<Reward2, List<Configuration2>>> = rewardsRepository
             .getLast(input.accountId, input.refresh)
-            .onErrorReturnItem(Reward2.empty())
+            .onErrorReturnItem(Reward2.EMPTY)
             .flatMap { loadRewardHistory(input, it) }
 
     private fun loadRewardHistory(input: LoadRewardUseCase.Input,

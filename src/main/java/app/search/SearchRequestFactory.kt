@@ -18,5 +18,5 @@ object SearchRequestFactory {
             .bikeDefectIsClosed(false)
             .bikeDefectComment(input.comment)
             .bikeDefectUserType(UserRole.CUSTOMER, input.accountId)
-            .bikeDefectDeclaredBlocked(input.blocking)
+            .bikeDefectDeclaredBlocked(input.isBlocking)
 }

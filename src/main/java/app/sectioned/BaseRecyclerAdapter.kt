@@ -129,6 +129,28 @@ abstract class BaseRecyclerAdapter<T>(
 
     fun anyItemMatches(predicate: (T) -> Boolean): Boolean = itemList.any(predicate)
 
+    /** The adapter position of the first selected item, or -1. */
+    val currentPosition: Int
+        get() = findPosition { it in selectedItems }
+
+    /** Selects the item now at a position read from [currentPosition]; -1 selects nothing. */
+    fun restorePosition(position: Int) {
+        if (position >= 0) selectItem(position)
+    }
+
+    // Other names under which callers reach the members above.
+    fun setItemCountMode(mode: ItemCountMode) = setCountMode(mode)
+
+    fun setSelectionMode(mode: ItemCountMode) = setCountMode(mode)
+
+    fun isPositionSelected(position: Int): Boolean = isSelected(position)
+
+    fun isSelectedAt(position: Int): Boolean = isSelected(position)
+
+    fun setOnItemSelectedListener(listener: ((View, T, Int) -> Unit)?) = setItemSelectHandler(listener)
+
+    fun setAvailabilityFilter(filter: ((T) -> Boolean)?) = setVisibilityFilter(filter)
+
     fun getItem(position: Int): T = filteredItems[itemPositions[position]]
 
     fun getItemOrNull(position: Int): T? =

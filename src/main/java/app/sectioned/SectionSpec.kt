@@ -12,9 +12,18 @@ abstract class SectionSpec<T> {
     /** The section made before any item is seen; null makes it from the first item instead. */
     open fun createSection(): SectionItem? = null
 
-    open fun createSection(item: T): SectionItem = createSection() ?: SectionItem()
+    open fun createSection(item: T): SectionItem = createSectionItem(item)
 
-    abstract fun isInSection(item: T): Boolean
+    open fun createSectionItem(item: T): SectionItem = buildHeader(item)
+
+    open fun buildHeader(item: T): SectionItem = createSection() ?: SectionItem()
+
+    /** Whether the item belongs here; subclasses override one of the three names. */
+    open fun isInSection(item: T): Boolean = matches(item)
+
+    open fun matches(item: T): Boolean = matchesMonth(item)
+
+    open fun matchesMonth(item: T): Boolean = false
 
     fun applyFilter(active: Boolean) {
         filterActive = active

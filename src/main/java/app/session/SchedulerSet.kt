@@ -15,4 +15,6 @@ interface SchedulerSet {
 
     val computation: Scheduler
         get() = computationScheduler
+
+    fun computation(): Scheduler = computationScheduler
 }

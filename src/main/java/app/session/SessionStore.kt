@@ -16,6 +16,10 @@ interface SessionStore {
 
     var deviceId: UUID?
 
+    /** The signed-in account's id, kept under [deviceId]. */
+    val accountId: UUID?
+        get() = deviceId
+
     val email: String?
 
     var homeScreen: Class<*>

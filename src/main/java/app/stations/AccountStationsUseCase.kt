@@ -24,7 +24,7 @@ interface AccountStationsUseCase : UseCase<AccountStationsUseCase.Input, Observa
          * Only the stations listed on this account are requested from openDataRepository.
          */
         private fun loadStations(account: Account2): ObservableSource<List<OpenDataStation2>> {
-            return openDataRepository.getAllStations(account.stations)
+            return openDataRepository.getRemindersByIds(account.stations)
         }
     }
 }

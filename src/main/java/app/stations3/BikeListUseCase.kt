@@ -10,7 +10,7 @@ class BikeListUseCase @Inject constructor(private val repository: RouteRepositor
     /**
      * The with block exposes the input's fields, and the repository flag is always false.
      */
-    override fun execute(input: GetRoutes.RouteInput): Single<List<Itinerary>> = with(input) {
+    override fun execute(input: GetRoutes.Input): Single<List<Itinerary>> = with(input) {
         repository.searchRoutes(departurePoint, arrivalPoint, transport, false)
     }
 }

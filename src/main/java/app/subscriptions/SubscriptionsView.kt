@@ -12,7 +12,7 @@ interface SubscriptionsView : ViewHostProvider<SubscriptionsViewContract> {
 
     fun showLoading()
 
-    fun showError(throwable: Throwable)
+    fun showLoadSubscriptionsError(error: Throwable)
 
     fun hideLoading()
 }

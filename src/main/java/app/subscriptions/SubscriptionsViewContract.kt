@@ -7,5 +7,5 @@ interface SubscriptionsViewContract : ViewHost {
     /**
      * Returns a plain Boolean with no callback, unlike the view's show methods.
      */
-    fun hasSubscriptions(): Boolean
+    val hasSubscriptions: Boolean
 }

@@ -16,14 +16,14 @@ import timber.log.Timber
 class BikeStateTracker(
     private val mapper: ObjectMapper
 ) : BikeDefectView {
-    override fun onRetrieved(output: TripStatusUseCase.TripStatusOutput) {
+    override fun onRetrieved(output: TripStatusUseCase.Output?) {
         // Tracked only when there is no counter value; the event then records whether a trip
         // exists.
-        if (output.counterValue == null) {
+        if (output?.counter == null) {
             TrackingHelper.track(
                 Timber.tag("trip_ongoing"),
                 mapper,
-                BikeParams.TripOngoingParams(output.tripValue)
+                BikeParams.TripOngoingParams(output?.trip)
             )
         }
     }
@@ -31,7 +31,7 @@ class BikeStateTracker(
     /**
      * Without a response, the release state is null.
      */
-    override fun onDefectError(bike: Bike2, error: Throwable) {
+    override fun onDefectError(bike: Bike2, error: Throwable?) {
         TrackingHelper.trackError(
             Timber.tag("bike_release"),
             error,
@@ -43,7 +43,7 @@ class BikeStateTracker(
     /**
      * Load errors are sent under bike_book with state "false".
      */
-    override fun onLoadError(error: Throwable) {
+    override fun onLoadError(error: Throwable?) {
         TrackingHelper.trackError(
             Timber.tag("bike_book"),
             error,
@@ -55,7 +55,7 @@ class BikeStateTracker(
     /**
      * Send errors are sent under trip_ongoing with state "false".
      */
-    override fun onSendError(error: Throwable) {
+    override fun onSendError(error: Throwable?) {
         TrackingHelper.trackError(
             Timber.tag("trip_ongoing"),
             error,
@@ -64,7 +64,7 @@ class BikeStateTracker(
         )
     }
 
-    override fun onDefectCreated(bike: Bike2, response: ReleaseBikeResponse2) {
+    override fun onDefectCreated(bike: Bike2, response: ReleaseBikeResponse2?) {
         TrackingHelper.track(
             Timber.tag("bike_release"),
             mapper,

@@ -18,9 +18,9 @@ interface GetSales : UseCase<LegalDocument, Observable<Document2>> {
         override fun execute(input: LegalDocument): Observable<Document2> {
             // Passes the document's type and version straight to the API and returns its
             // observable unchanged.
-            return repository.getPackage(
+            return repository.getCGAUDocument(
                 type = input.type,
-                legalVersion = input.version
+                version = input.version
             )
         }
     }

@@ -14,7 +14,7 @@ interface UserLookup : UseCase<UserLookup.UserLookupInput, Observable<UserProfil
 
         override fun execute(input: UserLookupInput): Observable<UserProfile> {
             // The credentials go to UserApi unchanged, and its result is returned as is.
-            return repository.getUser(input.user)
+            return repository.createUser(input.user)
         }
     }
 

@@ -23,10 +23,7 @@ object FormatUtils {
     val instance: FormatUtils
         get() = this
 
-    /** Other names under which callers reach [Formatter2]. */
-    val Formatter: Formatter2
-        get() = Formatter2
-
+    /** Another name under which callers reach [Formatter2]. */
     val Dates: Formatter2
         get() = Formatter2
 
@@ -92,6 +89,10 @@ object FormatUtils {
      */
     val Formatter: Formatter2
         get() = Formatter2
+
+    fun formatCurrency(amount: Double): String = Formatter2.formatCurrency(amount)
+
+    fun formatDate(date: Date, format: String? = null): String = Formatter2.formatDate(date, format)
 
     object Formatter2 {
 

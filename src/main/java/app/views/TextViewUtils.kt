@@ -15,7 +15,12 @@ object TextViewUtils {
 
     /** Shows HTML text, with its links opening on a tap. */
     fun setFormattedText(textView: TextView, html: String) {
-        textView.text = HtmlCompat.fromHtml(html, HtmlCompat.FROM_HTML_MODE_COMPACT)
+        textView.setHtmlText(html)
         textView.movementMethod = LinkMovementMethod.getInstance()
     }
+}
+
+/** Shows HTML text (bold, links and the like) as styled text. */
+fun TextView.setHtmlText(html: String) {
+    text = HtmlCompat.fromHtml(html, HtmlCompat.FROM_HTML_MODE_COMPACT)
 }

@@ -26,7 +26,7 @@ interface ItineraryView : ViewHostProvider<ItineraryPresenter2> {
 
     fun showInstructionList(instructions: List<Instruction>)
 
-    fun showError(error: Throwable): ConfirmDialog
+    fun showError(error: Throwable)
 
     fun clearRoute()
 

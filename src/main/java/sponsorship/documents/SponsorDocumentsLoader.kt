@@ -15,7 +15,7 @@ class SponsorDocumentsLoader @Inject constructor(
     /**
      * Each sponsoring returned for the type goes through L with loadDocumentForSponsor.
      */
-    override fun loadDocuments(input: SponsoringType) =
+    override fun execute(input: SponsoringType) =
         sponsoringRepository.getSponsoring(input).flatMap {
             loadDocumentForSponsor(it)
         }

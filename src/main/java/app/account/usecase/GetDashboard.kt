@@ -38,7 +38,7 @@ interface GetDashboard : UseCase<GetDashboard.Input, Observable<GetDashboard.Out
             return if (input.isRewardsEnabled) {
                 // The reward lookup only runs when rewards are enabled, with Reward2.empty passed
                 // alongside its result.
-                val lastReward = rewardsRepository.getLast(accountId).onErrorReturnItem(Reward2.empty)
+                val lastReward = rewardsRepository.getLast(accountId).onErrorReturnItem(Reward2.EMPTY)
                 Observable.combineLatest(alerts, account, lastReward, ::toOutput)
             } else {
                 // Without rewards, lastReward in the Output is always null.

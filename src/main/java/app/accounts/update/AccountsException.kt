@@ -11,4 +11,7 @@ sealed class AccountsException : Throwable() {
     class Timeout : AccountsException()
     class InvalidInput : AccountsException()
     class Unknown : AccountsException()
+    class Locked : AccountsException()
+    class InvalidPayment : AccountsException()
+    class InvalidPersonalIdentifier : AccountsException()
 }

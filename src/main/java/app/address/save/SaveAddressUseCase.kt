@@ -24,7 +24,7 @@ interface SaveAddressUseCase : UseCase<SaveAddressUseCase.Input, Observable<Acco
          */
         override fun execute(input: Input): Observable<Account2> {
             val request = buildAddressRequest(input)
-            return repository.patch(accountId = input.accountId, request = request)
+            return repository.patch(accountId = input.accountId, patchAccount = request)
         }
 
         fun buildAddressRequest(input: Input): AccountPatch {

@@ -19,7 +19,7 @@ class BikeDefectTypesUseCase @Inject constructor(
     /**
      * The lookup is always called with false.
      */
-    override fun execute(input: Long): Observable<List<DefectType2>> = bikesRepository.getBikeByNumber(input, false)
+    override fun execute(input: Long): Observable<List<DefectType2>> = bikesRepository.getByNumber(input, false)
             .flatMap { bikes: List<Bike2> -> fetchDefectTypesForBike(bikes) }
 
     @Throws(BikeException::class)
@@ -35,11 +35,11 @@ class BikeDefectTypesUseCase @Inject constructor(
     // Pas liste défects électriques pour les vélos mécaniques.
     private fun filterDefectsForBike(bikes: List<Bike2>, types: List<DefectType2>): List<DefectType2> = filterDefectTypes(bikes.single().type, types)
 
-    private fun filterDefectTypes(bikeType: Bike2.Type, defectTypes: List<DefectType2>): List<DefectType2> {
+    private fun filterDefectTypes(bikeType: Bike2.BikeType, defectTypes: List<DefectType2>): List<DefectType2> {
         // Every type other than ELECTRICAL drops electric defects, while ELECTRICAL keeps the full
         // list.
-        if (bikeType != Bike2.Type.ELECTRICAL) {
-            return defectTypes.filter { !it.isElectric }
+        if (bikeType != Bike2.BikeType.ELECTRICAL) {
+            return defectTypes.filter { !it.isElectricBike }
         }
         return defectTypes
     }

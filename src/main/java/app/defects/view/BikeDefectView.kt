@@ -9,7 +9,7 @@ interface BikeDefectView {
     /**
      * The output may be null.
      */
-    fun onRetrieved(tripStatusUseCaseOutput: TripStatusUseCase.TripStatusOutput?)
+    fun onRetrieved(tripStatusUseCaseOutput: TripStatusUseCase.Output?)
 
     fun onDefectError(bike: Bike2, th: Throwable?)
 

@@ -191,7 +191,7 @@ interface MapView : ViewHostProvider<MapPresenting> {
 
     fun showError(
             error: Throwable
-    ): ConfirmDialog
+    )
 
     fun closeStationDetail()
 

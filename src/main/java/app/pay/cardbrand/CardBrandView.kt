@@ -9,9 +9,13 @@ import com.telmerio.cyclocity.vls.data.source.remote.retrofit.model.ogone.CardBr
  */
 interface CardBrandView : ViewHostProvider<CardBrandPresenterContract> {
 
-  var order: Order
+  fun getOrder(): Order
 
-  var selectedBrand: CardBrand
+  fun setOrder(order: Order)
+
+  fun getSelectedBrand(): CardBrand?
+
+  fun setSelectedBrand(cardBrand: CardBrand)
 
   fun confirm()
 

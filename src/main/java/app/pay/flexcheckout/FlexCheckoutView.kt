@@ -10,13 +10,13 @@ interface FlexCheckoutView : ViewHostProvider<FlexCheckoutPresenterContract> {
     /**
      * The order is read from the view, while showOrder separately pushes one for display.
      */
-    val order: Order
+    fun getOrder(): Order
 
     fun showOrder(order: Order)
 
     fun showCheckoutRequest(request: FlexCheckoutRequest)
 
-    fun showError(throwable: Throwable)
+    fun showErrorDialog(error: Throwable)
 
     /**
      * Kept apart from showError so account failures can be handled on their own.

@@ -1,10 +1,11 @@
 package app.reclamation.email
 
+import android.app.Activity
+import androidx.fragment.app.Fragment
 import app.accounts.email.AccountLoader
 import app.accounts.email.EmailSender
 import app.extensions.mailData
 import app.model2.HistoryItem
-import com.telmerio.vls.app.reclamation.EmailSendActivity
 import com.telmerio.vls.app.reclamation.EmailSendFragment
 import com.telmerio.vls.app.reclamation.EmailSendPresenter
 import app.accounts.contract.AccountLoaderContract
@@ -19,7 +20,7 @@ import dagger.hilt.android.components.FragmentComponent
 class EmailSendModule {
 
     @Provides
-    fun provideEmailSendArgs(activity: EmailSendActivity): HistoryItem = activity.intent.mailData!!
+    fun provideEmailSendArgs(activity: Activity): HistoryItem = activity.intent.mailData!!
 
     @Provides
     fun provideLoadData(impl: AccountLoader): AccountLoaderContract = impl
@@ -35,7 +36,7 @@ class EmailSendModule {
             EmailSendDependenciesImpl(loadData, sendEmail)
 
     @Provides
-    fun provideView(fragment: EmailSendFragment): EmailSendView = fragment
+    fun provideView(fragment: Fragment): EmailSendView = fragment as EmailSendFragment
 
     /**
      * Private, so the bundle can only be built here; callers only ever see the

@@ -21,6 +21,7 @@ import payment.Account2
 import subscription.model.PeriodItem
 import subscription.model.Subscription2
 import subscription.model.SubscriptionPeriod2
+import subscription.model.SubscriptionStatus2
 
 /**
  * If more than one subscription period is available, [Input.getSubscription] is invoked with those
@@ -45,7 +46,7 @@ interface BookBikeUseCase : UseCase<BookBikeUseCase.Input, Observable<Booking2>>
         private val loadDataUseCase: LoadAccountData,
     ) : BookBikeUseCase {
 
-        private val periodCombiner = SubscriptionItemMapper.instance
+        private val periodCombiner = SubscriptionItemMapper
 
         override fun execute(input: Input): Observable<Booking2> {
             // An unauthenticated caller gets Unauthenticated before any account data is read.
@@ -54,7 +55,7 @@ interface BookBikeUseCase : UseCase<BookBikeUseCase.Input, Observable<Booking2>>
                 // A locked account is rejected before the payment method is checked.
                 return if (account.isLocked) {
                     Observable.error(AccountsException.Locked())
-                } else if (!account.paymentMethod.isValid) {
+                } else if (!account.payment.isValid) {
                     Observable.error(AccountsException.InvalidPayment())
                 } else {
                     loadRewardWithConfigurations(account)
@@ -64,7 +65,7 @@ interface BookBikeUseCase : UseCase<BookBikeUseCase.Input, Observable<Booking2>>
                             }
                             // A missing or disabled BIKE_BOOKING configuration stops the booking
                             // with DataFailure.
-                            if (configuration == null || !configuration.isEnabled) {
+                            if (configuration == null || !configuration.enable) {
                                 throw FailureError.DataFailure()
                             }
                             // The balance must be at least the configured reward. For example, a
@@ -104,7 +105,7 @@ interface BookBikeUseCase : UseCase<BookBikeUseCase.Input, Observable<Booking2>>
                             // The booking is made for the loaded account, not for anything carried
                             // in Input.
                             bookingsRepository.bookBike(
-                                account.accountId,
+                                account.id,
                                 booking
                             )
                         }
@@ -118,9 +119,9 @@ interface BookBikeUseCase : UseCase<BookBikeUseCase.Input, Observable<Booking2>>
         private fun loadSubscriptionPeriods(
             account: Account2,
         ): Observable<List<PeriodItem>> = Observable.zip(
-            subscriptionsRepository.getAllValid(account.accountId, forceNetwork = false),
-            offersRepository.getOffers(forceNetwork = false),
-            Observable.just(emptyList()),
+            subscriptionsRepository.getAllValid(account.id, refresh = false),
+            offersRepository.getOffers(refresh = false),
+            Observable.just(emptyList<SubscriptionStatus2>()),
             Observable.just(SubscriptionPeriod2.PeriodType.CURRENT)
         ) { allSubscriptions, availableSubscriptions, paidOfferItems, periodRole ->
             periodCombiner.mapAllSubscriptions(
@@ -137,8 +138,8 @@ interface BookBikeUseCase : UseCase<BookBikeUseCase.Input, Observable<Booking2>>
          */
         private fun loadRewardWithConfigurations(
             account: Account2,
-        ) = rewardsRepository.getLast(account.accountId, forceNetwork = false)
-            .onErrorReturnItem(Reward2.empty())
+        ) = rewardsRepository.getLast(account.id, refresh = false)
+            .onErrorReturnItem(Reward2.EMPTY)
             .flatMap { reward ->
                 rewardsRepository.getConfigurations()
                     .map { reward to it }

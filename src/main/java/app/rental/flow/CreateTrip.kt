@@ -47,8 +47,6 @@ interface CreateTrip : UseCase<CreateTrip.CreateTripInput, Observable<ReleaseBik
         private val behavior: AppConfig
     ) : CreateTrip {
 
-        private val periodCombiner = SubscriptionItemMapper.instance
-
         override fun execute(input: CreateTripInput): Observable<ReleaseBikeResponse2> {
             if (!authenticateUseCase.currentState().isLoggedIn()) {
                 return Observable.error(AccountsException.Unauthenticated())
@@ -74,17 +72,15 @@ interface CreateTrip : UseCase<CreateTrip.CreateTripInput, Observable<ReleaseBik
                         input.bike.number,
                         ReleaseBikeRequest2.BikeReleaseType.SMARTPHONE
                     )
-                    tripRepository.freeBike(account.accountId, subscription.id, request)
+                    tripRepository.freeBike(account.id, subscription.id, request)
                 }
         }
 
         private fun loadSubscriptionPeriods(account: Account2): Observable<List<PeriodItem>> = Observable.zip(
-            subscriptionsRepository.getAllValid(account.accountId, forceNetwork = false),
-            offersRepository.getOffers(forceNetwork = false),
-            Observable.just(emptyList()),
-            Observable.just(SubscriptionPeriod2.PeriodType.CURRENT)
-        ) { allSubscriptions, availableSubscriptions, paidOfferItems, periodRole ->
-            periodCombiner.mapAllSubscriptions(allSubscriptions, availableSubscriptions, paidOfferItems, periodRole)
+            subscriptionsRepository.getAllValid(account.id, refresh = false),
+            offersRepository.getOffers(refresh = false)
+        ) { subscriptions, offers ->
+            SubscriptionItemMapper.mapAllSubscriptions(subscriptions, offers, emptyList(), SubscriptionPeriod2.PeriodType.CURRENT)
         }
     }
 }

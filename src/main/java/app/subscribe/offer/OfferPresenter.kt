@@ -10,7 +10,7 @@ import java.util.Date
  */
 interface OfferPresenter : ViewHost {
 
-    val offer: Completable
+    fun getOffer(): Completable
 
     val isEnabled: Boolean
 
@@ -18,5 +18,5 @@ interface OfferPresenter : ViewHost {
 
     fun reset()
 
-    fun setDate(date: Date)
+    fun setDate(date: Date?)
 }

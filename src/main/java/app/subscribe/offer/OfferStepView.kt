@@ -15,16 +15,18 @@ interface OfferStepView : ViewHostProvider<OfferPresenter> {
     fun showLoading()
     fun hideLoading()
     fun showError(error: Throwable)
-    val isLoading: Boolean
+    fun isLoading(): Boolean
 
     fun showSummary(offer: Offer2)
     fun showOffer(offer: PackageInfo2)
     fun showOfferDetails(offer: Offer2, packageInfo: PackageInfo2)
-    fun showPayment(offer: Offer2, selected: SubscriptionPeriod2)
+    fun showPayment(offer: Offer2, selected: SubscriptionPeriod2?)
 
     fun showDateDialog()
     /**
      * Nullable, so callers must handle the case where no date is available.
      */
-    val date2: Date?
+    fun getStartDate(): Date?
+
+    fun showErrorDialog(error: Throwable)
 }

@@ -1,5 +1,10 @@
 package app.subscribe.proofs
 
+import dagger.Module
+import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.android.components.FragmentComponent
+
 import com.telmerio.vls.app.subscribe.step.proofs.ProofsStepFragment
 import com.telmerio.vls.app.subscribe.step.proofs.ProofsStepPresenter
 import checkout2.CheckoutUseCase
@@ -7,11 +12,14 @@ import app.usecase.payment.AccountDataUseCase
 import app.usecase.payment.PaymentListUseCase
 import app.usecase.payment.PaymentRequestUseCase
 
+@InstallIn(FragmentComponent::class)
+@Module
 class ProofsStepModule {
 
     /**
      * Binds the concrete presenter to the ProofsStepPresenter2 interface.
      */
+    @Provides
     fun providePresenter(impl: ProofsStepPresenter): ProofsStepPresenter2 {
         return impl
     }
@@ -20,6 +28,7 @@ class ProofsStepModule {
      * Arguments are passed to the constructor by position, so this order must match
      * ProofsStepDependenciesImpl's parameter order.
      */
+    @Provides
     fun provideProofsDependencies(
             loadData: CheckoutUseCase,
             downloadProofModel: AccountDataUseCase,
@@ -32,17 +41,24 @@ class ProofsStepModule {
     /**
      * The fragment itself serves as the view.
      */
+    @Provides
     fun provideView(fragment: ProofsStepFragment): ProofsStepView {
         return fragment
     }
+
+    @Provides
 
     fun provideDownloadProof(impl: AccountDataUseCase.AccountDataUseCaseImpl): AccountDataUseCase {
         return impl
     }
 
+    @Provides
+
     fun provideUploadProof(impl: PaymentListUseCase.PaymentListUseCaseImpl): PaymentListUseCase {
         return impl
     }
+
+    @Provides
 
     fun provideDeleteProof(impl: PaymentRequestUseCase.PaymentRequestUseCaseImpl): PaymentRequestUseCase {
         return impl

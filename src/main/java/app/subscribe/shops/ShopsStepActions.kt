@@ -13,6 +13,6 @@ interface ShopsStepActions : ViewHost {
 
   fun canContinue(): Boolean
 
-  val router: Completable
+  fun getRouter(): Completable
 
 }

@@ -1,5 +1,10 @@
 package app.subscribe.shops
 
+import dagger.Module
+import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.android.components.FragmentComponent
+
 import checkout2.CheckoutUseCase
 import itemlist.ItemListUseCase
 import com.telmerio.vls.app.subscribe.step.shops.ShopsStepFragment
@@ -8,16 +13,24 @@ import com.telmerio.vls.app.subscribe.step.shops.ShopsStepPresenter
 /**
  * Binds the presenter, provider and fragment to the shop step's interfaces.
  */
+@InstallIn(FragmentComponent::class)
+@Module
 internal class ShopsStepModule {
+
+  @Provides
 
   fun providePresenter(
     shopsStepPresenter: ShopsStepPresenter
   ): ShopsStepActions = shopsStepPresenter
 
+  @Provides
+
   fun provideProvider(
     loadData: CheckoutUseCase,
     loadShops: ItemListUseCase
   ): ShopsStepProvider = ShopsStepProviderImpl(loadData, loadShops)
+
+  @Provides
 
   fun provideView(
     shopsStepFragment: ShopsStepFragment

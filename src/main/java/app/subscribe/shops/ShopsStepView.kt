@@ -8,7 +8,11 @@ import venue.Venue
  */
 interface ShopsStepView : ViewHostProvider<ShopsStepActions> {
 
-  var selectedShop: Venue
+  fun getSelectedShop(): Venue?
+
+  fun setSelectedShop(shop: Venue)
+
+  fun showErrorDialog(error: Throwable)
 
   fun showShops(shops: List<Venue>)
 

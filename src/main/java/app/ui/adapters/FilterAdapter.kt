@@ -36,6 +36,10 @@ class FilterAdapter(private val context: Context) : BaseRecyclerAdapter<FilterIt
     }
   }
 
+  /** The filters switched on. */
+  val selectedFilters: List<FilterItem>
+    get() = items.filter { isSelected(it) }
+
   override fun getItemId(position: Int): Long {
     val item = getItem(position)
     // Ids come from the type's ordinal, so each filter type must appear at most once in the list.

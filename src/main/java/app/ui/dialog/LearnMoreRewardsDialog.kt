@@ -10,7 +10,7 @@ import com.telmerio.vls.vilnius.R
 import ui.dialog.ConfirmDialog
 
 /**
- * configurations may hold nulls; they go to the adapter unchanged.
+ * configurations may hold nulls; they are left out of the list.
  */
 class LearnMoreRewardsDialog(context: Context, private val configurations: List<Configuration?>) : ConfirmDialog(context) {
 
@@ -37,6 +37,6 @@ class LearnMoreRewardsDialog(context: Context, private val configurations: List<
         }
 
         // Items are given after the adapter is attached to the list.
-        adapter.setItems(configurations)
+        adapter.setItems(configurations.filterNotNull())
     }
 }

@@ -46,7 +46,7 @@ class SubscribeBasketDialog(context: Context,
                 .subscribe({
                     showReductionResult(reductionAmount, pkg, it)
                 }) { e -> printError(e) }
-                .addTo(disposables)
+                .addTo(getDisposables())
     }
 
     private fun showReductionResult(reductionAmount: String, pkg: PackageInfo2, campaign: Campaign2) {
@@ -106,11 +106,11 @@ class SubscribeBasketDialog(context: Context,
     fun updateSupplements(supplements: List<SupplementItem>) {
         val supplementsList = data.supplements
         findViewById<CheckBox>(ViewIds.supplementsCheckBox).isChecked = supplementsList.all {
-            (it.count != Supplement2.Requirement.MANDATORY) || supplements.any { supplementItem -> supplementItem.supplement  == it } }
+            (it.count != Supplement2.SupplementCount2.MANDATORY) || supplements.any { supplementItem -> supplementItem.supplement  == it } }
         // The row is clickable under the same rule as the checkbox. With no supplements in data,
         // both are true.
         findViewById<LinearLayout>(ViewIds.supplementsLayout).isClickable = supplementsList.all {
-            (it.count != Supplement2.Requirement.MANDATORY) || supplements.any { supplementItem -> supplementItem.supplement  == it } }
+            (it.count != Supplement2.SupplementCount2.MANDATORY) || supplements.any { supplementItem -> supplementItem.supplement  == it } }
         // An empty list leaves the title empty.
         findViewById<TextView>(ViewIds.supplementsTitleTextView).text = supplements.joinToString {
             "- ${it.supplement.label} : ${it.origin.label}\n"
@@ -121,7 +121,7 @@ class SubscribeBasketDialog(context: Context,
         findViewById<CheckBox>(ViewIds.badgeCheckBox).isChecked = selected
         findViewById<LinearLayout>(ViewIds.badgeLayout).isClickable = selected
         setVisible(findViewById<TextView>(ViewIds.badgeTitleTextView), selected)
-        findViewById<TextView>(ViewIds.badgeTitleTextView).text = badge?.badgeName
+        findViewById<TextView>(ViewIds.badgeTitleTextView).text = badge?.name
         // When hasPrice is false the price is cleared. A null badge with a price shows the
         // formatted 0.0.
         findViewById<TextView>(ViewIds.priceTextView).text = if (hasPrice) PriceFormatter.formatCurrency(badge?.amountReedit ?: 0.0) else null
@@ -137,13 +137,13 @@ class SubscribeBasketDialog(context: Context,
         setVisible(findViewById<LinearLayout>(ViewIds.deliveryLayout), selected)
         titleView.text = if (delivery != null) {
             when (delivery.type) {
-                Delivery2.DeliveryType.HOME -> context.getString(R.string.delivery_home,
+                Delivery2.DeliveryType2.HOME -> context.getString(R.string.delivery_home,
                         if (delivery.price != 0.0)
                             PriceFormatter.formatCurrencyWithoutZeroes(delivery.price)
                         else context.getString(R.string.park_free))
                 // The shop title uses the fallback offer when there is one, otherwise the main
                 // offer.
-                Delivery2.DeliveryType.SHOP -> context.getString(R.string.delivery_shop, (data.fallbackOffer ?: data.offer).title)
+                Delivery2.DeliveryType2.SHOP -> context.getString(R.string.delivery_shop, (data.fallbackOffer ?: data.offer).title)
                 else -> null
             }
         } else null

@@ -82,6 +82,8 @@ abstract class BaseActivity : HiltAppCompatActivity(), BaseView {
 
     override fun onReady() {}
 
+    override fun handleIntent(data: Bundle?) {}
+
     /**
      * show error message in custom alert
      * @param error  Throwable

@@ -271,7 +271,7 @@ abstract class BaseDialogFragment :
     override fun onReady() {
     }
 
-    fun showError(error: Throwable) = AppUtils.showError(getAppCompatActivity(), error)
+    open fun showError(error: Throwable) { AppUtils.showError(getAppCompatActivity(), error) }
 
     override fun hideProgress() {
         progressDialog.dismiss()

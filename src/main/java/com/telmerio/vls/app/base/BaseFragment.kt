@@ -44,10 +44,14 @@ abstract class BaseFragment : HiltFragment(),
 
     open lateinit var basePresenter: Presenter
 
-    protected fun getAppCompatActivity(): AppCompatActivity {
-        return requireActivity() as? AppCompatActivity
+    val appCompatActivity: AppCompatActivity
+        get() = requireActivity() as? AppCompatActivity
             ?: throw java.lang.IllegalStateException("Fragment $this not attached to an activity.")
-    }
+
+    val hostActivity: AppCompatActivity
+        get() = appCompatActivity
+
+    fun hostActivity(): AppCompatActivity = appCompatActivity
 
     private lateinit var progressDialog: ProgressDialog
 
@@ -104,30 +108,34 @@ abstract class BaseFragment : HiltFragment(),
         showProgress(getString(R.string.loading))
     }
 
-    fun showError(error: Throwable) = AppUtils.showError(getAppCompatActivity(), error)
+    open fun showError(error: Throwable) { AppUtils.showError(appCompatActivity, error) }
 
-    fun finish() {
+    open fun finish() {
         // Finishing goes through the activity's back handling, while onBackPressed below goes
         // through up navigation.
-        getAppCompatActivity().onBackPressed()
+        appCompatActivity.onBackPressed()
     }
 
     override fun handleIntent(bundle: Bundle?) {
     }
 
+    /** Drops the views looked up and kept by the subclass; nothing is kept here. */
+    open fun clearViews() {
+    }
+
     override fun onError(error: Throwable) {
-        AppUtils.showError(getAppCompatActivity(), error, ::finish)
+        AppUtils.showError(appCompatActivity, error, ::finish)
     }
 
     override fun onBackPressed() {
-        getAppCompatActivity().onNavigateUp()
+        appCompatActivity.onNavigateUp()
     }
 
     override fun onDisconnect() {
     }
 
     override fun runOnUiThread(runnable: Runnable) {
-        getAppCompatActivity().runOnUiThread(runnable)
+        appCompatActivity.runOnUiThread(runnable)
     }
 
     override fun onReady() {

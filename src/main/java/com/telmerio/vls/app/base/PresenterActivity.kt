@@ -50,6 +50,10 @@ abstract class PresenterActivity : BaseActivity() {
 
     override fun handleIntent(data: Bundle?) {}
 
+    open fun showProgress() = showLoading()
+
+    open fun hideLoading() = hideProgress()
+
     open fun showErrorDialog(error: Throwable) {
         AppUtils.showError(this, error)
     }

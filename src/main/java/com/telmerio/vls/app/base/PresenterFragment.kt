@@ -14,20 +14,15 @@ abstract class PresenterFragment : BaseFragment() {
     /** True once the loaded content may be reused instead of loading again. */
     var isCacheValid: Boolean = false
 
-    val hostActivity: AppCompatActivity
-        get() = getAppCompatActivity()
-
-    val appCompatActivity: AppCompatActivity
-        get() = getAppCompatActivity()
+    /** True once the content shown still holds for the subscription period given. */
+    fun isSubscriptionSet(): Boolean = isCacheValid
 
     val appActivity: AppCompatActivity
-        get() = getAppCompatActivity()
+        get() = appCompatActivity
 
-    fun hostActivity(): AppCompatActivity = getAppCompatActivity()
+    fun requireHostActivity(): AppCompatActivity = appCompatActivity
 
-    fun requireHostActivity(): AppCompatActivity = getAppCompatActivity()
-
-    fun requireCompatActivity(): AppCompatActivity = getAppCompatActivity()
+    fun requireCompatActivity(): AppCompatActivity = appCompatActivity
 
     fun requireHostContext(): Context = requireContext()
 
@@ -49,11 +44,25 @@ abstract class PresenterFragment : BaseFragment() {
     fun addLifecycleObserver(presenter: Any, view: Any) = attachPresenter(presenter, view)
 
     open fun showErrorDialog(error: Throwable) {
-        AppUtils.showError(getAppCompatActivity(), error)
+        AppUtils.showError(appCompatActivity, error)
     }
+
+    open fun hideLoading() = hideProgress()
+
+    open fun showProgress() = showLoading()
+
+    fun showProgressDialog(message: CharSequence) = showProgress(message)
 
     /** Shows the progress dialog with the given message. */
     fun sendingMessage(message: CharSequence) = showProgress(message)
+
+    /** True once the content was loaded, so a new view does not load it again. */
+    val isPresenterStarted: Boolean
+        get() = isCacheValid
+
+    fun setContentLoaded(loaded: Boolean) {
+        isCacheValid = loaded
+    }
 
     /** Shows the content once loaded, or hides it while loading. */
     open fun setContentVisible(visible: Boolean) {

@@ -27,7 +27,7 @@ import app.message.LocationPermissionDialog
 
 class CABFragment : BaseFragment(), CABView {
     @Inject lateinit var behavior: AppConfig
-    @Inject lateinit var presenter: CABLifecycle
+    @Inject override lateinit var presenter: CABLifecycle
     @Inject lateinit var permissionChecker: PermissionChecker
     @Inject lateinit var myLocationSource: LocationSourceImpl
 

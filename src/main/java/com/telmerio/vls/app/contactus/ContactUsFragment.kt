@@ -197,8 +197,8 @@ class ContactUsFragment : BaseContactFragment(),
         NavHostFragment.findNavController(this).navigate(R.id.nav_cab)
     }
 
-    override fun initPresenter(arguments: Bundle?) {
-        super.initPresenter(arguments)
+    override fun handleIntent(arguments: Bundle?) {
+        super.handleIntent(arguments)
         presenter.onStart()
     }
 

@@ -1,6 +1,5 @@
 package com.telmerio.vls.app.faqs
 
-import com.telmerio.vls.app.base.BaseFragment
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -30,9 +29,7 @@ import javax.inject.Inject
 class FaqsFragment : BaseFragment(), FaqsView {
 
     @Inject
-    lateinit var presenter: FaqsPresenterContract
-
-    override fun getPresenter() = presenter
+    override lateinit var presenter: FaqsPresenterContract
 
     @Inject
     lateinit var behavior: AppConfig
@@ -45,7 +42,7 @@ class FaqsFragment : BaseFragment(), FaqsView {
     private var _binding: FragmentFaqsBinding? = null
     private val binding get() = _binding!!
 
-    override var backEnabled: Boolean = true
+    override var isBackEnabled: Boolean = true
 
     override fun callHandicapNumber(number: String) {
         // ACTION_DIAL opens the dialer with the number filled in and places no call, so no call

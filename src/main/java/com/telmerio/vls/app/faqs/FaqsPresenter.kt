@@ -14,6 +14,7 @@ import subscription.model.PeriodItem
 import trip.TripProductUseCase
 import app.trips.Trip2
 import javax.inject.Inject
+import javax.inject.Named
 
 class FaqsPresenter @Inject constructor(
     val view: FaqsView,
@@ -22,10 +23,10 @@ class FaqsPresenter @Inject constructor(
     private val trip: Trip2?,
     private val transaction: Transaction2?,
     private val park: Park2?,
-    private val periodItem: PeriodItem?,
+    @Named(FaqsModule.PERIOD) private val periodItem: PeriodItem?,
     private val badge: Badge2?,
-    private val startStation: String?,
-    private val endStation: String?,
+    @Named(FaqsModule.START_STATION) private val startStation: String?,
+    @Named(FaqsModule.END_STATION) private val endStation: String?,
     private val behavior: AppConfig,
 ) : FaqsPresenterContract, LifecycleEventObserver {
 

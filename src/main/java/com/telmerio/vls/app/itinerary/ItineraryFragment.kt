@@ -49,10 +49,7 @@ class ItineraryFragment : BaseMapFragment(), ItineraryView, ItemClickListener {
     }
 
     @Inject
-    @get:JvmName("getItineraryPresenter")
-    lateinit var presenter: ItineraryPresenter2
-
-    override fun getPresenter(): ItineraryPresenter2 = presenter
+    override lateinit var presenter: ItineraryPresenter2
 
     private lateinit var mHeader: View
     /**

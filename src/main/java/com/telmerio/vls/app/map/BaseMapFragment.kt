@@ -43,10 +43,6 @@ abstract class BaseMapFragment : BaseFragment(), OnMapReadyCallback {
      */
     var mapController: MapController = NoOpMapController()
 
-    /** The activity hosting this fragment */
-    val hostActivity: AppCompatActivity
-        get() = getAppCompatActivity()
-
     /**
      * Activate GPS sensor if the GPS is disabled on the user's device
      */

@@ -106,10 +106,7 @@ class MapFragment : BaseMapFragment(), MapView {
     }
 
     @Inject
-    @get:JvmName("getMapPresenter")
-    lateinit var presenter: MapPresenting
-
-    override fun getPresenter(): MapPresenting = presenter
+    override lateinit var presenter: MapPresenting
 
     /**
      * Non-null only between onCreateView and onDestroyView. Using binding outside that span
@@ -636,7 +633,7 @@ class MapFragment : BaseMapFragment(), MapView {
         dialog.show()
 
         return dialog.dialogActionObservable(DialogAction.SELECT)
-            .map { it.subscription }
+            .map { it.subscription!! }
             .singleOrError()
     }
 

@@ -33,7 +33,7 @@ import javax.inject.Inject
 class NavigationFragment : NavigationFragmentBase(), NavigationScreen {
 
     @Inject
-    lateinit var presenter: NavigationPresenterContract
+    override lateinit var presenter: NavigationPresenterContract
 
     private lateinit var drawerLayout: DrawerLayout
     private lateinit var navigationView: NavigationView
@@ -57,8 +57,6 @@ class NavigationFragment : NavigationFragmentBase(), NavigationScreen {
     /** During a ride, the map is the ride screen: elsewhere, back leads to it */
     override val isRideActive: Boolean
         get() = rideInProgress && navController.currentDestination?.id != R.id.nav_map
-
-    override fun getPresenter(): NavigationPresenterContract = presenter
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.fragment_navigation, container, false)

@@ -10,11 +10,11 @@ import app.account.usecase.GetList
 import app.config2.AppConfig
 import app.config2.Version
 import app.messages.contract.MessageSenderContract
-import com.telmerio.vls.app.extensions.addTo
+import app.extensions.addTo
 import app.mapper3.DeviceMapper
 import app.session.SessionStore
 import app.trip3.TripEventType
-import com.telmerio.vls.app.utils.DateUtils
+import util.DateUtils
 import app.messages.MessageListener
 import app.session.SchedulerSet
 import io.reactivex.disposables.CompositeDisposable
@@ -97,7 +97,7 @@ class NavigationPresenter @Inject constructor(
                 .subscribeOn(schedulers.mainScheduler)
                 .doOnSubscribe { view.showUnregisterStarted() }
                 .doOnComplete {
-                    accountManager.setAccessToken(account)
+                    accountManager.accessToken = account
                     view.showAccountContract(behavior.contract.settings)
                     view.hideProgress()
                     view.selectItem(view.defaultItem)
@@ -207,7 +207,7 @@ class NavigationPresenter @Inject constructor(
     override fun onLevelChanged(level: Int, isPlugged: Boolean, isCharging: Boolean) {
         // Nothing is shown when appAndroidVersionMin is null.
         behavior.contract.settings.appAndroidVersionMin?.let { minVersion ->
-            val currentVersion = Version.from(level)
+            val currentVersion = Version.fromCode(level)
 
             when {
                 currentVersion < minVersion -> view.showLowBattery()

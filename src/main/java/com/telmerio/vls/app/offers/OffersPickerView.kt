@@ -71,8 +71,8 @@ class OffersPickerView : RelativeLayout {
         // one's grows, then the stepper updates.
         if (selectedIndex != position) {
             listView.layoutManager?.findViewByPosition(selectedIndex)?.let { prevView ->
-                val titleTextView: TextView = prevView.findViewById(R.id.titleTextView)
-                val descriptionTextView: TextView = prevView.findViewById(R.id.descriptionTextView)
+                val titleTextView: TextView = prevView.findViewById(R.id.title)
+                val descriptionTextView: TextView = prevView.findViewById(R.id.description)
 
                 titleTextView.setTextSize(
                     TypedValue.COMPLEX_UNIT_PX,
@@ -85,8 +85,8 @@ class OffersPickerView : RelativeLayout {
             }
 
             found?.let {
-                val titleTextView = it.findViewById<TextView>(R.id.titleTextView)
-                val descriptionTextView = it.findViewById<TextView>(R.id.descriptionTextView)
+                val titleTextView = it.findViewById<TextView>(R.id.title)
+                val descriptionTextView = it.findViewById<TextView>(R.id.description)
 
                 titleTextView?.setTextSize(
                         TypedValue.COMPLEX_UNIT_PX,
@@ -154,7 +154,7 @@ class OffersPickerView : RelativeLayout {
                 selectedIndex = -1
             }
         }
-        adapter.setOfferClickListener { offerView, offer, position ->
+        adapter.setOnOfferClickListener { offerView, offer, position ->
             if (selectedIndex != -2) {
                 offerSelectedListener?.invoke(offerView, offer, position)
                 updateFocusedItem()

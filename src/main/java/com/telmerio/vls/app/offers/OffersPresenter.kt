@@ -42,21 +42,21 @@ class OffersPresenter @Inject constructor(
         val offersObservable = accountManager.accountId?.let {
             if (subscription != null) {
                 useCases.preferences
-                    .execute(AccountSubscriptionItemsUseCase.AccountSubscriptionInput(it, subscription.id))
+                    .execute(AccountSubscriptionItemsUseCase.Input(it, subscription.id))
             } else {
-                alerts = useCases.getAlerts
-                    .execute(AccountItemsUseCase.AccountInput(it))
+                alerts = useCases.config
+                    .execute(AccountItemsUseCase.Input(it))
                     .observeOn(schedulers.mainScheduler)
                     .doOnSubscribe(::showLoading)
                     .doOnNext(::showAlerts)
                     .concatMap { list -> loadAlertOffers(it, list) }
                     .concatMap { account ->
-                        view.setLoading(account.isEligible)
+                        view.setLoading(account.isCompleted)
                         // Only eligible accounts fetch offer-group items; others continue with an
                         // empty list.
-                        if (account.isEligible) {
+                        if (account.isCompleted) {
                             useCases.subscriptionDataSource.execute(
-                                AccountOfferGroupItemsUseCase.AccountOfferGroupInput(
+                                AccountOfferGroupItemsUseCase.Input(
                                     it,
                                     offerGroupId
                                 )
@@ -66,9 +66,9 @@ class OffersPresenter @Inject constructor(
                         }
                     }
 
-                useCases.navigator.execute(OfferGroupItemsUseCase.OfferGroupInput(offerGroupId))
+                useCases.navigator.execute(OfferGroupItemsUseCase.Input(offerGroupId))
             }
-        } ?: useCases.navigator.execute(OfferGroupItemsUseCase.OfferGroupInput(offerGroupId))
+        } ?: useCases.navigator.execute(OfferGroupItemsUseCase.Input(offerGroupId))
 
 
         val minOfferPrice = useCases.offerDataSource.execute()
@@ -86,7 +86,7 @@ class OffersPresenter @Inject constructor(
 
     }
 
-    private fun loadAlertOffers(it: UUID, list: List<AccountOfferGroupItem>) =
+    private fun loadAlertOffers(it: UUID, list: List<payment.AccountOffer>) =
         useCases.analytics.execute(
             GetAccount.Input(it)
         )
@@ -94,7 +94,7 @@ class OffersPresenter @Inject constructor(
 
     private fun showLoading(disposable: Disposable) = view.hideLoading()
 
-    private fun showAlerts(list: List<AccountOfferGroupItem>) = view.showEligibilities(list)
+    private fun showAlerts(list: List<payment.AccountOffer>) = view.showEligibilities(list)
 
     /**
      * An empty bike list makes this throw, since minByOrNull then yields null.

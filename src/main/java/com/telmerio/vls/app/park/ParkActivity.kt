@@ -26,5 +26,5 @@ class ParkActivity : BaseActivity() {
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
     }
 
-    override fun isBackEnabled(): Boolean = toolbarBackEnabled
+    override val isBackEnabled: Boolean get() = toolbarBackEnabled
 }

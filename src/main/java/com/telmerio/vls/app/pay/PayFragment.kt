@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.model.Order
 import com.telmerio.cyclocity.vls.data.source.remote.retrofit.model.ogone.CardBrand
-import com.telmerio.vls.app.base.BaseFragment
+import com.telmerio.vls.app.base.PresenterFragment
 import com.telmerio.vls.databinding.PayFragmentBinding
 import com.telmerio.vls.vilnius.R
 import androidx.core.os.LocaleListCompat
@@ -15,16 +15,22 @@ import app.extensions.getOrder
 import locale.LocaleManager
 import app.callback.ResultCallback
 import stepper.Step
-import stepper.Stepper
+import stepper.OnStepEvent
 import ui.DialogHelper
 
-class PayFragment : BaseFragment(), Stepper.StepListener {
+class PayFragment : PresenterFragment(), OnStepEvent.StepperListener {
 
     private var binding: PayFragmentBinding? = null
     private var stepListener: ResultCallback? = null
 
     open class CardBrandHolder {
         var cardBrand:CardBrand? = null
+
+        fun get(): CardBrand = cardBrand!!
+
+        fun set(brand: CardBrand) {
+            cardBrand = brand
+        }
     }
 
     private val cardBrandHolder = CardBrandHolder()
@@ -60,7 +66,12 @@ class PayFragment : BaseFragment(), Stepper.StepListener {
     override fun onStepChanged(step: Step) {
         super.onStepChanged(step)
         // Forces the changed step's view to redraw.
-        getBinding().stepper.getStepView(step).invalidate()
+        getBinding().stepper.viewForStep(step).invalidate()
+    }
+
+    /** The stepper is left forward from its last step once the card is registered. */
+    override fun onBackClicked() {
+        stepListener?.onResult(ResultCallback.ResultCode.OK, null)
     }
 
     override fun onCreateView(
@@ -100,6 +111,6 @@ class PayFragment : BaseFragment(), Stepper.StepListener {
      * Needs the view created, because it goes through the binding.
      */
     fun selectCardBrandStep() {
-        getBinding().stepper.selectStep(R.id.paymentCardBrandStep)
+        getBinding().stepper.goToStep(R.id.paymentCardBrandStep)
     }
 }

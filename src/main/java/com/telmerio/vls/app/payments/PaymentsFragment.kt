@@ -24,7 +24,7 @@ import views.setVisibleOrGone
 import javax.inject.Inject
 
 class PaymentsFragment : BasePaymentsFragment(), PaymentsView {
-    @Inject lateinit var presenter: PaymentsPresenterContract
+    @Inject override lateinit var presenter: PaymentsPresenterContract
     @Inject lateinit var behavior: AppConfig
     private lateinit var adapterTransactions: TransactionAdapter
 
@@ -36,7 +36,7 @@ class PaymentsFragment : BasePaymentsFragment(), PaymentsView {
             adapterTransactions.addSectionSpec(MonthSection(it))
         }
 
-        adapterTransactions.setOnTransactionClickListener { _, transaction, _ ->
+        adapterTransactions.setOnItemClickListener { _, transaction, _ ->
             val intent = Intent(hostActivity, TransactionDetailActivity::class.java)
             intent.putTransaction(transaction)
             startActivity(intent)

@@ -34,9 +34,9 @@ class PaymentsPresenter @Inject constructor(
         val input = AccountUseCase.Input(accountManager.deviceId as UUID)
 
         useCases
-            .getBalance
+            .balance
             .execute(input)
-            .observeOn(schedulers.main)
+            .observeOn(schedulers.mainScheduler)
             .doOnSubscribe {
                 view.showProgress()
             }
@@ -49,7 +49,7 @@ class PaymentsPresenter @Inject constructor(
     }
 
     private fun loadTransactions(){
-        useCases.getTransactions.execute(PaymentsUseCase.Input(accountManager.deviceId as UUID, false)).observeOn(schedulers.main).doOnSubscribe { view.showEmptyState() }.subscribe({ payments -> view.showTransactions(payments) }, { e -> view.showTransactionsError(e) }).addTo(jobHandle)
+        useCases.transactions.execute(PaymentsUseCase.Input(accountManager.deviceId as UUID, false)).observeOn(schedulers.mainScheduler).doOnSubscribe { view.showEmptyState() }.subscribe({ payments -> view.showTransactions(payments) }, { e -> view.showTransactionsError(e) }).addTo(jobHandle)
     }
 
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {

@@ -1,5 +1,6 @@
 package com.telmerio.vls.app.permissions
 
+import javax.inject.Inject
 import android.Manifest
 import android.app.Activity
 import android.content.Context
@@ -19,7 +20,7 @@ import navigation.ActivityStarter
  * State is per instance. PermissionActivity must reach the same instance that stored the request,
  * or its lookup by request code finds nothing.
  */
-class PermissionChecker {
+class PermissionChecker @Inject constructor() {
 
     private var settingsDialogShown = false  // Prevents opening the settings dialog again while it is shown
     /**

@@ -1,6 +1,5 @@
 package com.telmerio.vls.app.reclamation
 
-import com.telmerio.vls.app.base.BaseFragment
 import android.content.Context
 import android.net.Uri
 import android.os.Bundle
@@ -43,7 +42,7 @@ import views.textOf
 
 class EmailSendFragment : BaseFragment(), EmailSendView {
 
-    @Inject lateinit var presenter: EmailSendPresenterContract
+    @Inject override lateinit var presenter: EmailSendPresenterContract
     @Inject lateinit var behavior: AppConfig
     @Inject lateinit var permissionChecker: PermissionChecker
 

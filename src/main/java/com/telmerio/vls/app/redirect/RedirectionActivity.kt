@@ -16,9 +16,7 @@ import app.device.Device2
 class RedirectionActivity : BaseRedirectionActivity(), RedirectionView {
 
     @Inject
-    lateinit var presenter: RedirectionPresenterContract
-
-    override fun getPresenter() = presenter
+    override lateinit var presenter: RedirectionPresenterContract
 
     override val redirectHostTmp: String
         get() = getString(R.string.redirect_uri_host_tmp)

@@ -1,5 +1,6 @@
 package com.telmerio.vls.app.redirect
 
+import android.app.Activity
 import dagger.Module
 import dagger.Provides
 import usecase.AuthenticateUseCase
@@ -12,7 +13,7 @@ import dagger.hilt.android.components.ActivityComponent
 internal class RedirectionModule {
 
     @Provides
-    fun bindView(activity: RedirectionActivity): RedirectionView = activity
+    fun bindView(activity: Activity): RedirectionView = activity as RedirectionActivity
 
     @Provides
     fun bindPresenter(impl: RedirectionPresenter): RedirectionPresenterContract = impl

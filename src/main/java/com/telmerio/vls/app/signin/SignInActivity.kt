@@ -1,6 +1,5 @@
 package com.telmerio.vls.app.signin
 
-import com.telmerio.vls.app.base.BaseActivity
 import android.accounts.AccountAuthenticatorResponse
 import android.accounts.AccountManager
 import android.app.Activity
@@ -38,7 +37,7 @@ class SignInActivity : BaseActivity(), SignInView {
     }
 
     @Inject
-    lateinit var presenter: SignInContract
+    override lateinit var presenter: SignInContract
 
     private lateinit var progressDialog: ProgressDialog
 
@@ -51,8 +50,6 @@ class SignInActivity : BaseActivity(), SignInView {
     private fun setAccountAuthenticatorResult(result: Bundle) {
         authenticatorResult = result
     }
-
-    override fun getPresenter(): SignInContract = presenter
 
     private fun setupListeners() {
         // Icon click toggles password visibility; a long click shows the hint instead.

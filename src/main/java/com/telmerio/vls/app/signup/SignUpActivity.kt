@@ -26,9 +26,7 @@ import stepper.Step
 class SignUpActivity : SignUpBaseActivity(), OnStepEvent.StepperListener, SignUpView {
 
     @Inject
-    lateinit var presenter: SignUpPresenter
-
-    override fun getPresenter() = presenter
+    override lateinit var presenter: SignUpPresenter
 
     /**
      * Set in onCreate. Reading it earlier throws UninitializedPropertyAccessException.

@@ -5,23 +5,33 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.userlookup.UserLookup
+import dagger.Module
+import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.android.components.ActivityComponent
 
+@Module
+@InstallIn(ActivityComponent::class)
 class SignUpModule {
 
+    @Provides
     fun provideCreateUser(impl: UserLookup.UserLookupImpl): UserLookup {
         return impl
     }
 
+    @Provides
     fun provideData(activity: SignUpActivity): Data {
         // The owner and class match, so this is the same Data instance the activity obtains in
         // onCreate.
         return ViewModelProvider(activity).get(Data::class.java)
     }
 
+    @Provides
     fun provideGetUser(impl: EmailLookup.RepositoryEmailLookup): EmailLookup {
         return impl
     }
 
+    @Provides
     fun provideUseCases(
         getUser: EmailLookup,
         createUser: UserLookup
@@ -29,6 +39,7 @@ class SignUpModule {
         return SignUpUseCaseImpl(getUser, createUser)
     }
 
+    @Provides
     fun provideView(activity: SignUpActivity): SignUpView {
         return activity
     }

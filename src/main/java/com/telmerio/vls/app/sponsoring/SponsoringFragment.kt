@@ -16,7 +16,7 @@ import ui.AppUtils
 
 class SponsoringFragment : SponsoringBaseFragment(), SponsoringView {
 
-    @Inject lateinit var presenter: SponsoringPresenterContract
+    @Inject override lateinit var presenter: SponsoringPresenterContract
 
     /**
      * The binding exists only between onCreateView and onDestroyView, and is cleared so the

@@ -76,7 +76,7 @@ class StationActivity : BaseActivity(), StationView {
 
     private var freeBikeDialog: FreeBikeDialog? = null
 
-    override fun getPresenter(): StationPresenterContract = stationPresenter
+    override val presenter: StationPresenterContract get() = stationPresenter
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -185,7 +185,7 @@ class StationActivity : BaseActivity(), StationView {
     override fun observeSelectSubscription(periods: List<PeriodItem>): Observable<Subscription2> {
         val dialog = SelectSubscriptionDialog(this, periods)
         dialog.show()
-        return dialog.dialogActionObservable(DialogAction.SELECT).map { it.subscription }
+        return dialog.dialogActionObservable(DialogAction.SELECT).map { it.subscription!! }
     }
 
     override fun observeLocation(): Observable<Location2> =

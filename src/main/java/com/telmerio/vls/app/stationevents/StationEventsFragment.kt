@@ -31,7 +31,7 @@ class StationEventsFragment : GetAllOffersGroup(), StationEventsView {
         fun inject(fragment: StationEventsFragment)
     }
 
-    @Inject lateinit var presenter: StationEventsPresenterContract
+    @Inject override lateinit var presenter: StationEventsPresenterContract
     private lateinit var mAdapter: StationEventsAdapter
 
     override fun onAttach(context: Context) {

@@ -39,7 +39,7 @@ import java.util.Locale
 import javax.inject.Inject
 
 class StatisticsFragment : StatisticsBaseFragment(), StatisticsScreen {
-	@Inject lateinit var presenter: StatisticsView
+	@Inject override lateinit var presenter: StatisticsView
 
 	private lateinit var mAdapter: StatisticsAdapter
 	private var statisticsByType: Map<StatisticType, Map<LocalDate, Int>>? = null

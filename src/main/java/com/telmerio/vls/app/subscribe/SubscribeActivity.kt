@@ -85,7 +85,7 @@ open class SubscribeActivity : BaseActivity(), SubscribeHost, SubscribeView, Pac
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe { showLoading() }
             .doFinally { hideProgress() }
-            .subscribe({ output -> output?.let(::createSteps) }, ::onError)
+            .subscribe(::createSteps, ::onError)
             .let(disposables::add)
     }
 

@@ -27,7 +27,7 @@ import subscription.model.PeriodItem
 class SubscriptionsFragment : BaseSubscriptionsFragment(), SubscriptionsView {
 
     @Inject
-    lateinit var presenter: SubscriptionsViewContract
+    override lateinit var presenter: SubscriptionsViewContract
 
     private lateinit var adapter: SubscriptionsAdapter
 

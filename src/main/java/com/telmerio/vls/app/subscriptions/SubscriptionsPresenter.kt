@@ -25,17 +25,17 @@ class SubscriptionsPresenter @Inject constructor(
     private val disposables = CompositeDisposable()
 
     override var hasSubscriptions: Boolean = false
-    override fun getJobHandle(): CompositeDisposable = disposables
+    override val jobHandle: CompositeDisposable get() = disposables
 
     override fun onStart() = loadSubscriptions()
 
     fun loadSubscriptions() {
         // The cast throws unless getDeviceId() returns a non-null UUID.
-        useCases.loadSubscriptions.execute(AccountSummaries.Input(accountManager.getDeviceId() as UUID))
+        useCases.loadSubscriptions.execute(AccountSummaries.Input(accountManager.deviceId as UUID))
             .observeOn(schedulers.mainScheduler)
             .doOnSubscribe { view.showLoading() }
             .subscribe({ summaries ->
-                hasSubscriptions = summaries.any { it.subscription.type == Subscription2.Type.BATTERY && !it.isPast }
+                hasSubscriptions = summaries.any { it.subscription.type == Subscription2.SubscriptionType.BATTERY && !it.isPast }
                 view.showSubscriptions(summaries)
                 // Loading is hidden only on success; on error the view's error handler takes over
                 // the loading bar.

@@ -74,7 +74,7 @@ class InvoicesRepository @Inject constructor(
      * A single transaction maps through toTransactionModel, while lists use toTransactionModels.
      */
     private fun mapTransaction(transaction: Transaction): Transaction2 =
-        mapper.toTransactionModel(transaction)
+        mapper.toTransactionModel(transaction)!!
 
     private fun toStream(body: ResponseBody): InputStream = body.byteStream()
 }

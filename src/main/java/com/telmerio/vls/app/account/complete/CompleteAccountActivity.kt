@@ -47,7 +47,7 @@ class CompleteAccountActivity : BaseNavigationActivity(), LocationMapper, Steppe
 
     private var backEnabled = true
 
-    override fun isBackNavigationEnabled(): Boolean {
+    override val isBackEnabled: Boolean get() {
         return backEnabled
     }
 

@@ -78,9 +78,7 @@ class DeleteAccountActivity : DeleteAccountBase(), OnStepEvent.StepperListener, 
     }
 
     @Inject
-    lateinit var presenter: DeleteAccountPresenterContract
-
-    override fun getPresenter() = presenter
+    override lateinit var presenter: DeleteAccountPresenterContract
 
     override fun startEmailInput() {
         emailInput.startLoading()

@@ -25,7 +25,7 @@ import com.telmerio.vls.widget.Toolbar
 import app.config2.AppConfig
 import ui.dialog.ConfirmDialog
 import ui.AppUtils
-import extensions.startLoginScreen
+import app.extensions.startCompleteAccount
 import app.extensions.startResetPassword
 import focus.FocusListener
 import focus.resetFocus
@@ -44,9 +44,7 @@ import javax.inject.Inject
  */
 class AccountEditActivity : HiltAccountEditActivity(), AccountEditView {
 
-    @Inject lateinit var presenter: AccountEditPresenterContract
-
-    override fun getPresenter() = presenter
+    @Inject override lateinit var presenter: AccountEditPresenterContract
     @Inject lateinit var behavior: AppConfig
 
     /**
@@ -62,7 +60,7 @@ class AccountEditActivity : HiltAccountEditActivity(), AccountEditView {
 
     private var backEnabled2: Boolean = true
 
-    override fun getBackEnabled() = backEnabled2
+    override val isBackEnabled get() = backEnabled2
 
     private lateinit var phoneCodesAdapter: PhoneCodesSpinnerAdapter
     private lateinit var phoneInputFormatter: PhoneNumberTextWatcher
@@ -191,7 +189,7 @@ class AccountEditActivity : HiltAccountEditActivity(), AccountEditView {
     }
 
     override fun showLoading2() {
-        startLoginScreen(this)
+        startCompleteAccount()
         findViewById<LoadingBar>(ViewIds.loadingBar).hide()
     }
 

@@ -41,10 +41,10 @@ class AccountEditPresenter @Inject constructor(
 
         useCases.patchAccount.execute(
             UpdateAccount.Input(
-                id = account.id,
-                data = AccountPatch(
+                accountId = account.id,
+                patchAccount = AccountPatch(
                     phoneNumber = FormatUtils.DateAndPhoneFormat.formatPhoneNumber(phone, phoneCode.country),
-                    addr = address
+                    address = address
                 )
             )
         )
@@ -60,7 +60,7 @@ class AccountEditPresenter @Inject constructor(
                 },
                 { view.showErrorPopup(it) }
             )
-            .addTo(disposables = jobHandle)
+            .addTo(jobHandle)
     }
 
     override fun notifyAccountChanged() {
@@ -72,7 +72,7 @@ class AccountEditPresenter @Inject constructor(
         // The cast throws if deviceId is not a UUID.
         useCases.getAccount.execute(
             GetAccount.Input(
-                id = accountManager.deviceId as UUID
+                accountId = accountManager.deviceId as UUID
             )
         )
             .observeOn(schedulers.mainScheduler)
@@ -84,7 +84,7 @@ class AccountEditPresenter @Inject constructor(
                     this.account = it
                     // An incomplete account is still stored, but showLoading2 runs instead of
                     // filling the form.
-                    if (it.isComplete) {
+                    if (it.isCompleted) {
                         view.showAccount(it)
                     } else {
                         view.showLoading2()
@@ -93,7 +93,7 @@ class AccountEditPresenter @Inject constructor(
                 },
                 { view.showLoadingBarError(it) }
             )
-            .addTo(disposables = jobHandle)
+            .addTo(jobHandle)
     }
 
     /**

@@ -22,9 +22,7 @@ import javax.inject.Inject
 class ResetPasswordActivity : HiltResetPasswordActivity(), OnStepEvent.StepperListener, ResetPasswordView {
 
     @Inject
-    lateinit var presenter: ResetPasswordPresenterContract
-
-    override fun getPresenter() = presenter
+    override lateinit var presenter: ResetPasswordPresenterContract
 
     private fun setupStepper() {
         stepper_view.attachNextClick(emailInput, validateButton, passwordInput)

@@ -44,10 +44,7 @@ class SearchMapActivity : SearchMapInjectingActivity(), SearchMapView, TextWatch
     lateinit var behavior: AppConfig
 
     @Inject
-    @get:JvmName("getSearchMapPresenter")
-    lateinit var presenter: SearchMapPresenterContract
-
-    override fun getPresenter(): SearchMapPresenterContract = presenter
+    override lateinit var presenter: SearchMapPresenterContract
 
     override fun hideLoading() = hideProgress()
 

@@ -59,7 +59,7 @@ class RegularizeActivity : RegularizeBaseActivity(),
     }
 
     @Inject
-    lateinit var presenter: RegularizeContract
+    override lateinit var presenter: RegularizeContract
 
     @Inject
     lateinit var behavior: AppConfig
@@ -147,7 +147,6 @@ class RegularizeActivity : RegularizeBaseActivity(),
         // REQUEST_PAYMENT.
         findViewById<Button>(ViewIds.creditCardButton).setOnClickListener {
             startPay(
-                this,
                 Order(
                     mTransaction.transactionId.toString(),
                     mTransaction.amount
@@ -209,9 +208,11 @@ class RegularizeActivity : RegularizeBaseActivity(),
         }
     }
 
+    override fun showRequestError(error: Throwable) = showError(error)
+
     override fun showPaymentError(error: ApiError2) {
         // The error screen is started and this screen is finished.
-        startSubscribeError(this, error)
+        startSubscribeError(error)
         finish()
     }
 
@@ -219,7 +220,7 @@ class RegularizeActivity : RegularizeBaseActivity(),
      * Moves the stepper and rebuilds the content, so mAccount must already be set.
      */
     override fun startPaymentStep() {
-        findViewById<StepperView>(ViewIds.stepper_view).moveToStep()
+        findViewById<StepperView>(ViewIds.stepper_view).recreateSteps()
         setupContent()
         findViewById<LoadingBar>(ViewIds.loadingBar).show()
     }
@@ -258,7 +259,7 @@ class RegularizeActivity : RegularizeBaseActivity(),
                     findViewById<StepperView>(ViewIds.stepper_view).recreateSteps()
 
                     data?.getError()?.let {
-                        startSubscribeError(this, it)
+                        startSubscribeError(it)
                         finish()
                     }
                 }
@@ -357,7 +358,7 @@ class RegularizeActivity : RegularizeBaseActivity(),
         if (account.isPaymentReady) {
             startPaymentStep()
         } else {
-            startCompleteAccount(this)
+            startCompleteAccount()
         }
     }
 
@@ -371,11 +372,11 @@ class RegularizeActivity : RegularizeBaseActivity(),
 
     private fun updateSubmitEnabled() {
         // Called on item clicks, so the pay button follows the adapter's selection.
-        findViewById<Button>(ViewIds.validateStep5Button).isEnabled = mAdapter.hasSelection()
+        findViewById<Button>(ViewIds.validateStep5Button).isEnabled = mAdapter.hasSelection
     }
 
     private fun hasSelection(): Boolean {
-        return mAdapter.hasSelection()
+        return mAdapter.hasSelection
     }
 
     /**
@@ -383,11 +384,11 @@ class RegularizeActivity : RegularizeBaseActivity(),
      */
     override fun isBackAllowed(): Boolean = allowBack
     override fun showAccountRequired() {
-        startCompleteAccount(this)
+        startCompleteAccount()
     }
 
     override fun markStepDone() {
-        findViewById<StepperView>(ViewIds.stepper_view).completeStep(
+        findViewById<StepperView>(ViewIds.stepper_view).goToStep(
             R.id.regularizeDoneStep
         )
     }

@@ -28,11 +28,11 @@ class RegularizePresenter @Inject constructor(
 
     private fun loadAccount() {
         val input = GetAccount.Input(
-            uid = accountManager.deviceId as UUID
+            accountId = accountManager.deviceId as UUID
         )
 
         useCases.accountUseCase.invoke(input)
-            .observeOn(schedulers.ioScheduler)
+            .observeOn(schedulers.mainScheduler)
             .doOnSubscribe {
                 view.hideLoadingBar()
             }
@@ -55,14 +55,14 @@ class RegularizePresenter @Inject constructor(
     override fun regularize(transaction: Transaction2) {
         // Every regularization request carries this fixed motif.
         val input = CreditUseCase.Input(
-            accountHash = accountManager.deviceId as UUID,
-            motif = "CREDIT_REGULARIZATION_MOTIF",
+            accountId = accountManager.deviceId as UUID,
+            creditMotif = "CREDIT_REGULARIZATION_MOTIF",
             transaction = transaction
         )
 
         useCases.regularizeUseCase
             .invoke(input)
-            .observeOn(schedulers.ioScheduler)
+            .observeOn(schedulers.mainScheduler)
             .doOnSubscribe {
                 view.showProgress()
             }

@@ -24,15 +24,15 @@ class TransactionAdapter: SectionedAdapter<Transaction2>() {
     }
 
     inner class TransactionViewHolder(view: View): SectionedAdapter<Transaction2>.ItemViewHolder(view) {
-        override fun bindTransaction(item: Transaction2, position: Int, section: SectionItem) {
+        override fun bindItem(item: Transaction2, position: Int, section: SectionItem) {
             itemView.apply {
                 // For example, 3 June is shown as "03.06".
                 findViewById<TextView>(ViewIds.date).text = FormatUtils.Formatter2.formatDate(item.createdAt, "dd.MM")
                 // A transaction without a settlement shows an empty offer name.
                 findViewById<TextView>(ViewIds.offer_name).text = item.settlement?.title
                 findViewById<TextView>(ViewIds.price).text = FormatUtils.Formatter2.formatCurrency(item.amount)
-                findViewById<TextView>(ViewIds.status).text =
-                    SaleLabels.getStatusLabel(item.status)
+                findViewById<TextView>(ViewIds.status).setText(
+                    SaleLabels.getStatusLabel(item.status))
                 findViewById<TextView>(ViewIds.status)
                     .setTextColor(
                         ContextCompat.getColor(
@@ -44,7 +44,7 @@ class TransactionAdapter: SectionedAdapter<Transaction2>() {
         }
     }
 
-    override fun createTransactionViewHolder(parent: ViewGroup, viewType: Int): TransactionViewHolder =
+    override fun onCreateItemViewHolder(parent: ViewGroup, viewType: Int): TransactionViewHolder =
         TransactionViewHolder(inflate(R.layout.transaction_item, parent))
 
     override fun createSectionViewHolder(parent: ViewGroup, viewType: Int): TransactionSectionViewHolder =

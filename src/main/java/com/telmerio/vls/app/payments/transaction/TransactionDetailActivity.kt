@@ -16,7 +16,7 @@ import com.telmerio.vls.ViewIds
 import com.telmerio.vls.app.payments.regularize.RegularizeActivity
 import com.telmerio.vls.vilnius.R
 import com.telmerio.vls.widget.Toolbar
-import documents.ActivityStarter
+import navigation.ActivityStarter
 import app.extensions.getTransaction
 import app.extensions.putTransaction
 import app.extensions.startFaqsForTransaction
@@ -46,7 +46,7 @@ class TransactionDetailActivity : BaseTransactionActivity(), TransactionDetailVi
     private lateinit var mTransaction: Transaction2
 
     @Inject
-    lateinit var presenter: TransactionPresenter
+    override lateinit var presenter: TransactionPresenter
 
     private lateinit var proofPaymentMenuItem: MenuItem
     private lateinit var paymentRegularizeMenuItem: MenuItem
@@ -85,7 +85,7 @@ class TransactionDetailActivity : BaseTransactionActivity(), TransactionDetailVi
     }
 
     private fun onShareClicked(view: View) {
-        startFaqsForTransaction(this, mTransaction)
+        startFaqsForTransaction(mTransaction)
     }
 
     /**
@@ -162,7 +162,7 @@ class TransactionDetailActivity : BaseTransactionActivity(), TransactionDetailVi
                     ) else it.toString()
                 }
 
-        findViewById<TextView>(ViewIds.status).text = lbl.getStatusLabel(transaction.status)
+        findViewById<TextView>(ViewIds.status).setText(lbl.getStatusLabel(transaction.status))
         findViewById<TextView>(ViewIds.status)
             .setTextColor(ContextCompat.getColor(this, lbl.getStatusColor(transaction.status)))
     }

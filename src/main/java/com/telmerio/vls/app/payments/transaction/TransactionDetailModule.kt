@@ -2,10 +2,10 @@ package com.telmerio.vls.app.payments.transaction
 
 import dagger.Module
 import dagger.Provides
-import usecase.GetOffer
-import usecase.GetSubscription
-import usecase.GetTransaction
-import usecase.GetTransactionProof
+import usecases.GetOffer
+import usecases.GetSubscription
+import usecases.GetTransaction
+import usecases.GetTransactionProof
 import dagger.hilt.InstallIn
 import dagger.hilt.android.components.ActivityComponent
 
@@ -43,18 +43,18 @@ class TransactionDetailModule {
             private val getOffer: GetOffer,
             private val getSubscription: GetSubscription
     ): TransactionUseCases {
-        override fun getTransactionPdf(): GetTransactionProof {
+        override val transactionPdf: GetTransactionProof get() {
             return getTransactionProof
         }
-        override fun getTransaction(): GetTransaction {
+        override val transaction: GetTransaction get() {
             return getTransaction
         }
 
-        override fun getAccount(): GetOffer {
+        override val account: GetOffer get() {
             return getOffer
         }
 
-        override fun getSubscription(): GetSubscription {
+        override val subscription: GetSubscription get() {
             return getSubscription
         }
     }

@@ -61,7 +61,7 @@ class TransactionDetailPresenter @Inject constructor(
         }
         val subscriptionId = item.subscriptionId
         if (subscriptionId ==null) {
-            Timber.tag("TransactionDetail").w("No subscription ID for sale ${item.saleId} of transaction")
+            Timber.tag("TransactionDetail").w("No subscription ID for sale ${item.id} of transaction")
         }
         return subscriptionId
     }
@@ -73,8 +73,8 @@ class TransactionDetailPresenter @Inject constructor(
     private fun resolveAccount(transaction: Transaction2): Observable<Pair<Offer2?, Transaction2>> {
         val accountId = transaction.accountId
 
-        val params = if (accountId == null) null else
-            GetOffer.Params(accountId, forceRefresh = false)
+        val params = if (transaction.offerId == null) null else
+            GetOffer.Params(accountId, transaction.offerId, forceRefresh = false)
 
         return params?.let {
             useCases.account.execute(it)

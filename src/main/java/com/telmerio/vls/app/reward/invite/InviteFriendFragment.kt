@@ -27,15 +27,20 @@ import app.extensions.putMapEvent
 import javax.inject.Inject
 import app.model3.Reward2
 import app.model3.Configuration2
-import result.ProcessResult
+import app.request.ProcessResult2 as ProcessResult
 
 class InviteFriendFragment : BaseInviteFragment(), InviteFriendView {
     @Inject
-    lateinit var presenter: InviteFriendActions
+    override lateinit var presenter: InviteFriendActions
 
     override fun showInviteFailed() {
         requireView().findViewById<LoadingBar>(ViewIds.loadingBar).show()
     }
+
+    /** Closes the progress dialog shown while the invitation was sent. */
+    override fun showInviteSent() = hideProgress()
+
+    override fun showInviteError(throwable: Throwable) = showErrorDialog(throwable)
 
     override fun showSuccess() {
         val message = getString(R.string.operation_in_progress)
@@ -139,7 +144,7 @@ class InviteFriendFragment : BaseInviteFragment(), InviteFriendView {
         ConfirmDialog.Builder(requireHostContext())
             .setTitle(R.string.reward_invite_a_friend_title)
             .setMessage(getString(R.string.reward_invite_a_friend_message, productName, appName))
-            .setPositiveButton(R.string.ok)
+            .setOkButton(R.string.ok)
             .setResultListener { _, _ -> navigateToMap() }
             .show()
     }

@@ -32,7 +32,7 @@ class InviteFriendPresenter @Inject constructor(
      * access.
      */
     private val userUuid: UUID
-        get() = accountManager.deviceUUID as UUID
+        get() = accountManager.deviceId as UUID
     /**
      * This cast throws if the session has no email.
      */
@@ -40,7 +40,7 @@ class InviteFriendPresenter @Inject constructor(
         get() = accountManager.email as String
 
     override fun loadInvite() {
-        useCases.inviteFriend.execute(InviteFriendUseCase.Params(accountName, userUuid))
+        useCases.inviteFriend.execute(InviteFriendUseCase.Input(accountName, userUuid))
             .observeOn(schedulers.mainScheduler)
             .doOnSubscribe {
                 view.showSuccess()
@@ -57,7 +57,7 @@ class InviteFriendPresenter @Inject constructor(
     }
 
     fun loadReward(allowRefresh: Boolean) {
-        useCases.loadReward.execute(LoadRewardUseCase.Params(userUuid, allowRefresh))
+        useCases.loadReward.execute(LoadRewardUseCase.Input(userUuid, allowRefresh))
             .observeOn(schedulers.mainScheduler)
             .doOnSubscribe {
                 view.showInviteFailed()
@@ -69,9 +69,9 @@ class InviteFriendPresenter @Inject constructor(
                 val reward = it.first
                 // Only the promo code configuration decides whether inviting is possible
                 val configuration = it.second
-                    .firstOrNull { it.name == Configuration2.Name.PROMOCODE }
+                    .firstOrNull { it.name == Configuration2.ConfigurationName.PROMOCODE }
                 // A missing or disabled promo code configuration means inviting is unavailable.
-                if (configuration != null && configuration.isEnabled) {
+                if (configuration != null && configuration.enable) {
                     view.showRewardDetails(reward, configuration)
 
                     // A balance equal to the reward is enough. For example, reward 10 and balance
@@ -114,13 +114,13 @@ class InviteFriendPresenter @Inject constructor(
         }
         if (e is ApiError) {
             when {
-                e.isAccountLocked() -> {
+                e.isAccountLocked -> {
                     view.showEmptyState()
                 }
-                e.isNoValidRewardsSubscription() -> {
+                e.isNoValidRewardsSubscription -> {
                     view.hideLoading()
                 }
-                e.isInsufficientRewards() -> {
+                e.isInsufficientRewards -> {
                     // Reloading refreshes the balance, so the view shows how many points are
                     // missing.
                     loadReward(true)

@@ -18,8 +18,8 @@ import com.telmerio.vls.widget.Toolbar
 import app.account3.Location2
 import java.util.Locale
 import javax.inject.Inject
-import utils.ActivityStarter
-import utils.TextFormatter
+import navigation.ActivityStarter
+import util.TextFormatter
 import views.ViewUtils
 
 class ShopActivity : PresenterActivity(), ShopView {
@@ -27,7 +27,7 @@ class ShopActivity : PresenterActivity(), ShopView {
     private lateinit var binding: ActivityShopBinding
 
     @Inject
-    lateinit var presenter: ShopPresenterContract
+    override lateinit var presenter: ShopPresenterContract
 
     private fun setupActionBar() {
         supportActionBar?.setDisplayHomeAsUpEnabled(true)

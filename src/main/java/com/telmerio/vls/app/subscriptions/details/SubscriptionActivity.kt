@@ -24,7 +24,7 @@ import app.ui.dialog.BatteryInfoDialog
 import app.ui.dialog.DeactivateSubscriptionDialog
 import app.util.FormatUtils
 import document.Document2
-import documents.DocumentViewer
+import navigation.ActivityStarter as DocumentViewer
 import com.telmerio.cyclocity.vls.core.widget.LoadingBar
 import com.telmerio.vls.ViewIds
 import com.telmerio.vls.app.faqs.FaqsActivity
@@ -112,7 +112,7 @@ class SubscriptionActivity : BaseSubscriptionActivity(), SubscriptionMvpView {
       android.R.id.home -> finish()
       R.id.change_support -> presenter.hideProgress()
       // downloadReceipt runs only through the permission checker's callback.
-      R.id.receipt_download -> permissionChecker.checkPermission(this, null, presenter::downloadReceipt)
+      R.id.receipt_download -> permissionChecker.requestMediaPermissions(this, null, presenter::downloadReceipt)
       else -> return super.onOptionsItemSelected(item)
     }
     // Returning true marks the item as handled. Unknown ids fall through to super above.
@@ -184,11 +184,11 @@ class SubscriptionActivity : BaseSubscriptionActivity(), SubscriptionMvpView {
     val showRelatedBatteryInformation = relatedOffer != null && !launchedFromBadge && !periodItem.isPast
 
     findViewById<TextView>(ViewIds.subscriptionBatteryOptionTextView).let {
-      it.setVisible(show = showRelatedBatteryInformation)
+      it.setVisible(visible = showRelatedBatteryInformation)
     }
 
     findViewById<Button>(ViewIds.subscriptionBatteryOptionButton).let {
-      it.setVisible(show = showRelatedBatteryInformation)
+      it.setVisible(visible = showRelatedBatteryInformation)
     }
 
     // Text and listeners are bound whenever a related offer exists. The flag above alone decides
@@ -230,12 +230,12 @@ class SubscriptionActivity : BaseSubscriptionActivity(), SubscriptionMvpView {
     changeBadgeMenuItem.isVisible = behavior.contract.settings.hasChangeSupportFeature && canChangeBadge && !periodItem.isPast && !hasPendingBadgeOrder
   }
 
-  override fun updateRenewalViews(period: SubscriptionPeriod2) {
+  fun updateRenewalViews(period: SubscriptionPeriod2) {
     // Display change subscription button and activate/deactivate renew button
     val renewalDetails = period.renewalDetails
     // A null renewalDetails counts as false here, so the renew button is hidden.
-    if (renewalDetails?.canManualRenew == true) findViewById<Button>(ViewIds.subscriptionRenewButton).visibility = View.VISIBLE else findViewById<Button>(ViewIds.subscriptionRenewButton).visibility = View.GONE
-    if (renewalDetails?.canAutoRenew == true) {
+    if (renewalDetails?.canManualRenewal == true) findViewById<Button>(ViewIds.subscriptionRenewButton).visibility = View.VISIBLE else findViewById<Button>(ViewIds.subscriptionRenewButton).visibility = View.GONE
+    if (renewalDetails?.canAutoRenewal == true) {
       findViewById<LinearLayout>(ViewIds.subscriptionAutoRenewalLayout).visibility = View.VISIBLE
 
       // This uses a slash pattern, unlike the dotted dates in showDeposit.
@@ -264,7 +264,7 @@ class SubscriptionActivity : BaseSubscriptionActivity(), SubscriptionMvpView {
     // Display the badge only when the subscription has one
     if (periodItem.subscription.badgeId != 0L) {
       findViewById<LinearLayout>(ViewIds.badgeLayout).setVisible(true)
-      findViewById<TextView>(ViewIds.badgeNameTextView).text = badge.badgeName
+      findViewById<TextView>(ViewIds.badgeNameTextView).text = badge.name
     } else {
       findViewById<LinearLayout>(ViewIds.badgeLayout).setVisible(false)
     }
@@ -325,6 +325,9 @@ class SubscriptionActivity : BaseSubscriptionActivity(), SubscriptionMvpView {
    * The presenter calls this from doFinally, so the loading bar is hidden after a load either
    * succeeds or fails.
    */
+  /** Ends the progress shown while a request ran. */
+  override fun showRetry() = hideProgress()
+
   override fun closeScreen() {
     findViewById<LoadingBar>(ViewIds.loadingBar).hideLoading()
   }

@@ -3,9 +3,9 @@ package com.telmerio.vls.app.subscriptions.details
 import app.extensions.addTo
 import app.session.SessionStore
 import app.session.SchedulerSet
-import usecases.DownloadReceipt
-import usecases.LoadSubscriptionDetails
-import usecases.UpdateAutoRenewal
+import app.account.AccountPeriodLookup as DownloadReceipt
+import app.account.AccountBadgeQuery as LoadSubscriptionDetails
+import app.account.AutoRenewalQuery as UpdateAutoRenewal
 import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
 import androidx.lifecycle.Lifecycle
@@ -71,7 +71,7 @@ class SubscriptionPresenter @Inject constructor(
           view.showDeposit(result.periodItem)
           // Badge details are drawn only when the result carries a badge.
           result.badge?.let { view.showPaymentResult(it, result.periodItem) }
-          view.showPeriods(result.statuses, result.periodItem)
+          view.showPeriods(result.status, result.periodItem)
         }, { t: Throwable ->
           view.showLoadError(t)
         })
@@ -80,7 +80,7 @@ class SubscriptionPresenter @Inject constructor(
 
   override fun downloadReceipt() {
     val state = useCases.loadSubscriptionDetails.lastResult
-    useCases.downloadReceipt.execute(DownloadReceipt.AccountPeriodInput(accountIdString = accountId.toString(), period = state.periodItem))
+    useCases.downloadReceipt.execute(DownloadReceipt.AccountPeriodInput(accountIdentifier = accountId.toString(), periodItem = state.periodItem))
         .observeOn(schedulers.mainScheduler)
         .doOnSubscribe { view.showProgress() }
         .doFinally { view.showRetry() }
@@ -100,7 +100,7 @@ class SubscriptionPresenter @Inject constructor(
         .doFinally { view.showRetry() }
         .subscribe({ result ->
           view.showDeposit(result.periodItem)
-          view.showPeriods(result.statuses, result.periodItem)
+          view.showPeriods(result.status, result.periodItem)
         }, { t: Throwable ->
           view.showError(t)
         })

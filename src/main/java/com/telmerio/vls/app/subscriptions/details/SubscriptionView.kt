@@ -1,13 +1,35 @@
 package com.telmerio.vls.app.subscriptions.details
 
 import app.session.ViewHost
+import io.reactivex.disposables.CompositeDisposable
+import subscription.model.PeriodItem
 
 /**
  * SubscriptionPresenter implements this, and SubscriptionModule binds it to this interface.
  */
 interface SubscriptionView : ViewHost {
 
-    fun showProgress()
+    val view: SubscriptionMvpView
+
+    var periodItem: PeriodItem
+
+    val useCases: SubscriptionDependencies
+
+    val disposables: CompositeDisposable
+
+    override val jobHandle: CompositeDisposable
+        get() = disposables
+
+    /** The screen loads through [onViewReady]. */
+    override fun onStart() {}
+
+    fun onViewReady()
+
+    fun loadSubscription()
+
+    fun downloadReceipt()
+
+    fun clearDisposables() = disposables.clear()
 
     fun hideProgress()
 
@@ -16,5 +38,5 @@ interface SubscriptionView : ViewHost {
 
     fun refresh()
 
-    fun setAutoRenewal(enabled: Boolean)
+    fun updateAutoRenewal(autoRenewal: Boolean)
 }

@@ -31,7 +31,7 @@ class IxtaNiaDialog : BaseDialogFragment(), IxtaNiaView {
     private lateinit var mDefectsAdapter: DefectAdapter
 
     @Inject
-    lateinit var presenter: IxtaNiaContract
+    override lateinit var presenter: IxtaNiaContract
 
     init {
         setDialogCancelable(false)

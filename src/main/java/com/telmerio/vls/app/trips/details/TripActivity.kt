@@ -52,10 +52,7 @@ class TripActivity : BaseTripActivity(), TripView {
     }
 
     @Inject
-    @get:JvmName("getTripPresenter")
-    lateinit var presenter: TripPresenterContract
-
-    override fun getPresenter(): TripPresenterContract = presenter
+    override lateinit var presenter: TripPresenterContract
 
     @Inject
     lateinit var userSession: PromoRepository

@@ -20,7 +20,7 @@ class TripModule {
     fun provideTrip(activity: TripActivity): TripItem {
         // Built from the Trip in the launching intent. The cast throws if it is missing or of
         // another type. The other three fields start null.
-        return TripItem(activity.intent.getTrip() as Trip2, null, null, null)
+        return TripItem(activity.intent.extras?.getTrip() as Trip2, null, null, null)
     }
 
     @Provides

@@ -39,7 +39,7 @@ import javax.inject.Inject
 class TripEndDialog : BaseDialogFragment(), TripEndView {
 
     @Inject
-    lateinit var presenter: TripEndActions
+    override lateinit var presenter: TripEndActions
 
     init {
         // Back press and outside taps cannot close this dialog, so it only closes through the

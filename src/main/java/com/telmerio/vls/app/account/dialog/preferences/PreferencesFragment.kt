@@ -21,7 +21,7 @@ import javax.inject.Inject
 class PreferencesFragment : HiltPreferencesDialog(), PreferencesView {
 
     @Inject
-    lateinit var presenter: PreferencesActions
+    override lateinit var presenter: PreferencesActions
 
     /**
      * Both callbacks are optional; while null, results from the presenter are not passed on.

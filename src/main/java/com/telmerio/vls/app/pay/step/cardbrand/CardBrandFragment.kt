@@ -25,7 +25,7 @@ import javax.inject.Inject
 
 class CardBrandFragment : BaseStepFragment(), CardBrandView {
 
-    @Inject lateinit var presenter: CardBrandPresenterContract
+    @Inject override lateinit var presenter: CardBrandPresenterContract
     private lateinit var payFragment: PayFragment
     private var cardBrand: CardBrand?= null
     private var _binding: PayCardbrandStepBinding? = null
@@ -99,7 +99,7 @@ class CardBrandFragment : BaseStepFragment(), CardBrandView {
             val onItemClick: (View) -> Unit = { selectCardBrand(it) }
             // Each brand button both records its brand through onItemClick and acts as the
             // stepper's next control.
-            payFragment.binding.stepper.attachNextClickListener(binding.visaCardButton, binding.masterCardButton, onClick = onItemClick)
+            payFragment.getBinding().stepper.attachNextClickListener(arrayOf(binding.visaCardButton, binding.masterCardButton), View.OnClickListener(onItemClick))
         }
         binding.cancelPayment.setOnClickListener { cancelPayment() }
     }
@@ -110,11 +110,11 @@ class CardBrandFragment : BaseStepFragment(), CardBrandView {
 
     override fun setSelectedBrand(cardBrand: CardBrand) {
         // Stored on the parent so the flex checkout step can read it back through getCardBrand.
-        payFragment.cardBrandHolder.set(cardBrand)
+        payFragment.getCardBrandHolder().set(cardBrand)
     }
 
     override fun getOrder(): Order {
-        return payFragment.order
+        return payFragment.getOrder()
     }
 
     @OnStepEvent(event = StepEvent.EventType.ON_INITIALIZE)
@@ -130,7 +130,7 @@ class CardBrandFragment : BaseStepFragment(), CardBrandView {
     @Suppress("unused")
     fun cancelPayment() {
         // Reports a cancel with no error; nothing happens when the parent has no listener.
-        payFragment.stepListener?.onResult(ResultCallback.ResultCode.Cancel, null)
+        payFragment.getStepListener()?.onResult(ResultCallback.ResultCode.Cancel, null)
     }
 
 }

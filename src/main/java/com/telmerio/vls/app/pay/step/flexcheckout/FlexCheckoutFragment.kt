@@ -33,7 +33,7 @@ import javax.inject.Inject
 class FlexCheckoutFragment : BaseStepFragment(), FlexCheckoutView {
 
     @Inject
-    lateinit var presenter: FlexCheckoutPresenterContract
+    override lateinit var presenter: FlexCheckoutPresenterContract
     private lateinit var payFragment: PayFragment
     private var _binding: PayFlexcheckoutStepBinding? = null
     val binding: PayFlexcheckoutStepBinding
@@ -61,7 +61,7 @@ class FlexCheckoutFragment : BaseStepFragment(), FlexCheckoutView {
 
     override fun getCardBrand(): CardBrand {
         // Returns the brand stored by the card brand step.
-        return payFragment.cardBrandHolder.get()
+        return payFragment.getCardBrandHolder().get()
     }
 
     override fun showCheckoutRequest(request: FlexCheckoutRequest) {
@@ -71,7 +71,7 @@ class FlexCheckoutFragment : BaseStepFragment(), FlexCheckoutView {
     }
 
     override fun showPaymentForm() {
-        payFragment.binding.stepper.goNext()
+        payFragment.getBinding().stepper.goNext()
     }
 
     override fun showSuccess() {
@@ -151,7 +151,7 @@ class FlexCheckoutFragment : BaseStepFragment(), FlexCheckoutView {
     override fun showAccountError(error: Throwable) {
         // Account errors end the whole payment flow with RESULT_PROCESSES_FAILED instead of
         // showing a dialog.
-        payFragment.stepListener?.onResult(ResultCallback.ResultCode.RESULT_PROCESSES_FAILED, error)
+        payFragment.getStepListener()?.onResult(ResultCallback.ResultCode.RESULT_PROCESSES_FAILED, error)
     }
 
     override fun showErrorDialog(error: Throwable) {
@@ -162,7 +162,7 @@ class FlexCheckoutFragment : BaseStepFragment(), FlexCheckoutView {
     }
 
     override fun getOrder(): Order {
-        return payFragment.order
+        return payFragment.getOrder()
     }
 
     @OnStepEvent(event = StepEvent.EventType.ON_INITIALIZE)
@@ -173,16 +173,16 @@ class FlexCheckoutFragment : BaseStepFragment(), FlexCheckoutView {
 
     @StepWork(work = StepEvent.WorkType.VALIDATE)
     @Suppress("unused")
-    fun validateStep(): io.reactivex.Completable = presenter.submitOrder(payFragment.order)
+    fun validateStep(): io.reactivex.Completable = presenter.submitOrder(payFragment.getOrder())
 
     @Suppress("unused")
     fun goBackStep() {
-        payFragment.binding.stepper.goToPreviousStep()
+        payFragment.getBinding().stepper.goBack()
     }
 
     @Suppress("unused")
     fun cancelPayment() {
-        payFragment.stepListener?.onResult(ResultCallback.ResultCode.Cancel, null)
+        payFragment.getStepListener()?.onResult(ResultCallback.ResultCode.Cancel, null)
     }
 
     inner class CheckedTouchListener : View.OnTouchListener {

@@ -45,11 +45,11 @@ class FlexCheckoutPresenter @Inject constructor(
                 view.showSuccess()
                 io.reactivex.Completable.error(StepException.Validation())
             }
-            else -> useCases.registerCB
+            else -> useCases.registerCBUseCase
                 .execute(order)
                 .observeOn(schedulers.mainScheduler)
-                .doOnSubscribe { view.hideLoading() }
-                .doFinally { view.showLoading() }
+                .doOnSubscribe { view.showLoading() }
+                .doFinally { view.hideLoading() }
                 .doOnError {
                     // ResultException ends the payment flow. Other errors show a dialog whose
                     // dismissal reloads the form.
@@ -91,12 +91,12 @@ class FlexCheckoutPresenter @Inject constructor(
     }
 
     override fun onCancel() {
-        useCases.loadAccount
+        useCases.loadAccountUseCase
             .execute(false)
             .map(::buildRequest)
             .observeOn(schedulers.mainScheduler)
-            .doOnSubscribe { view.hideLoading() }
-            .doFinally { view.showLoading() }
+            .doOnSubscribe { view.showLoading() }
+            .doFinally { view.hideLoading() }
             .subscribe(view::showCheckoutRequest, view::showErrorDialog)
             .addTo(jobHandle)
     }

@@ -24,8 +24,6 @@ class SignUpEmailFragment : EmailStepFragment(), SignUpEmailView {
     @Inject
     override lateinit var presenter: SignUpEmailPresenter
 
-    override fun getPresenter() = presenter
-
     @Inject
     lateinit var data: SignUpData
 

@@ -45,7 +45,7 @@ class BadgePickerView @JvmOverloads constructor(context: Context, attrs: Attribu
             }
 
             // The count mode is set before the adapter is attached to the RecyclerView.
-            this@BadgePickerView.adapter.countMode = ItemCountMode.SINGLE
+            this@BadgePickerView.adapter.setCountMode(ItemCountMode.SINGLE)
             this@BadgePickerView.adapter.let {
                 this@apply.adapter = it
             }
@@ -107,7 +107,7 @@ class BadgePickerView @JvmOverloads constructor(context: Context, attrs: Attribu
     }
 
     fun getBadgeSelected(): BadgeItem? {
-        return adapter.getSelectedItem() as BadgeItem?
+        return adapter.selectedItem
     }
 
     fun loadBadgeImage(badge: Badge2, document: Document2) {

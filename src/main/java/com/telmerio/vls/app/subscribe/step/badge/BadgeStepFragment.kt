@@ -17,7 +17,7 @@ import com.telmerio.vls.ViewIds
 import com.telmerio.vls.app.subscribe.SubscribeHost
 import com.telmerio.vls.vilnius.R
 import com.telmerio.vls.widget.stepper.StepperView
-import dialog.DialogFactory
+import ui.DialogHelper as DialogFactory
 import io.reactivex.Completable
 import app.offer.Badge2
 import app.offer.PackageInfo2

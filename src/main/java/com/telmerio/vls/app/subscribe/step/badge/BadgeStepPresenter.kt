@@ -49,7 +49,7 @@ class BadgeStepPresenter @Inject constructor(
         // Validity is checked against the current time on each call.
         val today = Calendar.getInstance()
         return checkout
-            .getOffer().getBadges()
+            .offer.badges
             .filter { it.isValidOn(today) }
             .map { BadgeItem(it, null) }
     }
@@ -57,7 +57,7 @@ class BadgeStepPresenter @Inject constructor(
     override fun loadPackage(): Observable<PackageInfo2> {
         val request = buildLoadPackageRequest()
         return useCases.loadPackage.execute(request)
-            .observeOn(schedulers.getMainScheduler())
+            .observeOn(schedulers.mainScheduler)
             .doOnNext(view::showPackage)
             .doOnError(view::showErrorDialog)
     }
@@ -66,7 +66,7 @@ class BadgeStepPresenter @Inject constructor(
         // Results arrive on the main scheduler because they touch the view. The subscription is
         // kept in disposables.
         useCases.loadBadgeLogo.execute(badge)
-            .observeOn(schedulers.getMainScheduler())
+            .observeOn(schedulers.mainScheduler)
             .subscribe({ response: Document2 ->
                 view.showBadgeImage(badge, response)
             }, view::showErrorDialog)
@@ -81,7 +81,7 @@ class BadgeStepPresenter @Inject constructor(
         return view.getSelectedBadge()?.also {
             // The badge is stored in userChoices before loadPackage, because the request built
             // there carries userChoices.
-            userChoices.setOffer(it)
+            userChoices.offer = it
         }?.let {
             loadPackage().ignoreElements()
         } ?: run {

@@ -34,7 +34,7 @@ class DeliveryStepPresenter @Inject constructor(
      * error. The subscription is held in disposables.
      */
     override fun loadDeliveries() {
-        val input = DeliveryChoiceUseCase.Input(useCases.deliveryChoice().data, userChoices)
+        val input = DeliveryChoiceUseCase.Input(useCases.checkout.currentOutput(), userChoices)
         (useCases.loadDeliveries.execute(input))
             .observeOn(schedulers.mainScheduler)
             .doOnSubscribe {
@@ -58,7 +58,7 @@ class DeliveryStepPresenter @Inject constructor(
 
         // Runs after every selection change, deselection included, so the opened package reflects
         // the current choices.
-        val input = ActionUseCase.ActionUseCaseInput(action, useCases.deliveryChoice().data, userChoices)
+        val input = ActionUseCase.ActionUseCaseInput(action, useCases.checkout.currentOutput(), userChoices)
         (useCases.loadPackage.execute(input))
             .observeOn(schedulers.mainScheduler)
             .subscribe(
@@ -79,7 +79,7 @@ class DeliveryStepPresenter @Inject constructor(
                     // For shop delivery the step completes only when loadShops finishes. Its
                     // errors fail validation and its items are discarded by ignoreElements. The
                     // location is set only for exactly one shop, so two shops leave it unchanged.
-                    userChoices.isShopDelivery() -> {
+                    userChoices.isShopDelivery -> {
                         // a single available shop is selected automatically
                         useCases.loadShops
                             .execute()

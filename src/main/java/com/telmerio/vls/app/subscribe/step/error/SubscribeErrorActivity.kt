@@ -12,9 +12,9 @@ class SubscribeErrorActivity: AppCompatActivity() {
         val error = intent.getError()
         // Checked in this order, so an error flagged both ways gets layout 1, and any other error
         // gets layout 3.
-        if (error.isPaymentException)
+        if (error?.isPaymentException == true)
             setContentView(R.layout.activity_subscribe_error_1)
-        else if (error.isPaymentModeInvalidated)
+        else if (error?.isPaymentModeInvalidated == true)
             setContentView(R.layout.activity_subscribe_error_2)
         else
             setContentView(R.layout.activity_subscribe_error_3)

@@ -216,7 +216,7 @@ class OfferStepFragment : StepFragment(), OfferStepView {
     /**
      * Run by the stepper on validation; the result comes from the presenter's checks.
      */
-    @StepEvent(work = StepWork.Kind.VALIDATE)
+    @StepWork(work = StepEvent.WorkType.VALIDATE)
     fun validateStep(): io.reactivex.Completable {
         return presenter.getOffer()
     }

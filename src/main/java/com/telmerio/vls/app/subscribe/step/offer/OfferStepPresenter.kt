@@ -61,7 +61,7 @@ class OfferStepPresenter @Inject constructor(
             return io.reactivex.Completable.error(StepException.Validation())
         }
 
-        userChoices.confirmed = view.isLoading()
+        userChoices.isConfirmed = view.isLoading()
         return io.reactivex.Completable.complete()
     }
 
@@ -116,7 +116,7 @@ class OfferStepPresenter @Inject constructor(
     }
 
     override fun setSubmitEnabled(toValue: Boolean) {
-        userChoices.confirmed = toValue
+        userChoices.isConfirmed = toValue
     }
 
 }

@@ -34,7 +34,7 @@ class ParkStepPresenter @Inject internal constructor(
     override val disposables = CompositeDisposable()
 
     val subscriptionRequest: Offer2
-        get() = this.useCases.subscription.offer.request
+        get() = this.useCases.subscription.currentOutput().offer
 
     override fun setAllParksSelected(selected: Boolean) {
         // Only options already loaded by loadParkOptions are changed. If none are loaded, nothing
@@ -57,7 +57,7 @@ class ParkStepPresenter @Inject internal constructor(
     } else {
         // selectedPark is read only after hasValidSelection passes, because its cast fails when
         // nothing is selected.
-        this.userChoices.setAddress(view.selectedPark)
+        this.userChoices.address = view.selectedPark
         Completable.complete()
     }
 
@@ -104,7 +104,7 @@ class ParkStepPresenter @Inject internal constructor(
 
     fun createPackageParams() = ActionUseCase.ActionUseCaseInput(
         action,
-        useCases.subscription.offer,
+        useCases.subscription.currentOutput(),
         userChoices
     )
 

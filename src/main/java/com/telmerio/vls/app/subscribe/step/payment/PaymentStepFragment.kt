@@ -22,7 +22,7 @@ import app.config2.ApiError2
 import app.config2.AppConfig
 import app.config2.PaymentType
 import ui.dialog.ConfirmDialog
-import documents.DocumentOpener
+import navigation.ActivityStarter as DocumentOpener
 import app.extensions.startNavigation
 import app.extensions.startSubscribeError
 import app.util.FormatUtils.Formatter2

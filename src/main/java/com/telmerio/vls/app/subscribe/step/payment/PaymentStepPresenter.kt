@@ -40,8 +40,8 @@ class PaymentStepPresenter @Inject constructor(
     override fun submit(): io.reactivex.Completable {
 
         if (isValid()) {
-            userChoices.setAutoRenew(view.isAutoRenewChecked())
-            userChoices.setTrial(view.isTrialChecked())
+            userChoices.isAutoRenew = view.isAutoRenewChecked()
+            userChoices.isTrial = view.isTrialChecked()
             return createSubscribeOffer()
         } else {
             view.showValidationError()
@@ -64,7 +64,7 @@ class PaymentStepPresenter @Inject constructor(
     }
 
     override fun setPromoCode(promoCode: String) {
-        userChoices.setPromoCode(promoCode)
+        userChoices.promoCode = promoCode
     }
 
     override fun updateView() {

@@ -50,7 +50,7 @@ class ProofsStepPresenter @Inject constructor(
 
         // The completeness check has passed, so mapNotNull keeps every item here.
         val proofs = view.proofItems.mapNotNull { it.document }
-        userChoices.setItems(proofs)
+        userChoices.items = proofs
 
         return Completable.complete()
     }

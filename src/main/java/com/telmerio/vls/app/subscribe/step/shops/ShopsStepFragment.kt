@@ -32,7 +32,7 @@ import venue.Venue
 class ShopsStepFragment : BaseShopsStepFragment(), ShopsStepView {
 
     @Inject
-    lateinit var presenter: ShopsStepActions
+    override lateinit var presenter: ShopsStepActions
 
     private lateinit var mAdapter: ShopAdapter
 
@@ -49,8 +49,8 @@ class ShopsStepFragment : BaseShopsStepFragment(), ShopsStepView {
         mAdapter = ShopAdapter().apply {
             setItemCountMode(ItemCountMode.SINGLE)
             // Each selection change re-checks whether the validate button may be enabled.
-            selectionListener = { _, _, _ -> updateValidateButton() }
-            setListener { shop, _ ->
+            setItemSelectHandler { _, _, _ -> updateValidateButton() }
+            clickListener = { shop, _ ->
                 presenter.selectShop(shop)
             }
         }
@@ -87,7 +87,7 @@ class ShopsStepFragment : BaseShopsStepFragment(), ShopsStepView {
     @StepWork(work = StepEvent.WorkType.VALIDATE)
     fun validateStep(): Completable = presenter.getRouter()
 
-    override fun getSelectedShop(): Venue {
+    override fun getSelectedShop(): Venue? {
         return mAdapter.selectedItem
     }
 
@@ -106,7 +106,7 @@ class ShopsStepFragment : BaseShopsStepFragment(), ShopsStepView {
 
         val dialog = SolneRioDialog()
         dialog.arguments = bundle
-        dialog.showDialog(childFragmentManager, SolneRioDialog::class.simpleName)
+        dialog.show(childFragmentManager, SolneRioDialog::class.simpleName)
     }
 
     override fun showShops(shops: List<Venue>) {

@@ -76,7 +76,7 @@ class ShopsStepPresenter @Inject constructor(
         view.setSelectedShop(shop)
     }
 
-    override fun getJobHandle(): CompositeDisposable = disposables
+    override val jobHandle: CompositeDisposable get() = disposables
 
     /**
      * The selection state lives in the view's adapter, not here.

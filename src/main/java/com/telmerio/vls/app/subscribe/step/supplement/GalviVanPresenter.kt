@@ -30,23 +30,23 @@ class GalviVanPresenter @Inject constructor(
 
     private val disposables = CompositeDisposable()
 
-    override fun getJobHandle(): CompositeDisposable = disposables
+    override val jobHandle: CompositeDisposable get() = disposables
 
     fun loadPackage() {
-        useCases.loadPackage.execute(
-            ActionUseCase.ActionUseCaseInput(action, useCases.data.offer(), userChoices))
+        useCases.packageLoader.execute(
+            ActionUseCase.ActionUseCaseInput(action, useCases.data.currentOutput(), userChoices))
             .observeOn(schedulers.mainScheduler)
             .subscribe(view::navigateToPackage, view::showErrorDialog)
             .addTo(disposables)
     }
 
     fun loadItems() {
-        useCases.loadItems.execute(
-            SupplementedOfferUseCase.SupplementedOfferInput(
-                useCases.data.offer().id(), supplement))
+        useCases.itemsLoader.execute(
+            SupplementedOfferUseCase.Input(
+                useCases.data.currentOutput().offer, supplement))
             .observeOn(schedulers.mainScheduler)
-            .doOnSubscribe { view.hideLoading() }
-            .doFinally { view.isStepValid() }
+            .doOnSubscribe { view.showLoading() }
+            .doFinally { view.hideLoading() }
             .map { it.map { item -> SupplementItem(item, supplement, null) } }
             .subscribe(view::showItems, view::showErrorDialog)
             .addTo(disposables)
@@ -62,10 +62,10 @@ class GalviVanPresenter @Inject constructor(
      * (null) count always blocks the step.
      */
     override fun isStepValid(): Boolean {
-        return when (supplement.count()) {
-            Supplement2.Count.MANY -> true
-            Supplement2.Count.ONE -> true
-            Supplement2.Count.MANDATORY -> view.isSelectionValid()
+        return when (supplement.count) {
+            Supplement2.SupplementCount2.MANY -> true
+            Supplement2.SupplementCount2.ONE -> true
+            Supplement2.SupplementCount2.MANDATORY -> view.isSelectionValid()
             null -> false
         }
     }
@@ -83,7 +83,7 @@ class GalviVanPresenter @Inject constructor(
     }
 
     override fun onItemSelected(item: SupplementItem) {
-        useCases.loadItemLogo.execute(item.origin()).observeOn(schedulers.mainScheduler)
+        useCases.itemLogoLoader.execute(item.origin).observeOn(schedulers.mainScheduler)
             .subscribe({ view.showItemDocument(item, it) }, view::showErrorDialog)
             .addTo(disposables)
     }

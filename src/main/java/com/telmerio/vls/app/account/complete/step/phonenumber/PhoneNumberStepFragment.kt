@@ -136,7 +136,7 @@ class PhoneNumberStepFragment : PhoneNumberStepBase(), PhoneNumberStepView {
     }
 
     @Inject
-    lateinit var presenter: PhoneNumberStepPresenterContract
+    override lateinit var presenter: PhoneNumberStepPresenterContract
 
     /**
      * The presenter must already be injected here. Reading the lateinit field before that throws

@@ -1,0 +1,4 @@
+package iterables
+
+/** The value as a one-element list. */
+fun <T> T.toIterable(): Iterable<T> = listOf(this)

@@ -29,6 +29,10 @@ data class Account2(
     val isPaymentReady: Boolean
         get() = payment.isValid
 
+    /** First and last name, as far as they are known. */
+    val displayName: String
+        get() = listOfNotNull(firstName, lastName).joinToString(" ")
+
     /**
      * Each sex has a code, 1 upwards; UNKNOWN is 0.
      */

@@ -6,7 +6,7 @@ import app.session.ViewHost
  * Bound to TripEndPresenter by provideTripEnd in TripEndModule.
  */
 interface TripEndActions : ViewHost {
-    fun showRatingResult(success: Boolean, id: String)
+    fun showRatingResult(success: Boolean, id: String?)
     fun showTripEnded()
     fun close()
 }

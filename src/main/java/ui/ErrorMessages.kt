@@ -1,10 +1,12 @@
 package ui
 
 import android.content.Context
+import android.graphics.Typeface
 import android.text.Spannable
 import android.text.SpannableString
 import android.text.style.ForegroundColorSpan
 import android.text.style.StrikethroughSpan
+import android.text.style.StyleSpan
 import android.util.Log
 import androidx.annotation.ColorInt
 import com.telmerio.vls.vilnius.R
@@ -273,5 +275,24 @@ object ErrorMessages {
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
         return spannable
+    }
+
+    /**
+     * Bold and color the first occurrence of a substring.
+     */
+    fun boldText(
+        spannable: SpannableString,
+        string: CharSequence,
+        boldSubString: String,
+        @ColorInt color: Int
+    ): SpannableString {
+        val startIndex = string.indexOf(boldSubString)
+        spannable.setSpan(
+            StyleSpan(Typeface.BOLD),
+            startIndex,
+            startIndex + boldSubString.length,
+            Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
+        )
+        return colorSubstring(spannable, string, boldSubString, color)
     }
 }

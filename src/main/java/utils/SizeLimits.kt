@@ -20,4 +20,8 @@ object SizeLimits {
             resources.updateConfiguration(configuration, resources.displayMetrics)
         }
     }
+
+    /** A byte limit of a megabyte or more, rounded to the nearest whole megabyte (10^6 bytes) for display. */
+    fun roundedLimit(limit: Int): Long =
+        if (limit < 1_000_000) limit.toLong() else (limit + 500_000L) / 1_000_000L * 1_000_000L
 }

@@ -16,3 +16,6 @@ fun View.setVisibleOrGone(visible: Boolean) = setVisible(visible)
 /** True once an item of the spinner is selected. */
 val android.widget.Spinner.isSpinnerSelected: Boolean
     get() = selectedItemPosition != android.widget.AdapterView.INVALID_POSITION
+
+/** The text of the view as a String. */
+fun textOf(view: android.widget.TextView): String = view.text.toString()

@@ -5,11 +5,8 @@ import io.reactivex.Completable
 
 interface PhoneNumberStepPresenterContract : ViewHost {
 
-    /**
-     * Nullable, so callers must handle having no phone number yet.
-     */
-    fun getPhoneNumber(): String?
+    fun getDefaultCountry(): String
 
-    fun getScope(): Completable
+    fun validate(): Completable
 
 }

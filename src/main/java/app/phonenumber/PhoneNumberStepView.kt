@@ -18,13 +18,13 @@ interface PhoneNumberStepView : ViewHostProvider<PhoneNumberStepPresenterContrac
 
     fun showUserInfo(account: Account2)
 
-    fun showVerification(phoneNumber: String, dialCode: String)
+    fun showVerification(phoneNumber: String, countryCode: String)
 
-    fun getPhoneCode(): PhoneCode
+    val phoneCode: PhoneCode
 
-    fun getInputPhoneNumber(): String
+    val inputPhoneNumber: String
 
-    fun showError(throwable: Throwable)
+    fun showCompleteAccountError(error: Throwable)
 
-    fun showSuccess()
+    fun showInvalidPhoneNumberError()
 }

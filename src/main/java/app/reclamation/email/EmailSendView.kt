@@ -27,7 +27,7 @@ interface EmailSendView : ViewHostProvider<EmailSendPresenterContract> {
 
     fun showLoading()
 
-    fun hideLoading()
+    fun hideProgress()
 
     fun close()
 }

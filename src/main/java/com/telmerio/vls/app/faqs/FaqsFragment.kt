@@ -125,7 +125,7 @@ class FaqsFragment : BaseFragment(), FaqsView {
     }
 
     override fun openChat() {
-        ChatLauncher.openChat(activity, behavior.contract.settings.crcChat, session.locale, session.country)
+        ChatLauncher.openChat(activity, behavior.contract.settings.crcChat, behavior.locale(), behavior.email)
     }
 
     private fun setupAdapter() {

@@ -27,13 +27,13 @@ import app.reclamation.email.EmailAttachmentAdapter
 import app.reclamation.email.EmailSendPresenterContract
 import app.reclamation.email.EmailSendView
 import intent.PickerContracts
-import intent.SizeLimits
+import utils.SizeLimits
 import javax.inject.Inject
 import app.mapper3.ComplaintMailMapper
 import app.model2.HistoryItem
 import app.model2.MailBody2
 import payment.Account2
-import payments.PaymentsUtils
+import app.payments.SaleLabels
 import app.sectioned.AttachmentItemDecoration
 import ui.AppUtils
 import app.util.FormatUtils
@@ -192,7 +192,7 @@ class EmailSendFragment : BaseFragment(), EmailSendView {
 
         override fun showStatus(transaction: HistoryItem.Transaction) {
             val date = FormatUtils.Formatter2.formatDate(transaction.createdDate)
-            val status = getString(PaymentsUtils.getStatusLabel(transaction.status))
+            val status = getString(SaleLabels.getStatusLabel(transaction.status))
             requireView().findViewById<TextView>(ViewIds.c5).text = getString(
                 R.string.transaction_details,
                 transaction.id, transaction.offerId, date, status
@@ -201,9 +201,9 @@ class EmailSendFragment : BaseFragment(), EmailSendView {
         }
 
         override fun showAccount(account: Account2) {
-            val accountRef = account.reference
+            val accountRef = account.id
             val phone = FormatUtils.Formatter2.formatPhoneNumberNoCountry(
-                account.phone,
+                account.phoneNumber,
                 PhoneNumberUtil.PhoneNumberFormat.INTERNATIONAL
             )
             requireView().findViewById<TextView>(ViewIds.k1).text = account.displayName

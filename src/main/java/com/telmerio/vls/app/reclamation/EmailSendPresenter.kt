@@ -36,7 +36,7 @@ class EmailSendPresenter @Inject constructor(
                 .execute(AccountLoaderContract.AccountLoadInput(accountId))
                 .observeOn(schedulers.mainScheduler)
                 .doOnSubscribe { view.showLoading() }
-                .doFinally { view.hideLoading() }
+                .doFinally { view.hideProgress() }
                 .subscribe({ view.showAccount(it) }) { view.showError(it) }
                 .addTo(jobHandle)
     }
@@ -59,7 +59,7 @@ class EmailSendPresenter @Inject constructor(
                 .execute(EmailSenderContract.EmailSendInput(account = accountId, historyItem = mailData, mailBody = mailBody))
                 .observeOn(schedulers.mainScheduler)
                 .doOnSubscribe { view.close() }
-                .doFinally { view.hideLoading() }
+                .doFinally { view.hideProgress() }
                 .subscribe({ view.showSuccess() }) { view.showSendError(it) }
                 .addTo(jobHandle)
     }

@@ -129,6 +129,18 @@ class StationEventsFragment : GetAllOffersGroup(), StationEventsView {
         loadingBar.showError(error)
     }
 
+    override fun showDetailsLoading() {
+        showProgress(getString(R.string.loading))
+    }
+
+    override fun hideDetailsLoading() {
+        hideProgress()
+    }
+
+    override fun showErrorDialog(error: Throwable) {
+        showError(error)
+    }
+
     /**
      * Notify the presenter that the scroll listener reached the end.
      */

@@ -8,7 +8,7 @@ import android.widget.Button
 import android.widget.CheckedTextView
 import android.widget.TextView
 import androidx.core.view.ViewCompat
-import behavior.GetAllOffersGroup
+import app.config2.AppConfig
 import com.telmerio.cyclocity.vls.core.widget.InputText
 import com.telmerio.cyclocity.vls.core.widget.LoadingBar
 import com.telmerio.vls.ViewIds
@@ -38,7 +38,7 @@ import views.setVisible
 
 class CompleteAccountActivity : BaseNavigationActivity(), LocationMapper, StepperListener {
 
-    @Inject lateinit var behavior: GetAllOffersGroup
+    @Inject lateinit var behavior: AppConfig
     @Inject override lateinit var presenter: CompleteAccountPresenter
 
     override fun onBackClicked() {
@@ -67,7 +67,7 @@ class CompleteAccountActivity : BaseNavigationActivity(), LocationMapper, Steppe
             findViewById<Button>(ViewIds.validateButtonStep3),
             findViewById<Button>(ViewIds.validateButtonStep4)
         )
-        stepper.attachNextClick(views)
+        stepper.attachNextClick(*views)
 
         // Without this listener onStepChanged never runs, and the step titles keep their layout
         // text.
@@ -84,7 +84,7 @@ class CompleteAccountActivity : BaseNavigationActivity(), LocationMapper, Steppe
         findViewById<InputText>(ViewIds.firstNameInput).setValue(account.firstName)
 
         // If there is no stored birthday, the picker starts 30 days before the current date.
-        val date = account.birthday?.let { DateUtils.toCalendar(it) }
+        val date = account.birthDate?.let { DateUtils.toCalendar(it) }
             ?: DateUtils.addDays(Calendar.getInstance(), -30)
 
         // This pattern must match the one set in onCreateBirthdayStep, or the prefilled date and
@@ -166,17 +166,16 @@ class CompleteAccountActivity : BaseNavigationActivity(), LocationMapper, Steppe
     override fun configureSteps() {
         val stepper = findViewById<StepperView>(ViewIds.stepper_view)
 
-        val from = getSource(intent)
+        val from = intent.getSource()
         // The done step is shown only when the screen was not opened from SubscribeActivity or
         // OffersActivity.
         val showDone = from != SubscribeActivity::class.java && from != OffersActivity::class.java
 
         stepper.setStepEnabled(R.id.completeAccountDoneStep, showDone)
-        // The personal identifier step is enabled only when the contract's account already has a
-        // birthday.
+        // The personal identifier step is enabled only when the contract asks for one.
         stepper.setStepEnabled(
             R.id.completeAccountPersonalIdentifierStep,
-            behavior.contract.account.birthday != null
+            behavior.contract.settings.personalIdentifierType != null
         )
 
         // Reset is called last, after both enabled flags are set.
@@ -233,8 +232,8 @@ class CompleteAccountActivity : BaseNavigationActivity(), LocationMapper, Steppe
         val choiceBox = findViewById<CivilityChoiceBox>(ViewIds.civilityChoiceBox)
 
         val tvSex = choiceBox.findViewById<CheckedTextView>(ViewIds.civilityOther)
-        // The "other" option is visible only when the account's isOtherSex is set.
-        tvSex.setVisible(behavior.contract.account.isOtherSex, true)
+        // The "other" option is visible only when the contract enables it.
+        tvSex.setVisible(behavior.contract.settings.isGenderOtherEnabled, true)
 
         choiceBox.setOnChoiceChangedListener {
             // -1 means nothing is selected. Any real selection advances to the next step right
@@ -317,9 +316,9 @@ class CompleteAccountActivity : BaseNavigationActivity(), LocationMapper, Steppe
             presenter.setFirstName(firstName)
             Completable.complete()
         }.doOnSubscribe {
-            firstNameView.clear()
+            firstNameView.startLoading()
         }.doFinally {
-            firstNameView.finish()
+            firstNameView.stopLoading()
         }
     }
 
@@ -342,9 +341,9 @@ class CompleteAccountActivity : BaseNavigationActivity(), LocationMapper, Steppe
             presenter.setLastName(lastName)
             Completable.complete()
         }.doOnSubscribe {
-            lastNameView.clear()
+            lastNameView.startLoading()
         }.doFinally {
-            lastNameView.finish()
+            lastNameView.stopLoading()
         }
     }
 
@@ -366,9 +365,9 @@ class CompleteAccountActivity : BaseNavigationActivity(), LocationMapper, Steppe
             presenter.setBirthday(birthday)
             Completable.complete()
         }.doOnSubscribe {
-            birthdayView.clear()
+            birthdayView.startLoading()
         }.doFinally {
-            birthdayView.finish()
+            birthdayView.stopLoading()
         }
     }
 

@@ -13,7 +13,7 @@ import android.widget.TextView
 import com.telmerio.cyclocity.vls.core.widget.LoadingBar
 import com.telmerio.vls.ViewIds
 import com.telmerio.vls.app.base.BaseDialogFragment
-import ixtania.IxtaNiaView
+import com.telmerio.vls.app.trips.defects.IxtaNiaDialog
 import com.telmerio.vls.vilnius.R
 
 import androidx.core.content.ContextCompat
@@ -27,11 +27,9 @@ import app.extensions.putNotification
 import app.util.FormatUtils
 import app.trip3.TripEndedNotification2
 import app.offer.Offer2
-import spans.SpanUtils
-import strings.capitalizeFirst
+import ui.ErrorMessages as SpanUtils
 import tripend.TripEndActions
 import tripend.TripEndView
-import views.displayText
 import views.setVisible
 
 import javax.inject.Inject
@@ -101,7 +99,7 @@ class TripEndDialog : BaseDialogFragment(), TripEndView {
     }
 
     override fun showTripDuration(kiwiId: Long, notification: TripEndedNotification2) {
-        val dialog = IxtaNiaView()
+        val dialog = IxtaNiaDialog()
         val bundle = Bundle()
         bundle.putKiwiId(kiwiId)
         bundle.putNotification(notification)
@@ -118,7 +116,7 @@ class TripEndDialog : BaseDialogFragment(), TripEndView {
 
     override fun showRewards(configurations: List<Configuration2>) {
         // Only enabled configurations are listed.
-        LearnMoreRewardsDialog(getAppCompatActivity(), configurations.filter(Configuration2::isEnabled)).show()
+        LearnMoreRewardsDialog(getAppCompatActivity(), configurations.filter(Configuration2::enable)).show()
     }
 
     override fun showTrip(notification: TripEndedNotification2) {
@@ -129,18 +127,18 @@ class TripEndDialog : BaseDialogFragment(), TripEndView {
         val rewardsSpent = notification.rewardsSpent
 
         val rewardsEarnedTextView: TextView = requireView().findViewById(ViewIds.rewardsEarnedTextView)
-        rewardsEarnedTextView.displayText(getAppCompatActivity().getString(R.string.rewards_earned, rewardsEarned))
+        rewardsEarnedTextView.text = getAppCompatActivity().getString(R.string.rewards_earned, rewardsEarned)
 
         val rewardsEarnedPointsTextView: TextView = requireView().findViewById(ViewIds.rewardsEarnedPointsTextView)
         rewardsEarnedPointsTextView
-                .displayText("+" + getAppCompatActivity().getString(R.string.rewards_points, rewardsEarned))
+                .text = "+" + getAppCompatActivity().getString(R.string.rewards_points, rewardsEarned)
 
         val rewardsSpentTextView: TextView = requireView().findViewById(ViewIds.rewardsSpentTextView)
-        rewardsSpentTextView.displayText(getAppCompatActivity().getString(R.string.rewards_spent, rewardsSpent))
+        rewardsSpentTextView.text = getAppCompatActivity().getString(R.string.rewards_spent, rewardsSpent)
 
         val rewardsSpentPointsTextView: TextView = requireView().findViewById(ViewIds.rewardsSpentPointsTextView)
         rewardsSpentPointsTextView
-                .displayText("-" + getAppCompatActivity().getString(R.string.rewards_points, rewardsSpent))
+                .text = "-" + getAppCompatActivity().getString(R.string.rewards_points, rewardsSpent)
     }
 
     override fun showRating(offer: Offer2, notification: TripEndedNotification2) {
@@ -157,12 +155,12 @@ class TripEndDialog : BaseDialogFragment(), TripEndView {
         }
 
         requireView().findViewById<TextView>(ViewIds.tripDateTextView)
-            .text = FormatUtils.Formatter2.formatDate(notification.endDateTime, "EEEE dd MMMM").capitalizeFirst()
+            .text = FormatUtils.Formatter2.formatDate(notification.endDateTime, "EEEE dd MMMM").capitalize()
 
         // This is only a placeholder. showTripCost below overwrites this view, so it must run
         // after this line.
         requireView().findViewById<TextView>(ViewIds.tripCostTextView)
-            .text = FormatUtils.Formatter2.formatOrDash2(notification.invoiceAmount)
+            .text = FormatUtils.Formatter2.formatCurrency(notification.invoiceAmount)
 
         requireView().findViewById<TextView>(ViewIds.startTimeTextView)
             .text = FormatUtils.Formatter2.formatTime(notification.startDateTime, "HH'H'mm")
@@ -201,7 +199,7 @@ class TripEndDialog : BaseDialogFragment(), TripEndView {
         requireView().findViewById<TextView>(ViewIds.durationTextView)
             .text = getString(R.string.duration, notification.duration)
 
-        (if (notification.isMotorized) {
+        (if (notification.motorized) {
             R.drawable.ic_bike_electric
         } else {
             R.drawable.ic_bike
@@ -247,6 +245,10 @@ class TripEndDialog : BaseDialogFragment(), TripEndView {
         view?.findViewById<LoadingBar>(ViewIds.loadingBar)?.hide()
     }
 
+    override fun hideLoading() {
+        hideProgress()
+    }
+
     private fun setupButtons() {
         val wording: String = getString(R.string.product_name)
 
@@ -258,14 +260,14 @@ class TripEndDialog : BaseDialogFragment(), TripEndView {
     }
 
     override fun dismiss() {
-        // Every dismissal, including those from the presenter callbacks, goes through closeDialog.
-        closeDialog()
+        // Every dismissal, including those from the presenter callbacks, goes through DialogFragment.dismiss.
+        super.dismiss()
     }
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // The presenter must be injected before this point, or the lateinit access throws.
-        bindTo(presenter, this)
+        registerLifecycle(presenter, this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -3,7 +3,7 @@ package com.telmerio.vls.app.trips.end
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
-import com.telmerio.vls.app.config.BehaviorProvider
+import app.config2.AppConfig
 import app.extensions.addTo
 import app.interactor2.AccountSubscriptionUseCase
 import app.trip3.TripEndedNotification2
@@ -27,7 +27,7 @@ class TripEndPresenter @Inject constructor(
     val view: TripEndView,
     val useCases: TripEndDependencies,
     private val notification: TripEndedNotification2,
-    private val behavior: BehaviorProvider,
+    private val behavior: AppConfig,
     private val accountManager: SessionStore,
     private val schedulers: SchedulerSet
 ) : TripEndActions, LifecycleEventObserver {
@@ -50,22 +50,20 @@ class TripEndPresenter @Inject constructor(
     }
 
     override fun showTripEnded() {
-        // The duration is kept as a string. Text that is not a whole number, such as "12.5",
-        // parses to null and nothing is shown. "90" shows 90.
-        useCases
-            .loadSubscription
-            .repository
-            .configuration
-            .tripDuration
-            .toLongOrNull()
+        // The contract's kiwi id is kept as a string. Text that is not a whole number, such as
+        // "12.5", parses to null and nothing is shown. "90" shows 90.
+        behavior
+            .contract
+            .kiwiName
+            ?.toLongOrNull()
             ?.let { view.showTripDuration(it, notification) }
     }
 
-    override fun showRatingResult(rating: Boolean, message: String) {
+    override fun showRatingResult(rating: Boolean, message: String?) {
         useCases
             .rateBike
             .execute(
-                DefectReport.DefectReportInput(
+                DefectReport.Input(
                     accountManager.deviceId as UUID,
                     notification.tripId,
                     notification.bikeNumber,
@@ -76,7 +74,7 @@ class TripEndPresenter @Inject constructor(
             .observeOn(schedulers.mainScheduler)
             .doOnSubscribe(this::onRateBikeStarted)
             .doFinally { view.hideLoading() }
-            .subscribe(view::showTripSummary, view::showRateBikeError)
+            .subscribe(view::showTripSummary, view::showRateError)
             .addTo(jobHandle)
     }
 
@@ -91,21 +89,21 @@ class TripEndPresenter @Inject constructor(
             .observeOn(schedulers.mainScheduler)
             .doOnSubscribe(this::onRewardLoadStarted)
             .doFinally { view.hideLoading() }
-            .subscribe(view::showRewardConfigurations, view::showErrorDialog)
+            .subscribe(view::showRewards, view::showError)
             .addTo(jobHandle)
     }
 
     fun loadSubscription() {
         // Without a device id nothing is requested and the view is dismissed. There is no
         // doFinally here: hideRatingDialog runs only after success, so after an error the dialog
-        // is left to showLoadDataError.
+        // is left to showLoadError.
         accountManager.deviceId?.let {
             useCases
                 .loadSubscription
                 .execute(AccountSubscriptionUseCase.AccountSubscriptionInput(it, notification.subscriptionId))
                 .observeOn(schedulers.mainScheduler)
                 .doOnSubscribe(this::onSubscriptionLoadStarted)
-                .subscribe(this::onSubscriptionLoaded, view::showLoadDataError)
+                .subscribe(this::onSubscriptionLoaded, view::showLoadError)
                 .addTo(jobHandle)
 
         } ?: run {
@@ -121,7 +119,7 @@ class TripEndPresenter @Inject constructor(
     private fun onSubscriptionLoaded(periodItem: PeriodItem) {
         view.showRating(periodItem.offer, notification)
         // The feature flag chooses between trip details and the empty state.
-        if (behavior.contract.features.tripDetailsEnabled) {
+        if (behavior.contract.settings.isRewardsEnabled) {
             view.showTrip(notification)
         } else {
             view.showEmptyState()

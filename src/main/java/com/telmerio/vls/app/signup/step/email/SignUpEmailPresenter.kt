@@ -26,14 +26,14 @@ import timber.log.Timber
  * email.
  */
 class SignUpEmailPresenter @Inject constructor(
-    override val view: SignUpEmailView,
-    override val useCases: SignUpUseCases,
+    val view: SignUpEmailView,
+    val useCases: SignUpUseCases,
     private val schedulers: SchedulerSet
 ) : SignUpEmailPresenterContract, LifecycleEventObserver {
 
     override val jobHandle: CompositeDisposable = CompositeDisposable()
 
-    override fun validateEmail(email: String): Completable {
+    fun validateEmail(email: String): Completable {
         // A malformed address fails with StepException.Validation and makes no lookup call.
         return if (!TextFormatter.isValidEmail(email)) {
             view.showLoading()
@@ -70,7 +70,7 @@ class SignUpEmailPresenter @Inject constructor(
     private fun checkUserExists(email: String, emitter: ObservableEmitter<Boolean>) {
         // The address is published to the view before the lookup, even if the lookup later fails.
         view.showEmail(email)
-        useCases.user.execute(EmailLookup.EmailLookupInput(email))
+        useCases.getUser.execute(EmailLookup.Input(email))
             .observeOn(schedulers.mainScheduler)
             .doOnSubscribe {
                 onCheckStarted(it)

@@ -1,6 +1,6 @@
 package com.telmerio.vls.app.account.complete.step.phonenumber
 
-import account.Account
+import payment.Account2
 import ui.dialog.ConfirmDialog
 import android.app.Activity
 import android.content.Context
@@ -16,7 +16,7 @@ import com.telmerio.vls.widget.stepper.StepperView
 import ui.AppUtils
 import io.reactivex.Completable
 import app.util.FormatUtils
-import format.PhoneNumberParser
+import app.util.MultiFormatDateParser
 import kotlinx.android.synthetic.main.complete_account_step_5.*
 import app.phonenumber.PhoneNumberStepPresenterContract
 import app.phonenumber.PhoneNumberStepView
@@ -44,7 +44,7 @@ class PhoneNumberStepFragment : PhoneNumberStepBase(), PhoneNumberStepView {
      * entry, then writes the number formatted for display.
      */
     override fun showVerification(phoneNumber: String, countryCode: String) {
-        val number = PhoneNumberParser.parsePhoneNumber(phoneNumber)
+        val number = MultiFormatDateParser.parsePhoneNumber(phoneNumber)
         val code = FormatUtils.Formatter2.parseCountryCode(phoneNumber, countryCode)
 
         val adapter = phoneInput.spinnerAdapter as PhoneCodesSpinnerAdapter
@@ -123,7 +123,7 @@ class PhoneNumberStepFragment : PhoneNumberStepBase(), PhoneNumberStepView {
     /**
      * Only sets RESULT_OK on the host. The account itself is not shown.
      */
-    override fun showUserInfo(account: Account) {
+    override fun showUserInfo(account: Account2) {
         hostActivity().setResult(Activity.RESULT_OK)
     }
 
@@ -160,7 +160,7 @@ class PhoneNumberStepFragment : PhoneNumberStepBase(), PhoneNumberStepView {
             watcher.updateCode(item)
             // Re-applies the formatting of the newly selected country code
             fragment.phoneInput.updateText(fragment.phoneInput.text)
-            adapter.setSelectedPosition(position)
+            adapter.selectedPosition = position
         }
     }
 }

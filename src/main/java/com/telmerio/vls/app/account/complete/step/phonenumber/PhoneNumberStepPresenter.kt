@@ -1,6 +1,6 @@
 package com.telmerio.vls.app.account.complete.step.phonenumber
 
-import account.Account
+import payment.Account2
 import payment.AccountRequest
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
@@ -8,7 +8,7 @@ import androidx.lifecycle.LifecycleOwner
 import com.telmerio.vls.app.account.complete.AccountUserChoices
 import com.telmerio.vls.app.account.complete.CompleteAccountUseCases
 import com.telmerio.vls.widget.stepper.StepException
-import config.Behavior
+import app.config2.AppConfig
 import io.reactivex.Completable
 import io.reactivex.Observable
 import app.util.FormatUtils
@@ -23,7 +23,7 @@ class PhoneNumberStepPresenter @Inject constructor(
     val view: PhoneNumberStepView,
     val userChoices: AccountUserChoices,
     val useCases: CompleteAccountUseCases,
-    val behavior: Behavior,
+    val behavior: AppConfig,
     private val schedulers: SchedulerSet
 ) : PhoneNumberStepPresenterContract, LifecycleEventObserver {
 
@@ -33,7 +33,7 @@ class PhoneNumberStepPresenter @Inject constructor(
      * Sex, first name and last name are required. If any is null the step fails with a validation
      * exception and the use case is never called.
      */
-    private fun completeAccount(): Observable<Account> {
+    private fun completeAccount(): Observable<Account2> {
         val sex = userChoices.sex
         val firstName = userChoices.firstName
         val lastName = userChoices.lastName
@@ -44,17 +44,17 @@ class PhoneNumberStepPresenter @Inject constructor(
         // A missing birth date is sent as the current date. The phone is formatted with the
         // selected code's country.
         val request = AccountRequest(
-            gender = sex,
+            sex = sex,
             firstName = firstName,
             lastName = lastName,
-            birthdate = FormatUtils.DateAndPhoneFormat.formatDate(
+            personalIdentifier = userChoices.personalIdentifier,
+            birthDate = FormatUtils.DateAndPhoneFormat.formatDate(
                 birthDate ?: Date()
             ),
-            phone = FormatUtils.DateAndPhoneFormat.formatPhoneNumber(
+            phoneNumber = FormatUtils.DateAndPhoneFormat.formatPhoneNumber(
                 view.inputPhoneNumber,
                 view.phoneCode.country
-            ),
-            marketing = userChoices.marketing
+            )
         )
 
         return useCases.completeAccount
@@ -73,7 +73,7 @@ class PhoneNumberStepPresenter @Inject constructor(
      * split the stored number.
      */
     fun prefillPhoneNumber() {
-        val callbackPhoneNumber = useCases.accountLookup.account.phone
+        val callbackPhoneNumber = userChoices.account?.phoneNumber
         if (callbackPhoneNumber != null) {
             view.showVerification(
                 phoneNumber = callbackPhoneNumber,

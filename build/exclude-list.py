@@ -4,7 +4,6 @@
 import re, subprocess, sys, os
 os.chdir(os.path.dirname(os.path.dirname(os.path.abspath(__file__))))
 START, END = '<!--EXCLUDES-->', '<!--/EXCLUDES-->'
-keep = set(l.strip() for l in open('target/exclude-keep.txt')) if os.path.exists('target/exclude-keep.txt') else set()
 def write(ex):
     s = open('pom.xml').read()
     if END not in s: s = s.replace(START, START + END)
@@ -58,12 +57,11 @@ if '--keep' in sys.argv:
     if END in s: ex = set(re.findall(r'<exclude>([^<]+)</exclude>', s[s.index(START):s.index(END)]))
 kgoals = 'generate-sources org.jetbrains.kotlin:kotlin-maven-plugin:2.2.21:compile@compile'
 jgoals = 'compile'
-hiltfiles = set()
 for it in range(60):
     write(ex)
     rc, out = run(kgoals)
     if rc != 0:
-        fa = set(re.findall(r'\[ERROR\] file://[^ ]*?/target/src-main/([^:]+):\d+', out)) - hiltfiles
+        fa = set(re.findall(r'\[ERROR\] file://[^ ]*?/target/src-main/([^:]+):\d+', out))
         fa = {f for f in fa if os.path.exists('src/main/java/' + f)}
         if fa:
             for f, msg in re.findall(r'\[ERROR\] file://[^ ]*?/target/src-main/([^:]+):\d+:\d+ (.*)', out):
@@ -82,13 +80,11 @@ for it in range(60):
     files |= set(re.findall(r'\[ERROR\] /[^ ]*?/target/src-main/([^:]+):\d+: error', out))
     files |= set(re.findall(r'\[ERROR\] /[^ ]*?/target/src-main/([^:]+):\[\d+', out))
     files |= kapt_files(out)
-    files = {f for f in files if os.path.exists('src/main/java/' + f)} - hiltfiles
+    files = {f for f in files if os.path.exists('src/main/java/' + f)}
     print('iteration', it, 'rc', rc, 'new excluded', len(files), flush=True)
     if rc == 0: break
     if not files:
         print(out[-3000:]); break
-    bad = files & keep
-    if bad: print('KEEP files failing:', sorted(bad))
     if files <= ex:
         print('no progress:', sorted(files)[:20]); print(out[-3000:]); break
     ex |= files

@@ -166,6 +166,7 @@ final class ContentRoutes {
         features.put("trips.stopminute.activated", "false");
         features.put("dashboard.enabled", "true");
         features.put("clientService.enabled", "true");
+        features.put("station.events.enabled", "true");
         features.put("crc.phone", "+370 5 000 0000");
         features.put("crc.mail", "support@bikes.invalid");
         features.put("crc.mail.maxattachments", "5");

@@ -40,3 +40,10 @@ fun Date.isInYearOffset(offset: Int): Boolean {
     val year = Calendar.getInstance().get(Calendar.YEAR) + offset
     return Calendar.getInstance().apply { time = this@isInYearOffset }.get(Calendar.YEAR) == year
 }
+
+/** True when both dates fall in the same month of the same year. */
+fun org.threeten.bp.LocalDate.isSameMonth(other: org.threeten.bp.LocalDate): Boolean =
+    year == other.year && month == other.month
+
+/** True when both dates fall in the same year. */
+fun org.threeten.bp.LocalDate.isSameYear(other: org.threeten.bp.LocalDate): Boolean = year == other.year

@@ -1,11 +1,18 @@
 package ixtania
 
 import androidx.fragment.app.Fragment
-import com.telmerio.vls.app.trips.defects.IxtaNiaFragment
+import dagger.Module
+import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.android.components.FragmentComponent
+import com.telmerio.vls.app.trips.defects.IxtaNiaDialog
 
+@Module
+@InstallIn(FragmentComponent::class)
 object IxtaNiaFragmentCast {
     /**
-     * Unchecked cast: throws ClassCastException unless the fragment is a IxtaNiaFragment.
+     * Unchecked cast: throws ClassCastException unless the fragment is an IxtaNiaDialog.
      */
-    fun asIxtaNiaFragment(fragment: Fragment): IxtaNiaFragment = fragment as IxtaNiaFragment
+    @Provides
+    fun asIxtaNiaFragment(fragment: Fragment): IxtaNiaDialog = fragment as IxtaNiaDialog
 }

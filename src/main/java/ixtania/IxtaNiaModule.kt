@@ -5,14 +5,15 @@ import app.defect2.ReportDefect
 import app.defects.usecase.BikeDefectTypesUseCase
 import app.defects.usecase.CreateDefectUseCase
 import app.extensions.getTripEndedNotification
-import app.extensions.getTripId
+import app.extensions.getKiwiId
 import app.trip3.TripEndedNotification2
-import com.telmerio.vls.app.trips.defects.IxtaNiaFragment
+import com.telmerio.vls.app.trips.defects.IxtaNiaDialog
 import com.telmerio.vls.app.trips.defects.IxtaNiaPresenter
 import dagger.Module
 import dagger.Provides
 import dagger.hilt.InstallIn
 import dagger.hilt.android.components.FragmentComponent
+import javax.inject.Named
 
 @InstallIn(FragmentComponent::class)
 @Module
@@ -26,7 +27,7 @@ class IxtaNiaModule {
      * Long binding in this component would clash with this one.
      */
     @Provides
-    fun provideTripId(fragment: IxtaNiaFragment): Long = fragment.requireArguments().getTripId()
+    fun provideTripId(fragment: IxtaNiaDialog): Long = fragment.requireArguments().getKiwiId()
 
     @Provides
     fun provideLoadDefects(impl: BikeDefectTypesUseCase): GetDefects = impl
@@ -35,7 +36,8 @@ class IxtaNiaModule {
      * Read from the same bundle, so it must also be set when the fragment is created.
      */
     @Provides
-    fun provideTripInfo(fragment: IxtaNiaFragment): TripEndedNotification2 = fragment.requireArguments().getTripEndedNotification()
+    @Named("defect")
+    fun provideTripInfo(fragment: IxtaNiaDialog): TripEndedNotification2 = fragment.requireArguments().getTripEndedNotification()
 
     @Provides
     fun providePresenter(impl: IxtaNiaPresenter): IxtaNiaContract = impl
@@ -45,7 +47,7 @@ class IxtaNiaModule {
             IxtaNiaDependenciesImpl(loadData, createDefect)
 
     @Provides
-    fun provideView(fragment: IxtaNiaFragment): IxtaNiaView = fragment
+    fun provideView(fragment: IxtaNiaDialog): IxtaNiaView = fragment
 
     private class IxtaNiaDependenciesImpl(
             override val loadDefects: GetDefects,

@@ -7,14 +7,15 @@ interface IxtaNiaView : ViewHostProvider<IxtaNiaContract> {
 
     fun showDefects(defects: List<DefectType2>)
     fun showEmpty()
-    fun showLoadError(t: Throwable)
+    fun showLoadDataError(t: Throwable)
+    fun showLoading()
 
     /**
-     * Null means no defect is currently selected.
+     * Called on submit, which stays disabled until a defect is selected.
      */
-    fun getSelectedDefect(): DefectType2?
-    fun getCommentText(): String?
-    fun showError(t: Throwable)
+    fun getSelectedDefect(): DefectType2
+    fun getCommentText(): String
+    fun showCreateDefectError(t: Throwable)
     fun showDefectCreated(defect: DefectType2)
     fun isValid(): Boolean
 

@@ -11,4 +11,8 @@ data class Address2(
     val city: String?,
     val zipCode: String?,
     val country: String?
-) : Serializable
+) : Serializable {
+
+    /** True when the street, zip code and city are all given. */
+    fun isValid(): Boolean = !street.isNullOrBlank() && !zipCode.isNullOrBlank() && !city.isNullOrBlank()
+}

@@ -6,8 +6,8 @@ import com.telmerio.vls.app.account.dialog.preferences.PreferencesFragment
 import com.telmerio.vls.app.account.dialog.preferences.PreferencesPresenter
 import dagger.Module
 import dagger.Provides
-import extensions.getAccount
-import extensions.getRewardOrNull
+import app.extensions.getAccount
+import app.extensions.getRewardOrNull
 import app.model3.Reward2
 import updatereward.UpdateRewardUseCase
 import dagger.hilt.InstallIn

@@ -11,8 +11,8 @@ interface PreferencesView : ViewHostProvider<PreferencesActions> {
     /**
      * Shows the post-update state and takes account, reward and contract in one call.
      */
-    fun showAccountUpdated(account: Account2, reward: Reward2, contract: Contract2)
+    fun showAccountUpdated(account: Account2, reward: Reward2?, contract: Contract2)
 
     fun showLoading()
-    fun showError2(throwable: Throwable)
+    fun showErrorPopup(throwable: Throwable)
 }

@@ -26,6 +26,9 @@ object DialogHelper {
     fun createInfoDialog(context: Context, @StringRes messageRes: Int): ConfirmDialog =
         AppUtils.showInfoRes(context, messageRes)
 
+    fun showAlert(context: Context, @StringRes messageRes: Int): ConfirmDialog =
+        AppUtils.showInfoRes(context, messageRes)
+
     fun showError(context: Context, error: Throwable, action: (() -> Any?)? = null): ConfirmDialog =
         AppUtils.showError(context, error, action)
 

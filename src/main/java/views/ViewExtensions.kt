@@ -19,3 +19,5 @@ val android.widget.Spinner.isSpinnerSelected: Boolean
 
 /** The text of the view as a String. */
 fun textOf(view: android.widget.TextView): String = view.text.toString()
+
+fun View.setVisibleOrHide(visible: Boolean, gone: Boolean) = setVisible(visible, gone)

@@ -3,7 +3,7 @@ package app.bookingdialog
 import android.content.Context
 import android.content.Intent
 import androidx.recyclerview.widget.RecyclerView
-import app.bike.SubscriptionAdapter
+import app.subscriptions.SubscriptionsAdapter as SubscriptionAdapter
 import app.extensions.putSubscription
 import app.sectioned.AttachmentItemDecoration
 import com.telmerio.vls.ViewIds

@@ -7,21 +7,22 @@ import payment.Address2
 import io.reactivex.Observable
 
 /**
- * The view exposes its current inputs as properties and receives display, error and navigation
+ * The view exposes its current inputs through functions and receives display, error and navigation
  * commands.
  */
 interface CABView : ViewHostProvider<CABLifecycle> {
-    val geocode: ChoiceKind
-    val locations: Observable<Location2>
-    val isSendEnabled: Boolean
-    val isLoading: Boolean
-    val supplement: Address2?
-    val comment: String
-    val timestamp: Long?
-    fun showQuickSuggestion()
-    fun hideQuickSuggestion()
-    fun showQuickLocation(address: Address2)
-    fun showLocationError(throwable: Throwable)
+    fun getGeocode(): ChoiceKind?
+    fun getLocations(): Observable<Location2>
+    fun isSendEnabled(): Boolean
+    fun isLoading(): Boolean
+    fun getSupplement(): Address2
+    fun getComment(): String
+    fun getTimestamp(): Long?
+    fun isFormEnabled(): Boolean
+    fun showEmptyState()
+    fun clearForm()
+    fun showSupplement(address: Address2)
+    fun showGeocodeLocationError(throwable: Throwable)
     fun dismissDialog()
     fun showFailure(throwable: Throwable)
     fun showProgress()

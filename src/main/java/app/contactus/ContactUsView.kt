@@ -10,7 +10,7 @@ import venue.Venue
  */
 interface ContactUsView : ViewHostProvider<ContactUsPresenterContract> {
     fun showMessage(message: String)
-    fun showPhone(phone: String)
+    fun showPhone(phone: String?)
     fun showEmail(email: String)
     fun showContactDetails(contactDetail: Contract2)
     fun showSolneRio(shop: Venue)
@@ -19,7 +19,7 @@ interface ContactUsView : ViewHostProvider<ContactUsPresenterContract> {
     fun showContactForm(contact: Contract2)
     fun showShop(shop: Venue)
     fun showLoading()
-    fun showLoadError(error: Throwable)
+    fun showLoadCrcShopError(error: Throwable)
     fun hideLoading()
     fun dismiss()
 }

@@ -1,5 +1,7 @@
 package app.coroutine
 
+import kotlinx.coroutines.DisposableHandle as Handle
+
 /**
  * Reports cancellation state and exposes a Handle to the caller.
  */

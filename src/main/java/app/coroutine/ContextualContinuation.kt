@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
 package app.coroutine
 
 import kotlin.coroutines.Continuation
@@ -6,6 +7,7 @@ import kotlinx.coroutines.internal.NO_THREAD_ELEMENTS
 import kotlinx.coroutines.internal.ScopeCoroutine
 import kotlinx.coroutines.internal.restoreThreadContext
 import kotlinx.coroutines.internal.updateThreadContext
+import kotlinx.coroutines.recoverResult
 
 class ContextualContinuation<T>(context: CoroutineContext, uCont: Continuation<T>) : ScopeCoroutine<T>(
     if (context.get(DefaultInterceptorKey) == null) {
@@ -26,7 +28,7 @@ class ContextualContinuation<T>(context: CoroutineContext, uCont: Continuation<T
             resumeContext = null
             resumeValue = null
         }
-        val value = CompletionStates.toResult(state, uCont)
+        val value = recoverResult(state, uCont)
         val uCont: Continuation<T> = this.uCont
         val context2 = uCont.context
         val oldValue = updateThreadContext(context2, null)

@@ -11,7 +11,7 @@ import app.opendata.OpenDataPark2
 import app.opendata.OpenDataStation2
 import park.Park2
 import app.trip3.TripEventType
-import trips.Trip
+import app.trips.Trip2 as Trip
 import app.model.Order
 import app.model2.HistoryItem
 import subscription.model.Subscription2 as Subscription

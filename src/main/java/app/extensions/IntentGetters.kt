@@ -20,4 +20,9 @@ fun Intent.getShopDetail() = shopDetail
 
 fun Intent.getRefreshOffers() = refreshOffers
 
+fun Intent.getNews() = news
+
 fun getGroupOffers(intent: Intent) = intent.groupOffers
+
+@JvmName("userLocationOf")
+fun getUserLocation(intent: Intent) = intent.userLocation

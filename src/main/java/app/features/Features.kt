@@ -109,6 +109,8 @@ data class Features(
 
     val crcChat: String?,
 
+    val isStationEventsEnabled: Boolean,
+
     ) {
 
     companion object {
@@ -166,7 +168,8 @@ data class Features(
             appAndroidVersionMin = null,
             overflowRestitutionThreshold = 0,
             isCargoEnabled = false,
-            crcChat = null
+            crcChat = null,
+            isStationEventsEnabled = false
         )
     }
 }

@@ -8,14 +8,14 @@ import com.telmerio.vls.vilnius.R
 
 class LegalNoticeFragment : ContentsDialog() {
 
-    companion object
+    companion object {}
 
     /**
      * Reuses the generic contents dialog; only the title and the content type loaded differ.
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setTitle(R.string.legal_disclaimer)
+        setHeading(getString(R.string.legal_disclaimer))
         presenter.loadContents(ContentType.LEGAL_NOTICE)
     }
 }

@@ -5,14 +5,15 @@ import android.os.Handler
 import android.os.Looper
 import android.view.Choreographer
 
-import app.mainthread.a_2
+import kotlinx.coroutines.android.HandlerDispatcher
+import kotlinx.coroutines.android.asCoroutineDispatcher
 
 object MainDispatcher {
     /**
      * Null if creating the async main-looper handler or wrapping it throws, so callers must cope
      * with no dispatcher.
      */
-    val dispatcher: MainDispatcherBase? = runCatching { a_2(createHandler(Looper.getMainLooper(), true)) }.getOrNull()
+    val dispatcher: HandlerDispatcher? = runCatching { createHandler(Looper.getMainLooper(), true).asCoroutineDispatcher() }.getOrNull()
 
     @Volatile
     private var choreographer: Choreographer? = null

@@ -104,7 +104,8 @@ object ContractMapper {
                     appAndroidVersionMin = features.getConvertedFeature("app_android.version.min", Version.Companion::parse),
                     overflowRestitutionThreshold = features.findInteger("station.overflow.restitutionthreshold") ?: 0,
                     isCargoEnabled = features.getBooleanFeature("cargo.enable", false),
-                    crcChat = features.getFeature("crc.chat")
+                    crcChat = features.getFeature("crc.chat"),
+                    isStationEventsEnabled = features.getBooleanFeature("station.events.enabled", false)
                 )
             }
         )

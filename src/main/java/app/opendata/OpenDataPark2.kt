@@ -3,6 +3,7 @@ package app.opendata
 import app.config2.Availability
 import com.telmerio.vls.app.location.LocatedItem
 import app.account3.Location2
+import java.io.Serializable
 
 class OpenDataPark2(
     val contractName: String,
@@ -13,7 +14,7 @@ class OpenDataPark2(
     val hasSurveillance: Boolean,
     val isFree: Boolean,
     val availability: Availability
-) : LocatedItem {
+) : LocatedItem, Serializable {
     /**
      * Parks are equal when they are the same instance or share a number; all other fields are
      * ignored.

@@ -2,6 +2,7 @@ package app.opendata
 
 import com.telmerio.vls.app.location.LocatedItem
 import app.account3.Location2
+import app.list.ListItem
 import java.util.Date
 
 class OpenDataStation2(
@@ -20,7 +21,7 @@ class OpenDataStation2(
     val totalStands: OpenDataStands2,
     val mainStands: OpenDataStands2,
     val overflowStands: OpenDataStands2?
-) : LocatedItem {
+) : LocatedItem, ListItem {
 
     /**
      * Computed once at construction, so a null status gives false.

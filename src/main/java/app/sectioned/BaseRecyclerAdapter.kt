@@ -52,6 +52,8 @@ abstract class BaseRecyclerAdapter<T>(
 
     fun add(item: T) = setItems(itemList + item)
 
+    fun addItems(items: List<T>) = setItems(itemList + items)
+
     fun removeItem(position: Int) {
         getItemOrNull(position)?.let { item -> setItems(itemList - item) }
     }
@@ -146,6 +148,8 @@ abstract class BaseRecyclerAdapter<T>(
     fun isPositionSelected(position: Int): Boolean = isSelected(position)
 
     fun isSelectedAt(position: Int): Boolean = isSelected(position)
+
+    fun setSelectedPosition(position: Int) = selectItem(position)
 
     fun setOnItemSelectedListener(listener: ((View, T, Int) -> Unit)?) = setItemSelectHandler(listener)
 

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.TextView
 import app.sectioned.BaseRecyclerAdapter
-import app.util.Formatting.FormatUtils
+import app.util.FormatUtils
 import com.telmerio.vls.databinding.SolneRioItemBinding
 import com.telmerio.vls.vilnius.R
 import kotlin.Pair
@@ -31,13 +31,13 @@ class SolneRioAdapter : BaseRecyclerAdapter<BusinessHour2>() {
     ) : BaseViewHolder(binding.root) {
 
         override fun bindItem(item: BusinessHour2, position: Int) = with(binding) {
-            dayOfWeek.text = FormatUtils.formatDayName(item.dayOfWeek)
+            dayOfWeek.text = FormatUtils.Formatter2.formatDayOfWeek(item.dayOfWeek)
             setHoursText(morningTextView, item.morning)
             setHoursText(afternoonTextView, item.afternoon)
 
             // A closed day replaces the morning text set above with the closed label. The
             // afternoon text stays as set.
-            if (item.isClosed()) {
+            if (item.isClosed) {
                 morningTextView.setText(R.string.shop_closed)
             }
         }
@@ -49,7 +49,7 @@ class SolneRioAdapter : BaseRecyclerAdapter<BusinessHour2>() {
          */
         private fun setHoursText(view: TextView, hours: Pair<LocalTime, LocalTime>?) {
             val text: String? =
-                hours?.run { String.format("%s-%s", FormatUtils.formatTime(first), FormatUtils.formatTime(second)) }
+                hours?.run { String.format("%s-%s", FormatUtils.Formatter2.formatLocalTime(first), FormatUtils.Formatter2.formatLocalTime(second)) }
             view.text = text
         }
     }

@@ -30,7 +30,7 @@ class SolneRioDialog : BaseDialogFragment() {
         _binding = DialogSolneRioBinding.inflate(layoutInflater)
         setContentView(binding.root)
         setPositiveButton(android.R.string.ok)
-        val ishop: Venue? = arguments?.run { getShop(this) }
+        val ishop: Venue? = arguments?.run { getShop() }
         // Throws if the arguments or the shop are missing, so the dialog must be created with a
         // shop argument.
         val shop: Venue = ishop as Venue
@@ -42,7 +42,7 @@ class SolneRioDialog : BaseDialogFragment() {
 
     private fun setupHours(list: List<BusinessHour2>) {
         val listAdapter = SolneRioAdapter()
-        listAdapter.submitList(list)
+        listAdapter.setItems(list)
         binding.hoursRecyclerView.adapter = listAdapter
     }
 

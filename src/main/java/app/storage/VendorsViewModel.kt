@@ -82,6 +82,7 @@ open class VendorsViewModel @Inject constructor(
     private val selectedVendors = MutableLiveData<Vendor>()
     private val vendorSelectedStatus = MutableLiveData<Int>()
     private val deviceStorageComplete = MutableLiveData<Boolean>()
+    @get:JvmName("vendorStringsLazy")
     private val vendorStrings: e6_2.f_2 by lazy { configurationRepository.k().g() }
     val iabTagBackground: GradientDrawable by lazy { vb_2.a.d(resourcesHelper, vendorStrings) }
     private var updating = false

@@ -2,6 +2,7 @@ package app.account.personalidentifier
 
 import com.telmerio.vls.app.account.complete.step.personalIdentifier.PersonalIdentifierStepFragment
 import com.telmerio.vls.app.account.complete.step.personalIdentifier.PersonalIdentifierStepPresenter
+import app.accounts.PersonalIdentifierUseCase
 import dagger.Module
 import dagger.Provides
 import dagger.hilt.InstallIn
@@ -23,4 +24,7 @@ class PersonalIdentifierStepModule {
      */
     @Provides
     fun provideView(fragment: PersonalIdentifierStepFragment): PersonalIdentifierStepView = fragment
+
+    @Provides
+    fun provideUseCase(impl: PersonalIdentifierUseCase.PersonalIdentifierUseCaseImpl): PersonalIdentifierUseCase = impl
 }

@@ -17,6 +17,9 @@ import app.interactor2.TripStateUseCase
 import app.interactor2.TripStatusUseCase
 import com.telmerio.vls.app.map.MapFragment
 import com.telmerio.vls.app.map.MapPresenter
+import app.defects.view.BikeDefectView
+import app.tracking.BikeStateTracker
+import com.fasterxml.jackson.databind.ObjectMapper
 
 @Module
 @InstallIn(FragmentComponent::class)
@@ -24,6 +27,9 @@ class MapModule {
 
     @Provides
     fun providePresenter(impl: MapPresenter): MapPresenting = impl
+
+    @Provides
+    fun provideBikeStateTracker(mapper: ObjectMapper): BikeDefectView = BikeStateTracker(mapper)
 
     @Provides
     fun provideMapView(fragment: MapFragment): MapView = fragment

@@ -20,5 +20,5 @@ class ParkOptionsPresenter @Inject constructor(
      * output changes only while the returned Observable is subscribed.
      */
     override fun loadParkOptions(input: Offer2): Observable<List<Option2>> =
-        repository.getParkOptions(input.offerId).doOnNext { output = it }
+        repository.getParkOptions(input.id).doOnNext { output = it }
 }

@@ -56,6 +56,11 @@ class ProofsAdapter : BaseRecyclerAdapter<ProofItem>() {
         }
     }
 
+    /** The proofs are listed once, so a later list does not drop the documents attached. */
+    fun canUpdate() = items.isEmpty()
+
+    fun submitList(proofs: List<ProofItem>) = setItems(proofs)
+
     override fun onCreateItemViewHolder(parent: ViewGroup, viewType: Int): ProofViewHolder {
         val itemView = inflate(R.layout.proof_item, parent, false)
         return ProofViewHolder(itemView)

@@ -1,5 +1,6 @@
 package app.subscribe.proofs
 
+import androidx.fragment.app.Fragment
 import dagger.Module
 import dagger.Provides
 import dagger.hilt.InstallIn
@@ -42,8 +43,8 @@ class ProofsStepModule {
      * The fragment itself serves as the view.
      */
     @Provides
-    fun provideView(fragment: ProofsStepFragment): ProofsStepView {
-        return fragment
+    fun provideView(fragment: Fragment): ProofsStepView {
+        return ProofsStepFragments.asProofsStep(fragment)
     }
 
     @Provides

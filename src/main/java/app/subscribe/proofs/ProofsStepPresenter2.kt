@@ -12,11 +12,11 @@ import io.reactivex.Completable
  */
 interface ProofsStepPresenter2 : ViewHost {
 
-    val proofsFlow: Completable
+    fun getProofsFlow(): Completable
 
-    val isComplete: Boolean
+    fun isComplete(): Boolean
 
-    val proofCount: Int
+    fun getProofCount(): Int
 
     fun onDocumentSelected(document: DeprecatedDocument2)
     fun onAttachmentSelected(attachment: Attachment)

@@ -14,13 +14,13 @@ interface ProofsStepView : ViewHostProvider<ProofsStepPresenter2> {
 
     fun showUploadResult(result: Document2)
 
-    fun hideContent()
+    fun showValidationError()
 
-    fun dismissDialog()
+    fun showUploadProgress()
 
     fun showProofs(proofs: List<ContractProof>)
 
-    fun navigateNext()
+    fun showSendingProgress()
 
     fun showProof(attachment: Attachment, document: DeprecatedDocument2)
 

@@ -172,6 +172,7 @@ public final class ViewIds {
     public static final int paymentLayout = R.id.paymentLayout;
     public static final int paymentMethodTextView = R.id.paymentMethodTextView;
     public static final int paymentMethodsList = R.id.paymentMethodsList;
+    public static final int personalIdentifierInput = R.id.personalIdentifierInput;
     public static final int personalIdentifierTitle = R.id.personalIdentifierTitle;
     public static final int phoneInput = R.id.phoneInput;
     public static final int phoneNumberTitle = R.id.phoneNumberTitle;
@@ -312,6 +313,7 @@ public final class ViewIds {
     public static final int unitTextView = R.id.unitTextView;
     public static final int uploadButton = R.id.uploadButton;
     public static final int validateBadgeNumberStepButton = R.id.validateBadgeNumberStepButton;
+    public static final int validateButtonPersonalIdentifier = R.id.validateButtonPersonalIdentifier;
     public static final int validateButtonStep1 = R.id.validateButtonStep1;
     public static final int validateButtonStep2 = R.id.validateButtonStep2;
     public static final int validateButtonStep3 = R.id.validateButtonStep3;

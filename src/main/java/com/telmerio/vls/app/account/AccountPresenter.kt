@@ -3,7 +3,7 @@ package com.telmerio.vls.app.account
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
-import app.features.Contract2
+import app.config2.AppConfig
 import app.account.usecase.GetDashboard
 import app.account.usecase.GetList
 import app.account.usecase.UnsubscribeAccount
@@ -22,7 +22,7 @@ import java.util.UUID
 class AccountPresenter @Inject constructor(
     val view: AccountView,
     val useCases: AccountUseCases,
-    private val behavior: Contract2,
+    private val behavior: AppConfig,
     private val accountManager: SessionStore,
     private val schedulers: SchedulerSet
 ) : AccountPresenterContract, LifecycleEventObserver {
@@ -45,7 +45,7 @@ class AccountPresenter @Inject constructor(
         // A null id shows the no-subscription state without a request. A failed load shows the
         // same state.
         if (subscriptionId != null) {
-            val input = AccountSubscriptionUseCase.Input(accountManager.deviceId as UUID, subscriptionId)
+            val input = AccountSubscriptionUseCase.AccountSubscriptionInput(accountManager.deviceId as UUID, subscriptionId)
             useCases.loadSubscription
                 .execute(input)
                 .observeOn(schedulers.mainScheduler)
@@ -61,7 +61,7 @@ class AccountPresenter @Inject constructor(
     override fun loadConfigurations() {
         // With balance off, configurations are never fetched. A fetch error also leaves currency
         // disabled.
-        if (behavior.contract.features().isBalanceEnabled()) {
+        if (behavior.contract.settings.isRewardsEnabled) {
             val input = GetList.Input(true)
             useCases.getConfigurations
                 .execute(input)
@@ -78,15 +78,15 @@ class AccountPresenter @Inject constructor(
     // Currency is enabled only when its configuration exists and is switched on.
     private fun onConfigurationsLoaded(configurations: List<Configuration2>) {
         // If several entries share the currency name, only the first one decides.
-        val currency = configurations.firstOrNull { it.name == Configuration2.Name.CURRENCY }
-        view.setCurrencyEnabled(currency != null && currency.enabled)
+        val currency = configurations.firstOrNull { it.name == Configuration2.ConfigurationName.CURRENCY }
+        view.setCurrencyEnabled(currency != null && currency.enable)
     }
 
     override fun loadData() {
         view.resetState()
         // Read once so the balance section's visibility and the request's balance flag always
         // agree.
-        val balanceEnabled = behavior.contract.features().isBalanceEnabled()
+        val balanceEnabled = behavior.contract.settings.isRewardsEnabled
         if (balanceEnabled) {
             view.showBalance()
         } else {

@@ -1,5 +1,7 @@
 package com.telmerio.vls.app.cab;
 
+import androidx.lifecycle.LifecycleObserver;
+
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.UnsafeCasts;
 
@@ -12,6 +14,13 @@ public abstract class BaseFragment extends com.telmerio.vls.app.base.BaseFragmen
 
     BaseFragment() {
         super();
+    }
+
+    /** Registers the presenter on this fragment's lifecycle when it observes one. */
+    protected void attachView(Object presenter, Object view) {
+        if (presenter instanceof LifecycleObserver) {
+            getLifecycle().addObserver((LifecycleObserver) presenter);
+        }
     }
 
     @Override

@@ -20,7 +20,7 @@ import app.extensions.startActivateGps
 import app.account3.Location2
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.fragment_cab.*
-import location.grantLocation
+import permission.grantPermission
 import mapper.GoogleMapper
 import app.map.LocationSourceImpl
 import app.message.LocationPermissionDialog
@@ -53,7 +53,7 @@ class CABFragment : BaseFragment(), CABView {
             null,
             city = cityInput.text,
             zipCode = zipCodeInput.text,
-            countryCode = behavior.getZipCode()
+            country = behavior.zipCode
         )
     }
 
@@ -66,7 +66,7 @@ class CABFragment : BaseFragment(), CABView {
         val productName = getString(R.string.product_name)
 
         // Confirming the dialog goes to the map; the title matches the screen title.
-        AppUtils.showInfoDialog(requireContext(), R.string.send_cab_success, ::showMapUI)
+        AppUtils.showInfoRes(requireContext(), R.string.send_cab_success, ::showMapUI)
                 .setTitle(getString(R.string.title_activity_cab, productName))
     }
 
@@ -106,13 +106,13 @@ class CABFragment : BaseFragment(), CABView {
      */
     @SuppressLint("MissingPermission")
     override fun getLocations(): io.reactivex.Observable<Location2> {
-        return permissionChecker.grantLocation(
+        return permissionChecker.grantPermission(
             requireContext(),
             getString(R.string.permission_location_open_park),
             ::showRationalLocationPermissionDialog
         )
             .andThen(
-                myLocationSource.requestLocation(schedulers.getExecutor())
+                myLocationSource.requestLocation(schedulers.executor)
             ).map(GoogleMapper::map)
     }
 
@@ -183,6 +183,24 @@ class CABFragment : BaseFragment(), CABView {
      */
     override fun getTimestamp(): Long? {
         return bikeNumberInput.text.toLongOrNull()
+    }
+
+    /**
+     * Called as a request starts.
+     */
+    override fun showSuccess() {
+        showLoading()
+    }
+
+    /**
+     * Called once a request ends, whatever its outcome.
+     */
+    override fun showProgress() {
+        hideProgress()
+    }
+
+    override fun showFailure(throwable: Throwable) {
+        showError(throwable)
     }
 
     override fun showSendError(error: Throwable) {

@@ -24,20 +24,20 @@ class CABPresenter @Inject constructor(
 
     override fun onCabStarted() {
         val input = SendCABUseCase.Input(
-            uuid = accountManager.getDeviceId() as UUID,
-            timestamp = view.getTimestamp(),
+            accountId = accountManager.deviceId as UUID,
+            bikeNumber = view.getTimestamp(),
             address = view.getSupplement(),
-            anti_theft = view.isLoading(),
-            geocode = view.getGeocode(),
+            hasAntiTheft = view.isLoading(),
+            locationCode = view.getGeocode(),
             comment = view.getComment()
         )
 
         // Sends only with a valid address and a chosen location kind; a null bike number does not
         // block it.
-        if (input.address.isValid() && input.geocode != null) {
-            useCases.sendCAB
+        if (input.address.isValid() && input.locationCode != null) {
+            useCases.sendCabUseCase
                 .execute(input)
-                .observeOn(schedulers.getMainScheduler())
+                .observeOn(schedulers.mainScheduler)
                 .doOnSubscribe { view.showSuccess() }
                 .doFinally { view.showProgress() }
                 .subscribe(
@@ -57,7 +57,7 @@ class CABPresenter @Inject constructor(
         } else {
             useCases.geocodeLocation
                 .execute(view.getLocations())
-                .observeOn(schedulers.getMainScheduler())
+                .observeOn(schedulers.mainScheduler)
                 .doOnSubscribe { view.showSuccess() }
                 .doFinally { view.showProgress() }
                 .subscribe(view::showSupplement, view::showGeocodeLocationError)

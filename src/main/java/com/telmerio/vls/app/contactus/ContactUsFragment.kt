@@ -177,7 +177,7 @@ class ContactUsFragment : BaseContactFragment(),
                 StringBuilder()
                     .appendLine(address.street)
                     .appendLine(address.complement)
-                    .appendJoined(arrayOf(address.postalCode, address.city), " ", true)
+                    .appendJoined(address.zipCode, address.city, delimiter = " ", allRequired = true)
                     .appendLine(address.country)
             }
             crcSolneRioButton.setOnClickListener {
@@ -251,14 +251,16 @@ class ContactUsFragment : BaseContactFragment(),
         ChatLauncher.open(
             activity,
             contract.settings.crcChat,
-            session().userId,
-            session().userName
+            accountManager.accountId?.toString(),
+            accountManager.email
         )
     }
 
     override fun showError(error: Throwable) {
         b!!.loadingBar.showError(error)
     }
+
+    override fun dismiss() = hideProgress()
 
     override fun showLoadCrcShopError(error: Throwable) {
         // A shop load failure hides the shop section and shows no error to the user.

@@ -57,10 +57,10 @@ class ContactUsPresenter @Inject constructor(
     }
 
     override fun loadCrcShop() {
-        useCases.loadCrcShop.execute()
+        useCases.interactor.execute()
             .observeOn(schedulers.mainScheduler)
-            .doOnSubscribe { view.dismiss() }
-            .doFinally { view.showLoading() }
+            .doOnSubscribe { view.showLoading() }
+            .doFinally { view.dismiss() }
             .subscribe({
                 view.showShop(it)
             }

@@ -305,7 +305,7 @@ class ItineraryFragment : BaseMapFragment(), ItineraryView, ItemClickListener {
     }
 
     override fun showInstructionList(instructions: List<Instruction>) {
-        mInstructionsAdapter.set(instructions)
+        mInstructionsAdapter.setItems(instructions)
         binding.loadingBar.showEmpty(instructions.isEmpty())
     }
 

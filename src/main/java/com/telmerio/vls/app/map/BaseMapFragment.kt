@@ -26,7 +26,7 @@ import app.map.NoOpMapController
 abstract class BaseMapFragment : BaseFragment(), OnMapReadyCallback {
 
     @Inject
-    protected lateinit var behavior: AppConfig
+    lateinit var behavior: AppConfig
 
     @Inject
     lateinit var permissionChecker: PermissionChecker

@@ -542,7 +542,7 @@ class MapFragment : BaseMapFragment(), MapView {
         binding.magicLayout.transitionToState(R.id.showOngoingTrip)
         val hasStopMinute = behavior.contract.settings.isStopMinuteEnabled
         val hasOverflow = behavior.contract.settings.isOverflowEnabled
-        val lockId = presenter.selectedStation?.lockId
+        val lockId = presenter.selectedStation?.token
         // Bluetooth actions need a lock identifier on the current trip
         val hasLock = !lockId.isNullOrBlank()
         // The Bluetooth panel and each of its buttons need both a lock id and the matching

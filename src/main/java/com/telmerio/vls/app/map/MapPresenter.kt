@@ -11,7 +11,7 @@ import app.defects.view.BikeDefectView
 import io.reactivex.disposables.CompositeDisposable
 import app.exception.ApiException
 import app.exception.DomainException
-import exceptions.ViaException
+import app.exception.BikeStationException
 import app.extensions.addTo
 import app.geo.GeoDistance
 import app.account3.Location2
@@ -370,7 +370,7 @@ class MapPresenter @Inject constructor(
                             Timber.e("Error with VIA : ${throwable.message}")
 
                             when (throwable) {
-                            is ViaException.Failure -> view.showSubscriptionError(throwable)
+                            is BikeStationException.MessageBikeStationException -> view.showSubscriptionError(throwable)
                             is LocationException.Proximity -> view.showOpenDataError(throwable)
                             is LocationException.Unavailable -> view.showProgress()
                             else -> view.showViaActivationError(throwable)

@@ -12,7 +12,7 @@ class ParkActivity : BaseActivity() {
     override fun handleIntent(bundle: Bundle?) {
         // Logged-out users get a rebuilt options menu, so items shown for a signed-in account are
         // recreated.
-        if (!useCases.session.account.isLoggedIn) {
+        if (!useCases.stateUseCase.currentState().isLoggedIn()) {
             invalidateOptionsMenu()
         }
     }

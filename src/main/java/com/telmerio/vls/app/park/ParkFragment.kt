@@ -43,12 +43,12 @@ import mapper.GoogleMapper
 import app.message.LocationPermissionDialog
 import app.opendata.OpenDataPark2
 import park.Park2
-import parkdetail.ParkPresenter
+import com.telmerio.vls.app.park.ParkPresenter
 import parkdetail.ParkView
 import parkdetail.ProgressDialog
 import permission.grantPermission
 import ui.dialog.ConfirmDialog
-import util.ActivityStarter
+import navigation.ActivityStarter
 import util.TextFormatter
 import views.setVisible
 import views.setVisibleOrHide
@@ -66,23 +66,23 @@ class ParkFragment : BaseParkFragment(), ParkView {
 
 //  region ParkView
 
-    override fun showProgressDialog() {
+    override fun showOpenParkProgress() {
         // One ProgressDialog is created lazily and shared by the progress and alert states.
-        // dismissProgressDialog clears it, so the next call builds a new one.
+        // hideOpenParkProgress clears it, so the next call builds a new one.
         if (dialog == null) {
             dialog = ProgressDialog(mHost)
         }
         dialog?.showProgress()
     }
 
-    override fun showAlertDialog() {
+    override fun openPark() {
         if (dialog == null) {
             dialog = ProgressDialog(mHost)
         }
         dialog?.showAlert()
     }
 
-    override fun showParkDetails(park: Park2) {
+    override fun onParkLoaded(park: Park2) {
         // view!! throws if this runs before onCreateView or after onDestroyView. The loading-bar
         // methods below use view? and do nothing in that case.
         view!!.findViewById<TextView>(ViewIds.parkNameTextView).text = park.name
@@ -99,8 +99,8 @@ class ParkFragment : BaseParkFragment(), ParkView {
 
         view!!.findViewById<TextView>(ViewIds.parkAddressTextView).text = address.toString()
 
-        val capacity = park.availability.capacity
-        val places = park.availability.places
+        val capacity = park.availability.total
+        val places = park.availability.free
         // Visibility is only switched on here. When capacity or places is null, the view keeps
         // whatever state it already had.
         if (capacity != null) {
@@ -178,7 +178,7 @@ class ParkFragment : BaseParkFragment(), ParkView {
         }
     }
 
-    override fun openDirections(location: Location2) {
+    override fun updateLocation(location: Location2) {
         val userLocation = getUserLocation(mHost.intent)
         // Without a usable start position the default location is used instead
         val venueLocation = if (userLocation == null || userLocation.latitude == 0.0 || userLocation.longitude == 0.0) {
@@ -193,22 +193,22 @@ class ParkFragment : BaseParkFragment(), ParkView {
                 "saddr=${venueLocation.latitude},${venueLocation.longitude}&" +
                 "daddr=${location.latitude},${location.longitude}"
         )
-        ActivityStarter.startUri(mHost, uri)
+        ActivityStarter.openUri(mHost, uri)
     }
 
-    override fun showParkSummary(park: OpenDataPark2) {
+    override fun setParkPresenter(park: OpenDataPark2) {
         view!!.findViewById<TextView>(ViewIds.parkNameTextView).text = (park.name)
         view!!.findViewById<TextView>(ViewIds.parkNumberTextView).text = (park.number.toString())
 
-        val capacity = park.availability.capacity
-        val places = park.availability.places
+        val capacity = park.availability.total
+        val places = park.availability.free
         if (capacity != null) {
             view!!.findViewById<TextView>(ViewIds.capacityTextView).text = ("/$capacity")
         }
         if (places != null) {
             view!!.findViewById<TextView>(ViewIds.placesTextView).text = places.toString()
         }
-        // Unlike showParkDetails, visibility here is set both ways, so a null value hides a view
+        // Unlike onParkLoaded, visibility here is set both ways, so a null value hides a view
         // that an earlier call showed.
         view!!.findViewById<TextView>(ViewIds.capacityTextView).setVisible(capacity != null)
         view!!.findViewById<LinearLayout>(ViewIds.placesLayout).setVisibleOrHide(places != null, true)
@@ -220,8 +220,8 @@ class ParkFragment : BaseParkFragment(), ParkView {
 
     //  endregion
 
-    override fun navigateBack() {
-        startActivateGps(mHost)
+    override fun requestLocationPermission() {
+        mHost.startActivateGps()
     }
 
     override fun onAttach(context: Context) {
@@ -249,11 +249,10 @@ class ParkFragment : BaseParkFragment(), ParkView {
                 true
             }
             R.id.action_favorite -> {
-                // If the park state is not marked as favorite, a sign-in dialog is shown instead
-                // of toggling. Otherwise the checked flag set in onPrepareOptionsMenu selects
-                // between removing and adding.
-                if (!appComponent().parkRepository().parkState().isFavorite) {
-                    showSignInDialog(UserEvent.ADD_PARK_TO_FAVORITE, withResult = false)
+                // A signed-out user gets a sign-in dialog instead of toggling. Otherwise the
+                // checked flag set in onPrepareOptionsMenu selects between removing and adding.
+                if (!useCases.stateUseCase.currentState().isLoggedIn()) {
+                    requestAuthentication(UserEvent.ADD_PARK_TO_FAVORITE, withResult = false)
                 } else {
                     if (item.isChecked) {
                         presenter.removeFavorite()
@@ -264,7 +263,7 @@ class ParkFragment : BaseParkFragment(), ParkView {
                 true
             }
             R.id.action_itinerary -> {
-                presenter.onItineraryClick()
+                presenter.refreshPark()
                 true
             }
             else -> super.onOptionsItemSelected(item)
@@ -298,36 +297,37 @@ class ParkFragment : BaseParkFragment(), ParkView {
         super.onDestroyView()
     }
 
-    override fun isPermissionGranted(): Boolean {
-        return isGpsEnabled(mHost)
+    override fun hasLocationPermission(): Boolean {
+        return mHost.isGpsEnabled()
     }
 
-    override fun showError(error: Throwable) {
+    override fun showLoadingError(error: Throwable) {
         view?.findViewById<LoadingBar>(ViewIds.parkLoadingBar)?.showError(error)
     }
 
-    override fun showLoadingBar() {
+    override fun onLoadParkStarted() {
         view?.findViewById<LoadingBar>(ViewIds.parkLoadingBar)?.show()
     }
 
-    override fun showSearchingPosition() {
+    override fun showLoading() {
         showStatusMessage(getString(R.string.search_position))
     }
 
-    override fun showSignInDialog(forEvent: UserEvent, withResult: Boolean) {
+    override fun requestAuthentication(forEvent: UserEvent, withResult: Boolean) {
         NotConnectedDialog(
-            host = mHost,
+            context = mHost,
             withResult = withResult,
-            event = forEvent,
-            contract = signInStarter(),
+            userEvent = forEvent,
+            accountManager = accountManager,
             behavior = behavior
         ).show()
     }
 
-    override fun confirmParkAction() {
+    override fun showLocationError() {
         LocateMeDialog(
-            host = mHost,
-            event = UserEvent.OPEN_PARK
+            context = mHost,
+            userEvent = UserEvent.OPEN_PARK,
+            behavior = behavior
         ).apply {
             // Only OK returns a show-my-location result and finishes the host. Any other action
             // leaves the screen open.
@@ -342,11 +342,10 @@ class ParkFragment : BaseParkFragment(), ParkView {
         }.show()
     }
 
-    override fun confirmOpenPark() {
+    override fun showLoginRequired() {
         NoSubscriptionDialog(
-            host = mHost,
-            event = UserEvent.OPEN_PARK,
-            behavior = behavior
+            context = mHost,
+            userEvent = UserEvent.OPEN_PARK
         ).apply {
             // Only OK returns a show-offers result and finishes the host.
             setResultListener { action, _ ->
@@ -361,7 +360,7 @@ class ParkFragment : BaseParkFragment(), ParkView {
     }
 
 //  region Dialog
-    override fun dismissProgressDialog() {
+    override fun hideOpenParkProgress() {
         // Clearing the reference makes the next show call create a new dialog rather than reuse a
         // dismissed one.
         dialog?.dismiss()
@@ -370,7 +369,7 @@ class ParkFragment : BaseParkFragment(), ParkView {
 //  endregion
 
     @SuppressLint("MissingPermission")
-    override fun getLocationStream(): Observable<Location2?> {
+    override fun getMyLocation(): Observable<Location2> {
         // startWith subscribes to the current-location request before the permission-gated stream,
         // so that request's items come first. Every emission from both streams then goes through
         // GoogleMapper.map.
@@ -378,14 +377,18 @@ class ParkFragment : BaseParkFragment(), ParkView {
             context = mHost,
             rationale = getString(R.string.permission_location_open_park),
             onPermissionRationale = ::showRationalLocationPermissionDialog
-        ).startWith(myLocationSource.requestLocation(threadPool().mainExecutor()))
+        ).startWith(myLocationSource.requestLocation(schedulers.executor))
 
         return myLocationObservable.map(GoogleMapper::map)
     }
 
-    override fun hideComplaintButton() {
+    override fun hideLoading() {
         view!!.findViewById<Button>(ViewIds.complaintParkButton).setVisible(false)
         view!!.findViewById<LoadingBar>(ViewIds.parkLoadingBar)?.hide()
+    }
+
+    override fun onLoadParkFinished() {
+        view?.findViewById<LoadingBar>(ViewIds.parkLoadingBar)?.hide()
     }
 
     private fun showRationalLocationPermissionDialog() {

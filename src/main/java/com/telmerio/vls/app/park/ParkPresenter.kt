@@ -5,7 +5,7 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import com.telmerio.cyclocity.vls.core.data.source.remote.retrofit.exception.RetrofitApiException
 import com.telmerio.cyclocity.vls.domain.map.exception.LocationException
-import core.AccountManager
+import app.session.SessionStore
 import app.session.SchedulerSet
 import app.ui.dialog.UserEvent
 import app.extensions.addTo
@@ -13,14 +13,14 @@ import javax.inject.Inject
 import app.opendata.OpenDataPark2
 import presentation.BasePresenter
 import presentation.ParkUseCases
-import presentation.ParkView
+import parkdetail.ParkView
 import parks.usecase.ProximityCheck
 
 class ParkPresenter @Inject constructor(
     val view: ParkView,
     val useCases: ParkUseCases,
     val openDataPark: OpenDataPark2,
-    private val accountManager: AccountManager,
+    private val accountManager: SessionStore,
     private val schedulers: SchedulerSet
 ) : BasePresenter,
     LifecycleEventObserver {
@@ -53,7 +53,7 @@ class ParkPresenter @Inject constructor(
                 view.showLocationError()
             }
             is RetrofitApiException -> {
-                if (it.apiError.isUnauthorized) {
+                if (it.apiError.isNoValidParkingSubscription) {
                     view.showLoginRequired()
                 } else {
                     view.showError(it)
@@ -63,8 +63,8 @@ class ParkPresenter @Inject constructor(
         }
     }
     fun loadPark(fromNetwork:Boolean) {
-        useCases.loadPark.execute(openDataPark.parkId)
-            .observeOn(schedulers.main())
+        useCases.loadPark.execute(openDataPark.number)
+            .observeOn(schedulers.mainScheduler)
             .doOnSubscribe {
                 view.onLoadParkStarted()
             }.doFinally(view::onLoadParkFinished)
@@ -74,7 +74,7 @@ class ParkPresenter @Inject constructor(
     override fun refreshPark(){
         // Prefers the cached park's location. Falls back to the open-data location when the cached
         // one is null.
-        val location = useCases.loadPark.cachedPark.location ?: openDataPark.location
+        val location = useCases.loadPark.park.location ?: openDataPark.location
         view.updateLocation(location)
     }
 
@@ -83,23 +83,23 @@ class ParkPresenter @Inject constructor(
      * when both pass, and each failing check only prompts the user.
      */
     override fun openPark() {
-        if (!useCases.account.state.isAuthenticated) {
+        if (!useCases.account.currentState().isLoggedIn()) {
             view.requestAuthentication(UserEvent.OPEN_PARK, true)
         } else if (!view.hasLocationPermission()) {
             view.requestLocationPermission()
         } else {
             // getEmail() must be non-null for a signed-in user, because the `as String` cast
             // throws on null.
-            val email = accountManager.getEmail() as String
-            val park = useCases.loadPark.cachedPark
+            val email = accountManager.email as String
+            val park = useCases.loadPark.park
             val odPark = openDataPark
             val location = view.getMyLocation()
-                .observeOn(schedulers.main())
+                .observeOn(schedulers.mainScheduler)
                 .doOnSubscribe { view.showLoading() }
                 .doFinally(view::hideLoading)
             useCases.openPark
-                .execute(ProximityCheck.ProximityInput(email, park, odPark, location))
-                .observeOn(schedulers.main())
+                .execute(ProximityCheck.Input(email, park, odPark, location))
+                .observeOn(schedulers.mainScheduler)
                 .doOnSubscribe {
                     view.showOpenParkProgress()
                 }
@@ -108,6 +108,18 @@ class ParkPresenter @Inject constructor(
     }
 
     override fun isLoaded():Boolean=loaded
+
+    fun isFavorite(): Boolean = useCases.favorites.isFavorite(openDataPark.number)
+
+    fun addFavorite() {
+        useCases.favorites.add(openDataPark.number)
+        view.refreshMenu()
+    }
+
+    fun removeFavorite() {
+        useCases.favorites.remove(openDataPark.number)
+        view.refreshMenu()
+    }
 
     override fun onDestroy() {
     }

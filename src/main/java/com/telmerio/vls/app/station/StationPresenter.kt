@@ -11,7 +11,7 @@ import com.telmerio.vls.app.DisposableLifecycleObserver
 import app.config2.AppConfig
 import app.config2.OperationStatus
 import dialog.DialogException
-import eligibility.BookingException
+import app.failure.FailureError
 import app.extensions.addTo
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
@@ -235,11 +235,11 @@ class StationPresenter @Inject constructor(
         // unchanged.
         when (error) {
             is AccountsException.Network -> view.showNetworkError()
-            is BookingException.Forbidden -> view.showServerError()
-            is BookingException.Register -> view.showBookingError()
+            is AccountsException.Forbidden -> view.showServerError()
+            is AccountsException.Register -> view.showBookingError()
             is AccountsException.Unauthenticated -> view.showBikeBookedError()
-            is AccountsException.NetworkFailure -> view.showNetworkFailure()
-            is AccountsException.DataFailure -> view.showBookingUnavailable()
+            is FailureError.NetworkFailure -> view.showNetworkFailure()
+            is FailureError.DataFailure -> view.showBookingUnavailable()
             is DialogException.UnexpectedActionException -> view.showBikeUnavailable()
             else -> view.showUnknownError(error)
         }
@@ -263,7 +263,7 @@ class StationPresenter @Inject constructor(
     private fun onAccountLoaded(account: Account2) {
         // The flag comes from the account's bookmark list matched by station id, so isBookmarked
         // follows each account load.
-        useCases.bookmark.setBookmarked(account.bookmarks.contains(openDataStation.id))
+        useCases.bookmark.setBookmarked(account.stations.contains(openDataStation.id))
         view.showAccount(account)
     }
 
@@ -279,9 +279,9 @@ class StationPresenter @Inject constructor(
      */
     private fun onStationLoaded(item: LoadStationBikes.LoadStationBikesOutput) {
         view.showStationBikes(item)
-        // The timer runs only while the contract status is open; otherwise any running timer is
+        // The timer runs only while the station is open; otherwise any running timer is
         // stopped.
-        if (behavior.contract.status.isOpen) startTimer(item.bikes) else stopTimer()
+        if (item.station.isOpen) startTimer(item.bikes) else stopTimer()
     }
 
     /**
@@ -308,8 +308,8 @@ class StationPresenter @Inject constructor(
         when (error) {
             is AccountsException.Network -> view.showReleaseNetworkError()
             is AccountsException.Unauthenticated -> view.showBikeBookedError()
-            is AccountsException.NetworkFailure -> view.showNetworkFailure()
-            is AccountsException.DataFailure -> view.showBookingUnavailable()
+            is FailureError.NetworkFailure -> view.showNetworkFailure()
+            is FailureError.DataFailure -> view.showBookingUnavailable()
             is LocationException.GPSDisabled -> view.showGpsDisabledError()
             is LocationException.Proximity -> view.showProximityError()
             is LocationException.Unavailable -> view.showLocationUnavailableError()

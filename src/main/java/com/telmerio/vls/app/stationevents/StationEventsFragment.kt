@@ -68,7 +68,7 @@ class StationEventsFragment : GetAllOffersGroup(), StationEventsView {
 
     private fun handleArguments(bundle: Bundle) {
         // Opens the event passed in the launching intent when the feature is enabled
-        if (appConfig().features().stationEvents().isEnabled() && bundle.containsKey("eventId")) {
+        if (appConfig().contract.settings.isStationEventsEnabled && bundle.containsKey("eventId")) {
             // A malformed id makes UUID.fromString throw IllegalArgumentException.
             UUID.fromString(bundle.getString("eventId"))?.let { id ->
                 presenter.loadEventDetails(id)

@@ -16,6 +16,11 @@ public abstract class StatisticsBaseFragment extends PresenterFragment {
         super();
     }
 
+    /** The context the screen formats its texts with. */
+    protected android.content.Context hostContext() {
+        return requireContext();
+    }
+
     @Override
     protected void injectIfNeeded() {
         if (!injected17) {

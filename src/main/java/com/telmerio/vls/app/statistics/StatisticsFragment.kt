@@ -8,13 +8,13 @@ import android.view.ViewGroup
 import android.widget.ImageButton
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import bundles.putEnum
+import app.extensions.putEnum
 import com.telmerio.cyclocity.vls.core.widget.LoadingBar
 import com.telmerio.vls.ViewIds
 import com.telmerio.vls.vilnius.R
 import dates.isSameMonth
 import dates.isSameYear
-import errors.getErrorMessage
+import app.ext.getErrorMessage
 import app.util.FormatUtils
 import app.statistics.Statistics2
 import app.statistics.Statistics2.Periodicity
@@ -108,9 +108,9 @@ class StatisticsFragment : StatisticsBaseFragment(), StatisticsScreen {
 		statsIntervalEndDate = endOfPeriod(endDate, period)
 
 		mAdapter = StatisticsAdapter()
-		mAdapter.setSelectedMatcher { it.itemType == selectedType }
+		mAdapter.setSelectedMatcher { it.type == selectedType }
 		// Clicks only switch which series the graph shows; no new request is made.
-		mAdapter.setOnItemClickListener { _, item, _ -> showStatistics(item.itemType) }
+		mAdapter.setOnItemClickListener { _, item, _ -> showStatistics(item.type) }
 
 		showStatistics(selectedType)
 		updateHeader()
@@ -244,22 +244,22 @@ class StatisticsFragment : StatisticsBaseFragment(), StatisticsScreen {
 		showStatistics(mAdapter.selectedType)
 	}
 
-	override fun showStatisticsItems(statistics: List<Statistics2>) {
+	override fun showStatisticsItems(statistics: List<Statistics2>?) {
 		updateGraphData(statistics)
 		requireView().findViewById<LoadingBar>(ViewIds.loadingBar).hide()
-		mAdapter.hideValues = false
+		mAdapter.setHideValues(false)
 	}
 
 	override fun showLoading() {
 		requireView().findViewById<LoadingBar>(ViewIds.loadingBar).show()
 		// Values stay hidden until data or an error arrives.
-		mAdapter.hideValues = true
+		mAdapter.setHideValues(true)
 	}
 
 	override fun showError(error: Throwable) {
 		// Old values are dropped so they are not shown again next to the error.
 		updateGraphData(null)
 		requireView().findViewById<LoadingBar>(ViewIds.loadingBar).showError(null, error.getErrorMessage(hostContext(), R.string.loading_error))
-		mAdapter.hideValues = false
+		mAdapter.setHideValues(false)
 	}
 }

@@ -1,5 +1,7 @@
 package com.telmerio.vls.app.trips;
 
+import android.content.Context;
+
 import com.telmerio.vls.app.base.PresenterFragment;
 
 import dagger.hilt.internal.GeneratedComponentManager;
@@ -11,6 +13,9 @@ import dagger.hilt.internal.UnsafeCasts;
 public abstract class BaseTripsFragment extends PresenterFragment {
 
     private boolean injected19 = false;
+
+    /** The context the fragment is attached to; null before the first attach. */
+    public Context mHost;
 
     BaseTripsFragment() {
         super();
@@ -24,5 +29,29 @@ public abstract class BaseTripsFragment extends PresenterFragment {
             ((TripsFragmentInjector) ((GeneratedComponentManager) UnsafeCasts.unsafeCast(this)).generatedComponent())
                     .inject((TripsFragment) UnsafeCasts.unsafeCast(this));
         }
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        mHost = context;
+    }
+
+    /** True once this view shows the trips, so it does not load them again. */
+    protected boolean hasLoaded() {
+        return isCacheValid();
+    }
+
+    @Override
+    public void setContentVisible(boolean visible) {
+        super.setContentVisible(visible);
+        setCacheValid(visible);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A new view gets a new, empty list, so its trips are loaded again.
+        setCacheValid(false);
     }
 }

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import com.telmerio.vls.app.trips.details.TripActivity
 import com.telmerio.vls.vilnius.R
 import app.config2.AppConfig
-import dates.DateUtils
+import util.DateUtils
 import app.extensions.putTrip
 import kotlinx.android.synthetic.main.fragment_trips.*
 import app.trips.Trip2
@@ -182,7 +182,7 @@ class TripsFragment : BaseTripsFragment(), TripsView {
     ) : SectionSpec<Trip2>() {
 
         override fun createSection(item: Trip2): SectionItem {
-            val date = DateUtils.addDays(today, daysToShow - day + 2).time
+            val date = DateUtils.addDays(today, day - daysToShow - 2).time
             return SectionItem(
                 sectionId = 7 + day,
                 sectionName = FormatUtils.Formatter2.formatDate(date, "EEEE d MMMM")

@@ -91,7 +91,7 @@ class AccountEditActivity : HiltAccountEditActivity(), AccountEditView {
         val position = phoneCodesAdapter.indexOfCode(code)
         phoneInputFormatter.phoneCode = phoneCodesAdapter.getItem(position)
         findViewById<InputText>(ViewIds.phoneInput).setSelectedSpinnerItem(position)
-        findViewById<InputText>(ViewIds.phoneInput).setText(FormatUtils.Formatter2.formatPhone(number))
+        findViewById<InputText>(ViewIds.phoneInput).setText(FormatUtils.Formatter2.formatPhoneWithFormat(number))
         findViewById<TextView>(ViewIds.phoneText).text = FormatUtils.Formatter2.formatPhoneWithFormat(number, PhoneNumberUtil.PhoneNumberFormat.INTERNATIONAL)
     }
 
@@ -180,11 +180,11 @@ class AccountEditActivity : HiltAccountEditActivity(), AccountEditView {
     private class SpinnerItemSelectedListener(private val adapter: CountryAdapter) : AdapterView.OnItemSelectedListener {
 
         override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
-            adapter.selectedPosition = position
+            adapter.setSelectedPosition(position)
         }
 
         override fun onNothingSelected(parent: AdapterView<*>?) {
-            adapter.selectedPosition = -1
+            adapter.setSelectedPosition(-1)
         }
     }
 
@@ -209,18 +209,18 @@ class AccountEditActivity : HiltAccountEditActivity(), AccountEditView {
         findViewById<LinearLayout>(ViewIds.accountLayout).resetFocus()
 
         // Profile header
-        findViewById<TextView>(ViewIds.nameText).text = account.name
+        findViewById<TextView>(ViewIds.nameText).text = account.displayName.ifEmpty { null }
                 ?: this@AccountEditActivity.getString(R.string.drawer_main_title)
         findViewById<TextView>(ViewIds.emailText).text = account.email
 
         // Address form
         findViewById<InputText>(ViewIds.streetInput).setText(account.address.street)
         findViewById<InputText>(ViewIds.complementAddressInput).setText(account.address.complement)
-        findViewById<InputText>(ViewIds.zipCodeInput).setText(account.address.zip)
+        findViewById<InputText>(ViewIds.zipCodeInput).setText(account.address.zipCode)
         findViewById<InputText>(ViewIds.cityInput).setText(account.address.city)
 
         // With no phone number, the phone fields keep their previous contents.
-        account.phone?.let { setPhoneNumber(it) }
+        account.phoneNumber?.let { setPhoneNumber(it) }
         selectCountry(account.address)
 
         // Enable edition when one of those views is focused
@@ -314,8 +314,8 @@ class AccountEditActivity : HiltAccountEditActivity(), AccountEditView {
         supportActionBar?.setBackgroundDrawable(drawable)
 
         registerLifecycle(
-            presenter = presenter,
-            view = this
+            receiver = presenter,
+            owner = this
         )
     }
 
@@ -345,7 +345,7 @@ class AccountEditActivity : HiltAccountEditActivity(), AccountEditView {
                 return true
             }
             R.id.action_reset_password -> {
-                startResetPassword(this, appConfig.urls.account.resetPasswordUrl)
+                startResetPassword(findViewById<TextView>(ViewIds.emailText).text.toString())
                 return true
             }
         }

@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.View
 import com.telmerio.vls.app.redirect.RedirectionActivity
 import com.telmerio.vls.vilnius.R
-import dagger.hilt.android.AndroidEntryPoint
 import ui.dialog.ConfirmDialog
 import ui.AppUtils
 import app.ext.getSource
@@ -18,7 +17,6 @@ import stepper.StepEvent
 import stepper.StepWork
 import javax.inject.Inject
 
-@AndroidEntryPoint
 class ResetPasswordActivity : HiltResetPasswordActivity(), OnStepEvent.StepperListener, ResetPasswordView {
 
     @Inject

@@ -90,7 +90,7 @@ class SearchMapActivity : SearchMapInjectingActivity(), SearchMapView, TextWatch
         mAdapter = StationListAdapter(behavior.contract.settings)
         // A GooglePlace needs its details loaded first; showPlaceDetails returns them later. Other
         // items are returned at once.
-        mAdapter.setSearchableClickListener { _, item, _ ->
+        mAdapter.setOnItemClickListener { _, item, _ ->
             when (item) {
                 is GooglePlace -> presenter.loadPlaceDetails(item)
                 else -> setResultAndFinish(item)

@@ -20,6 +20,10 @@ import ixtania.DefectAdapter
 import ixtania.IxtaNiaContract
 import ixtania.IxtaNiaView
 import views.textStr
+import dagger.hilt.EntryPoint
+import dagger.hilt.EntryPoints
+import dagger.hilt.InstallIn
+import dagger.hilt.android.components.FragmentComponent
 import javax.inject.Inject
 
 /**
@@ -33,15 +37,22 @@ class IxtaNiaDialog : BaseDialogFragment(), IxtaNiaView {
     @Inject
     override lateinit var presenter: IxtaNiaContract
 
+    @EntryPoint
+    @InstallIn(FragmentComponent::class)
+    interface Injector {
+        fun inject(dialog: IxtaNiaDialog)
+    }
+
     init {
-        setDialogCancelable(false)
+        isCancelable = false
     }
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
+        EntryPoints.get(this, Injector::class.java).inject(this)
         // The presenter is a lateinit field, so it must be injected before this line, or reading
         // it throws.
-        bindTo(presenter, this)
+        registerLifecycle(presenter, this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -86,7 +97,7 @@ class IxtaNiaDialog : BaseDialogFragment(), IxtaNiaView {
         mDefectsAdapter = DefectAdapter().apply {
             setSelectionMode(ItemCountMode.SINGLE)
             setOnItemClickListener { _, _, _ ->
-                requireView().findViewById<Button>(ViewIds.submitButton).isEnabled = mDefectsAdapter.hasSelection()
+                requireView().findViewById<Button>(ViewIds.submitButton).isEnabled = mDefectsAdapter.hasSelection
             }
         }
     }
@@ -105,8 +116,12 @@ class IxtaNiaDialog : BaseDialogFragment(), IxtaNiaView {
         requireView().findViewById<LoadingBar>(ViewIds.loadingBar).startLoading()
     }
 
+    override fun showEmpty() = requireView().findViewById<LoadingBar>(ViewIds.loadingBar).stopLoading(true)
+
+    override fun showProgress() = showProgress(getString(R.string.loading))
+
     override fun getSelectedDefect(): DefectType2 {
-        return mDefectsAdapter.getSelectedItem() as DefectType2
+        return mDefectsAdapter.selectedItem as DefectType2
     }
 
     override fun getCommentText(): String {
@@ -120,7 +135,7 @@ class IxtaNiaDialog : BaseDialogFragment(), IxtaNiaView {
     override fun showDefectCreated(defect: DefectType2) {
         // The created defect's cdrCode is stored in the result before the dialog closes.
         setResult(DialogResult.OK, Intent().apply { putDefectCode(defect.cdrCode) })
-        dismissDialog()
+        dismiss()
     }
 
     override fun onDestroyView() {

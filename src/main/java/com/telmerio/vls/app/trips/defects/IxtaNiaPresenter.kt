@@ -13,12 +13,14 @@ import ixtania.IxtaNiaDependencies
 import ixtania.IxtaNiaView
 import java.util.UUID
 import javax.inject.Inject
+import javax.inject.Named
 
 /**
  * Drives the defect dialog for the bike of an ended trip. The bike number comes from the
  * notification, and the device id, kiwiId and bike number are added to every report.
  */
 class IxtaNiaPresenter @Inject constructor(
+    @Named("defect")
     private val notification: TripEndedNotification2,
     private val kiwiId: Long,
     val view: IxtaNiaView,
@@ -37,7 +39,7 @@ class IxtaNiaPresenter @Inject constructor(
 
         // Defects are requested for the ended trip's bike. The subscription is added to
         // disposables so it lives only as long as that container.
-        useCases.loadData.execute(notification.bikeNumber.toLong())
+        useCases.loadDefects.execute(notification.bikeNumber.toLong())
             .observeOn(schedulers.mainScheduler)
             .doOnSubscribe {
                 showLoading(it)

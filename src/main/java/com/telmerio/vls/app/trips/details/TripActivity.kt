@@ -142,7 +142,7 @@ class TripActivity : BaseTripActivity(), TripView {
 
     override fun showRewardConfigurations(configurations: List<Configuration2>) {
         // Only enabled configurations reach the dialog, and this list may be empty.
-        val list = configurations.filter { it.isEnabled }
+        val list = configurations.filter { it.enable }
         LearnMoreRewardsDialog(this@TripActivity, list).show()
     }
 
@@ -274,7 +274,7 @@ class TripActivity : BaseTripActivity(), TripView {
         }
         findViewById<RelativeLayout>(ViewIds.rewardsEarnedLayout).setVisible(rewardsEarned != null)
 
-        val rewardsSpent = trip.getRewardsSpent()
+        val rewardsSpent = trip.rewardsSpent
         if (rewardsSpent != null) {
             findViewById<TextView>(ViewIds.rewardsSpentTextView).setTextString(getString(R.string.rewards_spent, rewardsSpent))
             findViewById<TextView>(ViewIds.rewardsSpentPointsTextView).setTextString("-" + getString(R.string.rewards_points, rewardsSpent))

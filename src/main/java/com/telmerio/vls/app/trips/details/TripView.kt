@@ -1,7 +1,7 @@
 package com.telmerio.vls.app.trips.details
 
 import app.trips.TripItem
-import com.telmerio.vls.app.model.RewardConfiguration
+import app.model3.Configuration2 as RewardConfiguration
 import app.session.ViewHostProvider
 
 /**

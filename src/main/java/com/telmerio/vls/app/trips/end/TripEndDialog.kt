@@ -32,12 +32,22 @@ import tripend.TripEndActions
 import tripend.TripEndView
 import views.setVisible
 
+import dagger.hilt.EntryPoint
+import dagger.hilt.EntryPoints
+import dagger.hilt.InstallIn
+import dagger.hilt.android.components.FragmentComponent
 import javax.inject.Inject
 
 class TripEndDialog : BaseDialogFragment(), TripEndView {
 
     @Inject
     override lateinit var presenter: TripEndActions
+
+    @EntryPoint
+    @InstallIn(FragmentComponent::class)
+    interface Injector {
+        fun inject(dialog: TripEndDialog)
+    }
 
     init {
         // Back press and outside taps cannot close this dialog, so it only closes through the
@@ -266,6 +276,7 @@ class TripEndDialog : BaseDialogFragment(), TripEndView {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
+        EntryPoints.get(this, Injector::class.java).inject(this)
         // The presenter must be injected before this point, or the lateinit access throws.
         registerLifecycle(presenter, this)
     }

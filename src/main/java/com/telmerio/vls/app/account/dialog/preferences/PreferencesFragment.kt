@@ -72,7 +72,7 @@ class PreferencesFragment : HiltPreferencesDialog(), PreferencesView {
             getString(R.string.pref_optin_system_title, getString(R.string.product_name))
 
         optInSystemSwitch.setOnCheckedChangeListener { _, isChecked ->
-            val patch = AccountPatch(systemState = isChecked)
+            val patch = AccountPatch(optInSystem = if (isChecked) AccountStatus.ACTIVATED else AccountStatus.SEEN)
             presenter.updatePreferences(patch)
             // Colour follows the switch immediately, before the server replies; the re-render
             // after completion overwrites it.
@@ -100,7 +100,7 @@ class PreferencesFragment : HiltPreferencesDialog(), PreferencesView {
     }
     private fun setupPartnerSwitch() {
         optInPartnerSwitch.setOnCheckedChangeListener { _, isChecked ->
-            val patch = AccountPatch(partnerState = isChecked)
+            val patch = AccountPatch(optInPartner = if (isChecked) AccountStatus.ACTIVATED else AccountStatus.SEEN)
             presenter.updatePreferences(patch)
             optInPartnerSwitch.setTextColor(
                 ContextCompat.getColor(
@@ -129,7 +129,7 @@ class PreferencesFragment : HiltPreferencesDialog(), PreferencesView {
         val isPartnerEnabled = contract.settings.isOptinCommunicationPartnerHidden
         optInPartnerDivider.setVisible(!isPartnerEnabled)
         optInPartnerSwitch.setVisible(!isPartnerEnabled)
-        val isSystemActivated = account.getSystemStatus() == AccountStatus.ACTIVATED
+        val isSystemActivated = account.systemOptInStatus == AccountStatus.ACTIVATED
         // Assigning isChecked invokes the change listener whenever the value differs, which sends
         // another update request.
         optInSystemSwitch.isChecked = isSystemActivated
@@ -139,7 +139,7 @@ class PreferencesFragment : HiltPreferencesDialog(), PreferencesView {
                 if (isSystemActivated) R.color.colorControlActivated else R.color.colorSecondaryDisabled
             )
         )
-        val isPartnerActivated = account.getPartnerStatus() == AccountStatus.ACTIVATED
+        val isPartnerActivated = account.partnerOptInStatus == AccountStatus.ACTIVATED
         optInPartnerSwitch.isChecked = isPartnerActivated
         optInPartnerSwitch.setTextColor(
             ContextCompat.getColor(
@@ -150,11 +150,11 @@ class PreferencesFragment : HiltPreferencesDialog(), PreferencesView {
         // The bonus switch state and colour change only when a reward exists; with a null reward
         // the switch and its divider are hidden instead.
         if (reward != null) {
-            useBonusSwitch.isChecked = reward.isAutoSpend()
+            useBonusSwitch.isChecked = reward.autoSpend
             useBonusSwitch.setTextColor(
                 ContextCompat.getColor(
                     requireContext(),
-                    if (reward.isAutoSpend()) R.color.colorControlActivated else R.color.colorSecondaryDisabled
+                    if (reward.autoSpend) R.color.colorControlActivated else R.color.colorSecondaryDisabled
                 )
             )
         }

@@ -14,7 +14,7 @@ import preferences.PreferencesDependencies
 import preferences.PreferencesView
 import app.model3.Reward2
 import app.model3.UpdateReward2
-import rewardusecases.UpdateReward
+import updatereward.UpdateRewardUseCase
 import app.session.SchedulerSet
 import javax.inject.Inject
 
@@ -45,9 +45,9 @@ class PreferencesPresenter @Inject constructor(
     }
 
     override fun updateSettings(updateReward: UpdateReward2) {
-        val input = UpdateReward.Input(account.id, updateReward)
+        val input = UpdateRewardUseCase.Input(account.id, updateReward)
         useCases.updateReward.execute(input)
-            .subscribeOn(schedulers.mainScheduler)
+            .observeOn(schedulers.mainScheduler)
             .doOnSubscribe {
                 view.showLoading()
             }
@@ -69,7 +69,7 @@ class PreferencesPresenter @Inject constructor(
     override fun updatePreferences(patchAccount: AccountPatch) {
         val input = UpdateAccount.Input(account.id, patchAccount)
         useCases.patchAccount.execute(input)
-            .subscribeOn(schedulers.mainScheduler)
+            .observeOn(schedulers.mainScheduler)
             .doOnSubscribe {
                 view.showLoading()
             }

@@ -5,7 +5,7 @@ import com.telmerio.vls.app.base.BaseStepFragment
 import payment.Account2
 import payment.Account2.AccountStatus
 import document.Document2
-import alerts.AlertHelper
+import ui.DialogHelper as AlertHelper
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -33,9 +33,9 @@ import app.offer.Offer2
 import app.offer.Offer2.OfferType
 import app.offer.PackageInfo2
 import app.model.Order
-import payment.PaymentMethodAdapter
-import payment.PaymentPresenter
-import payment.PaymentStepView
+import adapters.PaymentMethodAdapter
+import paymentstep.PaymentPresenter
+import paymentstep.PaymentStepView
 import app.sectioned.ItemCountMode
 import stepper.OnStepEvent
 import stepper.Step
@@ -214,7 +214,7 @@ class PaymentStepFragment : BaseStepFragment(), PaymentStepView {
         getBinding().validateStep5Button.setText(getString(R.string.pay, amount))
         // Drops any all-caps transformation so the formatted amount keeps its own case.
         getBinding().validateStep5Button.setTransformationMethod(null)
-        // Runs after the preselection above, so canValidate() sees the current choice.
+        // Runs after the preselection above, so isValid() sees the current choice.
         updateValidateButton()
     }
 
@@ -236,22 +236,22 @@ class PaymentStepFragment : BaseStepFragment(), PaymentStepView {
 
     private fun onPromoCodeSubmit(binding: SubscribePaymentStepBinding, v: View) {
         // Clears the previous error before the code is applied and then validated, in that order.
-        if (presenter.hasPromoCodeError()) {
+        if (!presenter.isPackageActive()) {
             binding.promoCodeInput.clearError()
         }
-        presenter.applyPromoCode(this.promoCode)
-        presenter.validatePromoCode()
+        presenter.setPromoCode(this.promoCode)
+        presenter.loadPackage()
     }
 
     private fun onCreditCardClick(view: View) {
-        presenter.openCreditCard()
+        presenter.refreshSummary()
     }
 
     /**
      * Activate or de-activate the validate button
      */
     private fun updateValidateButton() {
-        getBinding().validateStep5Button.setEnabled(presenter.canValidate())
+        getBinding().validateStep5Button.setEnabled(presenter.isValid())
     }
 
     private fun updateFuturePayment(offer: Offer2, giveHint: Boolean) {
@@ -276,7 +276,7 @@ class PaymentStepFragment : BaseStepFragment(), PaymentStepView {
     }
 
     private fun onValidateStepClick(view: View) {
-        presenter.onValidateClick()
+        presenter.downloadCgau()
     }
 
     override fun isPartnerOptInChecked(): Boolean {
@@ -357,9 +357,9 @@ class PaymentStepFragment : BaseStepFragment(), PaymentStepView {
                 override fun onResult(returnCode: ResultCallback.ResultCode, error: Throwable?) {
                     // A non-OK result with a null error shows nothing.
                     when (returnCode) {
-                        ResultCallback.ResultCode.OK -> presenter.onOrderSuccess()
+                        ResultCallback.ResultCode.OK -> presenter.loadAccount()
                         else -> if (error != null) {
-                            showError(ApiError2(error.message))
+                            showError(error as? ApiError2 ?: ApiError2(null, error.message, null))
                         }
                     }
                 }
@@ -375,7 +375,7 @@ class PaymentStepFragment : BaseStepFragment(), PaymentStepView {
     }
 
     override fun showError(error: ApiError2) {
-        startSubscribeError(requireHostActivity(), error)
+        requireHostActivity().startSubscribeError(error)
         requireHostActivity().finish()
     }
 
@@ -384,7 +384,7 @@ class PaymentStepFragment : BaseStepFragment(), PaymentStepView {
      */
     @StepWork(work = StepEvent.WorkType.VALIDATE)
     fun validateStep(): Completable {
-        return presenter.navigate()
+        return presenter.submit()
     }
 
     /**
@@ -392,7 +392,7 @@ class PaymentStepFragment : BaseStepFragment(), PaymentStepView {
      */
     @OnStepEvent(event = StepEvent.EventType.ON_INITIALIZE)
     fun initializeStep() {
-        presenter.initialize()
+        presenter.updateView()
     }
 
     /**

@@ -40,11 +40,11 @@ class PaymentStepPresenter @Inject constructor(
     override fun submit(): io.reactivex.Completable {
 
         if (isValid()) {
-            userChoices.isAutoRenew = view.isAutoRenewChecked()
-            userChoices.isTrial = view.isTrialChecked()
+            userChoices.isAutoRenew = view.isSystemOptInChecked()
+            userChoices.isTrial = view.isPartnerOptInChecked()
             return createSubscribeOffer()
         } else {
-            view.showValidationError()
+            view.showStepFailure()
             // A failed validation returns a failed result carrying StepException.Validation
             // instead of throwing, after the view has shown its error.
             return io.reactivex.Completable.error(StepException.Validation())
@@ -52,7 +52,7 @@ class PaymentStepPresenter @Inject constructor(
     }
 
     override fun isPackageActive(): Boolean {
-        return useCases.loadPackage.currentOutput().isReduced()
+        return useCases.loadPackage.currentOutput().isReduced
     }
 
     override fun isValid(): Boolean {
@@ -60,7 +60,7 @@ class PaymentStepPresenter @Inject constructor(
         // treated as paid.
         val isFree = useCases.loadPackage.currentOutput().finalPrice == 0.0
         // a paid package additionally needs the view's confirmation
-        return isFree || view.isValidPromo()
+        return isFree || view.hasSelectedChoices()
     }
 
     override fun setPromoCode(promoCode: String) {
@@ -71,34 +71,34 @@ class PaymentStepPresenter @Inject constructor(
         val currentOutput = useCases.checkout.currentOutput()
         val fallbackInfo = useCases.loadPackage.currentOutput()
 
-        view.showCgau(currentOutput.cgau)
+        view.updateOptInStatus(currentOutput.account)
 
-        if (fallbackInfo.isReduced()) {
-            view.showReducedPackage(fallbackInfo)
+        if (fallbackInfo.isReduced) {
+            view.showPromoCodeValid(fallbackInfo)
         } else {
-            view.hideContent()
+            view.showPromoCodeInvalid()
         }
 
-        view.showOffer(currentOutput.offer)
-        view.showPriceDetails(currentOutput.fallbackOffer, currentOutput.priceDetails)
+        view.setPromoCodeVisibility(currentOutput.offer)
+        view.showAccountDetailsText(action == OfferAction.CHANGE_BADGE, currentOutput.needsAnyConsent)
 
         // Paid packages get the full summary. Free ones get a single call to action chosen by the
         // action: badge change for CHANGE_BADGE, subscribe otherwise.
         if (fallbackInfo.finalPrice != 0.0) {
-            view.showSummary(currentOutput.offer, currentOutput.cgau, currentOutput.periodItem, fallbackInfo)
+            view.showAccountAndOffer(currentOutput.account, currentOutput.offer, currentOutput.fallbackOffer, fallbackInfo)
         } else {
             if (this.action == OfferAction.CHANGE_BADGE) {
-                view.showBadgeChange()
+                view.showNoPaymentForBadge()
             } else {
-                view.showSubscribe()
+                view.showNoPaymentForOffer()
             }
         }
     }
 
     override fun loadAccount() {
-        val accountId = useCases.checkout.currentOutput().offer.uuid
+        val accountId = useCases.checkout.currentOutput().account.id
 
-        useCases.getAccount.exec(GetAccount.Input(accountId))
+        useCases.getAccount.execute(GetAccount.Input(accountId))
             .observeOn(schedulers.computation())
             .doOnSubscribe { onAccountStarted() }
             .doFinally(view::hideProgress)
@@ -111,7 +111,7 @@ class PaymentStepPresenter @Inject constructor(
         // The request is built when this is called, so it carries the action, the latest checkout
         // output and any promo code already stored through setPromoCode.
         val request = createPaymentRequest()
-        useCases.loadPackage.exec(request)
+        useCases.loadPackage.execute(request)
             .observeOn(schedulers.computation())
             .doOnSubscribe { onPackageStarted() }
             .doFinally(view::hideLoading)
@@ -122,11 +122,11 @@ class PaymentStepPresenter @Inject constructor(
     override fun downloadCgau() {
         val currentOutput = useCases.checkout.currentOutput()
 
-        useCases.downloadCGAU.exec(currentOutput.cgauId)
+        useCases.downloadCGAU.execute(currentOutput.cgau)
             .observeOn(schedulers.computation())
             .doOnSubscribe { onDownloadStarted() }
             .doFinally(view::hideProgress)
-            .subscribe({ view.onCgauDownloaded(it) }, view::showErrorDialog)
+            .subscribe({ view.openDocument(it) }, view::showErrorDialog)
             .addTo(disposables)
     }
 
@@ -141,18 +141,18 @@ class PaymentStepPresenter @Inject constructor(
 
     override fun refreshSummary() {
         val summary = createPaymentSummary()
-        view.showOrder(summary)
+        view.submitOrder(summary)
     }
 
     private fun createSubscribeOffer(): io.reactivex.Completable {
         val request = createSubscribeRequest()
 
         return useCases.subscribeOffer
-            .exec(request)
+            .execute(request)!!
             .observeOn(schedulers.computation())
             .doOnSubscribe { onSubscribeStarted() }
             .doFinally(view::hideProgress)
-            .doOnDispose(view::navigateNext)
+            .doOnDispose(view::navigateToSubscriptions)
             .doOnError { handleSubscribeError(it) }
     }
 
@@ -160,9 +160,9 @@ class PaymentStepPresenter @Inject constructor(
         val currentOutput = useCases.checkout.currentOutput()
         val fallbackInfo = useCases.loadPackage.currentOutput()
         return Order(
-            accountId = currentOutput.cgau.id,
-            subscriptionEndDate = fallbackInfo.subscriptionEndDate,
-            badgeContractCode = behavior.code
+            id = currentOutput.account.id.toString(),
+            amount = fallbackInfo.finalPrice,
+            beneficent = behavior.code
         )
     }
 
@@ -186,12 +186,12 @@ class PaymentStepPresenter @Inject constructor(
      * both cases.
      */
     private fun onPackageLoaded(fallbackInfo: PackageInfo2) {
-        if (fallbackInfo.isReduced()) {
-            view.showReducedPackage(fallbackInfo)
+        if (fallbackInfo.isReduced) {
+            view.showPromoCodeValid(fallbackInfo)
         } else {
-            view.hideContent()
+            view.showPromoCodeInvalid()
         }
-        view.showPackage(fallbackInfo)
+        view.proceedWithPackage(fallbackInfo)
     }
 
     private fun onAccountStarted() {
@@ -201,19 +201,19 @@ class PaymentStepPresenter @Inject constructor(
     private fun onAccountLoaded(account: Account2) {
         val currentOutput = useCases.checkout.currentOutput()
         val fallbackInfo = useCases.loadPackage.currentOutput()
-        view.showAccount(account, currentOutput.cgau, fallbackInfo)
+        view.showPaymentDetails(account, currentOutput.offer, fallbackInfo)
     }
 
     /**
-     * The error is wrapped in ApiError2 so account failures go through the same showInfo path as
+     * The error is wrapped in ApiError2 so account failures go through the same showError path as
      * API errors.
      */
     private fun onAccountError(it: Throwable) {
-        view.showInfo(ApiError2(it.message))
+        view.showError(it as? ApiError2 ?: ApiError2(null, it.message, null))
     }
 
     private fun onDownloadStarted() {
-        view.showDownloadProgress()
+        view.showDownloadInProgress()
     }
 
     private fun onPackageStarted() {
@@ -223,12 +223,12 @@ class PaymentStepPresenter @Inject constructor(
     private fun handleSubscribeError(it: Throwable) {
         when (it) {
             is ApiError2 -> {
-                view.showInfo(it)
+                view.showError(it)
             }
             is RetrofitNetworkException -> {
                 // A network failure while subscribing still moves to the next step instead of
                 // showing an error.
-                view.navigateNext()
+                view.navigateToSubscriptions()
             }
             else -> {
                 view.showErrorDialog(it)

@@ -25,9 +25,9 @@ import app.subscribe.proofs.ProofsAdapter
 import app.subscribe.proofs.ProofsStepPresenter2
 import app.subscribe.proofs.ProofsStepView
 import app.sectioned.AttachmentItemDecoration
-import starter.ActivityStarter
-import starter.ActivityStarter.AttachmentPicker
-import starter.ActivityStarter.AttachmentPicker.AttachmentPickerInput
+import navigation.ActivityStarter
+import intent.PickerContracts.AttachmentPicker
+import intent.PickerContracts.AttachmentPicker.AttachmentPickerInput
 import stepper.StepEvent
 import stepper.StepWork
 import ui.AppUtils
@@ -137,7 +137,7 @@ class ProofsStepFragment : BaseProofsStepFragment(), ProofsStepView {
     }
 
     override fun clearProofs() {
-        adapter.clearDocuments()
+        adapter.clearDeleteProof()
         updateSubmitButton()
     }
 
@@ -158,7 +158,7 @@ class ProofsStepFragment : BaseProofsStepFragment(), ProofsStepView {
     }
 
     @StepWork(work = StepEvent.WorkType.VALIDATE)
-    fun validateStep() = presenter.validate()
+    fun validateStep() = presenter.getProofsFlow()
 
     private fun onAttachmentPicked(uri: Uri?) {
         // A null uri means no file came back from the picker, and nothing reaches the presenter.
@@ -172,7 +172,7 @@ class ProofsStepFragment : BaseProofsStepFragment(), ProofsStepView {
 
     private fun buildAttachmentName(): String {
         // Names follow the current item count: with 3 items the next file is "attachment_3.jpg".
-        return "attachment_" + adapter.size() + ".jpg"
+        return "attachment_" + adapter.itemCount + ".jpg"
     }
 
     private fun updateSubmitButton() {

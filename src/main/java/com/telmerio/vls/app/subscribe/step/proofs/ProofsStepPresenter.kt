@@ -5,13 +5,13 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import com.telmerio.vls.widget.stepper.StepException
 import document.Attachment
-import document.Document2
+import document.DeprecatedDocument2
 import app.extensions.addTo
 import io.reactivex.Completable
 import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
 import app.offer.ContractProof
-import proofs.ProofsStepActions
+import app.subscribe.proofs.ProofsStepPresenter2
 import app.subscribe.proofs.ProofsStepDependencies
 import app.subscribe.proofs.ProofsStepView
 import app.session.SchedulerSet
@@ -26,7 +26,7 @@ class ProofsStepPresenter @Inject constructor(
     val useCases: ProofsStepDependencies,
     val userChoices: SelectionState,
     private val schedulers: SchedulerSet
-) : ProofsStepActions, LifecycleEventObserver {
+) : ProofsStepPresenter2, LifecycleEventObserver {
 
     /**
      * Every subscription made here is added to this container through jobHandle.
@@ -35,7 +35,7 @@ class ProofsStepPresenter @Inject constructor(
 
     override fun onStart() {
         val offer = useCases.loadData.currentOutput().offer
-        view.showProofs(offer.periodItem)
+        view.showProofs(offer.proofs)
     }
 
     /**
@@ -44,7 +44,7 @@ class ProofsStepPresenter @Inject constructor(
      */
     override fun getProofsFlow(): Completable {
         if (!isComplete()) {
-            view.showEmpty()
+            view.showValidationError()
             return Completable.error(StepException.Validation())
         }
 
@@ -63,38 +63,38 @@ class ProofsStepPresenter @Inject constructor(
      */
     override fun getProofCount() = view.proofItems.count { it.document != null }
 
-    override fun onDocumentSelected(document: Document2) {
-        useCases.deleteProof.execute(document)
+    override fun onDocumentSelected(document: DeprecatedDocument2) {
+        useCases.deleteModel.execute(document)
             .observeOn(schedulers.mainScheduler)
-            .doOnSubscribe { view.navigateNext() }
+            .doOnSubscribe { view.showSendingProgress() }
             .doFinally { view.hideProgress() }
             .subscribe(
-                { view.onProofDeleted() },
-                { view.showDeleteProofDocumentError(it) }
+                { view.clearProofs() },
+                { view.showDownloadError(it) }
             )
             .addTo(jobHandle)
     }
 
     override fun onAttachmentSelected(attachment: Attachment) {
-        useCases.uploadProof.execute(attachment)
+        useCases.uploadModel.execute(attachment)
             .observeOn(schedulers.mainScheduler)
-            .doOnSubscribe { view.clearProofs() }
+            .doOnSubscribe { view.showUploadProgress() }
             .doFinally { view.hideProgress() }
             .subscribe(
                 { view.showProof(attachment, it) },
-                { view.showErrorDialog(it) }
+                { view.showError(it) }
             )
             .addTo(jobHandle)
     }
 
     override fun addProof(proof: ContractProof) {
-        useCases.downloadProofModel.execute(proof)
+        useCases.downloadModel.execute(proof)
             .observeOn(schedulers.mainScheduler)
-            .doOnSubscribe { view.dismissDialog() }
+            .doOnSubscribe { view.showProgress() }
             .doFinally { view.hideProgress() }
             .subscribe(
                 { view.showUploadResult(it) },
-                { view.showErrorDialog(it) }
+                { view.showError(it) }
             )
             .addTo(jobHandle)
     }

@@ -49,6 +49,8 @@ class GalviVanModule {
      * RepositoryUseCase supplies the OfferFetchUseCase that provideStepLoaders passes on as the
      * item logo loader.
      */
+    @Provides fun provideSupplementedOffers(impl: app.interactor.ItemListUseCase): offer.SupplementedOfferUseCase = impl
+
     @Provides fun provideItemLogoLoader(impl: RepositoryUseCase): OfferFetchUseCase {
         return impl
     }

@@ -31,6 +31,9 @@ internal class ShopsStepModule {
   ): ShopsStepProvider = ShopsStepProviderImpl(loadData, loadShops)
 
   @Provides
+  fun provideShops(shopListLoader: app.shops.ShopListLoader): ItemListUseCase = shopListLoader
+
+  @Provides
 
   fun provideView(
     shopsStepFragment: ShopsStepFragment

@@ -1,6 +1,7 @@
 package com.telmerio.vls
 
 import android.app.Activity
+import android.os.Looper
 import java.io.File
 import kotlin.system.exitProcess
 import org.junit.Test
@@ -9,6 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
@@ -20,6 +22,42 @@ object AppLauncher {
         result.failures.forEach { System.err.println(it.trace) }
         exitProcess(if (result.wasSuccessful()) 0 else 1)
     }
+
+    /**
+     * Creates and resumes the manifest's MAIN/LAUNCHER activity; each screen it starts for a result (the launcher
+     * keeps its splash screen until then) is shown on top until it finishes, and its result goes back, as on a device.
+     * A screen that waits for the user (a permission request) stays on top, unfinished.
+     */
+    fun launch(): Activity {
+        val app = RuntimeEnvironment.getApplication()
+        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)
+            ?: error("no MAIN/LAUNCHER activity in the manifest")
+        val controller = Robolectric.buildActivity(activityClass(intent.component!!.className), intent)
+            .create().start().postCreate(null).resume()
+        val launcher = controller.get()
+        while (true) {
+            val started = shadowOf(launcher).nextStartedActivityForResult ?: break
+            val screen = Robolectric.buildActivity(activityClass(started.intent.component!!.className), started.intent).setup().get()
+            if (!awaitMain(10_000) { screen.isFinishing }) break
+            shadowOf(launcher).receiveResult(started.intent, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
+        }
+        controller.visible()
+        shadowOf(Looper.getMainLooper()).idle()
+        return launcher
+    }
+
+    /** Runs the main looper (timers of the app's io scheduler run on real threads) until [done]; false if time is up. */
+    fun awaitMain(millis: Long, done: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + millis
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return true
+            if (System.currentTimeMillis() > end) return false
+            Thread.sleep(50)
+        }
+    }
+
+    private fun activityClass(name: String) = Class.forName(name).asSubclass(Activity::class.java)
 }
 
 @RunWith(RobolectricTestRunner::class)
@@ -28,12 +66,8 @@ object AppLauncher {
 class LaunchRun {
     @Test
     fun launch() {
-        val app = RuntimeEnvironment.getApplication()
-        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)
-            ?: error("no MAIN/LAUNCHER activity in the manifest")
-        val type = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
-        val activity = Robolectric.buildActivity(type, intent).setup().get()
+        val activity = AppLauncher.launch()
         val file = Screenshots.save(activity, File(System.getProperty("launch.screenshot", "target/screenshots/launch.png")))
-        println("Launched ${type.name} (${app.javaClass.name}); screenshot: $file")
+        println("Launched ${activity.javaClass.name} (${activity.application.javaClass.name}); screenshot: $file")
     }
 }

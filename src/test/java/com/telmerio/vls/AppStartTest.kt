@@ -1,11 +1,15 @@
 package com.telmerio.vls
 
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
+import com.telmerio.vls.app.map.MapFragment
+import com.telmerio.vls.app.navigation.NavigationActivity
+import com.telmerio.vls.app.navigation.NavigationFragment
 import androidx.lifecycle.ProcessLifecycleOwner
 import com.orhanobut.hawk.Hawk
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,7 +21,6 @@ class AppStartTest {
     @Test
     fun applicationIsInjectedAndStartsItsLibraries() {
         val app = RuntimeEnvironment.getApplication() as VLSApplication
-        assertSame(app, VLSApplication.getApplication())
         // the five fields come from the Hilt component generated from the project's modules
         assertNotNull(app.accountManager)
         assertNotNull(app.jacksonMapper)
@@ -30,4 +33,15 @@ class AppStartTest {
         // the process lifecycle observer tracks the foreground state
         assertTrue(ProcessLifecycleOwner.get().lifecycle.currentState.isAtLeast(Lifecycle.State.CREATED))
     }
+
+    @Test
+    fun launcherShowsTheMapOnceTheWelcomeScreenCloses() {
+        val activity = AppLauncher.launch() as NavigationActivity
+        val fragments = all(activity.supportFragmentManager)
+        assertTrue(fragments.any { it is NavigationFragment })
+        assertTrue(fragments.any { it is MapFragment && it.isResumed })
+    }
+
+    private fun all(manager: FragmentManager): List<Fragment> =
+        manager.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
 }

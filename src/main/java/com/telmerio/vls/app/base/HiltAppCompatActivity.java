@@ -51,6 +51,7 @@ public abstract class HiltAppCompatActivity extends AppCompatActivity implements
             injected = true;
             ((ActivityInjector) generatedComponent())
                     .inject((BaseActivity) UnsafeCasts.unsafeCast(this));
+            ScreenInjectors.inject(this);
         }
     }
 

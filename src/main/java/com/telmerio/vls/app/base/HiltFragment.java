@@ -75,6 +75,7 @@ public abstract class HiltFragment extends Fragment implements GeneratedComponen
             injected = true;
             ((PreferenceFragmentInjector) generatedComponent())
                     .inject((BaseFragment) UnsafeCasts.unsafeCast(this));
+            ScreenInjectors.inject(this);
         }
     }
 

@@ -402,7 +402,7 @@ class MapFragment : BaseMapFragment(), MapView {
      */
     override fun showSuccess() {
         val magicFragment = MessageFragment()
-        magicFragment.show(childFragmentManager, MAGIC_FRAGMENT)
+        magicFragment.showNow(childFragmentManager, MAGIC_FRAGMENT)
         val options = MessageOptions.Builder()
             .setMessage(getString(R.string.overflow_activating))
             .setIcon(R.drawable.ic_popin_of_request)
@@ -445,7 +445,7 @@ class MapFragment : BaseMapFragment(), MapView {
 
     override fun showSubscribe() {
         val magicFragment = MessageFragment()
-        magicFragment.show(childFragmentManager, MAGIC_FRAGMENT)
+        magicFragment.showNow(childFragmentManager, MAGIC_FRAGMENT)
         val options = MessageOptions.Builder()
             .setMessage(getString(R.string.stop_minute_activating))
             .setIcon(R.drawable.ic_popin_connexion_velo)

@@ -415,7 +415,7 @@ final class MapRoutes {
         m.put("number", st.number);
         m.put("isOpen", "OPEN".equals(st.status));
         m.put("isConnected", true);
-        m.put("furnitureId", Map.of("country", "LT", "agency", "VLN", "district", "1"));
+        m.put("furnitureId", Map.of("country", 440, "agency", 1, "district", 1));
         m.put("name", st.name);
         m.put("capacity", Map.of("main", st.capacity, "overflow", 0));
         m.put("hasBonus", st.bonus);

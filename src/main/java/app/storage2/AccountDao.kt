@@ -2,6 +2,7 @@ package app.storage2
 
 import androidx.room.Dao
 import androidx.room.Insert
+import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.Update
 import app.account3.Account2
@@ -12,7 +13,7 @@ import java.util.UUID
 @Dao
 interface AccountDao {
 
-    @Insert
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insert(account: Account2): Long
 
     @Update

@@ -18,6 +18,15 @@ public final class ViewIds {
     public static final int W1 = R.id.W1;
     public static final int accountLayout = R.id.accountLayout;
     public static final int accountNumber = R.id.accountNumber;
+    public static final int account_alerts = R.id.account_alerts;
+    public static final int account_balance_layout = R.id.account_balance_layout;
+    public static final int account_currency = R.id.account_currency;
+    public static final int account_edit = R.id.account_edit;
+    public static final int account_email = R.id.account_email;
+    public static final int account_last_reward = R.id.account_last_reward;
+    public static final int account_name = R.id.account_name;
+    public static final int account_subscription = R.id.account_subscription;
+    public static final int account_unsubscribe = R.id.account_unsubscribe;
     public static final int activateButton = R.id.activateButton;
     public static final int address = R.id.address;
     public static final int arrivalIcon = R.id.arrivalIcon;

@@ -3,6 +3,7 @@ package com.telmerio.vls.app.base
 import android.app.Activity
 import androidx.fragment.app.Fragment
 import app.offers.OffersFragment
+import com.telmerio.vls.app.account.AccountFragment
 import com.telmerio.vls.app.offers.groups.GroupsOffersFragment
 import com.telmerio.vls.app.pay.step.cardbrand.CardBrandFragment
 import com.telmerio.vls.app.pay.step.flexcheckout.FlexCheckoutFragment
@@ -51,6 +52,7 @@ object ScreenInjectors {
     @EntryPoint
     @InstallIn(FragmentComponent::class)
     interface Fragments {
+        fun inject(fragment: AccountFragment)
         fun inject(fragment: BadgeNumberStepFragment)
         fun inject(fragment: BadgeStepFragment)
         fun inject(fragment: CardBrandFragment)

@@ -134,6 +134,7 @@ class NavigationFragment : NavigationFragmentBase(), NavigationScreen {
 
     private fun showItems(features: Features, signedIn: Boolean) {
         navigationView.menu.run {
+            findItem(R.id.nav_account).isVisible = signedIn
             findItem(R.id.nav_subscriptions).isVisible = signedIn
             findItem(R.id.nav_payments).isVisible = signedIn
             findItem(R.id.nav_trips).isVisible = signedIn

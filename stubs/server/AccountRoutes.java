@@ -100,9 +100,8 @@ final class AccountRoutes {
         });
         r.add("POST", c + "/identities/{email}/password-reset", req -> {
             Identity i = s.identity(req.var("email"));
-            String password = text(req.json(), "password");
-            if (password == null) throw Http.badRequest("identities.exception.bad.request", "password is required");
-            i.pendingPassword = password;
+            // The app asks with no password (UpdateUser(email, null, "")): it sets the new one after the link logs it in.
+            i.pendingPassword = text(req.json(), "password");
             i.resetToken = token();
             mail(s, i.email, "PASSWORD_RESET", i.resetToken);
             return null;
@@ -112,7 +111,7 @@ final class AccountRoutes {
             if (i.resetToken == null || !i.resetToken.equals(req.q("token"))) {
                 return loginError(redirectUri, 400, "identities.exception.bad.token");
             }
-            i.password = i.pendingPassword;
+            if (i.pendingPassword != null) i.password = i.pendingPassword;
             i.pendingPassword = null;
             i.resetToken = null;
             i.verified = true;
@@ -316,7 +315,7 @@ final class AccountRoutes {
 
     /** Answers a login with a redirect to the app's redirect uri carrying the tokens. */
     private static Resp login(Store s, String redirectUri, Identity i, String action) {
-        String idToken = Jwt.sign(Store.DEFAULT_KEY, i.accountId.toString(), ACCESS_TTL, Map.of("email", i.email));
+        String idToken = Jwt.sign(Store.DEFAULT_KEY, i.email, ACCESS_TTL, Map.of("accountId", i.accountId.toString()));
         String refresh = token();
         s.identityRefreshTokens.put(refresh, i.email.toLowerCase());
         Map<String, String> params = new LinkedHashMap<>();

@@ -23,6 +23,7 @@ public final class ViewIds {
     public static final int account_currency = R.id.account_currency;
     public static final int account_edit = R.id.account_edit;
     public static final int account_email = R.id.account_email;
+    public static final int account_favorite_stations = R.id.account_favorite_stations;
     public static final int account_last_reward = R.id.account_last_reward;
     public static final int account_name = R.id.account_name;
     public static final int account_subscription = R.id.account_subscription;

@@ -14,6 +14,7 @@ import app.util.FormatUtils
 import com.telmerio.cyclocity.vls.core.widget.LoadingBar
 import com.telmerio.vls.ViewIds
 import com.telmerio.vls.app.account.edit.AccountEditActivity
+import com.telmerio.vls.app.account.favorite.FavoritesStationsActivity
 import com.telmerio.vls.app.base.PresenterFragment
 import com.telmerio.vls.vilnius.R
 import payment.Account2
@@ -43,6 +44,9 @@ class AccountFragment : PresenterFragment(), AccountView {
         super.onViewCreated(view, savedInstanceState)
         view.findViewById<View>(ViewIds.account_edit).setOnClickListener {
             startActivity(Intent(appActivity, AccountEditActivity::class.java))
+        }
+        view.findViewById<View>(ViewIds.account_favorite_stations).setOnClickListener {
+            startActivity(Intent(appActivity, FavoritesStationsActivity::class.java))
         }
         view.findViewById<View>(ViewIds.account_unsubscribe).setOnClickListener {
             presenter.unsubscribe()

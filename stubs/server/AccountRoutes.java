@@ -426,7 +426,7 @@ final class AccountRoutes {
 
     private static Map<String, Object> rewardConfiguration(long id, String name, String type, int reward) {
         Map<String, Object> out = new LinkedHashMap<>();
-        out.put("id", id);
+        out.put("id", UUID.nameUUIDFromBytes(("reward-configuration-" + id).getBytes()));
         out.put("contractName", Store.CONTRACT);
         out.put("name", name);
         out.put("type", type);

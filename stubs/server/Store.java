@@ -374,7 +374,7 @@ final class Store {
 
     Identity identity(String email) {
         Identity i = identities.get(email.toLowerCase());
-        if (i == null) throw new Http.ApiError(404, "identities.exception.not.found", "No identity for " + email);
+        if (i == null) throw new Http.ApiError(404, "identities.exception.notfound.user", "No identity for " + email);
         return i;
     }
 

@@ -36,7 +36,7 @@ class ResetPasswordActivity : HiltResetPasswordActivity(), OnStepEvent.StepperLi
         // Coming from RedirectionActivity skips the email step and opens the change step directly.
         // The email is set again after the jump.
         if (intent.getSource() == RedirectionActivity::class.java) {
-            stepper_view.goToStep(R.id.resetPasswordChangeStep)
+            stepper_view.recreateSteps(R.id.resetPasswordChangeStep)
             emailInput.setValue(email)
         }
     }

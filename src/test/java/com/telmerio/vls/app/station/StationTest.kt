@@ -1,0 +1,134 @@
+package com.telmerio.vls.app.station
+
+import android.content.Intent
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.widget.Button
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.RecyclerView
+import app.bike.BikeListAdapter
+import bike.BikeItem
+import com.fasterxml.jackson.databind.ObjectMapper
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.SupportMapFragment
+import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.Marker
+import com.telmerio.cyclocity.vls.core.widget.InputText
+import com.telmerio.vls.AppLauncher
+import com.telmerio.vls.AppLauncher.awaitMain
+import com.telmerio.vls.ServerAccounts
+import com.telmerio.vls.ViewIds
+import com.telmerio.vls.app.signin.SignInActivity
+import com.telmerio.vls.vilnius.R
+import com.telmerio.vls.VLSApplication
+import java.net.HttpURLConnection
+import java.net.URL
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowPopupMenu
+import stubs.server.StubServer
+
+/** The map shows the server's stations; a station pin opens its detail with the server's bikes; booking takes one. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class StationTest {
+    private val api = "http://127.0.0.1:8089/contracts/vilnius"
+
+    @Test
+    fun stationPinOpensDetailWithAvailability() {
+        val list = openFromMap(LatLng(54.6781, 25.2870), "Rotuse")
+        assertEquals(6 + 2, availableBikes(2))
+        assertEquals("(8)", expand(list).replace(" ", ""))
+        assertTrue(awaitMain(10_000) { bikeItems(list).size == availableBikes(2) })
+    }
+
+    @Test
+    fun bookingTakesOneBikeFromTheServersStation() {
+        StubServer.setPaymentsAccepted(true)
+        val email = ServerAccounts.verified("booker@example.com", "secret123")
+        val id = json(URL("$api/accounts?email=$email").readText()).path("id").asText()
+        post("$api/accounts/$id/processes", """{"type":"REGISTER_CB"}""")
+        post("$api/accounts/$id/processes", """{"type":"CREATE_SUBSCRIPTION","parameters":{"offerId":"1"}}""")
+        signIn(email, "secret123")
+
+        val list = openFromMap(LatLng(54.6858, 25.2877), "Katedros aikste")
+        expand(list)
+        assertTrue(awaitMain(10_000) { bikeItems(list).isNotEmpty() })
+        val before = availableBikes(1)
+        val row = (0 until list.childCount).map { list.getChildAt(it) }
+            .first { it.findViewById<android.view.View>(R.id.bikeMenuButton)?.isShown == true }
+        row.findViewById<android.view.View>(R.id.bikeMenuButton).performClick()
+        ShadowPopupMenu.getLatestPopupMenu().menu.performIdentifierAction(R.id.bookBike, 0)
+        assertTrue(awaitMain(10_000) { ShadowDialog.getLatestDialog()?.findViewById<Button>(ViewIds.reserveButton) != null })
+        ShadowDialog.getLatestDialog().findViewById<Button>(ViewIds.reserveButton).performClick()
+        assertTrue(awaitMain(10_000) { availableBikes(1) == before - 1 })
+    }
+
+    private fun openFromMap(at: LatLng, name: String): RecyclerView {
+        val launcher = AppLauncher.launch() as androidx.fragment.app.FragmentActivity
+        val mapView = all(launcher.supportFragmentManager).filterIsInstance<SupportMapFragment>().single()
+        lateinit var map: GoogleMap
+        mapView.getMapAsync { map = it }
+        @Suppress("UNCHECKED_CAST")
+        val markers = GoogleMap::class.java.getDeclaredField("markers").apply { isAccessible = true }.get(map) as List<Marker>
+        fun pin() = markers.firstOrNull { Math.abs(it.position.latitude - at.latitude) + Math.abs(it.position.longitude - at.longitude) < 1e-4 }
+        assertTrue("pins: ${markers.map { it.position }}", awaitMain(15_000) { pin() != null })
+        val p = GoogleMap::class.java.getDeclaredMethod("toScreen", LatLng::class.java).apply { isAccessible = true }
+            .invoke(map, pin()!!.position) as FloatArray
+        val now = SystemClock.uptimeMillis()
+        mapView.requireView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, p[0], p[1] - 5, 0))
+        val started = shadowOf(launcher).nextStartedActivityForResult.intent
+        assertEquals(StationActivity::class.java.name, started.component!!.className)
+        val station = Robolectric.buildActivity(StationActivity::class.java, started).setup().get()
+        assertEquals(name, station.findViewById<TextView>(R.id.stationName).text.toString())
+        return station.findViewById(R.id.recyclerView)
+    }
+
+    private fun signIn(email: String, password: String) {
+        val app = RuntimeEnvironment.getApplication() as VLSApplication
+        val session = app.accountManager
+        val screen = Robolectric.buildActivity(SignInActivity::class.java, Intent(app, session.homeScreen)).setup().get()
+        screen.findViewById<InputText>(ViewIds.emailInput).setText(email)
+        screen.findViewById<InputText>(ViewIds.passwordInput).setText(password)
+        screen.findViewById<Button>(ViewIds.signInButton).performClick()
+        assertTrue(awaitMain(20_000) { screen.isFinishing } && session.isLoggedIn)
+    }
+
+    /** Taps the bikes section's header, which opens it; returns the count it shows. */
+    private fun expand(list: RecyclerView): String {
+        assertTrue(awaitMain(10_000) { bikeItems(list).isEmpty() && list.childCount > 0 && (list.adapter as BikeListAdapter).items.isNotEmpty() })
+        val header = list.getChildAt(0)
+        header.findViewById<android.view.View>(R.id.sectionHeader).performClick()
+        return header.findViewById<TextView>(R.id.sectionCount).text.toString()
+    }
+
+    private fun bikeItems(list: RecyclerView): List<BikeItem> {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20)) // a frame: rows bind
+        val adapter = list.adapter as BikeListAdapter
+        return (0 until adapter.itemCount).mapNotNull { adapter.getItemOrNull(it) as? BikeItem }
+    }
+
+    private fun availableBikes(station: Int) = json(URL("http://127.0.0.1:8089/opendata/stations/$station?apiKey=k").readText())
+        .path("totalStands").path("availabilities").path("bikes").asInt()
+
+    private fun json(text: String) = ObjectMapper().readTree(text)
+
+    private fun post(url: String, body: String) = (URL(url).openConnection() as HttpURLConnection).run {
+        requestMethod = "POST"; doOutput = true; setRequestProperty("Content-Type", "application/json")
+        outputStream.use { it.write(body.toByteArray()) }
+        assertEquals(200, responseCode)
+    }
+
+    private fun all(manager: FragmentManager): List<Fragment> =
+        manager.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
+}

@@ -415,7 +415,7 @@ class MapFragment : BaseMapFragment(), MapView {
     override fun showNavigation() {
         val navigationDialog = MessageFragment()
 
-        navigationDialog.show(childFragmentManager, MAGIC_FRAGMENT)
+        navigationDialog.showNow(childFragmentManager, MAGIC_FRAGMENT)
         navigationDialog.bind(
             MessageOptions.Builder()
                 .setMessage(getString(R.string.stop_minute_bike_force_unlock_inprogress))
@@ -525,7 +525,7 @@ class MapFragment : BaseMapFragment(), MapView {
 
     override fun hideRoute() {
         val messageFragment = MessageFragment()
-        messageFragment.show(childFragmentManager, MAGIC_FRAGMENT)
+        messageFragment.showNow(childFragmentManager, MAGIC_FRAGMENT)
         val options = MessageOptions.Builder()
             .setMessage(getString(R.string.via_activating))
             .setIcon(R.drawable.ic_popin_of_request)

@@ -1,0 +1,79 @@
+package com.telmerio.vls.app.trips
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.navigation.NavigationView
+import com.telmerio.vls.AppLauncher
+import com.telmerio.vls.AppLauncher.awaitMain
+import com.telmerio.vls.ViewIds
+import com.telmerio.vls.app.trips.details.TripActivity
+import com.telmerio.vls.vilnius.R
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import triplist.TripsAdapter
+
+/** The drawer's trips item lists the account's trips from the server; a row opens the trip's detail. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class TripsTest {
+
+    @Test
+    fun tripsItemListsTheAccountsTrips() {
+        val account = Riders.subscribed("lister@example.com")
+        val trip = Riders.ride(account, from = 1, to = 2)
+        val (_, rows) = openTrips()
+        assertEquals(1, rows.size)
+        assertTrue(text(rows[0], ViewIds.tvTripNumber).endsWith(": " + trip.path("bikeNumber").asText()))
+    }
+
+    @Test
+    fun tripRowOpensItsDetailWithTheServersStations() {
+        val account = Riders.subscribed("detail@example.com")
+        val trip = Riders.ride(account, from = 3, to = 5)
+        val (launcher, rows) = openTrips()
+        rows.single().performClick()
+
+        val started = shadowOf(launcher).nextStartedActivity
+        assertEquals(TripActivity::class.java.name, started.component!!.className)
+        val detail = Robolectric.buildActivity(TripActivity::class.java, started).setup().get()
+        val root = detail.window.decorView
+        assertTrue(text(root, ViewIds.tvTripNumber).contains(trip.path("movementRef").asText()))
+        assertTrue(awaitMain(10_000) { text(root, ViewIds.tvEndStationName) == "Uzupis" })
+        assertEquals("Gedimino prospektas", text(root, ViewIds.tvStartStationName))
+    }
+
+    private fun openTrips(): Pair<Activity, List<View>> {
+        val launcher = AppLauncher.launch()
+        val menu = launcher.findViewById<NavigationView>(R.id.navigation_view).menu
+        assertTrue(awaitMain(10_000) { menu.findItem(R.id.nav_trips).isVisible })
+        menu.performIdentifierAction(R.id.nav_trips, 0)
+        var rows = emptyList<View>()
+        assertTrue("no trips listed", awaitMain(15_000) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)) // a frame: the list lays out its rows
+            val list = lists(launcher.window.decorView).firstOrNull { it.adapter is TripsAdapter }
+            rows = list?.let { l -> (0 until l.childCount).map { l.getChildAt(it) } }
+                ?.filter { it.findViewById<View>(ViewIds.tvTripNumber) != null }.orEmpty()
+            rows.isNotEmpty()
+        })
+        return launcher to rows
+    }
+
+    private fun text(view: View, id: Int) = view.findViewById<TextView>(id).text.toString()
+
+    private fun lists(view: View): List<RecyclerView> = when (view) {
+        is RecyclerView -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { lists(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}

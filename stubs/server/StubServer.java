@@ -102,6 +102,15 @@ public final class StubServer {
         }
     }
 
+    /** The parameters of the processes of this type that accounts have run, oldest first. */
+    public List<Map<String, String>> processes(String type) {
+        synchronized (store) {
+            List<Map<String, String>> out = new ArrayList<>();
+            for (Store.Execution e : store.executions.values()) if (type.equals(e.type)) out.add(new LinkedHashMap<>(e.parameters));
+            return out;
+        }
+    }
+
     /** Docks a rented bike at a station, ending its trip, as the station would report it. */
     public Map<String, Object> endTrip(long bikeNumber, long stationNumber) {
         synchronized (store) {

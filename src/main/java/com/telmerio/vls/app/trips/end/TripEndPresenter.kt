@@ -50,13 +50,11 @@ class TripEndPresenter @Inject constructor(
     }
 
     override fun showTripEnded() {
-        // The contract's kiwi id is kept as a string. Text that is not a whole number, such as
-        // "12.5", parses to null and nothing is shown. "90" shows 90.
+        // The contract's id serves as the kiwi id; its kiwiName is a name, not a number.
         behavior
             .contract
-            .kiwiName
-            ?.toLongOrNull()
-            ?.let { view.showTripDuration(it, notification) }
+            .id
+            .let { view.showTripDuration(it, notification) }
     }
 
     override fun showRatingResult(rating: Boolean, message: String?) {

@@ -155,7 +155,7 @@ final class ContentRoutes {
         features.put("parking.open.distance", "50");
         features.put("parking.enable", "true");
         features.put("cargo.enable", "false");
-        features.put("cab.enabled", "false");
+        features.put("cab.enabled", "true");
         features.put("rewards.activated", "true");
         features.put("news.activated.onmobile", "true");
         features.put("itinerary.enabled", "false");

@@ -1,0 +1,76 @@
+package com.telmerio.vls.app.map
+
+import android.view.View
+import android.widget.TextView
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.telmerio.vls.AppLauncher.awaitMain
+import com.telmerio.vls.ViewIds
+import com.telmerio.vls.app.map.MapScreen.Companion.GEDIMINO
+import com.telmerio.vls.app.map.MapScreen.Companion.STOTIS
+import com.telmerio.vls.app.map.MapScreen.Companion.UZUPIS
+import com.telmerio.vls.app.station.StationActivity
+import com.telmerio.vls.vilnius.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import ui.dialog.ConfirmDialog
+
+/** The map's pin modes, and the locate buttons that use the device's location. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class MapTest {
+
+    @Test
+    fun placesModeShowsFreeStandsInsteadOfBikes() {
+        val screen = MapScreen.launch()
+        fun icon(at: com.google.android.gms.maps.model.LatLng) = screen.pin(at).icon!!.getBitmap(screen.launcher)
+        // bikes: Stotis 4, Uzupis 4, Gedimino 12; free stands: Stotis 8, Uzupis 6, Gedimino 8
+        assertTrue(icon(STOTIS).sameAs(icon(UZUPIS)))
+        assertFalse(icon(STOTIS).sameAs(icon(GEDIMINO)))
+        val bikes = icon(STOTIS)
+        screen.fragment.requireView().findViewById<View>(R.id.placesButton).performClick()
+        assertTrue(awaitMain(10_000) { !icon(STOTIS).sameAs(bikes) })
+        assertTrue(icon(STOTIS).sameAs(icon(GEDIMINO)))
+        assertFalse(icon(STOTIS).sameAs(icon(UZUPIS)))
+        screen.fragment.requireView().findViewById<View>(R.id.bikesButton).performClick()
+        assertTrue(awaitMain(10_000) { icon(STOTIS).sameAs(bikes) })
+    }
+
+    @Test
+    fun locateOpensTheStationNearestToTheDevice() {
+        MapScreen.deviceAt(com.google.android.gms.maps.model.LatLng(54.6712, 25.2848))
+        val screen = MapScreen.launch()
+        screen.pin(STOTIS)
+        assertTrue(awaitMain(10_000) { screen.fragment.mapController.selection != null })
+        screen.map.moveCamera(CameraUpdateFactory.newLatLngZoom(GEDIMINO, 15f))
+        screen.fragment.requireView().findViewById<View>(ViewIds.locationButton).performClick()
+        assertTrue(awaitMain(10_000) { MapScreen.near(screen.map.cameraPosition.target, com.google.android.gms.maps.model.LatLng(54.6712, 25.2848)) })
+
+        screen.fragment.requireView().findViewById<View>(R.id.magicButton).performClick()
+        val started = shadowOf(screen.launcher).nextStartedActivityForResult.intent
+        assertEquals(StationActivity::class.java.name, started.component!!.className)
+        val station = Robolectric.buildActivity(StationActivity::class.java, started).setup().get()
+        assertEquals("Stotis", station.findViewById<TextView>(R.id.stationName).text.toString())
+    }
+
+    @Test
+    fun locateWithoutAKnownLocationSaysSo() {
+        MapScreen.deviceAt(null)
+        val screen = MapScreen.launch()
+        screen.pin(STOTIS)
+        screen.fragment.requireView().findViewById<View>(R.id.magicButton).performClick()
+        val shown = { ShadowDialog.getShownDialogs().filterIsInstance<ConfirmDialog>().lastOrNull { it.isShowing } }
+        assertTrue(awaitMain(5_000) { shown() != null })
+        assertEquals(screen.launcher.getString(R.string.unavailable_location), shown()!!.findViewById<TextView>(R.id.messageText).text.toString())
+        assertEquals(null, shadowOf(screen.launcher).nextStartedActivityForResult)
+    }
+}

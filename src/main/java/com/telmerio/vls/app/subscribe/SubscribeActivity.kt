@@ -113,7 +113,7 @@ open class SubscribeActivity : BaseActivity(), SubscribeHost, SubscribeView, Pac
         addStep(PaymentStepFragment::class.java) { true }
         addStep(DoneStepFragment::class.java) { true }
         updateSteps()
-        stepper.recreateSteps(steps.keys.first { steps.getValue(it)() })
+        stepper.recreateSteps(stepper.findStepById(steps.keys.first { steps.getValue(it)() }).viewId)
     }
 
     private fun addStep(fragment: Class<*>, arguments: Bundle? = null, isEnabled: () -> Boolean) {

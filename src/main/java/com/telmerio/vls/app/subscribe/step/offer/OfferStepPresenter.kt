@@ -69,8 +69,8 @@ class OfferStepPresenter @Inject constructor(
         get() {
             val offer = useCases.loadData.currentOutput.offer
             if (offer.type == Offer2.OfferType.ST) {
-                // Clamping first moves an earlier start to today 00:00; for example, today 00:10
-                // passes and today 09:00 fails.
+                // Clamping first moves an earlier start to today 00:00; for example, a start now
+                // passes and one an hour from now fails.
                 view.showDateDialog()
 
                 val receivedDate = view.getStartDate() ?: return false
@@ -78,9 +78,9 @@ class OfferStepPresenter @Inject constructor(
                 today.setHourOfDay(0)
                 today.setMinute(0)
 
-                // date must not be before today at 0h00 nor later than 15 minutes after it
+                // date must not be before today at 0h00 nor later than 15 minutes from now
                 return today.compareTo(receivedDate) <= 0 &&
-                    receivedDate.compareTo(today.addMinutes(15)) <= 0
+                    receivedDate.compareTo(Calendar.getInstance().addMinutes(15)) <= 0
             }
 
             // Other offer types need no start date.

@@ -1,0 +1,101 @@
+package com.telmerio.vls.app.subscribe
+
+import android.app.Activity
+import android.view.View
+import android.widget.TextView
+import app.util.FormatUtils
+import app.util.ValidationPatterns.DateFormatPattern
+import com.telmerio.cyclocity.vls.core.widget.InputText
+import com.telmerio.vls.app.subscribe.step.error.SubscribeErrorActivity
+import java.util.Calendar
+import org.robolectric.shadows.ShadowDialog
+import org.junit.Assert.assertFalse
+import com.google.android.material.navigation.NavigationView
+import com.telmerio.vls.AppLauncher
+import com.telmerio.vls.AppLauncher.awaitMain
+import com.telmerio.vls.Riders
+import com.telmerio.vls.Screens
+import com.telmerio.vls.app.offers.OffersActivity
+import com.telmerio.vls.vilnius.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import stubs.server.StubServer
+
+/** An offer chosen on the offers screen goes through the subscribe steps; the server then holds the subscription. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class SubscribeTest {
+
+    @Test
+    fun dayPassStartingNowIsBoughtThroughTheSteps() {
+        StubServer.setPaymentsAccepted(true)
+        val id = Riders.completed("buyer@example.com")
+        Riders.process(id, """{"type":"REGISTER_CB"}""")
+        Riders.signIn("buyer@example.com")
+
+        val subscribe = chooseFirstOffer(group = 0)
+        Screens.click(subscribe, R.id.validateStep1Button)
+        Screens.click(subscribe, R.id.validateStep5Button)
+        Screens.click(subscribe, R.id.navigateMapButton)
+        assertTrue(subscribe.isFinishing)
+        val subs = Riders.get("${Riders.API}/accounts/$id/subscriptions")
+        assertEquals(1, subs.size())
+        assertEquals(1, subs[0].path("periods")[0].path("offerId").asInt())
+    }
+
+    @Test
+    fun startLaterThanNowIsRefusedAndTheStepStays() {
+        StubServer.setPaymentsAccepted(true)
+        val id = Riders.completed("later@example.com")
+        Riders.process(id, """{"type":"REGISTER_CB"}""")
+        Riders.signIn("later@example.com")
+
+        val subscribe = chooseFirstOffer(group = 0)
+        val tomorrow = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, 1) }.time
+        assertTrue(awaitMain(10_000) { subscribe.findViewById<InputText>(R.id.dateInput)?.isShown == true })
+        subscribe.findViewById<InputText>(R.id.dateInput).setText(
+            FormatUtils.Formatter2.instance.formatDate(tomorrow, DateFormatPattern.instance.shortDateFormat()))
+        Screens.click(subscribe, R.id.validateStep1Button)
+        assertTrue(awaitMain(10_000) { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.messageText)?.text ==
+            subscribe.getString(R.string.subscribe_step_1_fail) })
+        assertTrue(subscribe.findViewById<View>(R.id.validateStep1Button).isShown)
+        assertFalse(subscribe.findViewById<View>(R.id.validateStep5Button).isShown)
+    }
+
+    @Test
+    fun refusedPaymentOpensTheErrorScreenAndNoSubscriptionIsMade() {
+        StubServer.setPaymentsAccepted(true)
+        val id = Riders.completed("refused@example.com")
+        Riders.process(id, """{"type":"REGISTER_CB"}""")
+        Riders.signIn("refused@example.com")
+        StubServer.setPaymentsAccepted(false)
+
+        val subscribe = chooseFirstOffer(group = 0)
+        Screens.click(subscribe, R.id.validateStep1Button)
+        Screens.click(subscribe, R.id.validateStep5Button)
+        assertTrue(awaitMain(20_000) { subscribe.isFinishing })
+        assertEquals(SubscribeErrorActivity::class.java.name, shadowOf(subscribe).nextStartedActivity.component!!.className)
+        assertEquals(0, Riders.get("${Riders.API}/accounts/$id/subscriptions").size())
+        assertEquals("REJECTED", Riders.get("${Riders.API}/accounts/$id/transactions")[0].path("status").asText())
+    }
+
+    /** The drawer's offers item, the group at [group], then the choose button of its first offer. */
+    private fun chooseFirstOffer(group: Int): Activity {
+        val launcher = AppLauncher.launch()
+        launcher.findViewById<NavigationView>(R.id.navigation_view).menu.performIdentifierAction(R.id.nav_offers, 0)
+        Screens.list(launcher) { it.itemCount > group }.getChildAt(group).performClick()
+        val offers = Robolectric.buildActivity(OffersActivity::class.java, shadowOf(launcher).nextStartedActivity).setup().get()
+        val choose = { Screens.list(offers) { it.itemCount > 0 }.getChildAt(0).findViewById<View>(R.id.chooseOffer) }
+        assertTrue(awaitMain(10_000) { choose().isShown })
+        choose().performClick()
+        val started = shadowOf(offers).nextStartedActivityForResult.intent
+        assertEquals(SubscribeActivity::class.java.name, started.component!!.className)
+        return Robolectric.buildActivity(SubscribeActivity::class.java, started).setup().get()
+    }
+}

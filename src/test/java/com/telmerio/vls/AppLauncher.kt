@@ -28,7 +28,12 @@ object AppLauncher {
      * keeps its splash screen until then) is shown on top until it finishes, and its result goes back, as on a device.
      * A screen that waits for the user (a permission request) stays on top, unfinished.
      */
+    /** The screen [launch] left on top, waiting for the user, if any. */
+    var waiting: Activity? = null
+        private set
+
     fun launch(): Activity {
+        waiting = null
         val app = RuntimeEnvironment.getApplication()
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)
             ?: error("no MAIN/LAUNCHER activity in the manifest")
@@ -38,7 +43,7 @@ object AppLauncher {
         while (true) {
             val started = shadowOf(launcher).nextStartedActivityForResult ?: break
             val screen = Robolectric.buildActivity(activityClass(started.intent.component!!.className), started.intent).setup().get()
-            if (!awaitMain(10_000) { screen.isFinishing }) break
+            if (!awaitMain(10_000) { screen.isFinishing }) { waiting = screen; break }
             shadowOf(launcher).receiveResult(started.intent, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
         }
         controller.visible()

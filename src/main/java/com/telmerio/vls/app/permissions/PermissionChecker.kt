@@ -20,6 +20,7 @@ import navigation.ActivityStarter
  * State is per instance. PermissionActivity must reach the same instance that stored the request,
  * or its lookup by request code finds nothing.
  */
+@javax.inject.Singleton
 class PermissionChecker @Inject constructor() {
 
     private var settingsDialogShown = false  // Prevents opening the settings dialog again while it is shown

@@ -111,6 +111,13 @@ public final class StubServer {
         }
     }
 
+    /** Push tokens of the devices registered for the account of email. */
+    public List<String> deviceTokens(String email) {
+        synchronized (store) {
+            return new ArrayList<>(store.account(store.identity(email).accountId).devices.keySet());
+        }
+    }
+
     /** Docks a rented bike at a station, ending its trip, as the station would report it. */
     public Map<String, Object> endTrip(long bikeNumber, long stationNumber) {
         synchronized (store) {

@@ -68,7 +68,7 @@ class SignInPresenter @Inject constructor(
         val isLoggedIn = accountManager.isLoggedIn
         // The subscriber drops both the result and the error. onAccountCleared is what updates the
         // session and the view.
-        messagesRepository.unregister(deviceId, isLoggedIn)
+        messagesRepository.unregister(deviceId, !isLoggedIn)
             .observeOn(schedulers.mainScheduler)
             .doOnSubscribe { onLogOutStarted(it) }
             .observeOn(schedulers.singleScheduler)

@@ -1,0 +1,48 @@
+package com.telmerio.vls.app.settings
+
+import android.content.Intent
+import androidx.preference.Preference
+import androidx.preference.PreferenceFragmentCompat
+import com.telmerio.vls.AppLauncher.awaitMain
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import timber.log.Timber
+
+/** The settings screen's logs: viewing opens them as text in another app; clearing empties them. */
+@RunWith(RobolectricTestRunner::class)
+class SettingsTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    private fun open(): Pair<SettingsActivity, PreferenceFragmentCompat> {
+        System.setProperty("java.io.tmpdir", app.cacheDir.path) // as Android sets it for the app's process
+        Timber.tag("SettingsTest").i("a line for the logs")
+        val screen = Robolectric.buildActivity(SettingsActivity::class.java, Intent(app, SettingsActivity::class.java)).setup().get()
+        awaitMain(2_000) { screen.supportFragmentManager.fragments.isNotEmpty() }
+        return screen to screen.supportFragmentManager.fragments.single() as PreferenceFragmentCompat
+    }
+
+    @Test
+    fun viewLogsOpensThemAsText() {
+        val (screen, settings) = open()
+        settings.findPreference<Preference>("PREF_LOGGING_VIEW_KEY")!!.performClick()
+        val view = shadowOf(screen).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, view.action)
+        assertEquals("text/plain", view.type)
+        val text = app.contentResolver.openInputStream(view.data!!)!!.bufferedReader().readText()
+        assertTrue(text, text.contains("a line for the logs"))
+    }
+
+    @Test
+    fun clearLogsEmptiesThem() {
+        val (_, settings) = open()
+        val logs = settings.findPreference<Preference>("PREF_LOGGING_KEY")!!
+        settings.findPreference<Preference>("PREF_LOGGING_CLEAR_KEY")!!.performClick()
+        assertEquals(android.text.format.Formatter.formatFileSize(app, 0), logs.summary.toString())
+    }
+}

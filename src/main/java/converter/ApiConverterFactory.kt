@@ -27,7 +27,7 @@ class ApiConverterFactory : Converter.Factory() {
      * Only this delegate uses mapper and its modules.
      */
     private val jacksonFactory = retrofit2.converter.jackson.JacksonConverterFactory.create(mapper)
-    private val annotatedFactory = retrofit2.converter.scalars.ScalarsConverterFactory.create()
+    private val annotatedFactory = retrofit2.converter.simplexml.SimpleXmlConverterFactory.create()
 
     override fun responseBodyConverter(
         type: Type,

@@ -2,10 +2,12 @@ package com.telmerio.vls.app.map
 
 import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.telmerio.vls.AppLauncher.awaitMain
 import com.telmerio.vls.ViewIds
 import com.telmerio.vls.app.map.MapScreen.Companion.GEDIMINO
+import com.telmerio.vls.app.map.MapScreen.Companion.KATEDROS
 import com.telmerio.vls.app.map.MapScreen.Companion.STOTIS
 import com.telmerio.vls.app.map.MapScreen.Companion.UZUPIS
 import com.telmerio.vls.app.station.StationActivity
@@ -17,6 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
@@ -43,6 +46,23 @@ class MapTest {
         assertFalse(icon(STOTIS).sameAs(icon(UZUPIS)))
         screen.fragment.requireView().findViewById<View>(R.id.bikesButton).performClick()
         assertTrue(awaitMain(10_000) { icon(STOTIS).sameAs(bikes) })
+    }
+
+    @Test
+    fun parksFilterTogglesParkPins() {
+        val screen = MapScreen.launch()
+        screen.pin(KATEDROS)
+        val park = com.google.android.gms.maps.model.LatLng(54.6712, 25.2836)
+        fun parkShown() = screen.markers.any { it.isVisible && MapScreen.near(it.position, park) }
+        screen.fragment.requireView().findViewById<View>(R.id.filterButton).performClick()
+        val list = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<RecyclerView>(ViewIds.filterList)
+        val parks = { awaitMain(2_000) { list.childCount > 0 }
+            (0 until list.childCount).map { list.getChildAt(it) }.single { texts(it).contains(screen.launcher.getString(R.string.filter_map_station_parking)) } }
+        parks().performClick()
+        assertTrue(awaitMain(10_000) { parkShown() })
+        parks().performClick()
+        assertTrue(awaitMain(10_000) { !parkShown() })
+        screen.pin(KATEDROS)
     }
 
     @Test
@@ -73,4 +93,7 @@ class MapTest {
         assertEquals(screen.launcher.getString(R.string.unavailable_location), shown()!!.findViewById<TextView>(R.id.messageText).text.toString())
         assertEquals(null, shadowOf(screen.launcher).nextStartedActivityForResult)
     }
+
+    private fun texts(v: View): List<String> = if (v is android.view.ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else listOfNotNull((v as? TextView)?.text?.toString())
 }

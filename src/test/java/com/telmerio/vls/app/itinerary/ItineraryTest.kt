@@ -45,5 +45,6 @@ class ItineraryTest {
             itinerary.findViewById<TextView>(R.id.distanceUnit).text.toString())
         val instructions = itinerary.findViewById<RecyclerView>(R.id.instructionsList)
         assertTrue(awaitMain(10_000) { (instructions.adapter?.itemCount ?: 0) > 0 })
+        assertTrue(awaitMain(2_000) { instructions.childCount > 0 })
     }
 }

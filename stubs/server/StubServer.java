@@ -118,6 +118,14 @@ public final class StubServer {
         }
     }
 
+    /** The e-mails of the accounts that have opened the park with this number. */
+    public List<String> parkOpenedBy(int number) {
+        synchronized (store) {
+            for (Store.Park p : store.parks) if (p.number == number) return new ArrayList<>(p.openedBy);
+            return List.of();
+        }
+    }
+
     /** Docks a rented bike at a station, ending its trip, as the station would report it. */
     public Map<String, Object> endTrip(long bikeNumber, long stationNumber) {
         synchronized (store) {

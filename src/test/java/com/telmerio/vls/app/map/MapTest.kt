@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.model.LatLng
 import com.telmerio.vls.AppLauncher.awaitMain
 import com.telmerio.vls.ViewIds
 import com.telmerio.vls.app.map.MapScreen.Companion.GEDIMINO
@@ -35,7 +36,7 @@ class MapTest {
     @Test
     fun placesModeShowsFreeStandsInsteadOfBikes() {
         val screen = MapScreen.launch()
-        fun icon(at: com.google.android.gms.maps.model.LatLng) = screen.pin(at).icon!!.getBitmap(screen.launcher)
+        fun icon(at: LatLng) = screen.pin(at).icon!!.getBitmap(screen.launcher)
         // bikes: Stotis 4, Uzupis 4, Gedimino 12; free stands: Stotis 8, Uzupis 6, Gedimino 8
         assertTrue(icon(STOTIS).sameAs(icon(UZUPIS)))
         assertFalse(icon(STOTIS).sameAs(icon(GEDIMINO)))
@@ -52,7 +53,7 @@ class MapTest {
     fun parksFilterTogglesParkPins() {
         val screen = MapScreen.launch()
         screen.pin(KATEDROS)
-        val park = com.google.android.gms.maps.model.LatLng(54.6712, 25.2836)
+        val park = LatLng(54.6712, 25.2836)
         fun parkShown() = screen.markers.any { it.isVisible && MapScreen.near(it.position, park) }
         screen.fragment.requireView().findViewById<View>(R.id.filterButton).performClick()
         val list = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<RecyclerView>(ViewIds.filterList)
@@ -67,13 +68,13 @@ class MapTest {
 
     @Test
     fun locateOpensTheStationNearestToTheDevice() {
-        MapScreen.deviceAt(com.google.android.gms.maps.model.LatLng(54.6712, 25.2848))
+        MapScreen.deviceAt(LatLng(54.6712, 25.2848))
         val screen = MapScreen.launch()
         screen.pin(STOTIS)
         assertTrue(awaitMain(10_000) { screen.fragment.mapController.selection != null })
         screen.map.moveCamera(CameraUpdateFactory.newLatLngZoom(GEDIMINO, 15f))
         screen.fragment.requireView().findViewById<View>(ViewIds.locationButton).performClick()
-        assertTrue(awaitMain(10_000) { MapScreen.near(screen.map.cameraPosition.target, com.google.android.gms.maps.model.LatLng(54.6712, 25.2848)) })
+        assertTrue(awaitMain(10_000) { MapScreen.near(screen.map.cameraPosition.target, LatLng(54.6712, 25.2848)) })
 
         screen.fragment.requireView().findViewById<View>(R.id.magicButton).performClick()
         val started = shadowOf(screen.launcher).nextStartedActivityForResult.intent

@@ -10,6 +10,7 @@ import com.google.android.material.navigation.NavigationView
 import com.telmerio.vls.AppLauncher
 import com.telmerio.vls.AppLauncher.awaitMain
 import com.telmerio.vls.ViewIds
+import com.telmerio.vls.app.faqs.FaqsActivity
 import com.telmerio.vls.app.trips.details.TripActivity
 import com.telmerio.vls.vilnius.R
 import java.time.Duration
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import triplist.TripsAdapter
 
 /** The drawer's trips item lists the account's trips from the server; a row opens the trip's detail. */
@@ -51,6 +53,14 @@ class TripsTest {
         assertTrue(text(root, ViewIds.tvTripNumber).contains(trip.path("movementRef").asText()))
         assertTrue(awaitMain(10_000) { text(root, ViewIds.tvEndStationName) == "Uzupis" })
         assertEquals("Gedimino prospektas", text(root, ViewIds.tvStartStationName))
+
+        root.findViewById<View>(ViewIds.tvLearnMore).performClick() // the server's reward rules
+        assertTrue(awaitMain(10_000) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            ShadowDialog.getLatestDialog()?.findViewById<RecyclerView>(ViewIds.rewardsRecyclerView)?.childCount == 3
+        })
+        root.findViewById<View>(ViewIds.ivRefresh).performClick() // a claim about this trip
+        assertEquals(FaqsActivity::class.java.name, shadowOf(detail).nextStartedActivity.component!!.className)
     }
 
     private fun openTrips(): Pair<Activity, List<View>> {

@@ -267,7 +267,17 @@ final class OfferRoutes {
                     }
                 }
             }
-            case "CREATE_CAB", "CHANGE_BADGE" -> e.results.put("reference", "REQ-" + e.id);
+            case "CREATE_CAB" -> {
+                // the regularization of a rejected transaction, named by its regulationId
+                String regulation = e.parameters.get("transactionId");
+                for (Transaction t : s.transactions) {
+                    if (!a.id.equals(t.accountId) || !String.valueOf(t.regulationId).equals(regulation)) continue;
+                    if (!StubServer.paymentsAccepted()) fail(e, "payment.exception.refused");
+                    else t.status = "PAID";
+                }
+                e.results.put("reference", "REQ-" + e.id);
+            }
+            case "CHANGE_BADGE" -> e.results.put("reference", "REQ-" + e.id);
             default -> {
                 if (type.contains("SUBSCRIPTION")) subscribe(s, e, a);
                 else fail(e, "processes.exception.unknown.type");
@@ -295,6 +305,7 @@ final class OfferRoutes {
         e.results.put("transactionId", t.id.toString());
         if (price > 0 && !StubServer.paymentsAccepted()) {
             t.status = "REJECTED";
+            t.regulationId = UUID.randomUUID();
             fail(e, "payment.exception.refused");
             return;
         }

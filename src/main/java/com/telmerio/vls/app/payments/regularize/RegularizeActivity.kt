@@ -222,7 +222,7 @@ class RegularizeActivity : RegularizeBaseActivity(),
     override fun startPaymentStep() {
         findViewById<StepperView>(ViewIds.stepper_view).recreateSteps()
         setupContent()
-        findViewById<LoadingBar>(ViewIds.loadingBar).show()
+        findViewById<LoadingBar>(ViewIds.loadingBar).hide()
     }
 
     override fun onInitialize(savedInstanceState: Bundle?) {

@@ -101,8 +101,7 @@ class TransactionDetailActivity : BaseTransactionActivity(), TransactionDetailVi
     }
 
     /**
-     * Precondition: onCreateOptionsMenu has already run. updateMenuItems touches lateinit menu
-     * items that are assigned only there.
+     * The menu is built again for the loaded transaction; onCreateOptionsMenu updates its items.
      */
     override fun showTransaction(transaction: Transaction2) {
         mTransaction = transaction
@@ -111,7 +110,7 @@ class TransactionDetailActivity : BaseTransactionActivity(), TransactionDetailVi
 
         bindTransaction(transaction)
 
-        updateMenuItems()
+        invalidateOptionsMenu()
     }
 
     /**
@@ -206,6 +205,7 @@ class TransactionDetailActivity : BaseTransactionActivity(), TransactionDetailVi
 
         proofPaymentMenuItem = menu.findItem(R.id.proof_payment_download)
         paymentRegularizeMenuItem = menu.findItem(R.id.payment_regularize)
+        updateMenuItems()
 
         return true
     }

@@ -111,6 +111,6 @@ class PayFragment : PresenterFragment(), OnStepEvent.StepperListener {
      * Needs the view created, because it goes through the binding.
      */
     fun selectCardBrandStep() {
-        getBinding().stepper.goToStep(R.id.paymentCardBrandStep)
+        getBinding().stepper.recreateSteps(R.id.paymentCardBrandStep)
     }
 }

@@ -182,7 +182,7 @@ final class OfferRoutes {
                     registerCard(a);
                 } else {
                     e.inError = true;
-                    e.errorCode = "payment.exception.refused";
+                    e.errorCode = "payment.exception";
                 }
             }
             return execution(e);
@@ -242,7 +242,7 @@ final class OfferRoutes {
                     return;
                 }
                 if (StubServer.paymentsAccepted()) registerCard(a);
-                else fail(e, "payment.exception.refused");
+                else fail(e, "payment.exception");
             }
             case "INVOICE_TRANSACTION" -> {
                 Transaction t = s.transaction(UUID.fromString(e.parameters.get("transactionId")));
@@ -252,7 +252,7 @@ final class OfferRoutes {
                     e.results.put("transactionId", t.id.toString());
                 } else {
                     t.status = "REJECTED";
-                    fail(e, "payment.exception.refused");
+                    fail(e, "payment.exception");
                 }
             }
             case "CREATE_BIKE_DEFECT" -> {
@@ -272,7 +272,7 @@ final class OfferRoutes {
                 String regulation = e.parameters.get("transactionId");
                 for (Transaction t : s.transactions) {
                     if (!a.id.equals(t.accountId) || !String.valueOf(t.regulationId).equals(regulation)) continue;
-                    if (!StubServer.paymentsAccepted()) fail(e, "payment.exception.refused");
+                    if (!StubServer.paymentsAccepted()) fail(e, "payment.exception");
                     else t.status = "PAID";
                 }
                 e.results.put("reference", "REQ-" + e.id);
@@ -306,7 +306,7 @@ final class OfferRoutes {
         if (price > 0 && !StubServer.paymentsAccepted()) {
             t.status = "REJECTED";
             t.regulationId = UUID.randomUUID();
-            fail(e, "payment.exception.refused");
+            fail(e, "payment.exception");
             return;
         }
         t.status = "PAID";

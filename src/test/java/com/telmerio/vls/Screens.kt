@@ -34,6 +34,13 @@ object Screens {
         activity.findViewById<Button>(button).performClick()
     }
 
+    /** The shown text view that reads [text], or null. */
+    fun text(activity: Activity, text: String): android.widget.TextView? = views(activity.window.decorView)
+        .filterIsInstance<android.widget.TextView>().firstOrNull { it.isShown && it.text.toString() == text }
+
+    private fun views(view: View): List<View> =
+        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
+
     private fun lists(view: View): List<RecyclerView> = when (view) {
         is RecyclerView -> listOf(view)
         is ViewGroup -> (0 until view.childCount).flatMap { lists(view.getChildAt(it)) }

@@ -10,6 +10,7 @@ import com.telmerio.vls.app.subscribe.step.error.SubscribeErrorActivity
 import java.util.Calendar
 import org.robolectric.shadows.ShadowDialog
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import com.google.android.material.navigation.NavigationView
 import com.telmerio.vls.AppLauncher
 import com.telmerio.vls.AppLauncher.awaitMain
@@ -80,7 +81,10 @@ class SubscribeTest {
         Screens.click(subscribe, R.id.validateStep1Button)
         Screens.click(subscribe, R.id.validateStep5Button)
         assertTrue(awaitMain(20_000) { subscribe.isFinishing })
-        assertEquals(SubscribeErrorActivity::class.java.name, shadowOf(subscribe).nextStartedActivity.component!!.className)
+        val started = shadowOf(subscribe).nextStartedActivity
+        assertEquals(SubscribeErrorActivity::class.java.name, started.component!!.className)
+        val error = Robolectric.buildActivity(SubscribeErrorActivity::class.java, started).setup().get()
+        assertNotNull(Screens.text(error, "The subscription could not be completed.")) // the payment-exception screen
         assertEquals(0, Riders.get("${Riders.API}/accounts/$id/subscriptions").size())
         assertEquals("REJECTED", Riders.get("${Riders.API}/accounts/$id/transactions")[0].path("status").asText())
     }

@@ -12,8 +12,10 @@ class ServiceModule {
 
     /**
      * Exposes the concrete checkout step implementation under its CheckoutStep interface type.
+     * One for the app, so the direct-link step confirms the registration that the checkout step started.
      */
     @Provides
+    @javax.inject.Singleton
     fun bindService(impl: CheckoutStep.CheckoutStepImpl): CheckoutStep {
         return impl
     }

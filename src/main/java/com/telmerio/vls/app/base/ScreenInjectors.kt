@@ -6,6 +6,7 @@ import app.offers.OffersFragment
 import com.telmerio.vls.app.account.AccountFragment
 import com.telmerio.vls.app.offers.groups.GroupsOffersFragment
 import com.telmerio.vls.app.pay.step.cardbrand.CardBrandFragment
+import com.telmerio.vls.app.pay.step.directlink.DirectLinkFragment
 import com.telmerio.vls.app.pay.step.flexcheckout.FlexCheckoutFragment
 import com.telmerio.vls.app.payments.PaymentsFragment
 import com.telmerio.vls.app.payments.regularize.RegularizeActivity
@@ -58,6 +59,7 @@ object ScreenInjectors {
         fun inject(fragment: CardBrandFragment)
         fun inject(fragment: DeliveryAddressStepFragment)
         fun inject(fragment: DeliveryStepFragment)
+        fun inject(fragment: DirectLinkFragment)
         fun inject(fragment: DoneStepFragment)
         fun inject(fragment: FlexCheckoutFragment)
         fun inject(fragment: GalviVanFragment)

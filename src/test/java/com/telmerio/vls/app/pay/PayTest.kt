@@ -44,6 +44,27 @@ class PayTest {
         assertEquals(404, infos.responseCode)
     }
 
+    @Test
+    fun acceptedCardIsRegisteredOnceTheBankCheckRedirects() {
+        StubServer.setPaymentsAccepted(true)
+        val id = Riders.completed("card@example.com")
+        val pay = cardPage("card@example.com")
+        val bank = { webViews(pay.window.decorView).firstOrNull { it.id == android.view.View.NO_ID && it.isShown } }
+        assertTrue(awaitMain(15_000) { Screens.frame(); bank()?.let { shadowOf(it).lastLoadData } != null })
+        assertTrue(bank()!!.webViewClient.shouldOverrideUrlLoading(bank()!!, accepted.substringBefore('?') + "?STATUS=5"))
+        assertTrue(awaitMain(15_000) { pay.isFinishing })
+        assertEquals(Activity.RESULT_OK, shadowOf(pay).resultCode)
+        assertEquals(200, (URL("${Riders.API}/accounts/$id/payment-infos").openConnection() as HttpURLConnection).responseCode)
+    }
+
+    private var accepted = ""
+
+    private fun webViews(view: android.view.View): List<WebView> = when (view) {
+        is WebView -> listOf(view)
+        is android.view.ViewGroup -> (0 until view.childCount).flatMap { webViews(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
     /** Opens the card registration as the map's payment alert does, picks VISA and lets the web view post the card page. */
     private fun cardPage(email: String): Activity {
         Riders.signIn(email)
@@ -54,7 +75,7 @@ class PayTest {
         val web = { pay.findViewById<WebView>(R.id.webView) }
         assertTrue(awaitMain(15_000) { Screens.frame(); web()?.let { shadowOf(it).lastLoadData } != null })
         pay.findViewById<CheckBox>(R.id.checkBox).isChecked = true
-        val redirect = browse(shadowOf(web()).lastLoadData.data)
+        val redirect = browse(shadowOf(web()).lastLoadData.data).also { accepted = it }
         assertTrue(web().webViewClient.shouldOverrideUrlLoading(web(), redirect))
         return pay
     }

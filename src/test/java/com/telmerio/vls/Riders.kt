@@ -12,6 +12,7 @@ import java.net.URL
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import stubs.server.StubServer
 
 /** Riders on the server replacement, set up through its own endpoints, then signed in on the app's sign-in screen. */
 object Riders {
@@ -25,17 +26,37 @@ object Riders {
         return id
     }
 
+    /** A verified account with a card and a subscription, signed in on the app; its id. */
+    fun subscribed(email: String): String {
+        StubServer.setPaymentsAccepted(true)
+        val id = completed(email)
+        process(id, """{"type":"REGISTER_CB"}""")
+        process(id, """{"type":"CREATE_SUBSCRIPTION","parameters":{"offerId":"1"}}""")
+        signIn(email)
+        return id
+    }
+
+    /** Takes a bike at station [from] and docks it at [to], as the station reports it; the ended trip. */
+    fun ride(accountId: String, from: Int, to: Int): JsonNode {
+        val subscription = get("$API/accounts/$accountId/subscriptions")[0].path("id").asText()
+        send("POST", "$API/accounts/$accountId/subscriptions/$subscription/trips", """{"stationNumber":$from}""")
+        val bike = get("$API/accounts/$accountId/trips/ongoing")[0].path("bikeNumber").asLong()
+        StubServer.start().endTrip(bike, to.toLong())
+        return get("$API/accounts/$accountId/trips")[0]
+    }
+
     fun process(id: String, json: String) = send("POST", "$API/accounts/$id/processes", json)
 
     fun signIn(email: String) {
         val app = RuntimeEnvironment.getApplication() as VLSApplication
+        if (app.accountManager.isLoggedIn) app.accountManager.clearSession() // the previous test's rider
         val controller = Robolectric.buildActivity(SignInActivity::class.java, Intent(app, app.accountManager.homeScreen)).setup()
         val screen = controller.get()
         screen.findViewById<InputText>(ViewIds.emailInput).setText(email)
         screen.findViewById<InputText>(ViewIds.passwordInput).setText(PASSWORD)
         screen.findViewById<Button>(ViewIds.signInButton).performClick()
         assertTrue(awaitMain(20_000) { screen.isFinishing } && app.accountManager.isLoggedIn)
-        controller.destroy() // the screen lets a later one open only once it is gone
+        controller.pause().stop().destroy() // the screen lets a later one open only once it is gone
     }
 
     fun get(url: String): JsonNode = ObjectMapper().readTree(URL(url))

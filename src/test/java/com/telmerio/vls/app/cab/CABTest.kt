@@ -10,7 +10,7 @@ import com.google.android.material.navigation.NavigationView
 import com.telmerio.cyclocity.vls.core.widget.InputText
 import com.telmerio.vls.AppLauncher
 import com.telmerio.vls.AppLauncher.awaitMain
-import com.telmerio.vls.app.trips.Riders
+import com.telmerio.vls.Riders
 import com.telmerio.vls.vilnius.R
 import java.util.Locale
 import org.junit.Assert.assertEquals

@@ -19,7 +19,7 @@ import com.google.android.gms.maps.model.Marker
 import com.telmerio.vls.AppLauncher
 import com.telmerio.vls.AppLauncher.awaitMain
 import com.telmerio.vls.ViewIds
-import com.telmerio.vls.app.trips.Riders
+import com.telmerio.vls.Riders
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.telmerio.vls.AppLauncher
 import com.telmerio.vls.AppLauncher.awaitMain
 import com.telmerio.vls.ViewIds
-import com.telmerio.vls.app.trips.Riders
+import com.telmerio.vls.Riders
 import java.time.Duration
 import org.junit.Assert.assertTrue
 import org.junit.Test

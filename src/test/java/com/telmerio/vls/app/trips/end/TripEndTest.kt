@@ -14,7 +14,7 @@ import com.telmerio.vls.AppLauncher
 import com.telmerio.vls.AppLauncher.awaitMain
 import com.telmerio.vls.ViewIds
 import com.telmerio.vls.app.navigation.NavigationActivity
-import com.telmerio.vls.app.trips.Riders
+import com.telmerio.vls.Riders
 import com.telmerio.vls.app.trips.defects.IxtaNiaDialog
 import java.time.Duration
 import org.junit.Assert.assertEquals

@@ -1,6 +1,7 @@
 package com.telmerio.vls
 
 import android.app.Activity
+import android.content.Intent
 import android.os.Looper
 import java.io.File
 import kotlin.system.exitProcess
@@ -23,19 +24,20 @@ object AppLauncher {
         exitProcess(if (result.wasSuccessful()) 0 else 1)
     }
 
-    /**
-     * Creates and resumes the manifest's MAIN/LAUNCHER activity; each screen it starts for a result (the launcher
-     * keeps its splash screen until then) is shown on top until it finishes, and its result goes back, as on a device.
-     * A screen that waits for the user (a permission request) stays on top, unfinished.
-     */
     /** The screen [launch] left on top, waiting for the user, if any. */
     var waiting: Activity? = null
         private set
 
-    fun launch(): Activity {
+    /**
+     * Creates and resumes the manifest's MAIN/LAUNCHER activity (or the one [start] names, as a notification
+     * opens it); each screen it starts for a result (the launcher keeps
+     * its splash screen until then) is shown on top until it finishes, and its result goes back, as on a device.
+     * A screen that waits for the user (a permission request) stays on top, unfinished.
+     */
+    fun launch(start: Intent? = null): Activity {
         waiting = null
         val app = RuntimeEnvironment.getApplication()
-        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)
+        val intent = start ?: app.packageManager.getLaunchIntentForPackage(app.packageName)
             ?: error("no MAIN/LAUNCHER activity in the manifest")
         val controller = Robolectric.buildActivity(activityClass(intent.component!!.className), intent)
             .create().start().postCreate(null).resume()

@@ -135,7 +135,7 @@ class MapPresenter @Inject constructor(
         useCases.loadOngoingTrip.execute(input)
             .observeOn(schedulers.mainScheduler)
             .doOnSubscribe { view.hideNoInternet() }
-            .doFinally { view.showSubscribe() }
+            .doFinally { view.showNoInternet() }
             .doFinally { disposeUseCases() }
             .doOnNext { logger.onRetrieved(it) }
             .doOnError { logger.onSendError(it) }

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.telmerio.vls.vilnius.R;
 
+import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -34,8 +35,6 @@ public class InputText extends LinearLayout {
 
     public interface SpinnerListener<T> extends OnSpinnerItemSelectedListener<T> {
     }
-
-    private static final String TIME_PATTERN = "HH:mm";
 
     private final Spinner spinner;
     private final EditText editText;
@@ -302,14 +301,18 @@ public class InputText extends LinearLayout {
         return parse(datePattern != null ? datePattern : "dd/MM/yyyy");
     }
 
-    /** The text read as a time of day; null when it does not parse. */
+    /** The text read as a time of day, in the locale's short form that the app writes; null when it does not parse. */
     public Date getTime() {
-        return parse(TIME_PATTERN);
+        return parse(DateFormat.getTimeInstance(DateFormat.SHORT));
     }
 
     private Date parse(String pattern) {
+        return parse(new SimpleDateFormat(pattern, Locale.getDefault()));
+    }
+
+    private Date parse(DateFormat format) {
         try {
-            return new SimpleDateFormat(pattern, Locale.getDefault()).parse(getText().trim());
+            return format.parse(getText().trim());
         } catch (ParseException e) {
             return null;
         }

@@ -163,7 +163,7 @@ final class ContentRoutes {
         features.put("station.overflow.restitutionthreshold", "0");
         features.put("stations.payment.enable", "false");
         features.put("stations.subscribe.enabled", "true");
-        features.put("trips.stopminute.activated", "false");
+        features.put("trips.stopminute.activated", "true");
         features.put("dashboard.enabled", "true");
         features.put("clientService.enabled", "true");
         features.put("station.events.enabled", "true");

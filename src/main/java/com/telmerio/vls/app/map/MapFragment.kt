@@ -1253,9 +1253,10 @@ class MapFragment : BaseMapFragment(), MapView {
         super.showProgress()
     }
 
-    override fun hideSubscribe() = showMap()
+    override fun hideSubscribe() = showOngoingTripState()
 
-    override fun showLocationPermission() = showOngoingTripState()
+    override fun showLocationPermission() {
+    }
 
     override fun resetCamera() = refresh()
 

@@ -1,0 +1,56 @@
+package com.telmerio.vls.app.map
+
+import android.Manifest
+import android.bluetooth.BluetoothManager
+import android.view.View
+import android.widget.TextView
+import com.telmerio.vls.AppLauncher.awaitMain
+import com.telmerio.vls.Riders
+import com.telmerio.vls.vilnius.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import stubs.lock.BikeLocks
+
+/** The ride's Bluetooth actions on the map, on the lock stand-in: the stop minute pairs the lock, which then shuts and opens. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = [BikeLocks.Create::class], instrumentedPackages = ["com.polidea.rxandroidble2"])
+class StopMinuteTest {
+
+    @Test
+    fun stopMinutePairsTheBikesLockAndTheBannerOpensItOnceShut() {
+        val id = Riders.subscribed("pause@bikes.invalid")
+        val subscription = Riders.get("${Riders.API}/accounts/$id/subscriptions")[0].path("id").asText()
+        Riders.send("POST", "${Riders.API}/accounts/$id/subscriptions/$subscription/trips", """{"stationNumber":1}""")
+        val trip = Riders.get("${Riders.API}/accounts/$id/trips/ongoing")[0]
+        val lock = BikeLocks.put("ZCGV_${trip.path("bikeNumber").asInt()}")
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN)
+        app.getSystemService(BluetoothManager::class.java).adapter.enable()
+        MapScreen.deviceAt(MapScreen.KATEDROS)
+
+        val screen = MapScreen.launch()
+        val view = screen.fragment.requireView()
+        val stopMinute = view.findViewById<View>(R.id.stopMinuteButton)
+        assertTrue(awaitMain(15_000) { stopMinute.isShown })
+        stopMinute.performClick()
+        assertTrue(awaitMain(15_000) { lock.written.contains(BikeLocks.SESSION to trip.path("token").asText()) })
+        assertTrue(awaitMain(10_000) { view.findViewById<View>(R.id.bluetoothLayout).isEnabled })
+
+        lock.shut()
+        val banner = view.findViewById<TextView>(R.id.magicText)
+        val unlock = app.getString(R.string.map_ongoing_trip_unlock, app.getString(R.string.product_name))
+        assertTrue(awaitMain(10_000) { banner.text.toString() == unlock })
+        view.findViewById<View>(R.id.magicButton).performClick()
+        assertTrue(awaitMain(10_000) { lock.state.value == 1.toByte() })
+        assertEquals(BikeLocks.COMMAND to "1", lock.written.last())
+        assertTrue(awaitMain(10_000) { banner.text.toString() == app.getString(R.string.map_make_stop) })
+    }
+}

@@ -87,11 +87,11 @@ class StationActivity : BaseActivity(), StationView {
 
         adapter = BikeListAdapter(behavior)
         adapter.setMenuItemClickListener { menuItem, item ->
-            if (menuItem.itemId == R.id.bookBike && item is BikeItem) {
-                stationPresenter.bookBike(item.origin)
-                true
-            } else {
-                false
+            when {
+                item !is BikeItem -> false
+                menuItem.itemId == R.id.bookBike -> true.also { stationPresenter.bookBike(item.origin) }
+                menuItem.itemId == R.id.releaseBike -> true.also { stationPresenter.releaseBike(item.origin) }
+                else -> false
             }
         }
         findViewById<RecyclerView>(R.id.recyclerView).apply {

@@ -1,6 +1,5 @@
 package com.telmerio.vls.app.station
 
-import android.content.Intent
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.widget.Button
@@ -15,15 +14,12 @@ import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.Marker
-import com.telmerio.cyclocity.vls.core.widget.InputText
 import com.telmerio.vls.AppLauncher
 import com.telmerio.vls.AppLauncher.awaitMain
-import com.telmerio.vls.ServerAccounts
+import com.telmerio.vls.Riders
 import com.telmerio.vls.ViewIds
-import com.telmerio.vls.app.signin.SignInActivity
+import com.telmerio.vls.app.map.MapScreen
 import com.telmerio.vls.vilnius.R
-import com.telmerio.vls.VLSApplication
-import java.net.HttpURLConnection
 import java.net.URL
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -31,12 +27,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowPopupMenu
-import stubs.server.StubServer
 
 /** The map shows the server's stations; a station pin opens its detail with the server's bikes; booking takes one. */
 @RunWith(RobolectricTestRunner::class)
@@ -54,12 +48,7 @@ class StationTest {
 
     @Test
     fun bookingTakesOneBikeFromTheServersStation() {
-        StubServer.setPaymentsAccepted(true)
-        val email = ServerAccounts.verified("booker@example.com", "secret123")
-        val id = json(URL("$api/accounts?email=$email").readText()).path("id").asText()
-        post("$api/accounts/$id/processes", """{"type":"REGISTER_CB"}""")
-        post("$api/accounts/$id/processes", """{"type":"CREATE_SUBSCRIPTION","parameters":{"offerId":"1"}}""")
-        signIn(email, "secret123")
+        Riders.subscribed("booker@example.com")
 
         val list = openFromMap(LatLng(54.6858, 25.2877), "Katedros aikste")
         expand(list)
@@ -72,6 +61,24 @@ class StationTest {
         assertTrue(awaitMain(10_000) { ShadowDialog.getLatestDialog()?.findViewById<Button>(ViewIds.reserveButton) != null })
         ShadowDialog.getLatestDialog().findViewById<Button>(ViewIds.reserveButton).performClick()
         assertTrue(awaitMain(10_000) { availableBikes(1) == before - 1 })
+    }
+
+    @Test
+    fun releasingABikeNearItsStationStartsATripOnTheServer() {
+        val id = Riders.subscribed("rider@example.com")
+        MapScreen.deviceAt(MapScreen.KATEDROS)
+
+        val list = openFromMap(MapScreen.KATEDROS, "Katedros aikste")
+        expand(list)
+        assertTrue(awaitMain(10_000) { bikeItems(list).isNotEmpty() })
+        val before = availableBikes(1)
+        val row = (0 until list.childCount).map { list.getChildAt(it) }
+            .first { it.findViewById<android.view.View>(R.id.bikeMenuButton)?.isShown == true }
+        row.findViewById<android.view.View>(R.id.bikeMenuButton).performClick()
+        ShadowPopupMenu.getLatestPopupMenu().menu.performIdentifierAction(R.id.releaseBike, 0)
+        assertTrue(awaitMain(15_000) { availableBikes(1) == before - 1 })
+        val trip = json(URL("$api/accounts/$id/trips/ongoing").readText())[0]
+        assertEquals(1, trip.path("startStation").asInt())
     }
 
     private fun openFromMap(at: LatLng, name: String): RecyclerView {
@@ -94,16 +101,6 @@ class StationTest {
         return station.findViewById(R.id.recyclerView)
     }
 
-    private fun signIn(email: String, password: String) {
-        val app = RuntimeEnvironment.getApplication() as VLSApplication
-        val session = app.accountManager
-        val screen = Robolectric.buildActivity(SignInActivity::class.java, Intent(app, session.homeScreen)).setup().get()
-        screen.findViewById<InputText>(ViewIds.emailInput).setText(email)
-        screen.findViewById<InputText>(ViewIds.passwordInput).setText(password)
-        screen.findViewById<Button>(ViewIds.signInButton).performClick()
-        assertTrue(awaitMain(20_000) { screen.isFinishing } && session.isLoggedIn)
-    }
-
     /** Taps the bikes section's header, which opens it; returns the count it shows. */
     private fun expand(list: RecyclerView): String {
         assertTrue(awaitMain(10_000) { bikeItems(list).isEmpty() && list.childCount > 0 && (list.adapter as BikeListAdapter).items.isNotEmpty() })
@@ -122,12 +119,6 @@ class StationTest {
         .path("totalStands").path("availabilities").path("bikes").asInt()
 
     private fun json(text: String) = ObjectMapper().readTree(text)
-
-    private fun post(url: String, body: String) = (URL(url).openConnection() as HttpURLConnection).run {
-        requestMethod = "POST"; doOutput = true; setRequestProperty("Content-Type", "application/json")
-        outputStream.use { it.write(body.toByteArray()) }
-        assertEquals(200, responseCode)
-    }
 
     private fun all(manager: FragmentManager): List<Fragment> =
         manager.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }

@@ -16,9 +16,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import stubs.lock.BikeLocks
 
-/** The ride's Bluetooth actions on the map, on the lock stand-in: the stop minute pairs the lock, which then shuts and opens. */
+/** The ride's Bluetooth actions on the map, on the lock stand-in: the stop minute pairs the lock; a shut lock opens from the banner or by force. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = [BikeLocks.Create::class], instrumentedPackages = ["com.polidea.rxandroidble2"])
@@ -26,25 +27,7 @@ class StopMinuteTest {
 
     @Test
     fun stopMinutePairsTheBikesLockAndTheBannerOpensItOnceShut() {
-        val id = Riders.subscribed("pause@bikes.invalid")
-        val subscription = Riders.get("${Riders.API}/accounts/$id/subscriptions")[0].path("id").asText()
-        Riders.send("POST", "${Riders.API}/accounts/$id/subscriptions/$subscription/trips", """{"stationNumber":1}""")
-        val trip = Riders.get("${Riders.API}/accounts/$id/trips/ongoing")[0]
-        val lock = BikeLocks.put("ZCGV_${trip.path("bikeNumber").asInt()}")
-        val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN)
-        app.getSystemService(BluetoothManager::class.java).adapter.enable()
-        MapScreen.deviceAt(MapScreen.KATEDROS)
-
-        val screen = MapScreen.launch()
-        val view = screen.fragment.requireView()
-        val stopMinute = view.findViewById<View>(R.id.stopMinuteButton)
-        assertTrue(awaitMain(15_000) { stopMinute.isShown })
-        stopMinute.performClick()
-        assertTrue(awaitMain(15_000) { lock.written.contains(BikeLocks.SESSION to trip.path("token").asText()) })
-        assertTrue(awaitMain(10_000) { view.findViewById<View>(R.id.bluetoothLayout).isEnabled })
-
-        lock.shut()
+        val (view, lock) = shutLock("pause@bikes.invalid")
         val banner = view.findViewById<TextView>(R.id.magicText)
         val unlock = app.getString(R.string.map_ongoing_trip_unlock, app.getString(R.string.product_name))
         assertTrue(awaitMain(10_000) { banner.text.toString() == unlock })
@@ -52,5 +35,38 @@ class StopMinuteTest {
         assertTrue(awaitMain(10_000) { lock.state.value == 1.toByte() })
         assertEquals(BikeLocks.COMMAND to "1", lock.written.last())
         assertTrue(awaitMain(10_000) { banner.text.toString() == app.getString(R.string.map_make_stop) })
+    }
+
+    @Test
+    fun forceUnlockEndsTheLocksSessionThenOpensIt() {
+        val (view, lock) = shutLock("stuck@bikes.invalid")
+        val token = lock.written.first().second
+        view.findViewById<View>(R.id.forceUnlockButton).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.forceUnlockButton).performClick()
+        assertTrue(awaitMain(15_000) { lock.state.value == 1.toByte() })
+        assertEquals(listOf(BikeLocks.BIKE_ID to token, BikeLocks.COMMAND to "1"), lock.written.takeLast(2))
+    }
+
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    /** A rider on a trip whose bike's lock the map's stop minute has paired, then shut: the map's view and the lock. */
+    private fun shutLock(email: String): Pair<View, BikeLocks.Lock> {
+        val id = Riders.subscribed(email)
+        val subscription = Riders.get("${Riders.API}/accounts/$id/subscriptions")[0].path("id").asText()
+        Riders.send("POST", "${Riders.API}/accounts/$id/subscriptions/$subscription/trips", """{"stationNumber":1}""")
+        val trip = Riders.get("${Riders.API}/accounts/$id/trips/ongoing")[0]
+        val lock = BikeLocks.put("ZCGV_${trip.path("bikeNumber").asInt()}")
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN)
+        app.getSystemService(BluetoothManager::class.java).adapter.enable()
+        MapScreen.deviceAt(MapScreen.KATEDROS)
+
+        val view = MapScreen.launch().fragment.requireView()
+        val stopMinute = view.findViewById<View>(R.id.stopMinuteButton)
+        assertTrue(awaitMain(15_000) { stopMinute.isShown })
+        stopMinute.performClick()
+        assertTrue(awaitMain(15_000) { lock.written.contains(BikeLocks.SESSION to trip.path("token").asText()) })
+        assertTrue(awaitMain(10_000) { view.findViewById<View>(R.id.bluetoothLayout).isEnabled })
+        lock.shut()
+        return view to lock
     }
 }

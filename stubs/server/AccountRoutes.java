@@ -175,23 +175,23 @@ final class AccountRoutes {
         r.add("PATCH", c + "/accounts/{accountId}", req -> {
             Account a = s.account(req.uuid("accountId"));
             JsonNode b = req.json();
-            a.sex = textOr(b, "sex", a.sex);
-            a.firstName = textOr(b, "firstName", a.firstName);
-            a.lastName = textOr(b, "lastName", a.lastName);
-            a.personalIdentifier = textOr(b, "personalIdentifier", a.personalIdentifier);
-            a.birthDate = textOr(b, "birthDate", a.birthDate);
-            a.phoneNumber = textOr(b, "phoneNumber", a.phoneNumber);
-            a.email = textOr(b, "email", a.email);
+            a.sex = patched(b, "sex", a.sex);
+            a.firstName = patched(b, "firstName", a.firstName);
+            a.lastName = patched(b, "lastName", a.lastName);
+            a.personalIdentifier = patched(b, "personalIdentifier", a.personalIdentifier);
+            a.birthDate = patched(b, "birthDate", a.birthDate);
+            a.phoneNumber = patched(b, "phoneNumber", a.phoneNumber);
+            a.email = patched(b, "email", a.email);
             JsonNode address = b.get("address");
             if (address != null && address.isObject()) {
-                a.addressName = textOr(address, "name", a.addressName);
-                a.addressComplement = textOr(address, "complement", a.addressComplement);
+                a.addressName = patched(address, "name", a.addressName);
+                a.addressComplement = patched(address, "complement", a.addressComplement);
             }
-            a.city = textOr(b, "city", a.city);
-            a.zipCode = textOr(b, "zipCode", a.zipCode);
-            a.country = textOr(b, "country", a.country);
-            a.optInSystem = textOr(b, "optInSystem", a.optInSystem);
-            a.optInPartner = textOr(b, "optInPartner", a.optInPartner);
+            a.city = patched(b, "city", a.city);
+            a.zipCode = patched(b, "zipCode", a.zipCode);
+            a.country = patched(b, "country", a.country);
+            a.optInSystem = patched(b, "optInSystem", a.optInSystem);
+            a.optInPartner = patched(b, "optInPartner", a.optInPartner);
             return account(s, a);
         });
         r.add("GET", c + "/accounts/{accountId}/alerts", req -> alerts(s, s.account(req.uuid("accountId"))));
@@ -458,6 +458,12 @@ final class AccountRoutes {
     static String text(JsonNode node, String field) {
         JsonNode v = node == null ? null : node.get(field);
         return v == null || v.isNull() ? null : v.asText();
+    }
+
+    /** A PATCH changes only the fields it gives a value; the app sends the others as null. */
+    private static String patched(JsonNode node, String field, String fallback) {
+        JsonNode v = node.get(field);
+        return v == null || v.isNull() ? fallback : v.asText();
     }
 
     static String textOr(JsonNode node, String field, String fallback) {

@@ -21,11 +21,13 @@ public final class ViewIds {
     public static final int account_alerts = R.id.account_alerts;
     public static final int account_balance_layout = R.id.account_balance_layout;
     public static final int account_currency = R.id.account_currency;
+    public static final int account_delete = R.id.account_delete;
     public static final int account_edit = R.id.account_edit;
     public static final int account_email = R.id.account_email;
     public static final int account_favorite_stations = R.id.account_favorite_stations;
     public static final int account_last_reward = R.id.account_last_reward;
     public static final int account_name = R.id.account_name;
+    public static final int account_preferences = R.id.account_preferences;
     public static final int account_subscription = R.id.account_subscription;
     public static final int account_unsubscribe = R.id.account_unsubscribe;
     public static final int activateButton = R.id.activateButton;

@@ -9,10 +9,14 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import app.extensions.putAccount
+import app.extensions.putReward
+import app.extensions.startDeleteAccount
 import app.model3.Reward2
 import app.util.FormatUtils
 import com.telmerio.cyclocity.vls.core.widget.LoadingBar
 import com.telmerio.vls.ViewIds
+import com.telmerio.vls.app.account.dialog.preferences.PreferencesFragment
 import com.telmerio.vls.app.account.edit.AccountEditActivity
 import com.telmerio.vls.app.account.favorite.FavoritesStationsActivity
 import com.telmerio.vls.app.base.PresenterFragment
@@ -29,6 +33,9 @@ class AccountFragment : PresenterFragment(), AccountView {
 
     @Inject
     override lateinit var presenter: AccountPresenterContract
+
+    private var account: Account2? = null
+    private var lastReward: Reward2? = null
 
     // LifeCycle
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -51,6 +58,8 @@ class AccountFragment : PresenterFragment(), AccountView {
         view.findViewById<View>(ViewIds.account_unsubscribe).setOnClickListener {
             presenter.unsubscribe()
         }
+        view.findViewById<View>(ViewIds.account_preferences).setOnClickListener { showPreferences() }
+        view.findViewById<View>(ViewIds.account_delete).setOnClickListener { appActivity.startDeleteAccount() }
         presenter.loadConfigurations()
     }
 
@@ -92,10 +101,12 @@ class AccountFragment : PresenterFragment(), AccountView {
     }
 
     override fun showLastReward(reward: Reward2) {
+        lastReward = reward
         setText(ViewIds.account_last_reward, getString(R.string.rewards_points, reward.balance.toString()))
     }
 
     override fun showAccount(account: Account2) {
+        this.account = account
         setText(ViewIds.account_name, account.displayName)
         setText(ViewIds.account_email, account.email)
         setContentLoaded(true)
@@ -143,6 +154,15 @@ class AccountFragment : PresenterFragment(), AccountView {
         presenter.loadData()
     }
 
+    /** The opt-ins dialog for the loaded account; what it changes on the server shows here. */
+    private fun showPreferences() {
+        val account = account ?: return
+        PreferencesFragment().apply {
+            arguments = Bundle().apply { putAccount(account); putReward(lastReward) }
+            setCallbacks(this@AccountFragment::showAccount, this@AccountFragment::showLastReward)
+        }.show(childFragmentManager, PREFERENCES_TAG)
+    }
+
     private fun setText(id: Int, text: CharSequence?) {
         view?.findViewById<TextView>(id)?.text = text
     }
@@ -156,5 +176,9 @@ class AccountFragment : PresenterFragment(), AccountView {
         AccountOffer.AlertType.EXPIRING_CB -> R.string.account_alert_expiring_cb
         AccountOffer.AlertType.EXPIRING_SUBSCRIPTION -> R.string.account_alert_expiring_subscription
         AccountOffer.AlertType.EXPIRING_SOON_SUBSCRIPTION -> R.string.account_alert_expiring_soon_subscription
+    }
+
+    companion object {
+        private const val PREFERENCES_TAG = "preferences"
     }
 }

@@ -159,8 +159,8 @@ final class ContentRoutes {
         features.put("rewards.activated", "true");
         features.put("news.activated.onmobile", "true");
         features.put("itinerary.enabled", "false");
-        features.put("overflow.enabled", "false");
-        features.put("station.overflow.restitutionthreshold", "0");
+        features.put("overflow.enabled", "true");
+        features.put("station.overflow.restitutionthreshold", "6");
         features.put("stations.payment.enable", "false");
         features.put("stations.subscribe.enabled", "true");
         features.put("trips.stopminute.activated", "true");

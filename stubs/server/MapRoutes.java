@@ -386,7 +386,7 @@ final class MapRoutes {
         m.put("status", st.status);
         m.put("lastUpdate", st.lastUpdate);
         m.put("isConnected", true);
-        m.put("hasOverflow", false);
+        m.put("hasOverflow", st.overflow);
         m.put("shape", null);
         m.put("totalStands", stands);
         m.put("mainStands", stands);
@@ -423,7 +423,7 @@ final class MapRoutes {
         m.put("location", position(st.lat, st.lng));
         m.put("hasShape", false);
         m.put("shape", null);
-        m.put("hasOverflow", false);
+        m.put("hasOverflow", st.overflow);
         m.put("availabilities", Map.of("main", main, "overflow", overflow));
         m.put("createdAt", new Date(0));
         m.put("updatedAt", st.lastUpdate);

@@ -71,6 +71,7 @@ final class Store {
         int capacity;
         boolean banking;
         boolean bonus;
+        boolean overflow;
         String status = "OPEN";
         Date lastUpdate = new Date();
     }
@@ -271,6 +272,7 @@ final class Store {
         s.capacity = capacity;
         s.banking = number % 2 == 1;
         s.bonus = number == 5;
+        s.overflow = number == 2;
         stations.put(number, s);
         int stand = 1;
         for (int i = 0; i < mechanical + electrical; i++) {

@@ -4,6 +4,8 @@ import android.Manifest
 import android.bluetooth.BluetoothManager
 import android.view.View
 import android.widget.TextView
+import com.fasterxml.jackson.databind.JsonNode
+import com.google.android.gms.maps.model.LatLng
 import com.telmerio.vls.AppLauncher.awaitMain
 import com.telmerio.vls.Riders
 import com.telmerio.vls.vilnius.R
@@ -19,7 +21,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import stubs.lock.BikeLocks
 
-/** The ride's Bluetooth actions on the map, on the lock stand-in: the stop minute pairs the lock; a shut lock opens from the banner or by force. */
+/** The ride's Bluetooth actions on the map, on the lock stand-in: the stop minute pairs the lock, a shut lock opens from the banner or by force; the overflow hands the bike to a station's overflow. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = [BikeLocks.Create::class], instrumentedPackages = ["com.polidea.rxandroidble2"])
@@ -47,20 +49,21 @@ class StopMinuteTest {
         assertEquals(listOf(BikeLocks.BIKE_ID to token, BikeLocks.COMMAND to "1"), lock.written.takeLast(2))
     }
 
+    @Test
+    fun overflowPairsTheLockThenHandsTheBikeToTheNearStationsOverflow() {
+        val (view, lock, trip) = onRide("overflow@bikes.invalid", at = MapScreen.ROTUSE)
+        val overflow = view.findViewById<View>(R.id.overflowButton)
+        assertTrue(awaitMain(15_000) { overflow.isShown })
+        overflow.performClick()
+        val rotuse = String(byteArrayOf(0, 0, 0, 2))
+        assertTrue(awaitMain(15_000) { lock.written.toList() == listOf(BikeLocks.SESSION to trip.path("token").asText(), BikeLocks.DISTANCE to rotuse) })
+    }
+
     private val app get() = RuntimeEnvironment.getApplication()
 
     /** A rider on a trip whose bike's lock the map's stop minute has paired, then shut: the map's view and the lock. */
     private fun shutLock(email: String): Pair<View, BikeLocks.Lock> {
-        val id = Riders.subscribed(email)
-        val subscription = Riders.get("${Riders.API}/accounts/$id/subscriptions")[0].path("id").asText()
-        Riders.send("POST", "${Riders.API}/accounts/$id/subscriptions/$subscription/trips", """{"stationNumber":1}""")
-        val trip = Riders.get("${Riders.API}/accounts/$id/trips/ongoing")[0]
-        val lock = BikeLocks.put("ZCGV_${trip.path("bikeNumber").asInt()}")
-        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN)
-        app.getSystemService(BluetoothManager::class.java).adapter.enable()
-        MapScreen.deviceAt(MapScreen.KATEDROS)
-
-        val view = MapScreen.launch().fragment.requireView()
+        val (view, lock, trip) = onRide(email, at = MapScreen.KATEDROS)
         val stopMinute = view.findViewById<View>(R.id.stopMinuteButton)
         assertTrue(awaitMain(15_000) { stopMinute.isShown })
         stopMinute.performClick()
@@ -68,5 +71,18 @@ class StopMinuteTest {
         assertTrue(awaitMain(10_000) { view.findViewById<View>(R.id.bluetoothLayout).isEnabled })
         lock.shut()
         return view to lock
+    }
+
+    /** A rider on a trip from station 1, its bike's lock in range, Bluetooth on, the device [at] a place: the map's view, the lock, the trip. */
+    private fun onRide(email: String, at: LatLng): Triple<View, BikeLocks.Lock, JsonNode> {
+        val id = Riders.subscribed(email)
+        val subscription = Riders.get("${Riders.API}/accounts/$id/subscriptions")[0].path("id").asText()
+        Riders.send("POST", "${Riders.API}/accounts/$id/subscriptions/$subscription/trips", """{"stationNumber":1}""")
+        val trip = Riders.get("${Riders.API}/accounts/$id/trips/ongoing")[0]
+        val lock = BikeLocks.put("ZCGV_${trip.path("bikeNumber").asInt()}")
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN)
+        app.getSystemService(BluetoothManager::class.java).adapter.enable()
+        MapScreen.deviceAt(at)
+        return Triple(MapScreen.launch().fragment.requireView(), lock, trip)
     }
 }

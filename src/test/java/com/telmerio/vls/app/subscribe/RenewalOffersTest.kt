@@ -62,7 +62,9 @@ class RenewalOffersTest {
         assertEquals(SubscriptionActivity::class.java.name, detailIntent.component!!.className)
         val detail = Robolectric.buildActivity(SubscriptionActivity::class.java, detailIntent).setup().get()
         val renew = detail.findViewById<Button>(ViewIds.subscriptionRenewButton)
-        assertTrue(awaitMain(15_000) { renew.visibility == View.VISIBLE })
+        // the button shows from the list's period at once; it acts on the loaded details
+        val loading = detail.findViewById<View>(ViewIds.loadingBar)
+        assertTrue(awaitMain(15_000) { renew.visibility == View.VISIBLE && loading.visibility == View.GONE })
         renew.performClick()
 
         val renewalIntent = shadowOf(detail).nextStartedActivity

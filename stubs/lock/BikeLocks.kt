@@ -37,7 +37,6 @@ object BikeLocks {
     val SESSION: UUID = UUID.fromString("00002d43-0000-1000-8000-00805f9b34fb")
     val DISTANCE: UUID = UUID.fromString("00002d44-0000-1000-8000-00805f9b34fb")
     val COMMAND: UUID = UUID.fromString("00002d51-0000-1000-8000-00805f9b34fb")
-    val STATE: UUID = UUID.fromString("00002d50-0000-1000-8000-00805f9b34fb")
 
     private val inRange = ConcurrentHashMap<String, Lock>()
 

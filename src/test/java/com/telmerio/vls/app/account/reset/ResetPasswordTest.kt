@@ -52,8 +52,10 @@ class ResetPasswordTest {
 
         reset.findViewById<View>(R.id.validateButton).performClick()
         val server = StubServer.start()
-        assertTrue(awaitMain(10_000) { server.mailedToken(email, "PASSWORD_RESET") != null })
-        assertEquals(email, reset.findViewById<TextView>(R.id.verifyEmail).text.toString())
+        // The server mails before it answers; the verify step shows once the answer is back.
+        val shown = { reset.findViewById<TextView>(R.id.verifyEmail).text.toString() }
+        assertTrue(awaitMain(10_000) { server.mailedToken(email, "PASSWORD_RESET") != null && shown().isNotEmpty() })
+        assertEquals(email, shown())
 
         val redirect = openLink(email, server.mailedToken(email, "PASSWORD_RESET"))
         var next: Intent? = null

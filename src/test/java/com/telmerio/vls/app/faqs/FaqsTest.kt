@@ -3,23 +3,17 @@ package com.telmerio.vls.app.faqs
 import android.app.Activity
 import android.content.Intent
 import android.view.View
-import android.widget.Button
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
-import com.fasterxml.jackson.databind.ObjectMapper
-import com.telmerio.cyclocity.vls.core.widget.InputText
 import app.extensions.putTransaction
 import app.mapper3.InvoiceMapper
 import com.telmerio.cyclocity.vls.data.source.remote.retrofit.model.invoices.Transaction
 import com.telmerio.vls.AppLauncher.awaitMain
-import com.telmerio.vls.ServerAccounts
+import com.telmerio.vls.Riders
 import com.telmerio.vls.VLSApplication
-import com.telmerio.vls.ViewIds
 import com.telmerio.vls.app.payments.transaction.TransactionDetailActivity
 import com.telmerio.vls.app.reclamation.EmailSendActivity
-import com.telmerio.vls.app.signin.SignInActivity
 import com.telmerio.vls.vilnius.R
-import java.net.HttpURLConnection
 import java.net.URL
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -47,18 +41,7 @@ class FaqsTest {
 
     /** A subscriber's first payment, opened as the payments page opens it; its help button opens the FAQs. */
     private fun openFaqs(email: String): FaqsActivity {
-        ServerAccounts.verified(email, "secret123")
-        val id = ObjectMapper().readTree(URL("$api/accounts?email=$email")).path("id").asText()
-        StubServer.setPaymentsAccepted(true)
-        post("$api/accounts/$id/processes", """{"type":"REGISTER_CB"}""")
-        post("$api/accounts/$id/processes", """{"type":"CREATE_SUBSCRIPTION","parameters":{"offerId":"1"}}""")
-        val signInScreen = Robolectric.buildActivity(SignInActivity::class.java, Intent(app, app.accountManager.homeScreen)).setup()
-        val signIn = signInScreen.get()
-        signIn.findViewById<InputText>(ViewIds.emailInput).setText(email)
-        signIn.findViewById<InputText>(ViewIds.passwordInput).setText("secret123")
-        signIn.findViewById<Button>(ViewIds.signInButton).performClick()
-        assertTrue(awaitMain(20_000) { signIn.isFinishing })
-        signInScreen.destroy() // a finished screen goes, as on a device
+        val id = Riders.subscribed(email)
 
         // the payment as the payments page lists it (the app's mapper over the server's answer) and opens it
         val dto = app.jacksonMapper.readValue(URL("$api/accounts/$id/transactions"), Array<Transaction>::class.java).single()
@@ -89,11 +72,5 @@ class FaqsTest {
         assertTrue(awaitMain(10_000) {
             StubServer.start().mails().any { it["from"] == "complainer@example.com" && it["message"] == "I was charged twice." }
         })
-    }
-
-    private fun post(url: String, body: String) = (URL(url).openConnection() as HttpURLConnection).run {
-        requestMethod = "POST"; doOutput = true; setRequestProperty("Content-Type", "application/json")
-        outputStream.use { it.write(body.toByteArray()) }
-        assertEquals(200, responseCode)
     }
 }

@@ -1,22 +1,18 @@
 package com.telmerio.vls.app.messages
 
 import android.app.NotificationManager
-import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
-import android.widget.Button
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.firebase.messaging.RemoteMessage
-import com.telmerio.cyclocity.vls.core.widget.InputText
 import com.telmerio.vls.AppLauncher
 import com.telmerio.vls.AppLauncher.awaitMain
+import com.telmerio.vls.Riders
 import com.telmerio.vls.ServerAccounts
 import com.telmerio.vls.VLSApplication
-import com.telmerio.vls.ViewIds
 import com.telmerio.vls.app.navigation.NavigationActivity
-import com.telmerio.vls.app.signin.SignInActivity
 import com.telmerio.vls.vilnius.R
 import java.time.Duration
 import java.net.HttpURLConnection
@@ -42,13 +38,7 @@ class MessagesServiceTest {
     @Test
     fun newTokenRegistersTheDevice() {
         val email = ServerAccounts.verified("pushed@example.com", "secret123")
-        val signInScreen = Robolectric.buildActivity(SignInActivity::class.java, Intent(app, app.accountManager.homeScreen)).setup()
-        val signIn = signInScreen.get()
-        signIn.findViewById<InputText>(ViewIds.emailInput).setText(email)
-        signIn.findViewById<InputText>(ViewIds.passwordInput).setText("secret123")
-        signIn.findViewById<Button>(ViewIds.signInButton).performClick()
-        assertTrue(awaitMain(20_000) { signIn.isFinishing })
-        signInScreen.destroy() // a finished screen goes, as on a device
+        Riders.signIn(email)
         val token = FirebaseMessaging.getInstance().token.result
         // the server drops the device the sign-in registered, as it does with a stale token
         (URL("$api/accounts/${app.accountManager.accountId}/devices").openConnection() as HttpURLConnection).run {

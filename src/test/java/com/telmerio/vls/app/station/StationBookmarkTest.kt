@@ -1,17 +1,12 @@
 package com.telmerio.vls.app.station
 
-import android.content.Intent
-import android.widget.Button
 import android.widget.TextView
 import com.fasterxml.jackson.databind.ObjectMapper
-import com.telmerio.cyclocity.vls.core.widget.InputText
 import com.telmerio.vls.AppLauncher.awaitMain
+import com.telmerio.vls.Riders
 import com.telmerio.vls.ServerAccounts
-import com.telmerio.vls.VLSApplication
-import com.telmerio.vls.ViewIds
 import com.telmerio.vls.app.map.MapScreen
 import com.telmerio.vls.app.map.MapScreen.Companion.KATEDROS
-import com.telmerio.vls.app.signin.SignInActivity
 import com.telmerio.vls.vilnius.R
 import java.net.URL
 import org.junit.Assert.assertEquals
@@ -20,7 +15,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
@@ -35,7 +29,7 @@ class StationBookmarkTest {
         val email = ServerAccounts.verified("fan@example.com", "secret123")
         val id = ObjectMapper().readTree(URL("$api/accounts?email=$email").readText()).path("id").asText()
         fun bookmarks() = ObjectMapper().readTree(URL("$api/accounts/$id").readText()).path("stations").map { it.asLong() }
-        signIn(email, "secret123")
+        Riders.signIn(email)
 
         val screen = MapScreen.launch()
         screen.pin(KATEDROS)
@@ -50,15 +44,5 @@ class StationBookmarkTest {
         assertTrue(awaitMain(10_000) { bookmarks() == listOf(1L) })
         assertTrue(shadowOf(station).clickMenuItem(R.id.action_favorite))
         assertTrue(awaitMain(10_000) { bookmarks().isEmpty() })
-    }
-
-    private fun signIn(email: String, password: String) {
-        val app = RuntimeEnvironment.getApplication() as VLSApplication
-        val session = app.accountManager
-        val screen = Robolectric.buildActivity(SignInActivity::class.java, Intent(app, session.homeScreen)).setup().get()
-        screen.findViewById<InputText>(ViewIds.emailInput).setText(email)
-        screen.findViewById<InputText>(ViewIds.passwordInput).setText(password)
-        screen.findViewById<Button>(ViewIds.signInButton).performClick()
-        assertTrue(awaitMain(20_000) { screen.isFinishing } && session.isLoggedIn)
     }
 }

@@ -1,7 +1,6 @@
 package com.telmerio.vls.app.subscribe
 
 import android.app.Activity
-import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -9,19 +8,14 @@ import android.widget.Button
 import androidx.recyclerview.widget.RecyclerView
 import app.offers.OfferAdapter
 import app.subscriptions.SubscriptionsAdapter
-import com.fasterxml.jackson.databind.ObjectMapper
 import com.google.android.material.navigation.NavigationView
-import com.telmerio.cyclocity.vls.core.widget.InputText
 import com.telmerio.vls.AppLauncher
 import com.telmerio.vls.AppLauncher.awaitMain
-import com.telmerio.vls.ServerAccounts
+import com.telmerio.vls.Riders
 import com.telmerio.vls.VLSApplication
 import com.telmerio.vls.ViewIds
-import com.telmerio.vls.app.signin.SignInActivity
 import com.telmerio.vls.app.subscriptions.details.SubscriptionActivity
 import com.telmerio.vls.vilnius.R
-import java.net.HttpURLConnection
-import java.net.URL
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -32,25 +26,19 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import stubs.server.StubServer
 
 /** A subscription's renew button opens the renewal offers, which list the server's renewal offers of the period. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class RenewalOffersTest {
-    private val api = "http://127.0.0.1:8089/contracts/vilnius"
     private val app = RuntimeEnvironment.getApplication() as VLSApplication
 
     @Test
     fun renewButtonListsTheRenewalOffers() {
-        ServerAccounts.verified("renew@example.com", "secret123")
-        val id = ObjectMapper().readTree(URL("$api/accounts?email=renew@example.com")).path("id").asText()
-        StubServer.setPaymentsAccepted(true)
-        post("$api/accounts/$id/processes", """{"type":"CREATE_SUBSCRIPTION","parameters":{"offerId":"1"}}""")
-        val sub = ObjectMapper().readTree(URL("$api/accounts/$id/subscriptions"))[0].path("id").asText()
-        val renewals = ObjectMapper().readTree(URL("$api/accounts/$id/subscriptions/$sub/renewal-offers"))
-            .path("manualOffers").map { ObjectMapper().readTree(URL("$api/offers/${it.asLong()}")).path("title").asText() }
-        signIn("renew@example.com")
+        val id = Riders.subscribed("renew@example.com")
+        val sub = Riders.get("${Riders.API}/accounts/$id/subscriptions")[0].path("id").asText()
+        val renewals = Riders.get("${Riders.API}/accounts/$id/subscriptions/$sub/renewal-offers")
+            .path("manualOffers").map { Riders.get("${Riders.API}/offers/${it.asLong()}").path("title").asText() }
 
         val launcher = AppLauncher.launch()
         launcher.findViewById<NavigationView>(R.id.navigation_view).menu.performIdentifierAction(R.id.nav_subscriptions, 0)
@@ -74,16 +62,6 @@ class RenewalOffersTest {
         assertEquals(renewals.sorted(), (0 until offers.itemCount).map { offers.getItem(it).title.orEmpty() }.sorted())
     }
 
-    private fun signIn(email: String) {
-        val session = app.accountManager
-        val controller = Robolectric.buildActivity(SignInActivity::class.java, Intent(app, session.homeScreen)).setup()
-        controller.get().findViewById<InputText>(ViewIds.emailInput).setText(email)
-        controller.get().findViewById<InputText>(ViewIds.passwordInput).setText("secret123")
-        controller.get().findViewById<Button>(ViewIds.signInButton).performClick()
-        assertTrue(awaitMain(20_000) { controller.get().isFinishing } && session.isLoggedIn)
-        controller.destroy()
-    }
-
     private fun await(activity: Activity, match: (RecyclerView) -> Boolean): RecyclerView {
         var found: RecyclerView? = null
         assertTrue("no matching list", awaitMain(15_000) {
@@ -98,11 +76,5 @@ class RenewalOffersTest {
         is RecyclerView -> listOf(view)
         is ViewGroup -> (0 until view.childCount).flatMap { lists(view.getChildAt(it)) }
         else -> emptyList()
-    }
-
-    private fun post(url: String, body: String) = (URL(url).openConnection() as HttpURLConnection).run {
-        requestMethod = "POST"; doOutput = true; setRequestProperty("Content-Type", "application/json")
-        outputStream.use { it.write(body.toByteArray()) }
-        assertTrue("POST $url: $responseCode", responseCode in 200..299)
     }
 }

@@ -2,17 +2,15 @@ package com.telmerio.vls.app.account.complete
 
 import android.content.Intent
 import android.view.View
-import android.widget.Button
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.google.i18n.phonenumbers.PhoneNumberUtil
 import com.telmerio.cyclocity.vls.core.data.source.remote.retrofit.model.internal.PhoneCode
 import com.telmerio.cyclocity.vls.core.widget.InputText
 import com.telmerio.vls.AppLauncher.awaitMain
+import com.telmerio.vls.Riders
 import com.telmerio.vls.ServerAccounts
 import com.telmerio.vls.VLSApplication
-import com.telmerio.vls.ViewIds
 import com.telmerio.vls.app.navigation.NavigationActivity
-import com.telmerio.vls.app.signin.SignInActivity
 import com.telmerio.vls.vilnius.R
 import java.net.URL
 import java.util.Calendar
@@ -31,16 +29,6 @@ class CompleteAccountTest {
     private val api = "http://127.0.0.1:8089/contracts/vilnius"
     private val app = RuntimeEnvironment.getApplication() as VLSApplication
 
-    private fun signIn(email: String) {
-        val screenScreen = Robolectric.buildActivity(SignInActivity::class.java, Intent(app, app.accountManager.homeScreen)).setup()
-        val screen = screenScreen.get()
-        screen.findViewById<InputText>(ViewIds.emailInput).setText(email)
-        screen.findViewById<InputText>(ViewIds.passwordInput).setText("secret123")
-        screen.findViewById<Button>(ViewIds.signInButton).performClick()
-        assertTrue(awaitMain(20_000) { screen.isFinishing })
-        screenScreen.destroy() // a finished screen goes, as on a device
-    }
-
     private fun <T : View> CompleteAccountActivity.await(id: Int): T {
         assertTrue(awaitMain(5_000) { findViewById<View>(id)?.isShown == true })
         return findViewById(id)
@@ -49,7 +37,7 @@ class CompleteAccountTest {
     @Test
     fun stepsFillTheServersAccount() {
         val email = ServerAccounts.verified("newcomer@example.com", "secret123")
-        signIn(email)
+        Riders.signIn(email)
         // as startCompleteAccount opens it
         val screen = Robolectric.buildActivity(CompleteAccountActivity::class.java,
             Intent(app, CompleteAccountActivity::class.java)).setup().get()

@@ -1,18 +1,15 @@
 package com.telmerio.vls.app.account.edit
 
-import android.content.Intent
 import android.view.View
-import android.widget.Button
 import android.widget.TextView
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.google.android.material.navigation.NavigationView
 import com.telmerio.cyclocity.vls.core.widget.InputText
 import com.telmerio.vls.AppLauncher
 import com.telmerio.vls.AppLauncher.awaitMain
+import com.telmerio.vls.Riders
 import com.telmerio.vls.ServerAccounts
 import com.telmerio.vls.VLSApplication
-import com.telmerio.vls.ViewIds
-import com.telmerio.vls.app.signin.SignInActivity
 import com.telmerio.vls.vilnius.R
 import java.net.HttpURLConnection
 import java.net.URL
@@ -44,13 +41,7 @@ class AccountEditTest {
             outputStream.use { it.write("""{"firstName":"Jonas","lastName":"Jonaitis","phoneNumber":"+37061234567"}""".toByteArray()) }
             assertEquals(200, responseCode)
         }
-        val signInScreen = Robolectric.buildActivity(SignInActivity::class.java, Intent(app, app.accountManager.homeScreen)).setup()
-        val signIn = signInScreen.get()
-        signIn.findViewById<InputText>(ViewIds.emailInput).setText(email)
-        signIn.findViewById<InputText>(ViewIds.passwordInput).setText("secret123")
-        signIn.findViewById<Button>(ViewIds.signInButton).performClick()
-        assertTrue(awaitMain(20_000) { signIn.isFinishing })
-        signInScreen.destroy() // a finished screen goes, as on a device
+        Riders.signIn(email)
 
         val launcher = AppLauncher.launch()
         launcher.findViewById<NavigationView>(R.id.navigation_view).menu.performIdentifierAction(R.id.nav_account, 0)

@@ -1,18 +1,15 @@
 package com.telmerio.vls.app.reward.invite
 
 import android.app.Activity
-import android.content.Intent
 import android.widget.Button
 import android.widget.TextView
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.google.android.material.navigation.NavigationView
-import com.telmerio.cyclocity.vls.core.widget.InputText
 import com.telmerio.vls.AppLauncher
 import com.telmerio.vls.AppLauncher.awaitMain
+import com.telmerio.vls.Riders
 import com.telmerio.vls.ServerAccounts
 import com.telmerio.vls.VLSApplication
-import com.telmerio.vls.ViewIds
-import com.telmerio.vls.app.signin.SignInActivity
 import com.telmerio.vls.vilnius.R
 import java.net.HttpURLConnection
 import java.net.URL
@@ -21,7 +18,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
@@ -75,14 +71,7 @@ class InviteFriendTest {
     }
 
     private fun openInvite(email: String): Activity {
-        val session = app.accountManager
-        val controller = Robolectric.buildActivity(SignInActivity::class.java, Intent(app, session.homeScreen)).setup()
-        val signIn = controller.get()
-        signIn.findViewById<InputText>(ViewIds.emailInput).setText(email)
-        signIn.findViewById<InputText>(ViewIds.passwordInput).setText("secret123")
-        signIn.findViewById<Button>(ViewIds.signInButton).performClick()
-        assertTrue(awaitMain(20_000) { signIn.isFinishing } && session.isLoggedIn)
-        controller.destroy() // the sign-in screen is single: a later one opens only once this one is gone
+        Riders.signIn(email)
         val launcher = AppLauncher.launch()
         launcher.findViewById<NavigationView>(R.id.navigation_view).menu.performIdentifierAction(R.id.nav_invite_friend, 0)
         return launcher

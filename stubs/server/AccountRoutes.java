@@ -297,7 +297,7 @@ final class AccountRoutes {
         r.add("GET", c + "/rewards/configurations", req -> List.of(
                 rewardConfiguration(1, "TRIP_BONUS", "RULE", 10),
                 rewardConfiguration(2, "PROMOCODE", "VALUATION", 100),
-                rewardConfiguration(3, "BIKE_BOOKING", "VALUATION", 0)));
+                rewardConfiguration(3, "BIKE_BOOKING", "VALUATION", 10)));
     }
 
     // ---------------------------------------------------------------------------- helpers

@@ -11,10 +11,14 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.account3.Location2
+import app.accounts.update.AccountsException
 import app.bike.BikeListAdapter
 import app.bookingdialog.BookingProgressDialog
 import app.bookingdialog.FailedFullscreenDialog
 import app.bookingdialog.FreeBikeDialog
+import app.bookingdialog.InvalidPaymentDialog
+import app.bookingdialog.LockedAccountDialog
+import app.bookingdialog.NoRewardsDialog
 import app.bookingdialog.ReserveBikeDialog
 import app.bookingdialog.SelectSubscriptionDialog
 import app.bookingdialog.SuccessFullscreenDialog
@@ -224,9 +228,14 @@ class StationActivity : BaseActivity(), StationView {
 
     override fun showReleaseNetworkError() = showMessage(R.string.no_internet)
 
-    override fun showNetworkFailure() = showMessage(R.string.no_internet)
+    /** BookBikeUseCase fails this way when the reward balance is below the booking's reward. */
+    override fun showNetworkFailure() = NoRewardsDialog(this).show()
 
-    override fun showUnknownError(error: Throwable) = AppUtils.showError(this, error).let { }
+    override fun showUnknownError(error: Throwable) = when (error) {
+        is AccountsException.Locked -> LockedAccountDialog(this).show()
+        is AccountsException.InvalidPayment -> InvalidPaymentDialog(this).show()
+        else -> AppUtils.showError(this, error).let { }
+    }
 
     override fun showBookmarkError() = showMessage(R.string.loading_error)
 

@@ -8,6 +8,8 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import app.bike.BikeListAdapter
+import app.bookingdialog.InvalidPaymentDialog
+import app.bookingdialog.NoRewardsDialog
 import bike.BikeItem
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.google.android.gms.maps.GoogleMap
@@ -31,8 +33,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowPopupMenu
+import stubs.server.StubServer
 
-/** The map shows the server's stations; a station pin opens its detail with the server's bikes; booking takes one. */
+/** The map shows the server's stations; a station pin opens its detail with the server's bikes; booking takes one, unless the rider lacks a card or rewards. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class StationTest {
@@ -48,19 +51,35 @@ class StationTest {
 
     @Test
     fun bookingTakesOneBikeFromTheServersStation() {
-        Riders.subscribed("booker@example.com")
+        val id = Riders.subscribed("booker@example.com")
+        Riders.ride(id, from = 1, to = 5) // the bonus station's 10 points: what a booking takes
 
         val list = openFromMap(LatLng(54.6858, 25.2877), "Katedros aikste")
-        expand(list)
-        assertTrue(awaitMain(10_000) { bikeItems(list).isNotEmpty() })
         val before = availableBikes(1)
-        val row = (0 until list.childCount).map { list.getChildAt(it) }
-            .first { it.findViewById<android.view.View>(R.id.bikeMenuButton)?.isShown == true }
-        row.findViewById<android.view.View>(R.id.bikeMenuButton).performClick()
-        ShadowPopupMenu.getLatestPopupMenu().menu.performIdentifierAction(R.id.bookBike, 0)
+        onFirstBike(list, R.id.bookBike)
         assertTrue(awaitMain(10_000) { ShadowDialog.getLatestDialog()?.findViewById<Button>(ViewIds.reserveButton) != null })
         ShadowDialog.getLatestDialog().findViewById<Button>(ViewIds.reserveButton).performClick()
         assertTrue(awaitMain(10_000) { availableBikes(1) == before - 1 })
+    }
+
+    @Test
+    fun bookingWithoutACardIsRefused() {
+        StubServer.setPaymentsAccepted(true)
+        val id = Riders.completed("nocard@example.com")
+        Riders.process(id, """{"type":"CREATE_SUBSCRIPTION","parameters":{"offerId":"1"}}""")
+        Riders.signIn("nocard@example.com")
+        onFirstBike(openFromMap(LatLng(54.6858, 25.2877), "Katedros aikste"), R.id.bookBike)
+        assertTrue(awaitMain(10_000) { ShadowDialog.getLatestDialog() is InvalidPaymentDialog })
+    }
+
+    @Test
+    fun bookingWithoutEnoughRewardsIsRefused() {
+        Riders.subscribed("pointless@example.com")
+        val list = openFromMap(LatLng(54.6858, 25.2877), "Katedros aikste")
+        val before = availableBikes(1)
+        onFirstBike(list, R.id.bookBike)
+        assertTrue(awaitMain(10_000) { ShadowDialog.getLatestDialog() is NoRewardsDialog })
+        assertEquals(before, availableBikes(1))
     }
 
     @Test
@@ -69,13 +88,8 @@ class StationTest {
         MapScreen.deviceAt(MapScreen.KATEDROS)
 
         val list = openFromMap(MapScreen.KATEDROS, "Katedros aikste")
-        expand(list)
-        assertTrue(awaitMain(10_000) { bikeItems(list).isNotEmpty() })
         val before = availableBikes(1)
-        val row = (0 until list.childCount).map { list.getChildAt(it) }
-            .first { it.findViewById<android.view.View>(R.id.bikeMenuButton)?.isShown == true }
-        row.findViewById<android.view.View>(R.id.bikeMenuButton).performClick()
-        ShadowPopupMenu.getLatestPopupMenu().menu.performIdentifierAction(R.id.releaseBike, 0)
+        onFirstBike(list, R.id.releaseBike)
         assertTrue(awaitMain(15_000) { availableBikes(1) == before - 1 })
         val trip = json(URL("$api/accounts/$id/trips/ongoing").readText())[0]
         assertEquals(1, trip.path("startStation").asInt())
@@ -99,6 +113,16 @@ class StationTest {
         val station = Robolectric.buildActivity(StationActivity::class.java, started).setup().get()
         assertEquals(name, station.findViewById<TextView>(R.id.stationName).text.toString())
         return station.findViewById(R.id.recyclerView)
+    }
+
+    /** Opens the bikes section and picks [action] from the first bike's menu. */
+    private fun onFirstBike(list: RecyclerView, action: Int) {
+        expand(list)
+        assertTrue(awaitMain(10_000) { bikeItems(list).isNotEmpty() })
+        val row = (0 until list.childCount).map { list.getChildAt(it) }
+            .first { it.findViewById<android.view.View>(R.id.bikeMenuButton)?.isShown == true }
+        row.findViewById<android.view.View>(R.id.bikeMenuButton).performClick()
+        ShadowPopupMenu.getLatestPopupMenu().menu.performIdentifierAction(action, 0)
     }
 
     /** Taps the bikes section's header, which opens it; returns the count it shows. */

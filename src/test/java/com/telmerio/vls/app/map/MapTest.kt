@@ -5,12 +5,15 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.model.LatLng
+import app.extensions.getSelectedNavigationItem
 import com.telmerio.vls.AppLauncher.awaitMain
+import com.telmerio.vls.Riders
 import com.telmerio.vls.ViewIds
 import com.telmerio.vls.app.map.MapScreen.Companion.GEDIMINO
 import com.telmerio.vls.app.map.MapScreen.Companion.KATEDROS
 import com.telmerio.vls.app.map.MapScreen.Companion.STOTIS
 import com.telmerio.vls.app.map.MapScreen.Companion.UZUPIS
+import com.telmerio.vls.app.navigation.NavigationActivity
 import com.telmerio.vls.app.station.StationActivity
 import com.telmerio.vls.vilnius.R
 import org.junit.Assert.assertEquals
@@ -25,9 +28,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import stubs.server.StubServer
 import ui.dialog.ConfirmDialog
 
-/** The map's pin modes, and the locate buttons that use the device's location. */
+/** The map's pin modes, the locate buttons that use the device's location, and the account's payment alert. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -93,6 +97,23 @@ class MapTest {
         assertTrue(awaitMain(5_000) { shown() != null })
         assertEquals(screen.launcher.getString(R.string.unavailable_location), shown()!!.findViewById<TextView>(R.id.messageText).text.toString())
         assertEquals(null, shadowOf(screen.launcher).nextStartedActivityForResult)
+    }
+
+    @Test
+    fun rejectedPaymentAlertOpensThePayments() {
+        StubServer.setPaymentsAccepted(true)
+        val id = Riders.completed("unpaid@example.com")
+        Riders.process(id, """{"type":"REGISTER_CB"}""")
+        StubServer.setPaymentsAccepted(false)
+        Riders.process(id, """{"type":"SHORT_TERM_SUBSCRIPTION_V2","parameters":{"offerId":"2"}}""")
+        Riders.signIn("unpaid@example.com")
+        val screen = MapScreen.launch()
+        val alert = screen.fragment.requireView().findViewById<View>(R.id.paymentView)
+        assertTrue(awaitMain(10_000) { alert.isShown })
+        alert.performClick()
+        val started = shadowOf(screen.launcher).nextStartedActivity
+        assertEquals(NavigationActivity::class.java.name, started.component!!.className)
+        assertEquals(R.id.nav_payments, started.extras!!.getSelectedNavigationItem())
     }
 
     private fun texts(v: View): List<String> = if (v is android.view.ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }

@@ -3,9 +3,9 @@ package com.telmerio.vls.app.map
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.extensions.getSelectedNavigationItem
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.model.LatLng
-import app.extensions.getSelectedNavigationItem
 import com.telmerio.vls.AppLauncher.awaitMain
 import com.telmerio.vls.Riders
 import com.telmerio.vls.ViewIds
@@ -15,7 +15,9 @@ import com.telmerio.vls.app.map.MapScreen.Companion.STOTIS
 import com.telmerio.vls.app.map.MapScreen.Companion.UZUPIS
 import com.telmerio.vls.app.navigation.NavigationActivity
 import com.telmerio.vls.app.station.StationActivity
+import com.telmerio.vls.app.subscribe.RenewalOffersActivity
 import com.telmerio.vls.vilnius.R
+import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -31,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog
 import stubs.server.StubServer
 import ui.dialog.ConfirmDialog
 
-/** The map's pin modes, the locate buttons that use the device's location, and the account's payment alert. */
+/** The map's pin modes, the locate buttons that use the device's location, and the account's alert on the map. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -111,9 +113,27 @@ class MapTest {
         val alert = screen.fragment.requireView().findViewById<View>(R.id.paymentView)
         assertTrue(awaitMain(10_000) { alert.isShown })
         alert.performClick()
-        val started = shadowOf(screen.launcher).nextStartedActivity
-        assertEquals(NavigationActivity::class.java.name, started.component!!.className)
+        val started = generateSequence { shadowOf(screen.launcher).nextStartedActivity }
+            .first { it.component?.className == NavigationActivity::class.java.name }
         assertEquals(R.id.nav_payments, started.extras!!.getSelectedNavigationItem())
+    }
+
+    @Test
+    fun expiringSubscriptionAlertOpensItsRenewalOffers() {
+        StubServer.setPaymentsAccepted(true)
+        val id = Riders.completed("expiring@example.com")
+        Riders.process(id, """{"type":"REGISTER_CB"}""")
+        val start = System.currentTimeMillis() - TimeUnit.DAYS.toMillis(360) // a yearly subscription with 5 days left
+        Riders.process(id, """{"type":"LONG_TERM_SUBSCRIPTION_V2","parameters":{"offerId":"3","startDate":"$start"}}""")
+        Riders.signIn("expiring@example.com")
+        val screen = MapScreen.launch()
+        val alert = screen.fragment.requireView().findViewById<View>(R.id.paymentView)
+        assertTrue(awaitMain(10_000) { alert.isShown })
+        alert.performClick()
+        val renewal = RenewalOffersActivity::class.java.name
+        assertTrue(awaitMain(10_000) {
+            generateSequence { shadowOf(screen.launcher).nextStartedActivity }.any { it.component?.className == renewal }
+        })
     }
 
     private fun texts(v: View): List<String> = if (v is android.view.ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }

@@ -66,10 +66,10 @@ class SubscriptionActivity : BaseSubscriptionActivity(), SubscriptionMvpView {
   private var backEnabled = true
 
   /**
-   * Assigned only in onCreateOptionsMenu. showPeriods writes to it, so showPeriods must not run
-   * before the menu exists or this lateinit access throws.
+   * Whether the change-badge item shows. showPeriods sets it and onCreateOptionsMenu applies it, so
+   * the details may load before or after the menu exists.
    */
-  private lateinit var changeBadgeMenuItem: MenuItem
+  private var changeBadgeVisible = false
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
@@ -103,7 +103,7 @@ class SubscriptionActivity : BaseSubscriptionActivity(), SubscriptionMvpView {
 
   override fun onCreateOptionsMenu(menu: Menu): Boolean {
     menuInflater.inflate(R.menu.menu_subscription_detail, menu)
-    changeBadgeMenuItem = menu.findItem(R.id.change_support)
+    menu.findItem(R.id.change_support).isVisible = changeBadgeVisible
     return super.onCreateOptionsMenu(menu)
   }
 
@@ -227,7 +227,8 @@ class SubscriptionActivity : BaseSubscriptionActivity(), SubscriptionMvpView {
     val canChangeBadge = offer.type == Offer2.OfferType.LT
     // All four must hold: the badge-change feature is enabled, the offer is LT, the period is
     // current, and no badge order is in progress.
-    changeBadgeMenuItem.isVisible = behavior.contract.settings.hasChangeSupportFeature && canChangeBadge && !periodItem.isPast && !hasPendingBadgeOrder
+    changeBadgeVisible = behavior.contract.settings.hasChangeSupportFeature && canChangeBadge && !periodItem.isPast && !hasPendingBadgeOrder
+    invalidateOptionsMenu()
   }
 
   fun updateRenewalViews(period: SubscriptionPeriod2) {

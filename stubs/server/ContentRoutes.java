@@ -179,6 +179,7 @@ final class ContentRoutes {
         features.put("print.temporary.badge.enable", "false");
         features.put("contract.alt_languages", "[\"en\"]");
         features.put("gender.other.enabled", "true");
+        features.put("account.personal.identifier.type", "DNI");
         features.put("optin.communication.partner.hidden", "false");
         features.put("optin.communication.partner.default", "false");
         features.put("optin.communication.vls.default", "true");

@@ -149,8 +149,10 @@ class StepperView @JvmOverloads constructor(
 
     fun setStepEnabled(id: Int, isEnabled: Boolean) {
         val step = findStepById(id)
+        val wasEnabled = step.isEnabled
         step.isEnabled = isEnabled
-        if (isEnabled) {
+        // A step that was enabled already is not created again: that would add its fragment twice.
+        if (isEnabled && !wasEnabled) {
             runStepWork(step, StepEvent.WorkType.CREATE) { invalidateIndicator() }
         }
     }

@@ -22,8 +22,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
-/** The complete-account stepper sends civility, names, birthday and phone to the signed-in account. */
+/** The complete-account stepper sends civility, names, birthday, the checked personal identifier and phone to the signed-in account. */
 @RunWith(RobolectricTestRunner::class)
 class CompleteAccountTest {
     private val api = "http://127.0.0.1:8089/contracts/vilnius"
@@ -49,6 +50,14 @@ class CompleteAccountTest {
         screen.await<View>(R.id.validateButtonStep3).performClick()
         screen.await<InputText>(R.id.birthdayInput).setDate(Calendar.getInstance().apply { set(1990, Calendar.MAY, 17) }, "d MMMM yyyy")
         screen.await<View>(R.id.validateButtonStep4).performClick()
+        val identifier = screen.await<InputText>(R.id.personalIdentifierInput)
+        identifier.setText("12345678A") // the contract's DNI: 12345678 takes the check letter Z
+        screen.await<View>(R.id.validateButtonPersonalIdentifier).performClick()
+        assertTrue(awaitMain(5_000) { ShadowDialog.getLatestDialog()?.isShowing == true })
+        ShadowDialog.getLatestDialog().dismiss()
+        assertTrue(identifier.isShown)
+        identifier.setText("12345678Z")
+        screen.await<View>(R.id.validateButtonPersonalIdentifier).performClick()
         val phone = screen.await<InputText>(R.id.phoneInput)
         val country = (phone.spinnerValue as PhoneCode).country
         val util = PhoneNumberUtil.getInstance()
@@ -60,7 +69,7 @@ class CompleteAccountTest {
         assertTrue(screen.isFinishing)
         assertEquals(NavigationActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
         val account = ObjectMapper().readTree(URL("$api/accounts?email=$email"))
-        assertEquals(listOf("Ona", "Petraite", "F", "1990-05-17", util.format(number, PhoneNumberUtil.PhoneNumberFormat.E164)),
-            listOf("firstName", "lastName", "sex", "birthDate", "phoneNumber").map { account.path(it).asText() })
+        assertEquals(listOf("Ona", "Petraite", "F", "1990-05-17", "12345678Z", util.format(number, PhoneNumberUtil.PhoneNumberFormat.E164)),
+            listOf("firstName", "lastName", "sex", "birthDate", "personalIdentifier", "phoneNumber").map { account.path(it).asText() })
     }
 }

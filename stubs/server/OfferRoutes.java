@@ -47,7 +47,9 @@ final class OfferRoutes {
         r.add("GET", c + "/offers/{offerId}", req -> offer(s, s.offer(req.number("offerId"))));
         r.add("GET", c + "/offers/groups", req -> List.of(
                 group(s, 1, "Short passes", "Passes for a day or a week", 1),
-                group(s, 2, "Subscriptions", "Yearly subscription", 2)));
+                group(s, 2, "Subscriptions", "Yearly subscription", 2),
+                group(s, 3, "Bike parks", "A place for your bike in the secured parks", 3),
+                group(s, 4, "Reduced fares", "Passes on proof of your status", 4)));
         r.add("GET", c + "/offers/{offerId}/supplements", req -> {
             s.offer(req.number("offerId"));
             return List.of();
@@ -57,8 +59,11 @@ final class OfferRoutes {
             return List.of();
         });
         r.add("GET", c + "/offers/{offerId}/options", req -> {
-            s.offer(req.number("offerId"));
-            return List.of();
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> o : s.offer(req.number("offerId")).options) {
+                if (req.q("type") == null || req.q("type").equals(o.get("type"))) out.add(o);
+            }
+            return out;
         });
         r.add("POST", c + "/offers/{offerId}/package", req -> pack(s, s.offer(req.number("offerId")), req.json()));
         r.add("POST", c + "/offers/{offerId}/badges/{badgeId}/package", req -> {
@@ -294,7 +299,16 @@ final class OfferRoutes {
             return;
         }
         Offer o = s.offer(Long.parseLong(offerId));
-        long price = finalPrice(s, o, e.parameters.get("promocode"));
+        String proofs = String.valueOf(e.parameters.get("proofIds"));
+        if (s.documents.keySet().stream().filter(d -> proofs.contains(d.toString())).count() < o.proofs.size()) {
+            fail(e, "processes.exception.missing.proofs");
+            return;
+        }
+        if ("PARK".equals(o.type) && s.parks.stream().noneMatch(p -> p.id.toString().equals(e.parameters.get("parkingId")))) {
+            fail(e, "processes.exception.missing.parking");
+            return;
+        }
+        long price = finalPrice(s, o, e.parameters.get("promocode")) + optionsPrice(o, e.parameters.get("optionIds"));
         Transaction t = new Transaction();
         t.accountId = a.id;
         t.offerId = o.id;
@@ -401,19 +415,29 @@ final class OfferRoutes {
         return promocode != null && s.promoCodes.containsKey(promocode.toUpperCase()) ? o.price / 2 : o.price;
     }
 
+    /** The summed amounts of the offer's options named in ids (a JSON list of numbers). */
+    private static long optionsPrice(Offer o, String ids) {
+        long sum = 0;
+        for (Map<String, Object> option : o.options) {
+            if (ids != null && ids.matches(".*\\b" + option.get("id") + "\\b.*")) sum += (Long) option.get("amount");
+        }
+        return sum;
+    }
+
     private static Map<String, Object> pack(Store s, Offer o, JsonNode body) {
         String promocode = AccountRoutes.text(body, "promocode");
         if (promocode != null && !s.promoCodes.containsKey(promocode.toUpperCase())) {
             throw new ApiError(400, "offers.exception.promocode.invalid", "Unknown promo code " + promocode);
         }
-        long price = finalPrice(s, o, promocode);
+        long options = optionsPrice(o, body.path("optionIds").toString());
+        long price = finalPrice(s, o, promocode) + options;
         Map<String, Object> m = new LinkedHashMap<>();
-        m.put("campaignId", price < o.price ? 1 : null);
-        m.put("campaignType", price < o.price ? "GENERIC" : null);
+        m.put("campaignId", price < o.price + options ? 1 : null);
+        m.put("campaignType", price < o.price + options ? "GENERIC" : null);
         m.put("offerId", o.id);
         m.put("subtypeKiwiId", o.id);
-        m.put("initialPrice", o.price);
-        m.put("reductionAmount", o.price - price);
+        m.put("initialPrice", o.price + options);
+        m.put("reductionAmount", o.price + options - price);
         m.put("finalPrice", price);
         m.put("subscriptionEndDate", new Date(System.currentTimeMillis() + TimeUnit.DAYS.toMillis(o.days)));
         m.put("paymentMethods", List.of("CB"));
@@ -430,11 +454,17 @@ final class OfferRoutes {
         m.put("type", o.type);
         m.put("validityStart", new Date(0));
         m.put("validityEnd", null);
-        m.put("badges", List.of(badge()));
+        m.put("badges", "PARK".equals(o.type) ? List.of() : List.of(badge())); // parks open for the account
         m.put("hasCampaigns", true);
         m.put("platforms", List.of("MOBILE", "WEB"));
         m.put("paymentFrequency", "IMMEDIATE");
-        m.put("proofs", List.of());
+        List<Map<String, Object>> proofs = new ArrayList<>();
+        for (String name : o.proofs) {
+            long id = o.id * 100 + proofs.size() + 1;
+            proofs.add(Map.of("id", id, "contract", Store.CONTRACT, "name", name, "tacitRenewal", false,
+                    "ageMax", 0, "ageMin", 0, "blocking", true, "modelId", UUID.nameUUIDFromBytes(("proof-" + id).getBytes(StandardCharsets.UTF_8))));
+        }
+        m.put("proofs", proofs);
         boolean lt = "LT".equals(o.type);
         Map<String, Object> renewal = new LinkedHashMap<>();
         renewal.put("isAuto", lt);

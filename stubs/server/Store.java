@@ -124,6 +124,8 @@ final class Store {
         long price;
         int days;
         long groupId;
+        final List<Map<String, Object>> options = new ArrayList<>();
+        final List<String> proofs = new ArrayList<>();
     }
 
     static final class Subscription {
@@ -221,6 +223,10 @@ final class Store {
         offer(1, "Day pass", "Unlimited 30 minute rides for 24 hours", "ST", 300, 1, 1);
         offer(2, "Week pass", "Unlimited 30 minute rides for 7 days", "ST", 900, 7, 1);
         offer(3, "Yearly subscription", "Unlimited 30 minute rides for a year", "LT", 3000, 365, 2);
+        offer(4, "Bike park subscription", "A place in the secured bike parks for a year", "PARK", 1200, 365, 3)
+                .options.add(option(1, "Electric bike charging", "Your electric bike charges while parked", "SERVICE", 500));
+        offer(5, "Reduced week pass", "Unlimited 30 minute rides for 7 days, on a student card", "ST", 450, 7, 4)
+                .proofs.add("Student card");
         promoCodes.put("WELCOME", "1");
 
         park(1, "Stoties dviraciu saugykla", "Gelezinkelio g. 16", 54.6712, 25.2836, 40, true);
@@ -286,7 +292,7 @@ final class Store {
         }
     }
 
-    private void offer(long id, String title, String description, String type, long price, int days, long group) {
+    private Offer offer(long id, String title, String description, String type, long price, int days, long group) {
         Offer o = new Offer();
         o.id = id;
         o.title = title;
@@ -296,6 +302,22 @@ final class Store {
         o.days = days;
         o.groupId = group;
         offers.put(id, o);
+        return o;
+    }
+
+    private static Map<String, Object> option(long id, String name, String description, String type, long amount) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("id", id);
+        m.put("name", name);
+        m.put("description", description);
+        m.put("type", type);
+        m.put("subType", null);
+        m.put("amount", amount);
+        m.put("paymentPlace", "ONLINE");
+        m.put("paymentFrequency", "IMMEDIATE");
+        m.put("validityStart", new Date(0));
+        m.put("validityEnd", null);
+        return m;
     }
 
     private void park(int number, String name, String address, double lat, double lng, int capacity, boolean secured) {

@@ -1,6 +1,14 @@
 package com.telmerio.vls.app.subscribe
 
+import android.Manifest
 import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import androidx.appcompat.widget.SwitchCompat
+import app.subscribe.proofs.ProofsAdapter
+import java.io.File
+import java.util.Base64
+import org.robolectric.RuntimeEnvironment
 import android.view.View
 import android.widget.TextView
 import app.util.FormatUtils
@@ -87,6 +95,54 @@ class SubscribeTest {
         assertNotNull(Screens.text(error, "The subscription could not be completed.")) // the payment-exception screen
         assertEquals(0, Riders.get("${Riders.API}/accounts/$id/subscriptions").size())
         assertEquals("REJECTED", Riders.get("${Riders.API}/accounts/$id/transactions")[0].path("status").asText())
+    }
+
+    @Test
+    fun parkOfferTakesTheChosenParkAndTheElectricBikeOption() {
+        StubServer.setPaymentsAccepted(true)
+        val id = Riders.completed("parker@example.com")
+        Riders.process(id, """{"type":"REGISTER_CB"}""")
+        Riders.signIn("parker@example.com")
+        val park = Riders.get("${Riders.API}/parkings?number=1")[0].path("id").asText()
+
+        val subscribe = chooseFirstOffer(group = 2)
+        Screens.click(subscribe, R.id.validateStep1Button)
+        val price = subscribe.findViewById<TextView?>(R.id.subscribe_step_2_optin_price)
+        assertTrue(awaitMain(10_000) { price?.text?.contains("5") == true })
+        subscribe.findViewById<SwitchCompat>(R.id.subscribe_step_2_optin_switch).isChecked = true
+        Screens.click(subscribe, R.id.validateStepParkButton)
+        Screens.click(subscribe, R.id.validateStep5Button)
+        Screens.click(subscribe, R.id.navigateMapButton)
+        val process = StubServer.start().processes("PARKING_SUBSCRIPTION").single()
+        assertEquals(park, process["parkingId"])
+        assertEquals("[1]", process["optionIds"])
+        assertEquals(1700, Riders.get("${Riders.API}/accounts/$id/transactions")[0].path("amount").asInt())
+    }
+
+    @Test
+    fun offerNeedingProofsSendsTheUploadedDocument() {
+        StubServer.setPaymentsAccepted(true)
+        val id = Riders.completed("student@example.com")
+        Riders.process(id, """{"type":"REGISTER_CB"}""")
+        Riders.signIn("student@example.com")
+        val card = File(RuntimeEnvironment.getApplication().cacheDir, "card.jpg").apply { writeText("student card") }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES)
+
+        val subscribe = chooseFirstOffer(group = 3)
+        Screens.click(subscribe, R.id.validateStep1Button)
+        val proofs = Screens.list(subscribe) { it is ProofsAdapter }
+        assertEquals("Student card", proofs.getChildAt(0).findViewById<TextView>(R.id.proofName).text)
+        assertFalse(subscribe.findViewById<View>(R.id.validateStep2Button).isEnabled)
+        proofs.getChildAt(0).findViewById<View>(R.id.uploadButton).performClick()
+        val picker = shadowOf(subscribe).nextStartedActivityForResult.intent
+        shadowOf(subscribe).receiveResult(picker, Activity.RESULT_OK, Intent().setData(Uri.fromFile(card)))
+        Screens.click(subscribe, R.id.validateStep2Button)
+        Screens.click(subscribe, R.id.validateStep5Button)
+        Screens.click(subscribe, R.id.navigateMapButton)
+        val document = StubServer.start().processes("SHORT_TERM_SUBSCRIPTION_V2").single { it["offerId"] == "5" }["proofIds"]
+        val sent = Riders.get("${Riders.API}/assets/$document").path("content").asText()
+        assertEquals("student card", String(Base64.getDecoder().decode(sent)))
+        assertEquals(5, Riders.get("${Riders.API}/accounts/$id/subscriptions")[0].path("periods")[0].path("offerId").asInt())
     }
 
     /** The drawer's offers item, the group at [group], then the choose button of its first offer. */

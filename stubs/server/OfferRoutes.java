@@ -49,26 +49,31 @@ final class OfferRoutes {
                 group(s, 1, "Short passes", "Passes for a day or a week", 1),
                 group(s, 2, "Subscriptions", "Yearly subscription", 2),
                 group(s, 3, "Bike parks", "A place for your bike in the secured parks", 3),
-                group(s, 4, "Reduced fares", "Passes on proof of your status", 4)));
+                group(s, 4, "Reduced fares", "Passes on proof of your status", 4),
+                group(s, 20, "Own card", "Subscriptions on your own transport card", 5),
+                group(s, 21, "Equipment", "Passes with equipment delivered", 6)));
         r.add("GET", c + "/offers/{offerId}/supplements", req -> {
-            s.offer(req.number("offerId"));
-            return List.of();
-        });
-        r.add("GET", c + "/offers/{offerId}/supplements/{supplementId}/items", req -> {
-            s.offer(req.number("offerId"));
-            return List.of();
-        });
-        r.add("GET", c + "/offers/{offerId}/options", req -> {
+            Offer o = s.offer(req.number("offerId"));
             List<Map<String, Object>> out = new ArrayList<>();
-            for (Map<String, Object> o : s.offer(req.number("offerId")).options) {
-                if (req.q("type") == null || req.q("type").equals(o.get("type"))) out.add(o);
-            }
+            for (Store.Supplement sup : o.supplements) out.add(supplement(o, sup, out.size() + 1));
             return out;
         });
-        r.add("POST", c + "/offers/{offerId}/package", req -> pack(s, s.offer(req.number("offerId")), req.json()));
+        r.add("GET", c + "/offers/{offerId}/supplements/{supplementId}/items", req -> {
+            Store.Supplement sup = supplementOf(s.offer(req.number("offerId")), req.uuid("supplementId"));
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Store.Item i : sup.items.values()) out.add(item(i));
+            return out;
+        });
+        r.add("GET", c + "/offers/{offerId}/options", req -> {
+            Offer o = s.offer(req.number("offerId"));
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Store.Option d : o.options) if (req.q("type") == null || req.q("type").equals(d.type)) out.add(option(d));
+            return out;
+        });
+        r.add("POST", c + "/offers/{offerId}/package", req -> pack(s, s.offer(req.number("offerId")), req.json(), null));
         r.add("POST", c + "/offers/{offerId}/badges/{badgeId}/package", req -> {
-            if (req.number("badgeId") != 1) throw Http.notFound("Badge");
-            return pack(s, s.offer(req.number("offerId")), req.json());
+            Offer o = s.offer(req.number("offerId"));
+            return pack(s, o, req.json(), badgeOf(s, o, req.number("badgeId")));
         });
         r.add("GET", acc + "/offers", req -> {
             s.account(req.uuid("accountId"));
@@ -100,8 +105,9 @@ final class OfferRoutes {
             return m;
         });
         r.add("GET", c + "/badges/{badgeId}", req -> {
-            if (req.number("badgeId") != 1) throw Http.notFound("Badge");
-            return badge();
+            Store.Badge b = s.badges.get(req.number("badgeId"));
+            if (b == null) throw Http.notFound("Badge");
+            return badge(b);
         });
         r.add("GET", c + "/badges/{badgeId}/image", req -> document("badge.png", "image/png", ContentRoutes.PIXEL));
         r.add("GET", c + "/items/{itemId}/logo", req -> document("item.png", "image/png", ContentRoutes.PIXEL));
@@ -308,7 +314,16 @@ final class OfferRoutes {
             fail(e, "processes.exception.missing.parking");
             return;
         }
-        long price = finalPrice(s, o, e.parameters.get("promocode")) + optionsPrice(o, e.parameters.get("optionIds"));
+        String badgeId = e.parameters.get("badgeId");
+        Store.Badge badge = badgeId == null ? s.badges.get(o.badgeIds.get(0)) : s.badges.get(Long.parseLong(badgeId));
+        if (badge == null || !o.badgeIds.contains(badge.id)) {
+            fail(e, "offers.exception.badge.invalid");
+            return;
+        }
+        JsonNode supplements = tree(e.parameters.getOrDefault("supplements", "[]"));
+        JsonNode optionIds = tree(e.parameters.getOrDefault("optionIds", "[]"));
+        long price = Math.max(0, finalPrice(s, o, e.parameters.get("promocode")) - badge.reduction
+                + extras(o, optionIds, supplements));
         Transaction t = new Transaction();
         t.accountId = a.id;
         t.offerId = o.id;
@@ -332,7 +347,7 @@ final class OfferRoutes {
         sub.start = start == null ? new Date() : new Date(Long.parseLong(start));
         sub.end = new Date(sub.start.getTime() + TimeUnit.DAYS.toMillis(o.days));
         sub.autoRenewal = "LT".equals(o.type) && Boolean.parseBoolean(e.parameters.get("tacitResubscription"));
-        sub.badgeId = 1;
+        sub.badgeId = badge.id;
         sub.externalRef = 1000 + s.subscriptions.size() + 1;
         sub.displayRef = "VLN-" + sub.externalRef;
         s.subscriptions.add(sub);
@@ -415,30 +430,23 @@ final class OfferRoutes {
         return promocode != null && s.promoCodes.containsKey(promocode.toUpperCase()) ? o.price / 2 : o.price;
     }
 
-    /** The summed amounts of the offer's options named in ids (a JSON list of numbers). */
-    private static long optionsPrice(Offer o, String ids) {
-        long sum = 0;
-        for (Map<String, Object> option : o.options) {
-            if (ids != null && ids.matches(".*\\b" + option.get("id") + "\\b.*")) sum += (Long) option.get("amount");
-        }
-        return sum;
-    }
-
-    private static Map<String, Object> pack(Store s, Offer o, JsonNode body) {
+    /** The package of the offer with its options or supplement items, less the promo code's and the badge's reductions. */
+    private static Map<String, Object> pack(Store s, Offer o, JsonNode body, Store.Badge badge) {
         String promocode = AccountRoutes.text(body, "promocode");
         if (promocode != null && !s.promoCodes.containsKey(promocode.toUpperCase())) {
             throw new ApiError(400, "offers.exception.promocode.invalid", "Unknown promo code " + promocode);
         }
-        long options = optionsPrice(o, body.path("optionIds").toString());
-        long price = finalPrice(s, o, promocode) + options;
+        long price = finalPrice(s, o, promocode);
+        long extras = extras(o, body.path("optionIds"), body.path("supplements"));
+        long total = Math.max(0, price - (badge == null ? 0 : badge.reduction) + extras);
         Map<String, Object> m = new LinkedHashMap<>();
-        m.put("campaignId", price < o.price + options ? 1 : null);
-        m.put("campaignType", price < o.price + options ? "GENERIC" : null);
+        m.put("campaignId", price < o.price ? 1 : null);
+        m.put("campaignType", price < o.price ? "GENERIC" : null);
         m.put("offerId", o.id);
         m.put("subtypeKiwiId", o.id);
-        m.put("initialPrice", o.price + options);
-        m.put("reductionAmount", o.price + options - price);
-        m.put("finalPrice", price);
+        m.put("initialPrice", o.price + extras);
+        m.put("reductionAmount", o.price + extras - total);
+        m.put("finalPrice", total);
         m.put("subscriptionEndDate", new Date(System.currentTimeMillis() + TimeUnit.DAYS.toMillis(o.days)));
         m.put("paymentMethods", List.of("CB"));
         return m;
@@ -454,7 +462,9 @@ final class OfferRoutes {
         m.put("type", o.type);
         m.put("validityStart", new Date(0));
         m.put("validityEnd", null);
-        m.put("badges", "PARK".equals(o.type) ? List.of() : List.of(badge())); // parks open for the account
+        List<Map<String, Object>> badges = new ArrayList<>();
+        if (!"PARK".equals(o.type)) for (long id : o.badgeIds) badges.add(badge(s.badges.get(id))); // parks open for the account
+        m.put("badges", badges);
         m.put("hasCampaigns", true);
         m.put("platforms", List.of("MOBILE", "WEB"));
         m.put("paymentFrequency", "IMMEDIATE");
@@ -497,19 +507,109 @@ final class OfferRoutes {
         return m;
     }
 
-    private static Map<String, Object> badge() {
+    /** The price of the chosen delivery options (optionIds) and supplement items ({id, items}) of the offer. */
+    private static long extras(Offer o, JsonNode optionIds, JsonNode supplements) {
+        long extras = 0;
+        for (JsonNode id : optionIds) {
+            Store.Option d = o.options.stream().filter(x -> x.id == id.asLong()).findFirst()
+                    .orElseThrow(() -> Http.notFound("Option " + id.asLong()));
+            extras += d.amount;
+        }
+        for (JsonNode chosen : supplements) {
+            Store.Supplement sup = supplementOf(o, UUID.fromString(chosen.path("id").asText()));
+            for (JsonNode id : chosen.path("items")) {
+                Store.Item i = sup.items.get(UUID.fromString(id.asText()));
+                if (i == null) throw Http.notFound("Item " + id.asText());
+                extras += i.price;
+            }
+        }
+        return extras;
+    }
+
+    private static JsonNode tree(String json) {
+        try {
+            return Http.JSON.readTree(json);
+        } catch (java.io.IOException e) {
+            throw Http.badRequest("generic.exception.bad.request", "Malformed JSON");
+        }
+    }
+
+    private static Store.Supplement supplementOf(Offer o, UUID id) {
+        for (Store.Supplement sup : o.supplements) if (sup.id.equals(id)) return sup;
+        throw Http.notFound("Supplement " + id);
+    }
+
+    private static Store.Badge badgeOf(Store s, Offer o, long id) {
+        if (!o.badgeIds.contains(id)) throw Http.notFound("Badge " + id);
+        return s.badges.get(id);
+    }
+
+    private static Map<String, Object> supplement(Offer o, Store.Supplement sup, int order) {
+        List<Map<String, Object>> deliveries = new ArrayList<>();
+        for (String type : List.of("HOME", "SHOP")) {
+            Map<String, Object> d = new LinkedHashMap<>();
+            d.put("type", type);
+            d.put("order", deliveries.size() + 1);
+            d.put("price", 0);
+            d.put("optionGhost", null);
+            deliveries.add(d);
+        }
         Map<String, Object> m = new LinkedHashMap<>();
-        m.put("id", 1);
-        m.put("name", "Mobile badge");
-        m.put("description", "Rides are started from the app");
-        m.put("type", "OWNER");
+        m.put("id", sup.id);
+        m.put("offer", o.id);
+        m.put("contract", Store.CONTRACT);
+        m.put("order", order);
+        m.put("label", sup.label);
+        m.put("description", sup.description);
+        m.put("paymentPlace", "ONLINE");
+        m.put("paymentFrequency", "ONESHOT");
+        m.put("count", "ONE");
+        m.put("items", new ArrayList<>(sup.items.keySet()));
+        m.put("deliveries", deliveries);
+        return m;
+    }
+
+    private static Map<String, Object> item(Store.Item i) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("id", i.id);
+        m.put("label", i.label);
+        m.put("description", i.label + " delivered with the pass");
+        m.put("basePrice", i.price);
+        m.put("validityStart", new Date(0));
+        m.put("validityEnd", null);
+        m.put("externalLink", null);
+        m.put("tags", null);
+        return m;
+    }
+
+    private static Map<String, Object> option(Store.Option d) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("id", d.id);
+        m.put("name", d.name);
+        m.put("description", d.description);
+        m.put("type", d.type);
+        m.put("subType", d.subType);
+        m.put("amount", d.amount);
+        m.put("paymentPlace", "ONLINE");
+        m.put("paymentFrequency", "IMMEDIATE");
+        m.put("validityStart", new Date(0));
+        m.put("validityEnd", null);
+        return m;
+    }
+
+    private static Map<String, Object> badge(Store.Badge b) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("id", b.id);
+        m.put("name", b.name);
+        m.put("description", b.description);
+        m.put("type", b.type);
         m.put("paymentMethods", List.of("CB"));
         m.put("validityStart", new Date(0));
         m.put("validityEnd", null);
         m.put("ratePlanId", null);
         m.put("amountReedit", 0);
         m.put("isControlledPlugIn", false);
-        m.put("badgeOrder", 1);
+        m.put("badgeOrder", b.id == 1 ? 1 : 2);
         m.put("canBeOrdered", false);
         return m;
     }

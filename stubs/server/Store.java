@@ -124,8 +124,43 @@ final class Store {
         long price;
         int days;
         long groupId;
-        final List<Map<String, Object>> options = new ArrayList<>();
+        List<Long> badgeIds = List.of(1L);
+        final List<Supplement> supplements = new ArrayList<>();
+        final List<Option> options = new ArrayList<>();
         final List<String> proofs = new ArrayList<>();
+    }
+
+    /** A badge an offer can be taken with; an own card (EXTERNAL) takes reduction off the price. */
+    static final class Badge {
+        long id;
+        String name;
+        String description;
+        String type;
+        long reduction;
+    }
+
+    /** Items sold with an offer (count ONE: one of them), delivered home or to a shop. */
+    static final class Supplement {
+        UUID id = UUID.randomUUID();
+        String label;
+        String description;
+        final Map<UUID, Item> items = new LinkedHashMap<>();
+    }
+
+    static final class Item {
+        UUID id = UUID.randomUUID();
+        String label;
+        long price;
+    }
+
+    /** A priced option of an offer: a SERVICE, or a DELIVERY of its supplements (subType DELIVERY_HOME or DELIVERY_SHOP). */
+    static final class Option {
+        long id;
+        String name;
+        String description;
+        String type;
+        String subType;
+        long amount;
     }
 
     static final class Subscription {
@@ -198,6 +233,7 @@ final class Store {
     final List<Booking> bookings = new ArrayList<>();
     final List<Trip> trips = new ArrayList<>();
     final Map<Long, Offer> offers = new LinkedHashMap<>();
+    final Map<Long, Badge> badges = new LinkedHashMap<>();
     final List<Subscription> subscriptions = new ArrayList<>();
     final List<Transaction> transactions = new ArrayList<>();
     final Map<Long, Execution> executions = new LinkedHashMap<>();
@@ -223,11 +259,25 @@ final class Store {
         offer(1, "Day pass", "Unlimited 30 minute rides for 24 hours", "ST", 300, 1, 1);
         offer(2, "Week pass", "Unlimited 30 minute rides for 7 days", "ST", 900, 7, 1);
         offer(3, "Yearly subscription", "Unlimited 30 minute rides for a year", "LT", 3000, 365, 2);
-        offer(4, "Bike park subscription", "A place in the secured bike parks for a year", "PARK", 1200, 365, 3)
-                .options.add(option(1, "Electric bike charging", "Your electric bike charges while parked", "SERVICE", 500));
+        option(offer(4, "Bike park subscription", "A place in the secured bike parks for a year", "PARK", 1200, 365, 3),
+                1, "Electric bike charging", "Your electric bike charges while parked", "SERVICE", null, 500);
         offer(5, "Reduced week pass", "Unlimited 30 minute rides for 7 days, on a student card", "ST", 450, 7, 4)
                 .proofs.add("Student card");
         promoCodes.put("WELCOME", "1");
+
+        badge(1, "Mobile badge", "Rides are started from the app", "OWNER", 0);
+        badge(20, "Transport card", "Rides are started with your own transport card", "EXTERNAL", 500);
+        offer(20, "Yearly subscription, own card", "A yearly subscription on your own transport card", "LT", 3000, 365, 20)
+                .badgeIds = List.of(1L, 20L);
+        Offer equipped = offer(21, "Week pass with equipment", "A week pass with a helmet or a lock", "ST", 900, 7, 21);
+        Supplement equipment = new Supplement();
+        equipment.label = "Equipment";
+        equipment.description = "A helmet or a lock, delivered with the pass";
+        item(equipment, "Helmet", 1500);
+        item(equipment, "Lock", 2000);
+        equipped.supplements.add(equipment);
+        option(equipped, 20, "Home delivery", "Home delivery", "DELIVERY", "DELIVERY_HOME", 500);
+        option(equipped, 21, "Pick-up in a shop", "Pick-up in a shop", "DELIVERY", "DELIVERY_SHOP", 0);
 
         park(1, "Stoties dviraciu saugykla", "Gelezinkelio g. 16", 54.6712, 25.2836, 40, true);
         park(2, "Katedros dviraciu stovejimo aikstele", "Sventaragio g. 2", 54.6862, 25.2865, 24, false);
@@ -305,19 +355,32 @@ final class Store {
         return o;
     }
 
-    private static Map<String, Object> option(long id, String name, String description, String type, long amount) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("id", id);
-        m.put("name", name);
-        m.put("description", description);
-        m.put("type", type);
-        m.put("subType", null);
-        m.put("amount", amount);
-        m.put("paymentPlace", "ONLINE");
-        m.put("paymentFrequency", "IMMEDIATE");
-        m.put("validityStart", new Date(0));
-        m.put("validityEnd", null);
-        return m;
+    private void badge(long id, String name, String description, String type, long reduction) {
+        Badge b = new Badge();
+        b.id = id;
+        b.name = name;
+        b.description = description;
+        b.type = type;
+        b.reduction = reduction;
+        badges.put(id, b);
+    }
+
+    private static void item(Supplement s, String label, long price) {
+        Item i = new Item();
+        i.label = label;
+        i.price = price;
+        s.items.put(i.id, i);
+    }
+
+    private static void option(Offer o, long id, String name, String description, String type, String subType, long amount) {
+        Option d = new Option();
+        d.id = id;
+        d.name = name;
+        d.description = description;
+        d.type = type;
+        d.subType = subType;
+        d.amount = amount;
+        o.options.add(d);
     }
 
     private void park(int number, String name, String address, double lat, double lng, int capacity, boolean secured) {

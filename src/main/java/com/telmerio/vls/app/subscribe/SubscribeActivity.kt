@@ -38,6 +38,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import stepper.OnStepEvent
 import stepper.Step
+import stepper.StepEvent
 import subscription.OfferAction
 import subscription.SelectionState
 import javax.inject.Inject
@@ -61,7 +62,7 @@ open class SubscribeActivity : BaseActivity(), SubscribeHost, SubscribeView, Pac
     open val action: OfferAction
         get() = OfferAction.SUBSCRIBE
 
-    private lateinit var stepper: StepperView
+    private lateinit var stepperView: StepperView
     private val disposables = CompositeDisposable()
     private val steps = mutableMapOf<Int, () -> Boolean>()
     private var pkg: PackageInfo2? = null
@@ -69,12 +70,12 @@ open class SubscribeActivity : BaseActivity(), SubscribeHost, SubscribeView, Pac
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        stepper = StepperView(this, null).apply { id = ViewIds.stepperView }
+        stepperView = StepperView(this, null).apply { id = ViewIds.stepperView }
         setContentView(LinearLayout(this).apply {
             orientation = LinearLayout.VERTICAL
-            addView(stepper, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT)
+            addView(stepperView, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT)
         })
-        stepper.setOnStepChangedListener(this)
+        stepperView.setOnStepChangedListener(this)
 
         val offer = intent.extras?.getOffer() ?: return finish()
         val periodItem = intent.extras?.getSubscriptionPeriod()
@@ -113,22 +114,22 @@ open class SubscribeActivity : BaseActivity(), SubscribeHost, SubscribeView, Pac
         addStep(PaymentStepFragment::class.java) { true }
         addStep(DoneStepFragment::class.java) { true }
         updateSteps()
-        stepper.recreateSteps(stepper.findStepById(steps.keys.first { steps.getValue(it)() }).viewId)
+        stepperView.recreateSteps(stepperView.findStepById(steps.keys.first { steps.getValue(it)() }).viewId)
     }
 
     private fun addStep(fragment: Class<*>, arguments: Bundle? = null, isEnabled: () -> Boolean) {
         val stepView = StepView(this, View.generateViewId(), fragment.name, arguments)
         stepView.id = stepView.step.viewId
         steps[stepView.step.id] = isEnabled
-        stepper.insertStepView(stepView, steps.size - 1)
+        stepperView.insertStepView(stepView, steps.size - 1)
     }
 
     /** Steps that depend on earlier choices follow them: delivery, address, shop, badge number. */
     private fun updateSteps() {
         steps.forEach { (id, isEnabled) ->
             val enabled = isEnabled()
-            if (stepper.findStepById(id).isEnabled != enabled) {
-                stepper.setStepEnabled(id, enabled)
+            if (stepperView.findStepById(id).isEnabled != enabled) {
+                stepperView.setStepEnabled(id, enabled)
             }
         }
     }
@@ -136,6 +137,13 @@ open class SubscribeActivity : BaseActivity(), SubscribeHost, SubscribeView, Pac
     override fun onStepChanged(step: Step) = updateSteps()
 
     override fun onNextClicked(view: View) = updateSteps()
+
+    /**
+     * Choices kept when a step validates (the badge, for the badge number step) enable the steps
+     * that follow before the stepper picks the next one.
+     */
+    @OnStepEvent(event = StepEvent.EventType.ON_VALIDATE)
+    fun onStepValidated() = updateSteps()
 
     override fun showOffer(pkg: PackageInfo2) = openPackage(pkg)
 

@@ -144,18 +144,18 @@ class SubscribeTest {
         assertEquals("student card", String(Base64.getDecoder().decode(sent)))
         assertEquals(5, Riders.get("${Riders.API}/accounts/$id/subscriptions")[0].path("periods")[0].path("offerId").asInt())
     }
+}
 
-    /** The drawer's offers item, the group at [group], then the choose button of its first offer. */
-    private fun chooseFirstOffer(group: Int): Activity {
-        val launcher = AppLauncher.launch()
-        launcher.findViewById<NavigationView>(R.id.navigation_view).menu.performIdentifierAction(R.id.nav_offers, 0)
-        Screens.list(launcher) { it.itemCount > group }.getChildAt(group).performClick()
-        val offers = Robolectric.buildActivity(OffersActivity::class.java, shadowOf(launcher).nextStartedActivity).setup().get()
-        val choose = { Screens.list(offers) { it.itemCount > 0 }.getChildAt(0).findViewById<View>(R.id.chooseOffer) }
-        assertTrue(awaitMain(10_000) { choose().isShown })
-        choose().performClick()
-        val started = shadowOf(offers).nextStartedActivityForResult.intent
-        assertEquals(SubscribeActivity::class.java.name, started.component!!.className)
-        return Robolectric.buildActivity(SubscribeActivity::class.java, started).setup().get()
-    }
+/** The drawer's offers item, the group at [group], then the choose button of its first offer. */
+internal fun chooseFirstOffer(group: Int): Activity {
+    val launcher = AppLauncher.launch()
+    launcher.findViewById<NavigationView>(R.id.navigation_view).menu.performIdentifierAction(R.id.nav_offers, 0)
+    Screens.list(launcher) { it.itemCount > group }.getChildAt(group).performClick()
+    val offers = Robolectric.buildActivity(OffersActivity::class.java, shadowOf(launcher).nextStartedActivity).setup().get()
+    val choose = { Screens.list(offers) { it.itemCount > 0 }.getChildAt(0).findViewById<View>(R.id.chooseOffer) }
+    assertTrue(awaitMain(10_000) { choose().isShown })
+    choose().performClick()
+    val started = shadowOf(offers).nextStartedActivityForResult.intent
+    assertEquals(SubscribeActivity::class.java.name, started.component!!.className)
+    return Robolectric.buildActivity(SubscribeActivity::class.java, started).setup().get()
 }

@@ -486,7 +486,7 @@ final class OfferRoutes {
         renewal.put("autoOffers", List.of());
         m.put("renewal", renewal);
         m.put("nbTickets", 0);
-        m.put("relatedOffers", null);
+        m.put("relatedOffers", o.related.isEmpty() ? null : o.related.stream().map(id -> offer(s, s.offer(id))).toList());
         m.put("invoicingLag", 0);
         m.put("eligibilityDetails", null);
         m.put("groupId", o.groupId);

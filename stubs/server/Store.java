@@ -125,6 +125,7 @@ final class Store {
         int days;
         long groupId;
         List<Long> badgeIds = List.of(1L);
+        List<Long> related = List.of();
         final List<Supplement> supplements = new ArrayList<>();
         final List<Option> options = new ArrayList<>();
         final List<String> proofs = new ArrayList<>();
@@ -278,6 +279,9 @@ final class Store {
         equipped.supplements.add(equipment);
         option(equipped, 20, "Home delivery", "Home delivery", "DELIVERY", "DELIVERY_HOME", 500);
         option(equipped, 21, "Pick-up in a shop", "Pick-up in a shop", "DELIVERY", "DELIVERY_SHOP", 0);
+        offer(40, "Battery", "A removable battery of your own for the electric bikes", "BATTERY", 500, 365, 40);
+        offer(41, "Yearly e-bike subscription", "Unlimited rides on electric bikes for a year", "LT", 6000, 365, 40)
+                .related = List.of(40L);
 
         park(1, "Stoties dviraciu saugykla", "Gelezinkelio g. 16", 54.6712, 25.2836, 40, true);
         park(2, "Katedros dviraciu stovejimo aikstele", "Sventaragio g. 2", 54.6862, 25.2865, 24, false);

@@ -9,9 +9,11 @@ import com.telmerio.vls.Riders
 import com.telmerio.vls.Screens
 import com.telmerio.vls.ViewIds
 import app.subscriptions.SubscriptionsAdapter
+import com.telmerio.vls.app.subscribe.SubscribeActivity
 import com.telmerio.vls.app.subscriptions.details.SubscriptionActivity
 import com.telmerio.vls.vilnius.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,7 +24,10 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import stubs.server.StubServer
 
-/** The drawer's subscriptions item lists the account's subscription; its detail turns auto-renewal off and on. */
+/**
+ * The drawer's subscriptions item lists the account's subscription; its detail turns auto-renewal off and on and
+ * offers the offer's battery (unless a battery is held).
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class SubscriptionsTest {
@@ -58,5 +63,52 @@ class SubscriptionsTest {
         assertTrue(awaitMain(15_000) { Screens.frame(); toggle().text == detail.getString(R.string.activate_renewal_btn) })
         toggle().performClick()
         assertTrue(awaitMain(15_000) { Riders.get(subs)[0].path("periods")[0].path("renewalDetails").path("isAutoRenewal").asBoolean() })
+    }
+
+    @Test
+    fun batteryOptionOfTheDetailBuysTheBattery() {
+        val id = eBikeRider("battery@example.com")
+        val detail = detail("Yearly e-bike subscription")
+        val option = detail.findViewById<Button>(ViewIds.subscriptionBatteryOptionButton)
+        assertTrue(awaitMain(15_000) { Screens.frame(); option.isShown })
+        option.performClick()
+        val started = shadowOf(detail).nextStartedActivityForResult.intent
+        assertEquals(SubscribeActivity::class.java.name, started.component!!.className)
+        val subscribe = Robolectric.buildActivity(SubscribeActivity::class.java, started).setup().get()
+        Screens.click(subscribe, R.id.validateStep1Button)
+        Screens.click(subscribe, R.id.validateStep5Button)
+        Screens.click(subscribe, R.id.navigateMapButton)
+        val types = Riders.get("${Riders.API}/accounts/$id/subscriptions").map { it.path("type").asText() }
+        assertEquals(listOf("LT", "BATTERY"), types)
+    }
+
+    @Test
+    fun batteryHolderIsNotOfferedTheBattery() {
+        val id = eBikeRider("holder@example.com")
+        Riders.process(id, """{"type":"BATTERY_SUBSCRIPTION","parameters":{"offerId":"40"}}""")
+        val detail = detail("Yearly e-bike subscription")
+        assertTrue(awaitMain(15_000) { Screens.frame(); detail.findViewById<TextView>(ViewIds.badgeNameTextView).text == "Mobile badge" }) // loaded
+        assertFalse(detail.findViewById<Button>(ViewIds.subscriptionBatteryOptionButton).isShown)
+    }
+
+    /** A rider with a card and the yearly e-bike subscription (whose offer has a battery), signed in. */
+    private fun eBikeRider(email: String): String {
+        StubServer.setPaymentsAccepted(true)
+        val id = Riders.completed(email)
+        Riders.process(id, """{"type":"REGISTER_CB"}""")
+        Riders.process(id, """{"type":"LONG_TERM_SUBSCRIPTION_V2","parameters":{"offerId":"41"}}""")
+        Riders.signIn(email)
+        return id
+    }
+
+    /** The drawer's subscriptions, then the detail of the row titled [title]. */
+    private fun detail(title: String): SubscriptionActivity {
+        val launcher = AppLauncher.launch()
+        launcher.findViewById<NavigationView>(R.id.navigation_view).menu.performIdentifierAction(R.id.nav_subscriptions, 0)
+        val list = Screens.list(launcher) { it is SubscriptionsAdapter && it.itemCount > 0 }
+        (0 until list.childCount).map { list.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.title)?.text?.toString() == title }.performClick()
+        val started = shadowOf(launcher).nextStartedActivity
+        return Robolectric.buildActivity(SubscriptionActivity::class.java, started).setup().get()
     }
 }

@@ -174,7 +174,7 @@ final class ContentRoutes {
         features.put("crc.timetable", "{\"MONDAY\":\"09:00-18:00\",\"TUESDAY\":\"09:00-18:00\",\"WEDNESDAY\":\"09:00-18:00\",\"THURSDAY\":\"09:00-18:00\",\"FRIDAY\":\"09:00-18:00\"}");
         features.put("request.CRCemail.enable", "true");
         features.put("max.length.address", "38");
-        features.put("front.changebadge.show", "false");
+        features.put("front.changebadge.show", "true");
         features.put("display.cta.migration", "false");
         features.put("print.temporary.badge.enable", "false");
         features.put("contract.alt_languages", "[\"en\"]");

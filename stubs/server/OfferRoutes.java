@@ -288,7 +288,17 @@ final class OfferRoutes {
                 }
                 e.results.put("reference", "REQ-" + e.id);
             }
-            case "CHANGE_BADGE" -> e.results.put("reference", "REQ-" + e.id);
+            case "CHANGE_BADGE" -> {
+                Subscription sub = s.subscription(UUID.fromString(e.parameters.get("subscriptionId")));
+                String badge = e.parameters.get("badgeId");
+                if (!sub.accountId.equals(a.id)) throw Http.notFound("Subscription");
+                if (badge == null || !s.offer(sub.offerId).badgeIds.contains(Long.parseLong(badge))) {
+                    fail(e, "processes.exception.badge.invalid");
+                } else {
+                    sub.badgeId = Long.parseLong(badge);
+                    e.results.put("reference", "REQ-" + e.id);
+                }
+            }
             default -> {
                 if (type.contains("SUBSCRIPTION")) subscribe(s, e, a);
                 else fail(e, "processes.exception.unknown.type");

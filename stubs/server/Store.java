@@ -280,8 +280,9 @@ final class Store {
         option(equipped, 20, "Home delivery", "Home delivery", "DELIVERY", "DELIVERY_HOME", 500);
         option(equipped, 21, "Pick-up in a shop", "Pick-up in a shop", "DELIVERY", "DELIVERY_SHOP", 0);
         offer(40, "Battery", "A removable battery of your own for the electric bikes", "BATTERY", 500, 365, 40);
-        offer(41, "Yearly e-bike subscription", "Unlimited rides on electric bikes for a year", "LT", 6000, 365, 40)
-                .related = List.of(40L);
+        Offer eBike = offer(41, "Yearly e-bike subscription", "Unlimited rides on electric bikes for a year", "LT", 6000, 365, 40);
+        eBike.related = List.of(40L);
+        eBike.badgeIds = List.of(1L, 20L);
 
         park(1, "Stoties dviraciu saugykla", "Gelezinkelio g. 16", 54.6712, 25.2836, 40, true);
         park(2, "Katedros dviraciu stovejimo aikstele", "Sventaragio g. 2", 54.6862, 25.2865, 24, false);

@@ -15,6 +15,7 @@ import com.telmerio.vls.app.reward.invite.InviteFriendFragment
 import com.telmerio.vls.app.shop.detail.ShopActivity
 import com.telmerio.vls.app.sponsoring.SponsoringFragment
 import com.telmerio.vls.app.subscribe.SubscribeActivity
+import com.telmerio.vls.app.subscribe.changeBadge.ChangeBadgeActivity
 import com.telmerio.vls.app.subscribe.step.badge.BadgeStepFragment
 import com.telmerio.vls.app.subscribe.step.badgeNumber.BadgeNumberStepFragment
 import com.telmerio.vls.app.subscribe.step.delivery.DeliveryStepFragment
@@ -43,6 +44,7 @@ object ScreenInjectors {
     @EntryPoint
     @InstallIn(ActivityComponent::class)
     interface Activities {
+        fun inject(activity: ChangeBadgeActivity)
         fun inject(activity: RegularizeActivity)
         fun inject(activity: ShopActivity)
         fun inject(activity: SubscribeActivity)

@@ -1,15 +1,19 @@
 package com.telmerio.vls.app.subscriptions
 
 import android.widget.Button
+import android.view.ViewGroup
 import android.widget.TextView
+import android.widget.ViewAnimator
 import com.google.android.material.navigation.NavigationView
 import com.telmerio.vls.AppLauncher
 import com.telmerio.vls.AppLauncher.awaitMain
+import com.telmerio.cyclocity.vls.core.widget.InputText
 import com.telmerio.vls.Riders
 import com.telmerio.vls.Screens
 import com.telmerio.vls.ViewIds
 import app.subscriptions.SubscriptionsAdapter
 import com.telmerio.vls.app.subscribe.SubscribeActivity
+import com.telmerio.vls.app.subscribe.changeBadge.ChangeBadgeActivity
 import com.telmerio.vls.app.subscriptions.details.SubscriptionActivity
 import com.telmerio.vls.vilnius.R
 import org.junit.Assert.assertEquals
@@ -21,12 +25,15 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowViewAnimator
 import stubs.server.StubServer
 
 /**
- * The drawer's subscriptions item lists the account's subscription; its detail turns auto-renewal off and on and
- * offers the offer's battery (unless a battery is held).
+ * The drawer's subscriptions item lists the account's subscription; its detail turns auto-renewal off and on,
+ * offers the offer's battery (unless a battery is held) and changes the badge.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -91,7 +98,41 @@ class SubscriptionsTest {
         assertFalse(detail.findViewById<Button>(ViewIds.subscriptionBatteryOptionButton).isShown)
     }
 
-    /** A rider with a card and the yearly e-bike subscription (whose offer has a battery), signed in. */
+    @Test
+    @Config(shadows = [FrameworkViewAnimator::class])
+    fun changeBadgeMenuItemChangesTheSubscriptionsBadge() {
+        val id = eBikeRider("badge@example.com")
+        val detail = detail("Yearly e-bike subscription")
+        assertTrue(awaitMain(15_000) { Screens.frame(); shadowOf(detail).optionsMenu?.findItem(R.id.change_support)?.isVisible == true })
+        shadowOf(detail).clickMenuItem(R.id.change_support)
+        val started = shadowOf(detail).nextStartedActivity
+        assertEquals(ChangeBadgeActivity::class.java.name, started.component!!.className)
+        val change = Robolectric.buildActivity(ChangeBadgeActivity::class.java, started).setup().get()
+        assertTrue(awaitMain(15_000) { Screens.frame(); change.findViewById<android.view.View>(R.id.nextBadgeButton)?.isShown == true })
+        change.findViewById<android.view.View>(R.id.nextBadgeButton).performClick()
+        Screens.click(change, R.id.validateStep3Button)
+        assertTrue(awaitMain(10_000) { change.findViewById<android.view.View>(R.id.badgeNumberInput)?.isShown == true })
+        change.findViewById<InputText>(R.id.badgeNumberInput).setText("CARD-1234") // the own card's number
+        Screens.click(change, R.id.validateBadgeNumberStepButton)
+        Screens.click(change, R.id.validateStep5Button)
+        Screens.click(change, R.id.navigateMapButton)
+        assertEquals(20, Riders.get("${Riders.API}/accounts/$id/subscriptions")[0].path("badgeId").asInt())
+    }
+
+    /**
+     * Robolectric's ViewAnimator keeps a shown index past its children (all hidden) where Android's wraps it to the
+     * first child; the change-badge stepper, whose first step is off, starts from there.
+     */
+    @Implements(ViewAnimator::class)
+    class FrameworkViewAnimator : ShadowViewAnimator() {
+        @Implementation
+        public override fun setDisplayedChild(whichChild: Int) {
+            val count = (realView as ViewGroup).childCount
+            super.setDisplayedChild(if (whichChild >= count) 0 else if (whichChild < 0) count - 1 else whichChild)
+        }
+    }
+
+    /** A rider with a card and the yearly e-bike subscription (whose offer has a battery, a mobile badge and an own-card badge), signed in. */
     private fun eBikeRider(email: String): String {
         StubServer.setPaymentsAccepted(true)
         val id = Riders.completed(email)

@@ -26,11 +26,17 @@ object Riders {
         return id
     }
 
-    /** A verified account with a card and a subscription, signed in on the app; its id. */
-    fun subscribed(email: String): String {
+    /** A completed account with a registered card, payments accepted; its id. */
+    fun withCard(email: String): String {
         StubServer.setPaymentsAccepted(true)
         val id = completed(email)
         process(id, """{"type":"REGISTER_CB"}""")
+        return id
+    }
+
+    /** A verified account with a card and a subscription, signed in on the app; its id. */
+    fun subscribed(email: String): String {
+        val id = withCard(email)
         process(id, """{"type":"CREATE_SUBSCRIPTION","parameters":{"offerId":"1"}}""")
         signIn(email)
         return id

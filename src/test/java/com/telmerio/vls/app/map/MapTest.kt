@@ -103,9 +103,7 @@ class MapTest {
 
     @Test
     fun rejectedPaymentAlertOpensThePayments() {
-        StubServer.setPaymentsAccepted(true)
-        val id = Riders.completed("unpaid@example.com")
-        Riders.process(id, """{"type":"REGISTER_CB"}""")
+        val id = Riders.withCard("unpaid@example.com")
         StubServer.setPaymentsAccepted(false)
         Riders.process(id, """{"type":"SHORT_TERM_SUBSCRIPTION_V2","parameters":{"offerId":"2"}}""")
         Riders.signIn("unpaid@example.com")
@@ -120,9 +118,7 @@ class MapTest {
 
     @Test
     fun expiringSubscriptionAlertOpensItsRenewalOffers() {
-        StubServer.setPaymentsAccepted(true)
-        val id = Riders.completed("expiring@example.com")
-        Riders.process(id, """{"type":"REGISTER_CB"}""")
+        val id = Riders.withCard("expiring@example.com")
         val start = System.currentTimeMillis() - TimeUnit.DAYS.toMillis(360) // a yearly subscription with 5 days left
         Riders.process(id, """{"type":"LONG_TERM_SUBSCRIPTION_V2","parameters":{"offerId":"3","startDate":"$start"}}""")
         Riders.signIn("expiring@example.com")

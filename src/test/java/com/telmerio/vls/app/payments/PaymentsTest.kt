@@ -30,9 +30,7 @@ class PaymentsTest {
 
     @Test
     fun rejectedTransactionIsListedDetailedAndRegularized() {
-        StubServer.setPaymentsAccepted(true)
-        val id = Riders.completed("payer@example.com")
-        Riders.process(id, """{"type":"REGISTER_CB"}""")
+        val id = Riders.withCard("payer@example.com")
         Riders.process(id, """{"type":"SHORT_TERM_SUBSCRIPTION_V2","parameters":{"offerId":"1"}}""")
         StubServer.setPaymentsAccepted(false)
         Riders.process(id, """{"type":"SHORT_TERM_SUBSCRIPTION_V2","parameters":{"offerId":"2"}}""")

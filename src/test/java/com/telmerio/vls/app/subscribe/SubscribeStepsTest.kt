@@ -89,9 +89,7 @@ class SubscribeStepsTest {
     }
 
     private fun rider(email: String): String {
-        StubServer.setPaymentsAccepted(true)
-        val id = Riders.completed(email)
-        Riders.process(id, """{"type":"REGISTER_CB"}""")
+        val id = Riders.withCard(email)
         Riders.signIn(email)
         return id
     }

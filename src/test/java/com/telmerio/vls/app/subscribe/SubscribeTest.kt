@@ -43,9 +43,7 @@ class SubscribeTest {
 
     @Test
     fun dayPassStartingNowIsBoughtThroughTheSteps() {
-        StubServer.setPaymentsAccepted(true)
-        val id = Riders.completed("buyer@example.com")
-        Riders.process(id, """{"type":"REGISTER_CB"}""")
+        val id = Riders.withCard("buyer@example.com")
         Riders.signIn("buyer@example.com")
 
         val subscribe = chooseFirstOffer(group = 0)
@@ -60,9 +58,7 @@ class SubscribeTest {
 
     @Test
     fun startLaterThanNowIsRefusedAndTheStepStays() {
-        StubServer.setPaymentsAccepted(true)
-        val id = Riders.completed("later@example.com")
-        Riders.process(id, """{"type":"REGISTER_CB"}""")
+        val id = Riders.withCard("later@example.com")
         Riders.signIn("later@example.com")
 
         val subscribe = chooseFirstOffer(group = 0)
@@ -79,9 +75,7 @@ class SubscribeTest {
 
     @Test
     fun refusedPaymentOpensTheErrorScreenAndNoSubscriptionIsMade() {
-        StubServer.setPaymentsAccepted(true)
-        val id = Riders.completed("refused@example.com")
-        Riders.process(id, """{"type":"REGISTER_CB"}""")
+        val id = Riders.withCard("refused@example.com")
         Riders.signIn("refused@example.com")
         StubServer.setPaymentsAccepted(false)
 
@@ -99,9 +93,7 @@ class SubscribeTest {
 
     @Test
     fun parkOfferTakesTheChosenParkAndTheElectricBikeOption() {
-        StubServer.setPaymentsAccepted(true)
-        val id = Riders.completed("parker@example.com")
-        Riders.process(id, """{"type":"REGISTER_CB"}""")
+        val id = Riders.withCard("parker@example.com")
         Riders.signIn("parker@example.com")
         val park = Riders.get("${Riders.API}/parkings?number=1")[0].path("id").asText()
 
@@ -121,9 +113,7 @@ class SubscribeTest {
 
     @Test
     fun offerNeedingProofsSendsTheUploadedDocument() {
-        StubServer.setPaymentsAccepted(true)
-        val id = Riders.completed("student@example.com")
-        Riders.process(id, """{"type":"REGISTER_CB"}""")
+        val id = Riders.withCard("student@example.com")
         Riders.signIn("student@example.com")
         val card = File(RuntimeEnvironment.getApplication().cacheDir, "card.jpg").apply { writeText("student card") }
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES)

@@ -29,7 +29,6 @@ import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowViewAnimator
-import stubs.server.StubServer
 
 /**
  * The drawer's subscriptions item lists the account's subscription; its detail turns auto-renewal off and on,
@@ -41,9 +40,7 @@ class SubscriptionsTest {
 
     @Test
     fun listedSubscriptionsAutoRenewalIsSwitchedOnTheServer() {
-        StubServer.setPaymentsAccepted(true)
-        val id = Riders.completed("yearly@example.com")
-        Riders.process(id, """{"type":"REGISTER_CB"}""")
+        val id = Riders.withCard("yearly@example.com")
         Riders.process(id, """{"type":"LONG_TERM_SUBSCRIPTION_V2","parameters":{"offerId":"3","tacitResubscription":"true"}}""")
         Riders.signIn("yearly@example.com")
         val subs = "${Riders.API}/accounts/$id/subscriptions"
@@ -134,9 +131,7 @@ class SubscriptionsTest {
 
     /** A rider with a card and the yearly e-bike subscription (whose offer has a battery, a mobile badge and an own-card badge), signed in. */
     private fun eBikeRider(email: String): String {
-        StubServer.setPaymentsAccepted(true)
-        val id = Riders.completed(email)
-        Riders.process(id, """{"type":"REGISTER_CB"}""")
+        val id = Riders.withCard(email)
         Riders.process(id, """{"type":"LONG_TERM_SUBSCRIPTION_V2","parameters":{"offerId":"41"}}""")
         Riders.signIn(email)
         return id

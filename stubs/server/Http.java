@@ -51,6 +51,14 @@ final class Http {
         return new ApiError(404, "generic.exception.not.found", what + " not found");
     }
 
+    static JsonNode json(String text) {
+        try {
+            return JSON.readTree(text);
+        } catch (IOException e) {
+            throw badRequest("generic.exception.bad.request", "Malformed JSON");
+        }
+    }
+
     static ApiError badRequest(String code, String message) {
         return new ApiError(400, code, message);
     }
@@ -114,11 +122,7 @@ final class Http {
         }
 
         JsonNode json() {
-            try {
-                return body.length == 0 ? JSON.createObjectNode() : JSON.readTree(body);
-            } catch (IOException e) {
-                throw badRequest("generic.exception.bad.request", "Malformed JSON");
-            }
+            return body.length == 0 ? JSON.createObjectNode() : Http.json(new String(body, StandardCharsets.UTF_8));
         }
 
         Map<String, List<String>> form() {

@@ -330,8 +330,8 @@ final class OfferRoutes {
             fail(e, "offers.exception.badge.invalid");
             return;
         }
-        JsonNode supplements = tree(e.parameters.getOrDefault("supplements", "[]"));
-        JsonNode optionIds = tree(e.parameters.getOrDefault("optionIds", "[]"));
+        JsonNode supplements = Http.json(e.parameters.getOrDefault("supplements", "[]"));
+        JsonNode optionIds = Http.json(e.parameters.getOrDefault("optionIds", "[]"));
         long price = Math.max(0, finalPrice(s, o, e.parameters.get("promocode")) - badge.reduction
                 + extras(o, optionIds, supplements));
         Transaction t = new Transaction();
@@ -534,14 +534,6 @@ final class OfferRoutes {
             }
         }
         return extras;
-    }
-
-    private static JsonNode tree(String json) {
-        try {
-            return Http.JSON.readTree(json);
-        } catch (java.io.IOException e) {
-            throw Http.badRequest("generic.exception.bad.request", "Malformed JSON");
-        }
     }
 
     private static Store.Supplement supplementOf(Offer o, UUID id) {

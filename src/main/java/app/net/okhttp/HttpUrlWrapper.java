@@ -93,9 +93,7 @@ public class HttpUrlWrapper implements Url {
     public HttpUrlBuilder newBuilder() {
         HttpUrlBuilder builder = new HttpUrlBuilder();
         builder.setFragment(fragment());
-        builder.setEncodedUsername(encodedPath());
         builder.setScheme(scheme());
-        builder.setEncodedPassword(encodedFragment());
         builder.setPort(port());
         builder.addPathSegments(pathSegments());
         builder.setEncodedQuery(query());

@@ -4,6 +4,7 @@ import android.Manifest
 import android.bluetooth.BluetoothManager
 import android.view.View
 import android.widget.TextView
+import androidx.constraintlayout.motion.widget.MotionLayout
 import com.fasterxml.jackson.databind.JsonNode
 import com.google.android.gms.maps.model.LatLng
 import com.telmerio.vls.AppLauncher.awaitMain
@@ -21,7 +22,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import stubs.lock.BikeLocks
 
-/** The ride's Bluetooth actions on the map, on the lock stand-in: the stop minute pairs the lock, a shut lock opens from the banner or by force; the overflow hands the bike to a station's overflow. */
+/** The ride's Bluetooth actions on the map, on the lock stand-in: the stop minute pairs the lock, a shut lock opens from the banner or by force; the overflow hands the bike to a station's overflow; the panel shows the trip buttons only in its stop-trip state. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = [BikeLocks.Create::class], instrumentedPackages = ["com.polidea.rxandroidble2"])
@@ -37,6 +38,19 @@ class StopMinuteTest {
         assertTrue(awaitMain(10_000) { lock.state.value == 1.toByte() })
         assertEquals(BikeLocks.COMMAND to "1", lock.written.last())
         assertTrue(awaitMain(10_000) { banner.text.toString() == app.getString(R.string.map_make_stop) })
+    }
+
+    @Test
+    fun tripButtonsShowOnlyInTheRidesStopTripState() {
+        fun tripButtons(view: View) = listOf(R.id.stopTripStateButton, R.id.endTripButton, R.id.forceUnlockButton).map { view.findViewById<View>(it) }
+        MapScreen.deviceAt(MapScreen.KATEDROS)
+        assertTrue(tripButtons(MapScreen.launch().fragment.requireView()).none { it.isShown })
+        val (view) = onRide("stops@bikes.invalid", at = MapScreen.KATEDROS)
+        assertTrue(awaitMain(15_000) { view.findViewById<View>(R.id.stopMinuteButton).isShown })
+        assertTrue(tripButtons(view).none { it.isShown })
+        view.findViewById<View>(R.id.magicButton).performClick()
+        val panel = view.findViewById<MotionLayout>(R.id.magicLayout)
+        assertTrue(awaitMain(10_000) { panel.currentState == R.id.showStopTrip && tripButtons(view).all { it.isShown } })
     }
 
     @Test

@@ -2,7 +2,9 @@ package com.telmerio.vls.app.signin
 
 import android.app.Activity
 import android.content.Intent
+import android.text.method.PasswordTransformationMethod
 import android.widget.Button
+import android.widget.ImageButton
 import android.widget.TextView
 import com.telmerio.cyclocity.vls.core.widget.InputText
 import com.telmerio.vls.AppLauncher.awaitMain
@@ -35,10 +37,13 @@ class SignInTest {
     @After
     fun close() = screens.forEach { it.destroy() }
 
-    private fun signIn(email: String, password: String): SignInActivity {
-        // as AndroidAccountManager.login opens it
-        val screen = Robolectric.buildActivity(SignInActivity::class.java, Intent(app, session.homeScreen))
+    // as AndroidAccountManager.login opens it
+    private fun open(): SignInActivity =
+        Robolectric.buildActivity(SignInActivity::class.java, Intent(app, session.homeScreen))
             .also { screens += it }.setup().get()
+
+    private fun signIn(email: String, password: String): SignInActivity {
+        val screen = open()
         screen.findViewById<InputText>(ViewIds.emailInput).setText(email)
         screen.findViewById<InputText>(ViewIds.passwordInput).setText(password)
         screen.findViewById<Button>(ViewIds.signInButton).performClick()
@@ -59,6 +64,17 @@ class SignInTest {
         assertTrue(session.isLoggedIn)
         assertEquals(email, session.email)
         assertTrue(session.accountId != null)
+    }
+
+    @Test
+    fun passwordStartsMaskedAndTheEyeIconShowsIt() {
+        val input = open().findViewById<InputText>(ViewIds.passwordInput)
+        input.setText("secret123")
+        val field = input.editText
+        assertEquals(app.getString(R.string.hint_password), field.hint.toString())
+        assertTrue(field.transformationMethod is PasswordTransformationMethod)
+        input.touchables.filterIsInstance<ImageButton>().single().performClick()
+        assertEquals("secret123", field.transformationMethod.getTransformation(field.text, field).toString())
     }
 
     @Test

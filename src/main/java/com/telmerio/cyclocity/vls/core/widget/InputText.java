@@ -1,6 +1,7 @@
 package com.telmerio.cyclocity.vls.core.widget;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.text.InputType;
 import android.util.AttributeSet;
 import android.view.View;
@@ -77,6 +78,15 @@ public class InputText extends LinearLayout {
         hintText = new TextView(context);
         hintText.setVisibility(GONE);
         addView(hintText, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+
+        // The layout's android:hint and android:inputType go to the field; the type is set after
+        // setSingleLine, whose own transformation would otherwise replace a password's masking.
+        TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.hint, android.R.attr.inputType});
+        setHint(a.getText(0));
+        if (a.hasValue(1)) {
+            editText.setInputType(a.getInt(1, InputType.TYPE_NULL));
+        }
+        a.recycle();
 
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override

@@ -1,5 +1,6 @@
 package com.telmerio.vls.app.subscribe
 
+import android.app.Activity
 import android.view.View
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.telmerio.cyclocity.vls.core.widget.InputText
@@ -28,8 +29,7 @@ class SubscribeStepsTest {
         val id = rider("card@example.com")
         val subscribe = chooseFirstOffer(group = 4) // the server's "Own card" group: mobile badge or own card
         Screens.click(subscribe, R.id.validateStep1Button)
-        assertTrue(awaitMain(10_000) { subscribe.findViewById<View>(R.id.nextBadgeButton)?.isShown == true })
-        subscribe.findViewById<View>(R.id.nextBadgeButton).performClick()
+        chooseOwnCardBadge(subscribe)
         Screens.click(subscribe, R.id.validateStep3Button)
         assertTrue(awaitMain(10_000) { subscribe.findViewById<View>(R.id.badgeNumberInput)?.isShown == true })
         subscribe.findViewById<InputText>(R.id.badgeNumberInput).setText("CARD-1234")
@@ -93,4 +93,11 @@ class SubscribeStepsTest {
         Riders.signIn(email)
         return id
     }
+}
+
+/** Once the badge picker shows the server's badges, its next button selects the second, the own card. */
+internal fun chooseOwnCardBadge(screen: Activity) {
+    assertTrue(awaitMain(15_000) { Screens.frame(); Screens.text(screen, "Mobile badge") != null })
+    screen.findViewById<View>(R.id.nextBadgeButton).performClick()
+    assertTrue(awaitMain(10_000) { Screens.frame(); (Screens.text(screen, "Transport card")?.parent as View?)?.isSelected == true })
 }

@@ -13,6 +13,7 @@ import com.telmerio.vls.Screens
 import com.telmerio.vls.ViewIds
 import app.subscriptions.SubscriptionsAdapter
 import com.telmerio.vls.app.subscribe.SubscribeActivity
+import com.telmerio.vls.app.subscribe.chooseOwnCardBadge
 import com.telmerio.vls.app.subscribe.changeBadge.ChangeBadgeActivity
 import com.telmerio.vls.app.subscriptions.details.SubscriptionActivity
 import com.telmerio.vls.vilnius.R
@@ -105,8 +106,7 @@ class SubscriptionsTest {
         val started = shadowOf(detail).nextStartedActivity
         assertEquals(ChangeBadgeActivity::class.java.name, started.component!!.className)
         val change = Robolectric.buildActivity(ChangeBadgeActivity::class.java, started).setup().get()
-        assertTrue(awaitMain(15_000) { Screens.frame(); change.findViewById<android.view.View>(R.id.nextBadgeButton)?.isShown == true })
-        change.findViewById<android.view.View>(R.id.nextBadgeButton).performClick()
+        chooseOwnCardBadge(change)
         Screens.click(change, R.id.validateStep3Button)
         assertTrue(awaitMain(10_000) { change.findViewById<android.view.View>(R.id.badgeNumberInput)?.isShown == true })
         change.findViewById<InputText>(R.id.badgeNumberInput).setText("CARD-1234") // the own card's number

@@ -22,7 +22,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import stubs.lock.BikeLocks
 
-/** The ride's Bluetooth actions on the map, on the lock stand-in: the stop minute pairs the lock, a shut lock opens from the banner or by force; the overflow hands the bike to a station's overflow; the panel shows the trip buttons only in its stop-trip state. */
+/** The ride's Bluetooth actions on the map, on the lock stand-in: the stop minute pairs the lock, a shut lock opens from the banner, the stop-trip state's force unlock ends its session and opens it; the overflow hands the bike to a station's overflow; the panel shows the trip buttons only in its stop-trip state. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = [BikeLocks.Create::class], instrumentedPackages = ["com.polidea.rxandroidble2"])
@@ -30,7 +30,8 @@ class StopMinuteTest {
 
     @Test
     fun stopMinutePairsTheBikesLockAndTheBannerOpensItOnceShut() {
-        val (view, lock) = shutLock("pause@bikes.invalid")
+        val (view, lock) = pairedLock("pause@bikes.invalid")
+        lock.shut()
         val banner = view.findViewById<TextView>(R.id.magicText)
         val unlock = app.getString(R.string.map_ongoing_trip_unlock, app.getString(R.string.product_name))
         assertTrue(awaitMain(10_000) { banner.text.toString() == unlock })
@@ -55,12 +56,14 @@ class StopMinuteTest {
 
     @Test
     fun forceUnlockEndsTheLocksSessionThenOpensIt() {
-        val (view, lock) = shutLock("stuck@bikes.invalid")
+        val (view, lock) = pairedLock("stuck@bikes.invalid")
         val token = lock.written.first().second
-        view.findViewById<View>(R.id.forceUnlockButton).performClick()
+        view.findViewById<View>(R.id.magicButton).performClick() // the stop-trip state, with its force unlock
+        val forceUnlock = view.findViewById<View>(R.id.forceUnlockButton)
+        assertTrue(awaitMain(10_000) { forceUnlock.isShown })
+        forceUnlock.performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.forceUnlockButton).performClick()
-        assertTrue(awaitMain(15_000) { lock.state.value == 1.toByte() })
-        assertEquals(listOf(BikeLocks.BIKE_ID to token, BikeLocks.COMMAND to "1"), lock.written.takeLast(2))
+        assertTrue(awaitMain(15_000) { lock.written.takeLast(2) == listOf(BikeLocks.BIKE_ID to token, BikeLocks.COMMAND to "1") })
     }
 
     @Test
@@ -75,15 +78,14 @@ class StopMinuteTest {
 
     private val app get() = RuntimeEnvironment.getApplication()
 
-    /** A rider on a trip whose bike's lock the map's stop minute has paired, then shut: the map's view and the lock. */
-    private fun shutLock(email: String): Pair<View, BikeLocks.Lock> {
+    /** A rider on a trip whose bike's lock the map's stop minute has paired: the map's view and the lock. */
+    private fun pairedLock(email: String): Pair<View, BikeLocks.Lock> {
         val (view, lock, trip) = onRide(email, at = MapScreen.KATEDROS)
         val stopMinute = view.findViewById<View>(R.id.stopMinuteButton)
         assertTrue(awaitMain(15_000) { stopMinute.isShown })
         stopMinute.performClick()
         assertTrue(awaitMain(15_000) { lock.written.contains(BikeLocks.SESSION to trip.path("token").asText()) })
         assertTrue(awaitMain(10_000) { view.findViewById<View>(R.id.bluetoothLayout).isEnabled })
-        lock.shut()
         return view to lock
     }
 

@@ -16,13 +16,16 @@ object Screens {
     /** A frame of the main looper: lists lay out and bind their rows. */
     fun frame() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
 
-    /** The screen's list whose adapter matches, once it shows rows. */
+    /**
+     * The screen's list whose adapter matches, once it shows rows that are its adapter's: no change waits for the
+     * next layout (a row then takes no tap) and no row is still animating in or out.
+     */
     fun list(activity: Activity, match: (RecyclerView.Adapter<*>) -> Boolean): RecyclerView {
         var found: RecyclerView? = null
         assertTrue("no matching list", awaitMain(15_000) {
             frame()
             found = lists(activity.window.decorView).firstOrNull { list -> list.adapter?.let(match) == true }
-            found != null && found!!.childCount > 0
+            found?.let { it.childCount > 0 && !it.hasPendingAdapterUpdates() && it.itemAnimator?.isRunning != true } == true
         })
         return found!!
     }

@@ -1,18 +1,13 @@
 package com.telmerio.vls.app.news
 
-import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import app.news.ui.NewsAdapter
 import com.google.android.material.navigation.NavigationView
 import com.telmerio.vls.AppLauncher
 import com.telmerio.vls.AppLauncher.awaitMain
+import com.telmerio.vls.Screens
 import com.telmerio.vls.app.news.details.NewsDetailActivity
 import com.telmerio.vls.vilnius.R
-import java.net.URL
-import java.time.Duration
 import javax.xml.parsers.DocumentBuilderFactory
 import newsdetail.NewsDetailAdapter
 import org.junit.Assert.assertEquals
@@ -38,7 +33,7 @@ class NewsTest {
             }
         val launcher = AppLauncher.launch()
         launcher.findViewById<NavigationView>(R.id.navigation_view).menu.performIdentifierAction(R.id.nav_news, 0)
-        val list = await(launcher.window.decorView) { it.adapter is NewsAdapter && it.adapter!!.itemCount == feed.size }
+        val list = Screens.list(launcher) { it is NewsAdapter && it.itemCount == feed.size }
         val adapter = list.adapter as NewsAdapter
         assertEquals(feed.sorted(), adapter.items.map { it.title }.sorted())
 
@@ -48,26 +43,10 @@ class NewsTest {
         val started = shadowOf(launcher).nextStartedActivity
         assertEquals(NewsDetailActivity::class.java.name, started.component!!.className)
         val detail = Robolectric.buildActivity(NewsDetailActivity::class.java, started).setup().visible().get()
-        val pages = await(detail.window.decorView) { it.adapter is NewsDetailAdapter && it.adapter!!.itemCount == feed.size }
+        val pages = Screens.list(detail) { it is NewsDetailAdapter && it.itemCount == feed.size }
         assertTrue(awaitMain(5_000) {
             val shown = (0 until pages.childCount).map { pages.getChildAt(it) }.firstOrNull { it.left >= 0 && it.left < pages.width }
             shown?.findViewById<TextView>(R.id.newsTitle)?.text == tapped.title
         })
-    }
-
-    private fun await(root: View, match: (RecyclerView) -> Boolean): RecyclerView {
-        var found: RecyclerView? = null
-        assertTrue("no matching list", awaitMain(15_000) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)) // a frame: the lists lay out their rows
-            found = lists(root).firstOrNull(match)
-            found != null && found!!.childCount > 0
-        })
-        return found!!
-    }
-
-    private fun lists(view: View): List<RecyclerView> = when (view) {
-        is RecyclerView -> listOf(view)
-        is ViewGroup -> (0 until view.childCount).flatMap { lists(view.getChildAt(it)) }
-        else -> emptyList()
     }
 }

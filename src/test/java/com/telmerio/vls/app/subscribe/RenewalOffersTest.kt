@@ -1,22 +1,18 @@
 package com.telmerio.vls.app.subscribe
 
-import android.app.Activity
-import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.Button
-import androidx.recyclerview.widget.RecyclerView
 import app.offers.OfferAdapter
 import app.subscriptions.SubscriptionsAdapter
 import com.google.android.material.navigation.NavigationView
 import com.telmerio.vls.AppLauncher
 import com.telmerio.vls.AppLauncher.awaitMain
 import com.telmerio.vls.Riders
+import com.telmerio.vls.Screens
 import com.telmerio.vls.VLSApplication
 import com.telmerio.vls.ViewIds
 import com.telmerio.vls.app.subscriptions.details.SubscriptionActivity
 import com.telmerio.vls.vilnius.R
-import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -42,7 +38,7 @@ class RenewalOffersTest {
 
         val launcher = AppLauncher.launch()
         launcher.findViewById<NavigationView>(R.id.navigation_view).menu.performIdentifierAction(R.id.nav_subscriptions, 0)
-        val list = await(launcher) { it.adapter is SubscriptionsAdapter }
+        val list = Screens.list(launcher) { it is SubscriptionsAdapter }
         val row = (0 until list.childCount).map { list.getChildAt(it) }
             .first { list.getChildViewHolder(it) is SubscriptionsAdapter.ItemViewHolder }
         row.performClick()
@@ -58,23 +54,7 @@ class RenewalOffersTest {
         val renewalIntent = shadowOf(detail).nextStartedActivity
         assertEquals(RenewalOffersActivity::class.java.name, renewalIntent.component!!.className)
         val renewal = Robolectric.buildActivity(RenewalOffersActivity::class.java, renewalIntent).setup().get()
-        val offers = await(renewal) { it.adapter is OfferAdapter && it.adapter!!.itemCount == renewals.size }.adapter as OfferAdapter
+        val offers = Screens.list(renewal) { it is OfferAdapter && it.itemCount == renewals.size }.adapter as OfferAdapter
         assertEquals(renewals.sorted(), (0 until offers.itemCount).map { offers.getItem(it).title.orEmpty() }.sorted())
-    }
-
-    private fun await(activity: Activity, match: (RecyclerView) -> Boolean): RecyclerView {
-        var found: RecyclerView? = null
-        assertTrue("no matching list", awaitMain(15_000) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)) // a frame: the lists lay out their rows
-            found = lists(activity.window.decorView).firstOrNull(match)
-            found != null && found!!.childCount > 0
-        })
-        return found!!
-    }
-
-    private fun lists(view: View): List<RecyclerView> = when (view) {
-        is RecyclerView -> listOf(view)
-        is ViewGroup -> (0 until view.childCount).flatMap { lists(view.getChildAt(it)) }
-        else -> emptyList()
     }
 }

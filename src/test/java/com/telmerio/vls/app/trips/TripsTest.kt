@@ -3,13 +3,13 @@ package com.telmerio.vls.app.trips
 import android.app.Activity
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.navigation.NavigationView
 import com.telmerio.vls.AppLauncher
 import com.telmerio.vls.AppLauncher.awaitMain
 import com.telmerio.vls.Riders
+import com.telmerio.vls.Screens
 import com.telmerio.vls.ViewIds
 import com.telmerio.vls.app.faqs.FaqsActivity
 import com.telmerio.vls.app.trips.details.TripActivity
@@ -71,20 +71,12 @@ class TripsTest {
         menu.performIdentifierAction(R.id.nav_trips, 0)
         var rows = emptyList<View>()
         assertTrue("no trips listed", awaitMain(15_000) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)) // a frame: the list lays out its rows
-            val list = lists(launcher.window.decorView).firstOrNull { it.adapter is TripsAdapter }
-            rows = list?.let { l -> (0 until l.childCount).map { l.getChildAt(it) } }
-                ?.filter { it.findViewById<View>(ViewIds.tvTripNumber) != null }.orEmpty()
+            val list = Screens.list(launcher) { it is TripsAdapter }
+            rows = (0 until list.childCount).map { list.getChildAt(it) }.filter { it.findViewById<View>(ViewIds.tvTripNumber) != null }
             rows.isNotEmpty()
         })
         return launcher to rows
     }
 
     private fun text(view: View, id: Int) = view.findViewById<TextView>(id).text.toString()
-
-    private fun lists(view: View): List<RecyclerView> = when (view) {
-        is RecyclerView -> listOf(view)
-        is ViewGroup -> (0 until view.childCount).flatMap { lists(view.getChildAt(it)) }
-        else -> emptyList()
-    }
 }

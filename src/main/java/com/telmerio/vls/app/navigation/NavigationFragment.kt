@@ -138,6 +138,7 @@ class NavigationFragment : NavigationFragmentBase(), NavigationScreen {
             findItem(R.id.nav_subscriptions).isVisible = signedIn
             findItem(R.id.nav_payments).isVisible = signedIn
             findItem(R.id.nav_trips).isVisible = signedIn
+            findItem(R.id.nav_statistics).isVisible = signedIn && features.isDashboardEnabled
             findItem(R.id.nav_cab).isVisible = features.hasCAB
             findItem(R.id.nav_invite_friend).isVisible = signedIn && features.isRewardsEnabled
             findItem(R.id.nav_news).isVisible = features.isNewsEnabled

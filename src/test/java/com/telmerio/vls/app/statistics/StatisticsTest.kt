@@ -4,12 +4,13 @@ import android.os.Looper
 import android.view.View
 import android.widget.ImageButton
 import android.widget.TextView
-import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.navigation.NavigationView
 import com.telmerio.vls.AppLauncher
 import com.telmerio.vls.AppLauncher.awaitMain
 import com.telmerio.vls.ViewIds
 import com.telmerio.vls.Riders
+import com.telmerio.vls.vilnius.R
 import java.time.Duration
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -19,10 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import statistics.StatisticsItem.StatisticsItemType
 
-/**
- * The statistics screen counts the account's trips from the server, week by week. Nothing in the app
- * opens it (no launcher, no destination), so it is shown in the launcher activity, its Hilt host.
- */
+/** The drawer's statistics item counts the account's trips from the server, week by week. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class StatisticsTest {
@@ -32,9 +30,9 @@ class StatisticsTest {
         val account = Riders.subscribed("counter@example.com")
         Riders.ride(account, from = 2, to = 3)
         Riders.ride(account, from = 3, to = 1)
-        val launcher = AppLauncher.launch() as FragmentActivity
-        launcher.supportFragmentManager.beginTransaction().add(android.R.id.content, StatisticsFragment()).commitNow()
-        val screen = launcher.findViewById<RecyclerView>(ViewIds.statistics_list).rootView
+        val launcher = AppLauncher.launch()
+        launcher.findViewById<NavigationView>(R.id.navigation_view).menu.performIdentifierAction(R.id.nav_statistics, 0)
+        val screen = launcher.window.decorView
         assertTrue(awaitMain(10_000) { tripCount(screen) == "2" })
 
         screen.findViewById<ImageButton>(ViewIds.stats_previous).performClick()
@@ -44,7 +42,7 @@ class StatisticsTest {
     /** The value the trip-count button shows. */
     private fun tripCount(screen: View): String? {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)) // a frame: the list binds its rows
-        val list = screen.findViewById<RecyclerView>(ViewIds.statistics_list)
+        val list = screen.findViewById<RecyclerView?>(ViewIds.statistics_list) ?: return null
         val title = list.context.getString(StatisticsItemType.TRIPS_NUMBER.titleRes)
         return (0 until list.childCount).map { list.getChildAt(it) }
             .firstOrNull { it.findViewById<TextView>(ViewIds.titleTextView).text.toString() == title }

@@ -5,9 +5,12 @@ import android.os.Bundle
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import com.telmerio.vls.app.consent.ConsentSdk
+import com.telmerio.vls.app.howto.HowToActivity
 import com.telmerio.vls.app.sponsoring.SponsoringActivity
 import com.telmerio.vls.databinding.ActivityNavigationBinding
 import com.telmerio.vls.databinding.EmptyBinding
+import com.telmerio.vls.preferences.getPreference
+import com.telmerio.vls.settings.Settings
 import com.telmerio.vls.vilnius.R
 
 class NavigationActivity : NavigationActivityBase() {
@@ -28,6 +31,7 @@ class NavigationActivity : NavigationActivityBase() {
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             resultReceived = true
             inflateContentView()
+            if (!getPreference(Settings.onboardingComplete, false)) startActivity(Intent(this, HowToActivity::class.java))
         }.launch(Intent(this, SponsoringActivity::class.java))
     }
 

@@ -1,6 +1,7 @@
 package com.telmerio.vls.app.settings
 
 import android.content.Intent
+import android.content.pm.PackageManager
 import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
 import com.telmerio.vls.AppLauncher.awaitMain
@@ -14,7 +15,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import timber.log.Timber
 
-/** The settings screen's logs: viewing opens them as text in another app; clearing empties them. */
+/**
+ * The settings screen, opened by the intent of Android's app-info screen: its logs, viewing opens them as text in
+ * another app; clearing empties them.
+ */
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -22,7 +26,11 @@ class SettingsTest {
     private fun open(): Pair<SettingsActivity, PreferenceFragmentCompat> {
         System.setProperty("java.io.tmpdir", app.cacheDir.path) // as Android sets it for the app's process
         Timber.tag("SettingsTest").i("a line for the logs")
-        val screen = Robolectric.buildActivity(SettingsActivity::class.java, Intent(app, SettingsActivity::class.java)).setup().get()
+        // As Android's app-info screen opens the app's settings
+        val intent = Intent(Intent.ACTION_APPLICATION_PREFERENCES).setPackage(app.packageName)
+        val target = app.packageManager.resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY)!!.activityInfo
+        val screen = Robolectric.buildActivity(Class.forName(target.name).asSubclass(SettingsActivity::class.java),
+            intent.setClassName(target.packageName, target.name)).setup().get()
         awaitMain(2_000) { screen.supportFragmentManager.fragments.isNotEmpty() }
         return screen to screen.supportFragmentManager.fragments.single() as PreferenceFragmentCompat
     }

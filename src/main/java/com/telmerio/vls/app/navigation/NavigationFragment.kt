@@ -16,6 +16,7 @@ import app.extensions.putNotification
 import app.extensions.removeSelectedNavigationItem
 import app.extensions.toMap
 import app.features.Features
+import app.legal.LegalNoticeFragment
 import app.trip3.TripEndedNotification2
 import app.trip3.TripEventType
 import com.google.android.material.navigation.NavigationView
@@ -69,6 +70,8 @@ class NavigationFragment : NavigationFragmentBase(), NavigationScreen {
         navigationView.setNavigationItemSelectedListener { item ->
             if (item.itemId == R.id.nav_website) {
                 placeUrl?.let { startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(it))) }
+            } else if (item.itemId == R.id.nav_legal_notice) {
+                LegalNoticeFragment().show(childFragmentManager, LegalNoticeFragment::class.java.simpleName)
             } else {
                 presenter.onTabSelected(item.itemId)
             }

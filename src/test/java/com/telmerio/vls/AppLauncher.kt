@@ -32,8 +32,8 @@ object AppLauncher {
      * Creates and resumes the manifest's MAIN/LAUNCHER activity (or the one [start] names, as a notification
      * opens it); each screen it starts for a result (the launcher keeps
      * its splash screen until then) is shown on top until it finishes, and its result goes back, as on a device.
-     * A screen that waits for the user (the how-to at a first start, a permission request) stays open, unfinished;
-     * a screen started while it waits comes on top of it.
+     * A screen started for no result (the how-to at a first start, the map's permission screen) stays on top, as
+     * does one that waits for the user; a screen started after it comes on top of it.
      */
     fun launch(start: Intent? = null): Activity {
         waiting = null
@@ -45,9 +45,9 @@ object AppLauncher {
         val launcher = controller.get()
         while (true) {
             val started = shadowOf(launcher).nextStartedActivityForResult ?: break
-            val screen = Robolectric.buildActivity(activityClass(started.intent.component!!.className), started.intent).setup().get()
-            if (!awaitMain(10_000) { screen.isFinishing || shadowOf(launcher).peekNextStartedActivityForResult()?.intent?.component != null }) { waiting = screen; break }
-            if (!screen.isFinishing) { waiting = screen; continue }
+            val component = started.intent.component ?: break // the system's own screen (a permission request)
+            val screen = Robolectric.buildActivity(activityClass(component.className), started.intent).setup().get()
+            if (started.requestCode < 0 || !awaitMain(10_000) { screen.isFinishing }) { waiting = screen; continue }
             shadowOf(launcher).receiveResult(started.intent, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
         }
         controller.visible()

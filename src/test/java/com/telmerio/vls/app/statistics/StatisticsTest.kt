@@ -31,7 +31,9 @@ class StatisticsTest {
         Riders.ride(account, from = 2, to = 3)
         Riders.ride(account, from = 3, to = 1)
         val launcher = AppLauncher.launch()
-        launcher.findViewById<NavigationView>(R.id.navigation_view).menu.performIdentifierAction(R.id.nav_statistics, 0)
+        val menu = launcher.findViewById<NavigationView>(R.id.navigation_view).menu
+        assertTrue(awaitMain(10_000) { menu.findItem(R.id.nav_statistics).isVisible }) // a signed-in rider, the contract's dashboard
+        menu.performIdentifierAction(R.id.nav_statistics, 0)
         val screen = launcher.window.decorView
         assertTrue(awaitMain(10_000) { tripCount(screen) == "2" })
 

@@ -22,7 +22,9 @@ abstract class BaseRecyclerAdapter<T>(
     private var itemPositions = SparseIntArray()
     private var visibilityFilter: ((T) -> Boolean)? = null
     private var countMode = ItemCountMode.NONE
-    private val selectedItems = mutableSetOf<T>()
+    // A list, not a hash set: items may change after they are shown (a badge's or a supplement's image loads), and
+    // with them their hash, which would drop them from a hash set.
+    private val selectedItems = mutableListOf<T>()
     private var onItemClick: ((View, T, Int) -> Unit)? = null
     private var onItemSelect: ((View, T, Int) -> Unit)? = null
 

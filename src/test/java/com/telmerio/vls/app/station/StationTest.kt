@@ -19,6 +19,7 @@ import com.google.android.gms.maps.model.Marker
 import com.telmerio.vls.AppLauncher
 import com.telmerio.vls.AppLauncher.awaitMain
 import com.telmerio.vls.Riders
+import com.telmerio.vls.Screens
 import com.telmerio.vls.ViewIds
 import com.telmerio.vls.app.map.MapScreen
 import com.telmerio.vls.vilnius.R
@@ -134,7 +135,7 @@ class StationTest {
     }
 
     private fun bikeItems(list: RecyclerView): List<BikeItem> {
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20)) // a frame: rows bind
+        Screens.frame() // a frame: rows bind
         val adapter = list.adapter as BikeListAdapter
         return (0 until adapter.itemCount).mapNotNull { adapter.getItemOrNull(it) as? BikeItem }
     }

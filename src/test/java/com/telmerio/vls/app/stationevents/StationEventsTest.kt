@@ -4,6 +4,7 @@ import android.app.Activity
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.telmerio.vls.AppLauncher.awaitMain
+import com.telmerio.vls.Screens
 import com.telmerio.vls.app.map.MapScreen
 import com.telmerio.vls.vilnius.R
 import org.junit.Assert.assertEquals
@@ -32,7 +33,7 @@ class StationEventsTest {
         val list = events.findViewById<RecyclerView>(R.id.eventsList)
         fun rows() = (0 until list.childCount).map { list.getChildAt(it) }
             .filter { it.findViewById<TextView>(R.id.detailTitle)?.text == "Works at Stotis" }
-        assertTrue(awaitMain(10_000) { shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20)); rows().size == 1 })
+        assertTrue(awaitMain(10_000) { Screens.frame(); rows().size == 1 })
 
         rows().single().performClick()
         val shown = { ShadowDialog.getShownDialogs().filterIsInstance<ConfirmDialog>().lastOrNull { it.isShowing } }

@@ -1,6 +1,5 @@
 package com.telmerio.vls.app.statistics
 
-import android.os.Looper
 import android.view.View
 import android.widget.ImageButton
 import android.widget.TextView
@@ -8,15 +7,14 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.navigation.NavigationView
 import com.telmerio.vls.AppLauncher
 import com.telmerio.vls.AppLauncher.awaitMain
+import com.telmerio.vls.Screens
 import com.telmerio.vls.ViewIds
 import com.telmerio.vls.Riders
 import com.telmerio.vls.vilnius.R
-import java.time.Duration
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import statistics.StatisticsItem.StatisticsItemType
 
@@ -43,7 +41,7 @@ class StatisticsTest {
 
     /** The value the trip-count button shows. */
     private fun tripCount(screen: View): String? {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)) // a frame: the list binds its rows
+        Screens.frame() // a frame: the list binds its rows
         val list = screen.findViewById<RecyclerView?>(ViewIds.statistics_list) ?: return null
         val title = list.context.getString(StatisticsItemType.TRIPS_NUMBER.titleRes)
         return (0 until list.childCount).map { list.getChildAt(it) }

@@ -1,7 +1,6 @@
 package com.telmerio.vls.app.trips
 
 import android.app.Activity
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -14,7 +13,6 @@ import com.telmerio.vls.ViewIds
 import com.telmerio.vls.app.faqs.FaqsActivity
 import com.telmerio.vls.app.trips.details.TripActivity
 import com.telmerio.vls.vilnius.R
-import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -57,7 +55,7 @@ class TripsTest {
 
         root.findViewById<View>(ViewIds.tvLearnMore).performClick() // the server's reward rules
         assertTrue(awaitMain(10_000) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Screens.frame()
             ShadowDialog.getLatestDialog()?.findViewById<RecyclerView>(ViewIds.rewardsRecyclerView)?.childCount == 3
         })
         root.findViewById<View>(ViewIds.ivRefresh).performClick() // a claim about this trip

@@ -6,6 +6,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.telmerio.cyclocity.vls.core.widget.InputText
 import com.telmerio.vls.AppLauncher.awaitMain
+import com.telmerio.vls.Screens
 import com.telmerio.vls.ViewIds
 import com.telmerio.vls.app.map.MapScreen
 import com.telmerio.vls.app.map.MapScreen.Companion.GEDIMINO
@@ -54,7 +55,7 @@ class SearchMapTest {
     }
 
     private fun rows(list: RecyclerView): List<View> {
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
+        Screens.frame()
         return (0 until list.childCount).map { list.getChildAt(it) }
     }
 

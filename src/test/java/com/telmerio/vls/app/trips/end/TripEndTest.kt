@@ -1,7 +1,6 @@
 package com.telmerio.vls.app.trips.end
 
 import android.content.Intent
-import android.os.Looper
 import android.widget.Button
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -12,17 +11,16 @@ import androidx.test.platform.app.InstrumentationRegistry
 import com.fasterxml.jackson.databind.JsonNode
 import com.telmerio.vls.AppLauncher
 import com.telmerio.vls.AppLauncher.awaitMain
+import com.telmerio.vls.Screens
 import com.telmerio.vls.ViewIds
 import com.telmerio.vls.app.navigation.NavigationActivity
 import com.telmerio.vls.Riders
 import com.telmerio.vls.app.trips.defects.IxtaNiaDialog
-import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.server.StubServer
 
@@ -83,7 +81,7 @@ class TripEndTest {
     private fun ratingOf(launcher: FragmentActivity, trip: JsonNode): TripEndDialog {
         var dialog: TripEndDialog? = null
         assertTrue("no rating shown", awaitMain(10_000) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Screens.frame()
             dialog = all(launcher.supportFragmentManager).filterIsInstance<TripEndDialog>().firstOrNull()
             dialog?.view?.findViewById<TextView>(ViewIds.tripNumberTextView)?.text?.contains(trip.path("movementRef").asText()) == true
         })

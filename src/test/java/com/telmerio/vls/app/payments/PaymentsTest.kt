@@ -1,5 +1,6 @@
 package com.telmerio.vls.app.payments
 
+import adapters.PaymentMethodAdapter
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import app.util.FormatUtils
@@ -60,6 +61,7 @@ class PaymentsTest {
         assertEquals(RegularizeActivity::class.java.name, regularizeIntent.component!!.className)
         val regularize = Robolectric.buildActivity(RegularizeActivity::class.java, regularizeIntent).setup().get()
         StubServer.setPaymentsAccepted(true)
+        Screens.list(regularize) { it is PaymentMethodAdapter }
         Screens.click(regularize, R.id.validateStep5Button)
         assertTrue(awaitMain(15_000) { Riders.get(transactions).all { it.path("status").asText() == "PAID" } })
         assertTrue(awaitMain(10_000) { Screens.frame(); regularize.findViewById<android.view.View>(R.id.regularizeDoneStep).isShown })

@@ -717,6 +717,9 @@ final class OfferRoutes {
     private static Map<String, Object> statistics(Store s, UUID accountId, LocalDate from, LocalDate to,
                                                   String periodicity, String type) {
         Map<String, Integer> values = new LinkedHashMap<>();
+        if ("WEEK".equals(periodicity)) {
+            for (DayOfWeek d : DayOfWeek.values()) values.put(d.name(), 0);
+        }
         int total = 0;
         for (Trip t : s.trips) {
             if (!t.accountId.equals(accountId) || t.endDate == null) continue;
@@ -731,9 +734,6 @@ final class OfferRoutes {
                     ? (int) TimeUnit.MILLISECONDS.toMinutes(t.endDate.getTime() - t.startDate.getTime()) : 1;
             values.merge(key, value, Integer::sum);
             total += value;
-        }
-        if ("WEEK".equals(periodicity)) {
-            for (DayOfWeek d : DayOfWeek.values()) values.putIfAbsent(d.name(), 0);
         }
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("statsType", type);

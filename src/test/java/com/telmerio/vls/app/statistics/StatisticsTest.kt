@@ -1,5 +1,7 @@
 package com.telmerio.vls.app.statistics
 
+import android.graphics.Canvas
+import android.graphics.Paint
 import android.view.View
 import android.widget.ImageButton
 import android.widget.TextView
@@ -11,6 +13,8 @@ import com.telmerio.vls.Screens
 import com.telmerio.vls.ViewIds
 import com.telmerio.vls.Riders
 import com.telmerio.vls.vilnius.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -34,9 +38,24 @@ class StatisticsTest {
         menu.performIdentifierAction(R.id.nav_statistics, 0)
         val screen = launcher.window.decorView
         assertTrue(awaitMain(10_000) { tripCount(screen) == "2" })
+        assertEquals(listOf("Mon", "Tue", "Wed", "Thu", "Fri", "Sat", "Sun"), graphLabels(screen)) // the week in order
+
+        val list = screen.findViewById<RecyclerView>(ViewIds.statistics_list) // the duration button, and its unit title
+        val duration = list.context.getString(StatisticsItemType.TRIPS_DURATION.titleRes)
+        (0 until list.childCount).map { list.getChildAt(it) }
+            .first { it.findViewById<TextView>(ViewIds.titleTextView).text.toString() == duration }.performClick()
+        val unitTitle = screen.findViewById<TextView>(ViewIds.stats_title_unit).text.toString()
+        assertFalse(duration.contains("%") || unitTitle.isEmpty() || unitTitle.contains("%"))
 
         screen.findViewById<ImageButton>(ViewIds.stats_previous).performClick()
         assertTrue(awaitMain(10_000) { tripCount(screen) == "0" })
+    }
+
+    /** The labels the graph draws under its bars, left to right. */
+    private fun graphLabels(screen: View): List<String> = mutableListOf<String>().also { labels ->
+        screen.findViewById<View>(ViewIds.stats_graph).draw(object : Canvas() {
+            override fun drawText(text: String, x: Float, y: Float, paint: Paint) { labels += text }
+        })
     }
 
     /** The value the trip-count button shows. */

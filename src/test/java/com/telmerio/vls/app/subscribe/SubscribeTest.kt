@@ -69,6 +69,7 @@ class SubscribeTest {
         Screens.click(subscribe, R.id.validateStep1Button)
         assertTrue(awaitMain(10_000) { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.messageText)?.text ==
             subscribe.getString(R.string.subscribe_step_1_fail) })
+        assertFalse(ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.titleText).text.contains("%")) // a title with no placeholder left
         assertTrue(subscribe.findViewById<View>(R.id.validateStep1Button).isShown)
         assertFalse(subscribe.findViewById<View>(R.id.validateStep5Button).isShown)
     }

@@ -78,10 +78,14 @@ final class MapRoutes {
         });
         r.add("POST", c + "/accounts/{accountEmail}/parkings/{parkId}/open", req -> {
             String email = req.var("accountEmail");
-            s.identity(email);
+            UUID accountId = s.identity(email).accountId;
             Park park = null;
             for (Park p : s.parks) if (p.id.equals(req.uuid("parkId"))) park = p;
             if (park == null) throw Http.notFound("Parking");
+            String parkId = park.id.toString();
+            if (s.subscriptions.stream().noneMatch(sub -> sub.accountId.equals(accountId) && s.isCurrent(sub) && parkId.equals(sub.parkingId))) {
+                throw new ApiError(403, "parkings.exception.no.valid.subscription", "No valid subscription for this parking");
+            }
             park.openedBy.add(email);
             return null;
         });

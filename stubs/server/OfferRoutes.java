@@ -358,6 +358,7 @@ final class OfferRoutes {
         sub.end = new Date(sub.start.getTime() + TimeUnit.DAYS.toMillis(o.days));
         sub.autoRenewal = "LT".equals(o.type) && Boolean.parseBoolean(e.parameters.get("tacitResubscription"));
         sub.badgeId = badge.id;
+        sub.parkingId = e.parameters.get("parkingId");
         sub.externalRef = 1000 + s.subscriptions.size() + 1;
         sub.displayRef = "VLN-" + sub.externalRef;
         s.subscriptions.add(sub);

@@ -176,6 +176,7 @@ final class Store {
         long badgeId;
         long externalRef;
         String displayRef;
+        String parkingId;
     }
 
     static final class Transaction {

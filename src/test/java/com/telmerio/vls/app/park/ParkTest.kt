@@ -11,6 +11,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
+import app.ui.dialog.NoSubscriptionDialog
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.SupportMapFragment
@@ -20,6 +21,7 @@ import com.telmerio.vls.AppLauncher
 import com.telmerio.vls.AppLauncher.awaitMain
 import com.telmerio.vls.ViewIds
 import com.telmerio.vls.Riders
+import com.telmerio.vls.vilnius.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -33,7 +35,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import stubs.server.StubServer
 
-/** A park pin on the map opens the park screen with the server's details; a rider beside it opens it. */
+/** A park pin on the map opens the park screen with the server's details; a rider beside it with a pass for it opens it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class ParkTest {
@@ -60,9 +62,21 @@ class ParkTest {
         assertFalse("far@example.com" in StubServer.start().parkOpenedBy(1))
     }
 
-    /** A signed-in rider whose device is at [latitude] taps the park's open button. */
-    private fun openPark(email: String, latitude: Double) {
-        Riders.subscribed(email)
+    @Test
+    fun riderWithoutAParkPassIsAskedToSubscribe() {
+        openPark("nopass@example.com", at.latitude + 0.0001, parkPass = false)
+        assertTrue(awaitMain(8_000) { ShadowDialog.getLatestDialog() is NoSubscriptionDialog })
+        val dialog = ShadowDialog.getLatestDialog()
+        assertEquals(dialog.context.getString(R.string.you_need_subscription_to_open_park, dialog.context.getString(R.string.park_product_name)),
+            dialog.findViewById<TextView>(R.id.messageText).text.toString())
+        assertFalse("nopass@example.com" in StubServer.start().parkOpenedBy(1))
+    }
+
+    /** A signed-in rider whose device is at [latitude], with a pass for the park unless told, taps the park's open button. */
+    private fun openPark(email: String, latitude: Double, parkPass: Boolean = true) {
+        val id = Riders.subscribed(email)
+        val parking = Riders.get("${Riders.API}/parkings?number=1")[0].path("id").asText()
+        if (parkPass) Riders.process(id, """{"type":"PARKING_SUBSCRIPTION","parameters":{"offerId":"4","parkingId":"$parking"}}""")
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         val device = shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager)

@@ -75,8 +75,10 @@ class ParkTest {
     /** A signed-in rider whose device is at [latitude], with a pass for the park unless told, taps the park's open button. */
     private fun openPark(email: String, latitude: Double, parkPass: Boolean = true) {
         val id = Riders.subscribed(email)
-        val parking = Riders.get("${Riders.API}/parkings?number=1")[0].path("id").asText()
-        if (parkPass) Riders.process(id, """{"type":"PARKING_SUBSCRIPTION","parameters":{"offerId":"4","parkingId":"$parking"}}""")
+        if (parkPass) {
+            val parking = Riders.get("${Riders.API}/parkings?number=1")[0].path("id").asText()
+            Riders.process(id, """{"type":"PARKING_SUBSCRIPTION","parameters":{"offerId":"4","parkingId":"$parking"}}""")
+        }
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         val device = shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager)

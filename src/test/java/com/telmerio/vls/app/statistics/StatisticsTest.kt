@@ -42,8 +42,7 @@ class StatisticsTest {
 
         val list = screen.findViewById<RecyclerView>(ViewIds.statistics_list) // the duration button, and its unit title
         val duration = list.context.getString(StatisticsItemType.TRIPS_DURATION.titleRes)
-        (0 until list.childCount).map { list.getChildAt(it) }
-            .first { it.findViewById<TextView>(ViewIds.titleTextView).text.toString() == duration }.performClick()
+        button(list, StatisticsItemType.TRIPS_DURATION)!!.performClick()
         val unitTitle = screen.findViewById<TextView>(ViewIds.stats_title_unit).text.toString()
         assertFalse(duration.contains("%") || unitTitle.isEmpty() || unitTitle.contains("%"))
 
@@ -62,9 +61,13 @@ class StatisticsTest {
     private fun tripCount(screen: View): String? {
         Screens.frame() // a frame: the list binds its rows
         val list = screen.findViewById<RecyclerView?>(ViewIds.statistics_list) ?: return null
-        val title = list.context.getString(StatisticsItemType.TRIPS_NUMBER.titleRes)
+        return button(list, StatisticsItemType.TRIPS_NUMBER)?.findViewById<TextView>(ViewIds.valueTextView)?.text?.toString()
+    }
+
+    /** The list's button for [type], found by its title. */
+    private fun button(list: RecyclerView, type: StatisticsItemType): View? {
+        val title = list.context.getString(type.titleRes)
         return (0 until list.childCount).map { list.getChildAt(it) }
             .firstOrNull { it.findViewById<TextView>(ViewIds.titleTextView).text.toString() == title }
-            ?.findViewById<TextView>(ViewIds.valueTextView)?.text?.toString()
     }
 }

@@ -16,6 +16,7 @@ import app.util.ValidationPatterns.DateFormatPattern
 import com.telmerio.cyclocity.vls.core.widget.InputText
 import com.telmerio.vls.app.subscribe.step.error.SubscribeErrorActivity
 import java.util.Calendar
+import offergroups.GetAllOffersGroup
 import org.robolectric.shadows.ShadowDialog
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -141,7 +142,7 @@ class SubscribeTest {
 internal fun chooseFirstOffer(group: Int): Activity {
     val launcher = AppLauncher.launch()
     launcher.findViewById<NavigationView>(R.id.navigation_view).menu.performIdentifierAction(R.id.nav_offers, 0)
-    Screens.list(launcher) { it.itemCount > group }.getChildAt(group).performClick()
+    Screens.list(launcher) { it is GetAllOffersGroup && it.itemCount > group }.getChildAt(group).performClick() // not the drawer's menu list
     val offers = Robolectric.buildActivity(OffersActivity::class.java, shadowOf(launcher).nextStartedActivity).setup().get()
     val choose = { Screens.list(offers) { it.itemCount > 0 }.getChildAt(0).findViewById<View>(R.id.chooseOffer) }
     assertTrue(awaitMain(10_000) { choose().isShown })

@@ -49,10 +49,10 @@ class BikeListAdapter(private val behavior: AppConfig) : SectionedAdapter<BikeRe
     override fun onCreateItemViewHolder(parent: ViewGroup, viewType: Int) =
         BikeViewHolder(inflate(R.layout.bike_item, parent))
 
-    // Non-bike rows fall back to their position as id.
+    // Non-bike rows fall back to an id derived from their position, kept apart from bike numbers.
     override fun getItemIdFor(position: Int, item: BikeRecord) = when (item) {
         is BikeItem -> item.origin.number.toLong()
-        else -> position.toLong()
+        else -> Long.MIN_VALUE + position
     }
 
     // Bikes with no stand number sort first, ordered by bike number; bikes on a stand follow,
@@ -71,7 +71,9 @@ class BikeListAdapter(private val behavior: AppConfig) : SectionedAdapter<BikeRe
             }
         }
         lhs is Cargo2 && rhs is Cargo2 -> lhs.id.compareTo(rhs.id)
-        else -> -1
+        lhs is BikeItem -> -1
+        rhs is BikeItem -> 1
+        else -> 0
     }
 
     // Menu visibility in every row depends on hasBookedByMe, so a change in it rebinds the whole
@@ -112,6 +114,8 @@ class BikeListAdapter(private val behavior: AppConfig) : SectionedAdapter<BikeRe
          */
         private fun bindBike(item: BikeItem) {
             val bike = item.origin
+            itemView.standNumberLayout.setVisibleOrGone(true, true)
+            itemView.ratingAndCheckedLayout.setVisibleOrInvisible(true)
             itemView.tableLayoutBike.setBackgroundColor(
                 ContextCompat.getColor(
                     itemView.context,
@@ -217,7 +221,11 @@ class BikeListAdapter(private val behavior: AppConfig) : SectionedAdapter<BikeRe
          * This holder binds both bikes and cargo, so bike-only views are hidden here explicitly.
          */
         private fun bindStand(item: Cargo2) {
+            itemView.tableLayoutBike.setBackgroundColor(
+                ContextCompat.getColor(itemView.context, android.R.color.white)
+            )
             itemView.standNumberLayout.setVisibleOrGone(false, true)
+            itemView.overflowImageView.setVisibleOrGone(false, true)
             itemView.bikeMenuButton.setVisibleOrInvisible(false)
             itemView.ratingAndCheckedLayout.setVisibleOrInvisible(false)
             itemView.checkedTextView.setVisibleOrInvisible(false)
@@ -314,7 +322,9 @@ class BikeListAdapter(private val behavior: AppConfig) : SectionedAdapter<BikeRe
                     itemView.checkedImageView.setVisibleOrInvisible(false)
                     with(item.origin.rating) {
                         // A missing last date gives 0, which formats in the minutes range.
-                        val lastUpdate = lastRatingDate?.let { DateUtils.toMillis(it) } ?: 0L
+                        val lastUpdate = lastRatingDate?.let {
+                            System.currentTimeMillis() - DateUtils.toMillis(it)
+                        } ?: 0L
                         itemView.ratingBar.apply {
                             // The rating value is scaled by the star count. For example, 0.8 with
                             // 5 stars fills 4 stars.

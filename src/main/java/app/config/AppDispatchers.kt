@@ -10,7 +10,7 @@ import java.util.concurrent.Executor
 class AppDispatchers : SchedulerSet {
 
     private val newThreadScheduler: Scheduler = Schedulers.newThread()
-    private val singleThreadScheduler: Scheduler = Schedulers.newThread()
+    private val singleThreadScheduler: Scheduler = Schedulers.single()
     override val ioScheduler: Scheduler = Schedulers.io()
     override val computationScheduler: Scheduler = Schedulers.computation()
     override val mainScheduler: Scheduler = AndroidSchedulers.mainThread()
@@ -20,7 +20,7 @@ class AppDispatchers : SchedulerSet {
      * Returns the same instance on every call; executor likewise always returns mainExecutor.
      */
     override val singleScheduler: Scheduler
-        get() = newThreadScheduler
+        get() = singleThreadScheduler
 
     override val executor: Executor
         get() = mainExecutor

@@ -42,9 +42,9 @@ class BikesRepositoryImpl @Inject constructor(
                       refresh: Boolean): Observable<BikeRate> {
 
         val contract = behavior.city
-        // Keyed by contract and bike only; account and trip are not in the key, so ratings of the
-        // same bike on different trips share one entry.
-        val cacheKey = "BikesService/rate/$contract/$bikeId"
+        // Keyed by contract, account, trip and bike, so ratings of the same bike on different
+        // trips have separate entries.
+        val cacheKey = "BikesService/rate/$contract/$accountId/$tripId/$bikeId"
         // The contract goes into the rating body as well as into the request path.
         val rate = BikeRate(bikeId, recommended, contract, defectCode)
 
@@ -57,7 +57,7 @@ class BikesRepositoryImpl @Inject constructor(
     override fun getByNumber(bikeNumber: Long, refresh: Boolean): Observable<List<Bike2>> {
 
         val contract = behavior.city
-        val cacheKey = "BikesService/getAll/$contract/$bikeNumber"
+        val cacheKey = "BikesService/getByNumber/$contract/$bikeNumber"
 
         return api.getBikeByNumber(contract, bikeNumber)
                 .subscribeOn(schedulers.ioScheduler)

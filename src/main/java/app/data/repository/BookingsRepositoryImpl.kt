@@ -46,6 +46,6 @@ class BookingsRepositoryImpl @Inject constructor(
         return api.create(contract, accountId, mapper.toCreateBooking(createBooking))
                 .subscribeOn(schedulers.ioScheduler)
                 .map(mapper::toBookingModel)
-                .cacheObservableRefresh(cacheKey, refresh)
+                .cacheObservableRefresh(cacheKey, true)
     }
 }

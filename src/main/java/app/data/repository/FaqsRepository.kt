@@ -33,6 +33,6 @@ class FaqsRepository @Inject constructor(
         return api.getAll(city, faqCriteria)
             .map { faqsMapper.toFaqs(it) }
             .subscribeOn(schedulers.computationScheduler)
-            .cacheObservableRefresh(cacheKey, refresh)
+            .cacheObservableRefresh("$cacheKey/$code/$language", refresh)
     }
 }

@@ -75,7 +75,7 @@ class IdentitiesRepository @Inject constructor(
         return api.updateUser(contract, email, mapper.toUpdateUser(user))
                 .map(mapper::toUserModel)
                 .subscribeOn(schedulers.ioScheduler)
-                .cacheObservableRefresh("IdentitiesService/updateUser/$contract/$email", refresh)
+                .cacheObservableRefresh("IdentitiesService/updateUser/$contract/$email", true)
     }
 
     override fun loginUser(email: String, password: String, refresh: Boolean): Observable<OpenIdPayload> {
@@ -83,7 +83,7 @@ class IdentitiesRepository @Inject constructor(
         return api.loginUser(contract, email, password)
                 .map(mapper::toOpenIdModel)
                 .subscribeOn(schedulers.ioScheduler)
-                .cacheObservableRefresh("IdentitiesService/loginUser/$contract/$email", refresh)
+                .cacheObservableRefresh("IdentitiesService/loginUser/$contract/$email", true)
     }
 
     override fun getIdentityToken(refreshToken: String, refresh: Boolean): Maybe<OpenIdPayload> {

@@ -49,9 +49,9 @@ class OffersRepository @Inject constructor(
 
     override fun getAllIds(accountId: UUID, subscriptionId: UUID, renewalType: RenewalMode, refresh: Boolean): Observable<List<Long>> {
         val city = behavior.city
-        // This is the same key string as the overload below that returns full offers, and
-        // renewalType is not part of it.
-        val key = "OffersRepository/getAll/$accountId/$subscriptionId"
+        // This key differs from the overload below that returns full offers, and includes
+        // renewalType.
+        val key = "OffersRepository/getAllIds/$accountId/$subscriptionId/$renewalType"
         return api.getAll(city, accountId, subscriptionId, mapper.toRemotePlatform(Channel.MOBILE))
             .map { renewalOffersList(renewalType, it) }
             .subscribeOn(schedulers.ioScheduler)
@@ -65,7 +65,7 @@ class OffersRepository @Inject constructor(
      */
     override fun getAll(accountId: UUID, subscriptionId: UUID, renewalType: RenewalMode, refresh: Boolean): Observable<List<Offer2>> {
         val city = behavior.city
-        val key = "OffersRepository/getAll/$accountId/$subscriptionId"
+        val key = "OffersRepository/getAll/$accountId/$subscriptionId/$renewalType"
 
         return api.getAll(city, accountId, subscriptionId, mapper.toRemotePlatform(Channel.MOBILE))
             .map { renewalOffersList(renewalType, it) }
@@ -155,8 +155,8 @@ class OffersRepository @Inject constructor(
         refresh: Boolean
     ): Observable<PackageInfo2> {
         val city = behavior.city
-        // Package options are not part of the key; only city and offer identify the entry.
-        val key = "OffersRepository/getPackage/$city/$offerId"
+        // Package options are part of the key along with city and offer.
+        val key = "OffersRepository/getPackage/$city/$offerId/options/$packageOptions"
         return api.getPackage(city, offerId, mapper.toPackageOptions(packageOptions))
             .map(mapper::toPackageInfoModel)
             .subscribeOn(schedulers.ioScheduler)
@@ -169,9 +169,9 @@ class OffersRepository @Inject constructor(
         refresh: Boolean
     ): Observable<PackageInfo2> {
         val city = behavior.city
-        // The trailing slash keeps this key apart from the PackageOptions2 overload above; the
-        // supplements themselves are not in the key.
-        val key = "OffersRepository/getPackage/$city/$offerId/"
+        // The supplements are in the key, which also keeps it apart from the PackageOptions2
+        // overload above.
+        val key = "OffersRepository/getPackage/$city/$offerId/supplements/$offerSupplements"
         return api.getPackage(city, offerId, mapper.toOfferSupplements(offerSupplements))
             .map(mapper::toPackageInfoModel)
             .subscribeOn(schedulers.ioScheduler)
@@ -185,8 +185,8 @@ class OffersRepository @Inject constructor(
         refresh: Boolean
     ): Observable<PackageInfo2> {
         val city = behavior.city
-        // This string is identical to the key of the badge overload taking PackageOptions2 below.
-        val key = "OffersRepository/getPackage/$city/$offerId/$badgeId"
+        // The supplements are in this key, which keeps it apart from the badge overload taking PackageOptions2 below.
+        val key = "OffersRepository/getPackage/$city/$offerId/$badgeId/supplements/$offerSupplements"
         return api.getPackage(city, offerId, badgeId, mapper.toOfferSupplements(offerSupplements))
             .map(mapper::toPackageInfoModel)
             .subscribeOn(schedulers.ioScheduler)
@@ -200,7 +200,7 @@ class OffersRepository @Inject constructor(
         refresh: Boolean
     ): Observable<PackageInfo2> {
         val city = behavior.city
-        val key = "OffersRepository/getPackage/$city/$offerId/$badgeId"
+        val key = "OffersRepository/getPackage/$city/$offerId/$badgeId/options/$packageOptions"
         return api.getPackage(city, offerId, badgeId, mapper.toPackageOptions(packageOptions))
             .map(mapper::toPackageInfoModel)
             .subscribeOn(schedulers.ioScheduler)

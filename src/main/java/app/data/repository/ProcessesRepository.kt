@@ -158,7 +158,7 @@ class ProcessesRepository @Inject constructor(
         processBuilder: ProcessRequest.Builder,
         refresh: Boolean
     ): Observable<ProcessResult2> {
-        val cacheKey = "ProcessesService/createDefect/$accountId"
+        val cacheKey = "ProcessesService/createCAB/$accountId"
         val city = behavior.city
         // The contract is the city, the platform is MOBILE and the origin app code is "MOB", all
         // set before build.

@@ -28,7 +28,7 @@ class SubscriptionDocumentRepository @Inject constructor(
         refresh: Boolean
     ): Observable<Document2> {
         val city = behavior.city
-        val cacheKey = "SubscriptionsRepository/getReportDocument/$accountId/$subscriptionId"
+        val cacheKey = "SubscriptionsRepository/getReportDocument/$accountId/$subscriptionId/$periodId"
 
         // The request and the mapping to AccountPeriodStatus are subscribed on the computation
         // scheduler. The refresh flag is handed unchanged to cacheObservableRefresh.

@@ -90,7 +90,7 @@ class SubscriptionsRepositoryImpl @Inject constructor(
         return api.subscriptionAutoRenewal(contract, accountId, subscriptionId, mapper.mapAutoRenewal(renewal))
                 .map(mapper::mapSubscription)
                 .subscribeOn(schedulers.ioScheduler)
-                .cacheObservableRefresh(cacheKey, refresh)
+                .cacheObservableRefresh(cacheKey, true)
     }
 
     /**

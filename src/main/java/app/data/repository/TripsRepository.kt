@@ -81,6 +81,6 @@ class TripsRepository @Inject constructor(
         )
             .map(mapper::toReleaseBikeResult)
             .subscribeOn(schedulers.ioScheduler)
-            .cacheObservableRefresh(key, refresh)
+            .cacheObservableRefresh(key, true)
     }
 }

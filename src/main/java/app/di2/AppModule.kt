@@ -173,7 +173,7 @@ import ui.AppUtils
         val screenWidth = outMetrics.width()
         val screenHeight = outMetrics.height()
         // Timezone offset in minutes, sign inverted
-        val timezone = -Calendar.getInstance().timeZone.rawOffset / 1000 / 60
+        val timezone = -Calendar.getInstance().timeZone.getOffset(System.currentTimeMillis()) / 1000 / 60
         // Height is passed before width.
         return BrowserFingerprint(32, true, screenHeight, screenWidth, timezone)
     }

@@ -55,7 +55,7 @@ val Intent.email: String?
 fun Intent.putError(error: ApiError): Intent = putExtra("ERROR", error)
 
 val Intent.error: ApiError?
-	get() = getSerializableExtra("ERROR") as ApiError
+	get() = getSerializableExtra("ERROR") as ApiError?
 
 fun Intent.putGroupOffers(grouping: Grouping2): Intent = putExtra("EXTRA_GROUP_OFFERS", grouping)
 
@@ -81,10 +81,10 @@ fun Intent.putDepartureItem(item: MapItem): Intent = putExtra("EXTRA_ITINERARY_D
 fun Intent.putItineraryItem(item: MapItem): Intent = putExtra("EXTRA_ITINERARY_ITEM", item as Serializable)
 
 val Intent.arrivalItem: MapItem?
-	get() = getSerializableExtra("EXTRA_ITINERARY_ARRIVAL_ITEM") as MapItem
+	get() = getSerializableExtra("EXTRA_ITINERARY_ARRIVAL_ITEM") as MapItem?
 
 val Intent.departureItem: MapItem?
-	get() = getSerializableExtra("EXTRA_ITINERARY_DEPARTURE_ITEM") as MapItem
+	get() = getSerializableExtra("EXTRA_ITINERARY_DEPARTURE_ITEM") as MapItem?
 
 val Intent.itineraryItem: MapItem?
 	get() = getSerializableExtra("EXTRA_ITINERARY_ITEM") as MapItem?
@@ -122,7 +122,7 @@ fun Intent.putNotificationType(type: TripEventType): Intent = putExtra("type", t
 fun Intent.putOffer(offer: Offer?): Intent = putExtra("EXTRA_OFFER", offer as Serializable?)
 
 val Intent.offer: Offer?
-	get() = getSerializableExtra("EXTRA_OFFER") as Offer
+	get() = getSerializableExtra("EXTRA_OFFER") as Offer?
 
 fun Intent.putOpenDataPark(park: OpenDataPark2?): Intent = putExtra("EXTRA_OPEN_DATA_PARK", park)
 
@@ -132,7 +132,7 @@ val Intent.openDataPark: OpenDataPark2?
 fun Intent.putOrder(order: Order): Intent = putExtra("EXTRA_ORDER", order as Serializable)
 
 val Intent.order: Order?
-	get() = getSerializableExtra("EXTRA_ORDER") as Order
+	get() = getSerializableExtra("EXTRA_ORDER") as Order?
 
 /**
  * Park is stored as Parcelable, so a receiver has to read it with the Parcelable getter.
@@ -153,7 +153,7 @@ val Intent.refreshOffers: Boolean
 fun Intent.putMailData(mailData: HistoryItem): Intent = putExtra("EMAIL_INFORMATION", mailData as Serializable)
 
 val Intent.mailData: HistoryItem?
-	get() = getSerializableExtra("EMAIL_INFORMATION") as HistoryItem
+	get() = getSerializableExtra("EMAIL_INFORMATION") as HistoryItem?
 
 val Intent.shopDetail: Venue?
 	get() = getSerializableExtra("EXTRA_SHOP_DETAIL") as Venue?
@@ -186,7 +186,7 @@ val Intent.stationDetail: OpenDataStation2?
 fun Intent.putSubscription(subscription: Subscription): Intent = putExtra("SUBSCRIPTION", subscription as Serializable)
 
 val Intent.subscription: Subscription?
-	get() = getSerializableExtra("SUBSCRIPTION") as Subscription
+	get() = getSerializableExtra("SUBSCRIPTION") as Subscription?
 
 val Intent.subscriptionPeriod: PeriodItem?
 	get() = getSerializableExtra("EXTRA_SUBSCRIPTION_PERIOD") as PeriodItem?

@@ -72,6 +72,8 @@ class ClusterMapPresenter(private val context: Context,
 
     private val locationButtonListener = GoogleMap.OnMarkerClickListener(::isMarkerVisible)
 
+    private var pinsVisible = true
+
     private val loadingDialog =
             LocationPermissionDialog(context)
 
@@ -134,6 +136,8 @@ class ClusterMapPresenter(private val context: Context,
      * [markerCollection] won't be clustered.
      */
     private fun addMarkers(items: List<MapItem>) {
+        markerCollection.clear()
+
         // The tag links each marker back to its item, which isMarkerVisible reads on click.
         items.forEach { item ->
             markerCollection
@@ -309,11 +313,11 @@ class ClusterMapPresenter(private val context: Context,
         get() = clusterRenderer.getMode()
         set(mode) {
             // Runs only when setMode reports a change. Rendering stays off while the modes are
-            // rewritten and refresh runs, then it is turned back on.
+            // rewritten and refresh runs, then it follows the pins' visibility again.
             if (clusterRenderer.setMode(mode)) {
                 clusterRenderer.setEnabled(false)
                 applyRenderMode(mode)
-                clusterRenderer.setEnabled(true)
+                clusterRenderer.setEnabled(pinsVisible)
             }
         }
 
@@ -346,6 +350,7 @@ class ClusterMapPresenter(private val context: Context,
     }
 
     override fun setPinsVisible(visible: Boolean) {
+        pinsVisible = visible
         clusterRenderer.setEnabled(visible)
     }
 
@@ -492,8 +497,11 @@ class ClusterMapPresenter(private val context: Context,
         findItem<MapItem.ItineraryItem>(MapGroup.ITINERARY) { item ->
             item.polylines.contains(polyline)
         }?.let { item ->
+            val notifiedBySelection = !item.selected && item.itinerary.transport != Transport.PEDESTRIAN
             onClusterItemClick(item)
-            selectionListener?.onItemClicked(item)
+            if (!notifiedBySelection) {
+                selectionListener?.onItemClicked(item)
+            }
         }
     }
 
@@ -522,8 +530,14 @@ class ClusterMapPresenter(private val context: Context,
      **************************************************************************/
 
     override fun setGroupItems(group: MapGroup, items: List<MapItem>) {
-        // Each item gets the current pin mode so that it matches the renderer. Nothing is redrawn
-        // until refresh.
+        // Each item gets the current pin mode so that it matches the renderer. Apart from removing
+        // the polylines of dropped itineraries, nothing is redrawn until refresh.
+        if (group == MapGroup.ITINERARY) {
+            itemsByGroup[group]
+                    ?.filterIsInstance<MapItem.ItineraryItem>()
+                    ?.filter { it !in items }
+                    ?.forEach { item -> item.polylines.forEach { it.remove() } }
+        }
         itemsByGroup[group] = items.map { item ->
             item.renderMode = pinMode
             item
@@ -546,8 +560,6 @@ class ClusterMapPresenter(private val context: Context,
                 .asSequence()
                 .flatMap { it.value.asSequence() }
                 .toList()
-
-        removeItineraryPolylines()
 
         renderClusterItems(clustered, animated = true)
         renderClusterItems(nonClustered, animated = false)

@@ -54,10 +54,9 @@ object ComplaintMailMapper {
         // openInputStream can return null; then the size is 0 and data is an empty array.
         val stream = context.contentResolver.openInputStream(uri)
 
-        // The whole content is read into memory, sized by what the stream reports as available
-        val attachmentSize = stream?.available() ?: 0
-        val content = ByteArray(attachmentSize)
-        stream?.read(content, 0, attachmentSize)
+        // The whole content is read into memory, until the end of the stream
+        val content = stream?.use { it.readBytes() } ?: ByteArray(0)
+        val attachmentSize = content.size
 
         return Attachment(
             name = filename,

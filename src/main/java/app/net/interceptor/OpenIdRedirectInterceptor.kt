@@ -79,7 +79,7 @@ class OpenIdRedirectInterceptor(
                     request.url.resolve(it)
                 }
         return if (redirectUrl != null && "${redirectUrl.scheme}://${redirectUrl.host}/" == behavior.description)
-            rewriteOpenIdRedirect(call, request, redirectUrl)
+            rewriteOpenIdRedirect(call, request, redirectUrl).also { call.close() }
         else
             call
     }

@@ -63,12 +63,13 @@ public class HttpUrlWrapper implements Url {
     }
 
     /**
-     * Resolves urlString against this URL. When okhttp rejects it with IllegalArgumentException,
-     * this returns null instead of throwing, so callers must check for null.
+     * Resolves urlString against this URL. When okhttp cannot resolve it, this returns null
+     * instead of throwing, so callers must check for null.
      */
     public HttpUrlBuilder parse(String urlString) {
         try {
-            return new HttpUrlBuilder(this.url.newBuilder(urlString));
+            HttpUrl.Builder resolved = this.url.newBuilder(urlString);
+            return resolved == null ? null : new HttpUrlBuilder(resolved);
         } catch (IllegalArgumentException e) {
             return null;
         }
@@ -96,7 +97,7 @@ public class HttpUrlWrapper implements Url {
         builder.setScheme(scheme());
         builder.setPort(port());
         builder.addPathSegments(pathSegments());
-        builder.setEncodedQuery(query());
+        builder.setEncodedQuery(this.url.encodedQuery());
         builder.setHost(host());
         return builder;
     }

@@ -34,7 +34,7 @@ class NewsAdapter : BaseRecyclerAdapter<NewsItem>() {
      */
     override fun compare(lhs: NewsItem, rhs: NewsItem): Int =
         when {
-            rhs.lastModified == null -> -1
+            rhs.lastModified == null -> if (lhs.lastModified == null) 0 else -1
             lhs.lastModified == null -> 1
             else -> rhs.lastModified.compareTo(lhs.lastModified)
         }
@@ -65,6 +65,8 @@ class NewsAdapter : BaseRecyclerAdapter<NewsItem>() {
                     .into(binding.imageView)
             } else {
                 // Rows without an image get a fixed placeholder and make no Glide request.
+                Glide.with(binding.root).clear(binding.imageView)
+                setVisible(binding.progressBar, false)
                 binding.imageView.setImageResource(R.drawable.ic_no_image)
             }
         }

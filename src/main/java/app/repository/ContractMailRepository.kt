@@ -26,8 +26,8 @@ class ContractMailRepository @Inject constructor(
 
     override fun sendParkMail(accountId: UUID, park: HistoryItem.Park, mailBody: MailBody2, refresh: Boolean): Completable {
         val contract = behavior.city
-        // Only park mails get the "(park)" suffix. Subscription, trip and transaction mails share
-        // one key per contract and account.
+        // Only park mails get the "(park)" suffix. Trip and transaction mails get their own
+        // suffixes; subscription mails use the plain key.
         val cacheKey = "contracts/$contract/accounts/$accountId/sendMail(park)"
         val body = mailMapper.toMailBody(mailBody)
         val operation = api.sendMail(
@@ -65,7 +65,7 @@ class ContractMailRepository @Inject constructor(
 
     override fun sendTripMail(accountId: UUID, trip: HistoryItem.Trip, mailBody: MailBody2, refresh: Boolean): Completable {
         val contract = behavior.city
-        val cacheKey = "contracts/$contract/accounts/$accountId/sendMail"
+        val cacheKey = "contracts/$contract/accounts/$accountId/sendMail(trip)"
         val body = mailMapper.toMailBody(mailBody)
         val operation = api.sendMail(
             endpoint = contract,
@@ -82,7 +82,7 @@ class ContractMailRepository @Inject constructor(
 
     override fun sendTransactionMail(accountId: UUID, transaction: HistoryItem.Transaction, mailBody: MailBody2, refresh: Boolean): Completable {
         val contract = behavior.city
-        val cacheKey = "contracts/$contract/accounts/$accountId/sendMail"
+        val cacheKey = "contracts/$contract/accounts/$accountId/sendMail(transaction)"
         val body = mailMapper.toMailBody(mailBody)
         val operation = api.sendMail(
             endpoint = contract,

@@ -49,6 +49,7 @@ interface CacheProvider {
 
         // The first call builds a provider with a 12-hour maximum age and keeps it. Later calls
         // return that same instance.
+        @Synchronized
         fun getProvider(): CacheProvider = provider ?: CacheProviderImpl(12L,
             TimeUnit.HOURS).also {
             provider = it

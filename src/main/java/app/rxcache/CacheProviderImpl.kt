@@ -196,7 +196,7 @@ internal class CacheProviderImpl(
 
     override fun evictAll() {
         // This iterates a copy of the values, then drops every key.
-        entries.values.toTypedArray().forEach { it.evict() }
+        entries.values.toTypedArray().forEach { it.evict(true) }
         clear()
     }
 

@@ -10,7 +10,8 @@ object ErrorDelayingConcat {
     fun <T : Any> concatEagerDelayed(vararg sources: ObservableSource<T>): Observable<T> {
         return Observable.concatArrayEagerDelayError(*sources)
                 .materialize()
-                .filter(::isRetryable)
+                // A lone source error (the other source delivered) ends the stream instead of leaving it open.
+                .map { if (isRetryable(it)) it else Notification.createOnComplete<T>() }
                 .dematerialize(::passThrough)
                 .debounce(400L, TimeUnit.MILLISECONDS)
     }

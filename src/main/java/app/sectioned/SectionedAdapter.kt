@@ -170,11 +170,13 @@ abstract class SectionedAdapter<T> constructor(
         }?.value?.section ?: throw SectionedRecyclerViewException("Section position does not match")
 
     /**
-     * Entries are searched in hash-map order, not in the order the specs were added.
+     * Specs are searched in the order they were added, as in rebuild.
      */
     protected fun getSectionForItem(item: T): SectionItem =
-        sectionStates.entries.firstOrNull { it.key.isInSection(item) }
-            ?.value?.section ?: throw SectionedRecyclerViewException("Section of item does not exist")
+        (sectionSpecs.takeIf { it.isNotEmpty() } ?: listOf<SectionSpec<in T>>(catchAllSpec))
+            .firstOrNull { it.isInSection(item) && sectionStates.containsKey(it) }
+            ?.let { sectionStates[it] }
+            ?.section ?: throw SectionedRecyclerViewException("Section of item does not exist")
 
     final override fun getItemCount(): Int =
         super.getItemCount().let {
@@ -250,9 +252,9 @@ abstract class SectionedAdapter<T> constructor(
             val sectionItems = it.third
 
             var sectionState = section?.let { sect -> addSection(sect, sectionSpec, hideBySizeLimit, lastSection) }
-            // With collapsing on, rows are listed only for specs whose filter is active. Item
+            // With collapsing on, rows are listed only for specs whose filter is inactive. Item
             // counts still include every item.
-            val showSection = appendPositions || sectionSpec.filterActive
+            val showSection = appendPositions || !sectionSpec.filterActive
             sectionItems.forEach { item ->
 
                 val itemPosition = item.index

@@ -46,7 +46,7 @@ class StationTest {
     fun stationPinOpensDetailWithAvailability() {
         val list = openFromMap(LatLng(54.6781, 25.2870), "Rotuse")
         assertEquals(6 + 2, availableBikes(2))
-        assertEquals("(8)", expand(list).replace(" ", ""))
+        assertEquals("(8)", sectionCount(list).replace(" ", ""))
         assertTrue(awaitMain(10_000) { bikeItems(list).size == availableBikes(2) })
     }
 
@@ -116,9 +116,8 @@ class StationTest {
         return station.findViewById(R.id.recyclerView)
     }
 
-    /** Opens the bikes section and picks [action] from the first bike's menu. */
+    /** Picks [action] from the first bike's menu. */
     private fun onFirstBike(list: RecyclerView, action: Int) {
-        expand(list)
         assertTrue(awaitMain(10_000) { bikeItems(list).isNotEmpty() })
         val row = (0 until list.childCount).map { list.getChildAt(it) }
             .first { it.findViewById<android.view.View>(R.id.bikeMenuButton)?.isShown == true }
@@ -126,12 +125,10 @@ class StationTest {
         ShadowPopupMenu.getLatestPopupMenu().menu.performIdentifierAction(action, 0)
     }
 
-    /** Taps the bikes section's header, which opens it; returns the count it shows. */
-    private fun expand(list: RecyclerView): String {
-        assertTrue(awaitMain(10_000) { bikeItems(list).isEmpty() && list.childCount > 0 && (list.adapter as BikeListAdapter).items.isNotEmpty() })
-        val header = list.getChildAt(0)
-        header.findViewById<android.view.View>(R.id.sectionHeader).performClick()
-        return header.findViewById<TextView>(R.id.sectionCount).text.toString()
+    /** Waits for the bikes section, open from the start, to list its bikes; returns the count its header shows. */
+    private fun sectionCount(list: RecyclerView): String {
+        assertTrue(awaitMain(10_000) { bikeItems(list).isNotEmpty() })
+        return list.getChildAt(0).findViewById<TextView>(R.id.sectionCount).text.toString()
     }
 
     private fun bikeItems(list: RecyclerView): List<BikeItem> {

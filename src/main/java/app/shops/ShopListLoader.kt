@@ -13,7 +13,7 @@ class ShopListLoader @Inject constructor(private val repository: SettingsReposit
     var shops: List<Venue> = emptyList()
 
     override fun isEmpty(): Boolean =
-        shops.size > 1
+        shops.isEmpty()
 
     override fun execute(): Observable<List<Venue>> {
         return repository.getSettings(false).doOnNext(::storeShops)

@@ -2,6 +2,7 @@ package app.storage2
 
 import androidx.room.Dao
 import androidx.room.Insert
+import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import app.account3.Document2
 import io.reactivex.Single
@@ -10,7 +11,7 @@ import java.util.UUID
 @Dao
 interface DocumentDao {
 
-    @Insert
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insert(document: Document2): Long
 
     /**

@@ -2,6 +2,7 @@ package app.storage2
 
 import androidx.room.Dao
 import androidx.room.Insert
+import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import app.account3.News2
 import io.reactivex.Single
@@ -15,7 +16,7 @@ interface NewsDao {
     @Insert
     fun insert(news: List<News2>): Array<Long>
 
-    @Insert
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun upsert(news: List<News2>): Array<Long>
 
     @Query("SELECT * FROM news2")

@@ -2,6 +2,7 @@ package app.storage2
 
 import androidx.room.Dao
 import androidx.room.Insert
+import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import app.account3.Sponsoring2
 import io.reactivex.Single
@@ -9,7 +10,7 @@ import io.reactivex.Single
 @Dao
 interface SponsoringDao {
 
-    @Insert
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insert(sponsoring: Sponsoring2): Long
 
     /**

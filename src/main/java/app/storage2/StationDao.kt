@@ -38,12 +38,12 @@ interface StationDao {
     @Query("SELECT * FROM station2 WHERE id in (:ids)")
     fun findByIds(ids: List<Long>): Single<List<Station2>>
 
-    // Inserts the given stations, then deletes the stored ones that are not among them
+    // Inserts or updates the given stations, then deletes the stored ones that are not among them
     fun upsertAndPrune(stations: List<Station2>): Array<Long> {
         // Snapshot is read before inserting, so pruning compares against the rows stored before
         // this call.
         val cached = getAllBlocking()
-        val result = insertAll(stations)
+        val result = upsert(stations)
         // Stations are matched by id only; an empty input list marks every stored station for
         // removal.
         val removed = cached.filter { cached -> stations.firstOrNull { it.id == cached.id } == null }

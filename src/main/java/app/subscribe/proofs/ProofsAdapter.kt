@@ -117,7 +117,7 @@ class ProofsAdapter : BaseRecyclerAdapter<ProofItem>() {
             // previous item.
             item.attachment?.let {
                 val uri = Uri.parse(it.uri)
-                itemView.findViewById<ImageView>(ViewIds.viewProofButton).visibility = View.GONE
+                itemView.findViewById<ImageView>(ViewIds.viewProofButton).visibility = View.VISIBLE
 
 
                 // Prefer the provider's display name. Fall back to the attachment's own name when

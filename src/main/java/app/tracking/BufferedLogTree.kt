@@ -20,6 +20,7 @@ class BufferedLogTree @Inject constructor() : Timber.Tree() {
     private val buffer: StringWriter = StringWriter(256)
     private val writer: PrintWriter = PrintWriter(buffer, false)
 
+    @Synchronized
     override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
         val time = System.currentTimeMillis()
         writer.print(FormatUtils.Formatter2.formatDateTime(Date(time), "yyyy-MM-dd HH:mm:ss"))
@@ -36,6 +37,7 @@ class BufferedLogTree @Inject constructor() : Timber.Tree() {
         writer.println()
     }
 
+    @Synchronized
     fun clear() {
         buffer.buffer.setLength(0)
         // trimToSize also releases the grown capacity, not just the content.
@@ -43,14 +45,13 @@ class BufferedLogTree @Inject constructor() : Timber.Tree() {
     }
 
     // Writes the buffered log into temporary files of at most 1 MiB characters each
+    @Synchronized
     fun splitToFiles(): List<File> = buffer.buffer.chunked(1024 * 1024)
         .mapIndexed { index, line ->
             File.createTempFile("log_", "_$index.txt").also {
                 // Chunks are cut by character count, so an entry can straddle two files. For
                 // example, 2.5 Mi characters give three files suffixed _0, _1 and _2.
-                val writer = FileWriter(it)
-                writer.write(line)
-                writer.close()
+                FileWriter(it).use { writer -> writer.write(line) }
             }
         }
 
@@ -58,9 +59,7 @@ class BufferedLogTree @Inject constructor() : Timber.Tree() {
      * Writes the whole buffer into a single file, whatever its size.
      */
     fun writeToFile(): File = File.createTempFile("log_", ".txt").also {
-        val writer = FileWriter(it)
-        writer.write(buffer.toString())
-        writer.close()
+        FileWriter(it).use { writer -> writer.write(buffer.toString()) }
     }
 
     fun size(): Long = buffer.buffer.length.toLong()

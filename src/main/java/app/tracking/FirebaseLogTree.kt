@@ -22,6 +22,8 @@ class FirebaseLogTree constructor(
             map.forEach { (key, value) ->
                 if (key is String && (value == null || value is String)) {
                     params.putString(key, value as String?)
+                } else if (key is String && value is Boolean) {
+                    params.putString(key, value.toString())
                 }
             }
         } catch (e: IOException) {

@@ -41,10 +41,12 @@ class StartTripUseCaseImpl @Inject constructor(private val behavior: AppConfig, 
 
 
     private fun checkEligibility(input: StartTripUseCase.Input, result: Boolean): Single<Boolean> {
+        if (!result) return Single.just(false)
         return cgvRepository.startTrip(input.trip)
     }
 
     private fun checkTripStart(input: StartTripUseCase.Input, station: OpenDataStation2, result: Boolean): Single<Boolean> {
+        if (!result) return Single.just(false)
         return cgvRepository.endTripAtStation(input.trip, station)
     }
 

@@ -40,7 +40,7 @@ object MultiFormatDateParser {
         var lastException: ParseException? = null
         for (format in formats) {
             try {
-                val parser = SimpleDateFormat(format, Locale.getDefault())
+                val parser = SimpleDateFormat(format, Locale.US)
                 parser.timeZone = TimeZone.getTimeZone("UTC")
                 return parser.parse(dateTime)
             } catch (ex: ParseException) {

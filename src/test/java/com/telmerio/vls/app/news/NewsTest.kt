@@ -49,4 +49,12 @@ class NewsTest {
             shown?.findViewById<TextView>(R.id.newsTitle)?.text == tapped.title
         })
     }
+
+    @Test
+    @Config(qualifiers = "lt-w360dp-h640dp-xhdpi")
+    fun newsItemListsTheFeedUnderALithuanianLocale() {
+        val launcher = AppLauncher.launch()
+        launcher.findViewById<NavigationView>(R.id.navigation_view).menu.performIdentifierAction(R.id.nav_news, 0)
+        Screens.list(launcher) { it is NewsAdapter && it.itemCount > 0 }
+    }
 }

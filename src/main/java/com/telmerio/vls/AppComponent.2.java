@@ -287,6 +287,37 @@ public final class AppComponent extends AppComponentBase {
 
   private final modules.OkHttpModule okHttpModule;
 
+  AppComponent(
+      app.di2.AppModule appModule,
+      nm.a_2 applicationContextModule,
+      analytics.AnalyticsModule analyticsModule,
+      BaseModule baseModule,
+      di.AccountModule accountModule,
+      di.NetworkModule networkModule,
+      modules.ApiModule apiModule,
+      modules.RetrofitModule retrofitModule,
+      RepositoryModule repositoryModule,
+      ServiceModule serviceModule,
+      app.di.DatabaseModule databaseModule,
+      storage.PreferencesModule preferencesModule,
+      SerializationModule serializationModule,
+      modules.OkHttpModule okHttpModule) {
+    this.appModule = appModule;
+    this.applicationContextModule = applicationContextModule;
+    this.analyticsModule = analyticsModule;
+    this.baseModule = baseModule;
+    this.accountModule = accountModule;
+    this.networkModule = networkModule;
+    this.apiModule = apiModule;
+    this.retrofitModule = retrofitModule;
+    this.repositoryModule = repositoryModule;
+    this.serviceModule = serviceModule;
+    this.databaseModule = databaseModule;
+    this.preferencesModule = preferencesModule;
+    this.serializationModule = serializationModule;
+    this.okHttpModule = okHttpModule;
+  }
+
   @Override
   public lm.d_2 a() {
     // Each call returns a new builder bound to this component rather than a shared one.

@@ -438,6 +438,18 @@ public final class AppComponent extends AppComponentBase {
          */
         private final int id;
 
+        private SwitchingProvider(AppComponent component, int id) {
+            this.component = component;
+
+            this.id = id;
+
+        }
+
+        @Override
+        public T get() {
+            return createInstance0To99();
+        }
+
         // Creates the instance bound to ids 0 to 99.
         private T createInstance0To99() {
             // Every case casts its result to T without a check, and T is erased at run time. A

@@ -241,6 +241,11 @@ public final class AppComponent extends AppComponentBase {
         private final AppComponent appComponent;
         private final int id;
 
+        private AppSwitchingProvider(AppComponent appComponent, int id) {
+            this.appComponent = appComponent;
+            this.id = id;
+        }
+
         /**
          * Builds the binding for ids 100 to 120. Nothing is cached here: every call constructs a
          * new object or calls the factory again, so building an object only once has to come from

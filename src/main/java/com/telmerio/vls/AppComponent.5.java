@@ -304,6 +304,10 @@ public final class AppComponent extends AppComponentBase {
 
     private final AppComponent appComponent;
 
+    private ActivityRetainedComponentImpl(AppComponent appComponent) {
+      this.appComponent = appComponent;
+    }
+
     /**
      * Each call builds a new SearchContextUseCaseImpl. It fetches the dispatcher from the app
      * component's provider and the account from getAuthenticatedAccountProvider on every call.
@@ -404,7 +408,7 @@ public final class AppComponent extends AppComponentBase {
 
     @Override
     public lm.a_2 b() {
-      return new AppComponent.ActivityComponentBuilder(appComponent, self);
+      return new AppComponent.ActivityComponentBuilder(appComponent, this);
     }
 
     // Creates the binding with the given id each time get() is called.

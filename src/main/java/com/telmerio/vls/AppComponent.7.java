@@ -781,7 +781,7 @@ public final class AppComponent extends AppComponentBase {
         Activity activity) {
       // The id 0 must match the single branch that get() accepts. A provider built with any other
       // id would throw on every get().
-      homeProvider = pm.a_2.a(new ActivitySwitchingProvider<>(appComponent, retainedComponent, activityComponent, 0));
+      homeProvider = pm.a_2.a(new ActivitySwitchingProvider<>(appComponent, retainedComponent, this, 0));
     }
 
     /**

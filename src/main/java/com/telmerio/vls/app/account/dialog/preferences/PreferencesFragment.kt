@@ -29,6 +29,9 @@ class PreferencesFragment : HiltPreferencesDialog(), PreferencesView {
     private var onAccountChanged: ((Account2) -> Unit)? = null
     private var onRewardChanged: ((Reward2) -> Unit)? = null
 
+    /** True while server state is being rendered into the switches. */
+    private var isRendering = false
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The layout must be set before setupViews, which reads the synthetic view references it
@@ -72,6 +75,7 @@ class PreferencesFragment : HiltPreferencesDialog(), PreferencesView {
             getString(R.string.pref_optin_system_title, getString(R.string.product_name))
 
         optInSystemSwitch.setOnCheckedChangeListener { _, isChecked ->
+            if (isRendering) return@setOnCheckedChangeListener
             val patch = AccountPatch(optInSystem = if (isChecked) AccountStatus.ACTIVATED else AccountStatus.SEEN)
             presenter.updatePreferences(patch)
             // Colour follows the switch immediately, before the server replies; the re-render
@@ -90,7 +94,7 @@ class PreferencesFragment : HiltPreferencesDialog(), PreferencesView {
         optInAccountSwitch.setOnCheckedChangeListener { _, isChecked ->
             val patch = AccountPatch()
             presenter.updatePreferences(patch)
-            optInPartnerSwitch.setTextColor(
+            optInAccountSwitch.setTextColor(
                 ContextCompat.getColor(
                     requireContext(),
                     if (isChecked) R.color.colorControlActivated else R.color.colorSecondaryDisabled
@@ -100,6 +104,7 @@ class PreferencesFragment : HiltPreferencesDialog(), PreferencesView {
     }
     private fun setupPartnerSwitch() {
         optInPartnerSwitch.setOnCheckedChangeListener { _, isChecked ->
+            if (isRendering) return@setOnCheckedChangeListener
             val patch = AccountPatch(optInPartner = if (isChecked) AccountStatus.ACTIVATED else AccountStatus.SEEN)
             presenter.updatePreferences(patch)
             optInPartnerSwitch.setTextColor(
@@ -114,6 +119,7 @@ class PreferencesFragment : HiltPreferencesDialog(), PreferencesView {
 
     private fun setupBonusSwitch() {
         useBonusSwitch.setOnCheckedChangeListener { _, isChecked ->
+            if (isRendering) return@setOnCheckedChangeListener
             val settings = UpdateReward2(isChecked)
             presenter.updateSettings(settings)
             useBonusSwitch.setTextColor(
@@ -130,8 +136,9 @@ class PreferencesFragment : HiltPreferencesDialog(), PreferencesView {
         optInPartnerDivider.setVisible(!isPartnerEnabled)
         optInPartnerSwitch.setVisible(!isPartnerEnabled)
         val isSystemActivated = account.systemOptInStatus == AccountStatus.ACTIVATED
-        // Assigning isChecked invokes the change listener whenever the value differs, which sends
-        // another update request.
+        // Assigning isChecked invokes the change listener whenever the value differs; the
+        // listeners ignore it while rendering.
+        isRendering = true
         optInSystemSwitch.isChecked = isSystemActivated
         optInSystemSwitch.setTextColor(
             ContextCompat.getColor(
@@ -158,6 +165,7 @@ class PreferencesFragment : HiltPreferencesDialog(), PreferencesView {
                 )
             )
         }
+        isRendering = false
         useBonusSwitch.setVisible(reward != null)
         useBonusDivider.setVisible(reward != null)
         // Ends the progress display started by showLoading; every completed request reaches here

@@ -11,6 +11,17 @@ import javax.inject.Provider;
  */
 public final class AccountEditLocalSourceProvider implements Provider {
 
+    private final Provider<UpdateAccount.Impl> implProvider;
+
+    public AccountEditLocalSourceProvider(Provider<UpdateAccount.Impl> implProvider) {
+        this.implProvider = implProvider;
+    }
+
+    @Override
+    public UpdateAccount get() {
+        return provide(implProvider.get());
+    }
+
     public static UpdateAccount provide(UpdateAccount.Impl impl) {
         // UpdateAccount comes from bindPatchAccount on the shared module instance. A null result
         // throws NullPointerException.

@@ -8,6 +8,17 @@ import javax.inject.Provider;
 
 public final class AccountEditActivityProvider implements Provider {
 
+    private final Provider<Activity> activityProvider;
+
+    public AccountEditActivityProvider(Provider<Activity> activityProvider) {
+        this.activityProvider = activityProvider;
+    }
+
+    @Override
+    public AccountEditActivity get() {
+        return provide(activityProvider.get());
+    }
+
     public static AccountEditActivity provide(Activity activity) {
         // Narrows the host activity through the caster. A null result throws NullPointerException.
         return Preconditions.checkNotNullFromProvides(

@@ -11,6 +11,17 @@ import javax.inject.Provider;
  */
 public final class AccountEditRepositoryProvider implements Provider {
 
+    private final Provider<GetAccount.Impl> implProvider;
+
+    public AccountEditRepositoryProvider(Provider<GetAccount.Impl> implProvider) {
+        this.implProvider = implProvider;
+    }
+
+    @Override
+    public GetAccount get() {
+        return provide(implProvider.get());
+    }
+
     public static GetAccount provide(GetAccount.Impl impl) {
         // Binds the GetAccount implementation through the shared UseCaseBindingModule INSTANCE. A
         // null result throws NullPointerException.

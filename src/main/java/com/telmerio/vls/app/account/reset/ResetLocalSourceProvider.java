@@ -8,6 +8,17 @@ import javax.inject.Provider;
 
 public final class ResetLocalSourceProvider implements Provider {
 
+    private final Provider<LoginUseCase.LoginImpl> implProvider;
+
+    public ResetLocalSourceProvider(Provider<LoginUseCase.LoginImpl> implProvider) {
+        this.implProvider = implProvider;
+    }
+
+    @Override
+    public LoginUseCase get() {
+        return provide(implProvider.get());
+    }
+
     public static LoginUseCase provide(LoginUseCase.LoginImpl impl) {
         // LoginUseCase comes from bindUpdateUser. A null result throws NullPointerException.
         return Preconditions.checkNotNullFromProvides(ResetPasswordBindings.instance.bindUpdateUser(impl));

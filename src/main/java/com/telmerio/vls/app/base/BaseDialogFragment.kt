@@ -248,8 +248,11 @@ abstract class BaseDialogFragment :
     }
 
     override fun onDismiss(dialog: DialogInterface) {
-        // The listener runs before super.onDismiss with the last stored result and intent.
-        dismissListener?.invoke(result, resultIntent)
+        // The listener runs before super.onDismiss with the last stored result and intent,
+        // unless the dismissal comes from a configuration change.
+        if (activity?.isChangingConfigurations != true) {
+            dismissListener?.invoke(result, resultIntent)
+        }
         super.onDismiss(dialog)
     }
 

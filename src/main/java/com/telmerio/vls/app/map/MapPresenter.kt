@@ -345,9 +345,12 @@ class MapPresenter @Inject constructor(
     }
 
     override fun showLocation(location: Location2?) {
-        // Casting the device id to UUID throws before any view call if getDeviceId returns null or
-        // a non-UUID, unlike showTrip, which checks for null first.
-        val uuid = accountManager.deviceId as UUID
+        // If getDeviceId returns null or a non-UUID, login is required before any other view call,
+        // as in showTrip.
+        val uuid = accountManager.deviceId as? UUID ?: run {
+            view.showLoginRequired()
+            return
+        }
 
         when {
             !view.isLoading -> view.onMapReady()

@@ -36,11 +36,10 @@ fun Bundle.toMap(): Map<String, Any> {
  * Get event type
  */
 fun Bundle.getType(): TripEventType? {
-    // Accepts the enum itself or its name; valueOf throws IllegalArgumentException for an unknown
-    // name.
+    // Accepts the enum itself or its name; an unknown name gives null.
     return when (val value = this["type"]) {
         is TripEventType -> value
-        is String -> TripEventType.valueOf(value)
+        is String -> TripEventType.values().firstOrNull { it.name == value }
         else -> null
     }
 }
@@ -234,8 +233,7 @@ fun Bundle.putAccount(account: Account2) {
 
 
 /**
- * Stores the enum by name, a null value as a null string; getType reads such names back with
- * valueOf.
+ * Stores the enum by name, a null value as a null string; getType reads such names back.
  */
 inline fun <reified E : Enum<E>> Bundle.putEnum(key: String, value: E?) {
     this.putString(key, value?.name)

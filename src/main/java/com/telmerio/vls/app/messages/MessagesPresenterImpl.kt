@@ -30,9 +30,9 @@ class MessagesPresenterImpl @Inject constructor(
         // This reflects map or free bike dialog visibility, not just the app being in the
         // foreground.
         val isInForeground = service.isMapVisible
-        // A missing "type" key gives null and reaches the else branch. An unknown value makes
-        // valueOf throw IllegalArgumentException.
-        val type = data["type"]?.run { TripEventType.valueOf(this) }
+        // A missing "type" key gives null and reaches the else branch. An unknown value also
+        // gives null.
+        val type = data["type"]?.run { TripEventType.values().firstOrNull { it.name == this } }
         when (type) {
             TripEventType.RIDE_START -> {
                 // Ride has started

@@ -17,6 +17,8 @@ class NavigationActivity : NavigationActivityBase() {
 
     private var resultReceived = false
 
+    private var sponsoringLaunched = false
+
     private val navigationFragment: NavigationFragment
         get() = supportFragmentManager.findFragmentById(R.id.navigationFragment) as NavigationFragment
 
@@ -32,7 +34,7 @@ class NavigationActivity : NavigationActivityBase() {
             resultReceived = true
             inflateContentView()
             if (!getPreference(Settings.onboardingComplete, false)) startActivity(Intent(this, HowToActivity::class.java))
-        }.launch(Intent(this, SponsoringActivity::class.java))
+        }.takeIf { !sponsoringLaunched }?.launch(Intent(this, SponsoringActivity::class.java))
     }
 
     /**
@@ -44,13 +46,24 @@ class NavigationActivity : NavigationActivityBase() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        resultReceived = savedInstanceState?.getBoolean("resultReceived") ?: false
+        sponsoringLaunched = savedInstanceState != null
         // Keep the splash screen visible until the sponsoring screen returns a result
         installSplashScreen().setKeepOnScreenCondition { !resultReceived }
         super.onCreate(savedInstanceState)
+        if (resultReceived) {
+            inflateContentView()
+            return
+        }
         // This placeholder stays in place until the sponsoring result arrives.
         val binding = EmptyBinding.inflate(layoutInflater)
         setContentView(binding.root)
         registerSponsoringResult()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean("resultReceived", resultReceived)
     }
 
     override fun onDestroy() {
@@ -63,6 +76,10 @@ class NavigationActivity : NavigationActivityBase() {
      * action bar is seen as going up the hierarchy rather than a Back press
      */
     override fun onNavigateUp(): Boolean {
+        return navigationFragment.navigateUp() || super.onSupportNavigateUp()
+    }
+
+    override fun onSupportNavigateUp(): Boolean {
         return navigationFragment.navigateUp() || super.onSupportNavigateUp()
     }
 

@@ -97,12 +97,12 @@ class NavigationPresenter @Inject constructor(
                 .subscribeOn(schedulers.mainScheduler)
                 .doOnSubscribe { view.showUnregisterStarted() }
                 .doOnComplete {
-                    accountManager.accessToken = account
+                    accountManager.accessToken = null
                     view.showAccountContract(behavior.contract.settings)
                     view.hideProgress()
                     view.selectItem(view.defaultItem)
                 }
-                .subscribe({}, {})
+                .subscribe({}, { view.showAccountError(it) })
                 .addTo(jobHandle)
         }
     }

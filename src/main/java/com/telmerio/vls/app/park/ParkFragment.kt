@@ -370,14 +370,13 @@ class ParkFragment : BaseParkFragment(), ParkView {
 
     @SuppressLint("MissingPermission")
     override fun getMyLocation(): Observable<Location2> {
-        // startWith subscribes to the current-location request before the permission-gated stream,
-        // so that request's items come first. Every emission from both streams then goes through
-        // GoogleMapper.map.
+        // The current-location request is subscribed to only after the permission stream completes.
+        // Every emission of that request then goes through GoogleMapper.map.
         val myLocationObservable = mPermissionChecker.grantPermission(
             context = mHost,
             rationale = getString(R.string.permission_location_open_park),
             onPermissionRationale = ::showRationalLocationPermissionDialog
-        ).startWith(myLocationSource.requestLocation(schedulers.executor))
+        ).andThen(Observable.defer { myLocationSource.requestLocation(schedulers.executor) })
 
         return myLocationObservable.map(GoogleMapper::map)
     }

@@ -68,7 +68,10 @@ class ParkPresenter @Inject constructor(
             .doOnSubscribe {
                 view.onLoadParkStarted()
             }.doFinally(view::onLoadParkFinished)
-            .subscribe(view::onParkLoaded, view::showLoadingError).addTo(getDisposables())
+            .subscribe({
+                loaded = true
+                view.onParkLoaded(it)
+            }, view::showLoadingError).addTo(getDisposables())
     }
 
     override fun refreshPark(){

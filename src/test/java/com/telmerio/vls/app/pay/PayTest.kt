@@ -50,7 +50,7 @@ class PayTest {
         val id = Riders.completed("card@example.com")
         val pay = cardPage("card@example.com")
         val bank = { webViews(pay.window.decorView).firstOrNull { it.id == android.view.View.NO_ID && it.isShown } }
-        assertTrue(awaitMain(15_000) { Screens.frame(); bank()?.let { shadowOf(it).lastLoadData } != null })
+        assertTrue(awaitMain(15_000) { Screens.frame(); bank()?.let { shadowOf(it).lastLoadDataWithBaseURL } != null })
         assertTrue(bank()!!.webViewClient.shouldOverrideUrlLoading(bank()!!, accepted.substringBefore('?') + "?STATUS=5"))
         assertTrue(awaitMain(15_000) { pay.isFinishing })
         assertEquals(Activity.RESULT_OK, shadowOf(pay).resultCode)
@@ -73,9 +73,9 @@ class PayTest {
         val pay = Robolectric.buildActivity(PayActivity::class.java, intent).setup().get()
         Screens.click(pay, R.id.visaCardButton)
         val web = { pay.findViewById<WebView>(R.id.webView) }
-        assertTrue(awaitMain(15_000) { Screens.frame(); web()?.let { shadowOf(it).lastLoadData } != null })
+        assertTrue(awaitMain(15_000) { Screens.frame(); web()?.let { shadowOf(it).lastLoadDataWithBaseURL } != null })
         pay.findViewById<CheckBox>(R.id.checkBox).isChecked = true
-        val redirect = browse(shadowOf(web()).lastLoadData.data).also { accepted = it }
+        val redirect = browse(shadowOf(web()).lastLoadDataWithBaseURL.data).also { accepted = it }
         assertTrue(web().webViewClient.shouldOverrideUrlLoading(web(), redirect))
         return pay
     }

@@ -77,7 +77,7 @@ class DirectLinkFragment : BaseStepFragment(), DirectLinkView {
      */
     override fun showMessage(message: String) {
         showProgress()
-        webView?.loadData(message, "text/html", "UTF-8")
+        webView?.loadDataWithBaseURL(null, message, "text/html", "UTF-8", null)
     }
 
     override fun showFatalError(throwable: Throwable) {

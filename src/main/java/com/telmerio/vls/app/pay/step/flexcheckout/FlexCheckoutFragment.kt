@@ -67,7 +67,7 @@ class FlexCheckoutFragment : BaseStepFragment(), FlexCheckoutView {
     override fun showCheckoutRequest(request: FlexCheckoutRequest) {
         val locale = PaymentConfig.instance.locale
         val html = request.html(locale)
-        binding.webView.loadData(html, "text/html", "UTF-8")
+        binding.webView.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null)
     }
 
     override fun showPaymentForm() {

@@ -33,7 +33,7 @@ class RegularizePresenter @Inject constructor(
 
         useCases.accountUseCase.invoke(input)
             .observeOn(schedulers.mainScheduler)
-            .doOnSubscribe {
+            .doFinally {
                 view.hideLoadingBar()
             }
             .subscribe(

@@ -12,7 +12,7 @@ class PermissionActivity : BasePermissionActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Issues the system request for the code carried in the intent. A code with no pending
-        // request shows nothing.
+        // request finishes the screen.
         mChecker.requestFromActivity(this)
     }
 

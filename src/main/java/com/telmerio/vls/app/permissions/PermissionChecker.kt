@@ -127,6 +127,8 @@ class PermissionChecker @Inject constructor() {
         val pendingRequest = pendingRequests[requestCode]
         if (pendingRequest != null) {
             ActivityCompat.requestPermissions(activity, pendingRequest.permissions, requestCode)
+        } else {
+            activity.finish()
         }
     }
 

@@ -149,7 +149,7 @@ class EmailSendFragment : BaseFragment(), EmailSendView {
             val start =
                 subscription.validityStart?.let { FormatUtils.Formatter2.formatDate(it) }
             val end =
-                subscription.validityStart?.let { FormatUtils.Formatter2.formatDate(it) }
+                subscription.validityEnd?.let { FormatUtils.Formatter2.formatDate(it) }
             requireView().findViewById<TextView>(ViewIds.c5).text = when {
                 subscription.badgeName != null -> {
                     getString(

@@ -30,8 +30,7 @@ class SponsoringFragment : SponsoringBaseFragment(), SponsoringView {
 
     override fun showDocument(document: Document2) {
         val bitmap = AppUtils.decodeBitmap(document.content)
-        // This assumes the view still exists: binding!! throws if a document arrives after
-        // onDestroyView.
+        // The load is cancelled at stop, so the view still exists when a document arrives.
         binding!!.sponsoringImage.setImageBitmap(bitmap)
     }
 

@@ -30,8 +30,9 @@ class SponsoringPresenter @Inject constructor(
 
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
         when (event) {
-            // Only ON_START is handled, and each start reruns the load and restarts the timer.
+            // Each start reruns the load and restarts the timer; each stop cancels them.
             Lifecycle.Event.ON_START -> onStart()
+            Lifecycle.Event.ON_STOP -> disposables.clear()
             else -> {}
         }
     }
@@ -52,7 +53,7 @@ class SponsoringPresenter @Inject constructor(
         // handlers are empty, so any error is ignored.
         io.reactivex.Completable.timer(3, TimeUnit.SECONDS, schedulers.ioScheduler)
             .observeOn(schedulers.mainScheduler)
-            .doFinally { view.finish() }
+            .doOnTerminate { view.finish() }
             .subscribe({ /*do nothing*/ }, { /*do nothing*/ })
             .addTo(jobHandle)
     }

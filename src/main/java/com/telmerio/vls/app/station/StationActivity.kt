@@ -50,7 +50,6 @@ import subscription.model.Subscription2
 import subscription.model.PeriodItem
 import ui.AppUtils
 import ui.dialog.ConfirmDialog.DialogAction
-import java.util.concurrent.Executors
 import javax.inject.Inject
 
 /**
@@ -194,7 +193,7 @@ class StationActivity : BaseActivity(), StationView {
 
     override fun observeLocation(): Observable<Location2> =
         myLocationSource
-            .requestLocation(Executors.newSingleThreadExecutor())
+            .requestLocation(schedulers.executor)
             .map(PlaceMapper::fromLocation)
 
     override fun showReleaseSuccess(bike: Bike2, subscriptions: Station2) {

@@ -191,7 +191,6 @@ class StationPresenter @Inject constructor(
                 .repeat()
                 .filter { now -> hasUpcomingReservation(items, now) }
                 .observeOn(schedulers.mainScheduler)
-                .doFinally(view::showTimerTick)
                 .subscribe(::onTimerTick, view::showErrorDialog)
                 .addTo(jobHandle)
     }

@@ -26,9 +26,11 @@ class StationEventsPresenter @Inject constructor(
     private var lastPageReached = false
 
     /**
-     * Runs on every ON_START, so each return to the screen asks for one more page.
+     * Runs on every ON_START; each start reloads from the first page.
      */
     override fun onStart() {
+        currentPage = -1
+        lastPageReached = false
         loadNextPage()
     }
 

@@ -196,9 +196,9 @@ class StatisticsFragment : StatisticsBaseFragment(), StatisticsScreen {
 
 		// No browsing into periods that end after today
 		requireView().findViewById<ImageButton>(ViewIds.stats_next).also {
-			// On the last day of the current period the end equals today, so the button stays
-			// enabled.
-			val isEnabled = !endDate.isAfter(today)
+			// On the last day of the current period the end equals today, so the button is
+			// disabled.
+			val isEnabled = endDate.isBefore(today)
 			it.isEnabled = isEnabled
 			it.alpha = if (isEnabled) 1f else 0.3f
 		}

@@ -105,6 +105,12 @@ class DeliveryStepPresenter @Inject constructor(
     }
 
     override fun selectDelivery(delivery: Delivery2, selected: Boolean) {
+        // A previously chosen delivery's ghost option is released when another delivery is selected.
+        if (selected) {
+            userChoices.delivery?.takeIf { it != delivery }?.optionGhost?.let { previousGhost ->
+                userChoices.selectOption(previousGhost, false)
+            }
+        }
         // Deselecting clears the delivery, which makes isValid false.
         userChoices.delivery = when (selected) {
             true -> delivery

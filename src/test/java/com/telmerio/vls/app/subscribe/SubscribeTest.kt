@@ -76,6 +76,20 @@ class SubscribeTest {
     }
 
     @Test
+    fun startBeforeTodayIsMovedToTodayAndAccepted() {
+        Riders.withCard("earlier@example.com")
+        Riders.signIn("earlier@example.com")
+
+        val subscribe = chooseFirstOffer(group = 0)
+        val yesterday = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, -1) }.time
+        assertTrue(awaitMain(10_000) { subscribe.findViewById<InputText>(R.id.dateInput)?.isShown == true })
+        subscribe.findViewById<InputText>(R.id.dateInput).setText(
+            FormatUtils.Formatter2.instance.formatDate(yesterday, DateFormatPattern.instance.shortDateFormat()))
+        Screens.click(subscribe, R.id.validateStep1Button)
+        assertTrue(awaitMain(10_000) { subscribe.findViewById<View>(R.id.validateStep5Button)?.isShown == true })
+    }
+
+    @Test
     fun refusedPaymentOpensTheErrorScreenAndNoSubscriptionIsMade() {
         val id = Riders.withCard("refused@example.com")
         Riders.signIn("refused@example.com")

@@ -77,6 +77,8 @@ class OfferStepPresenter @Inject constructor(
                 val today = Calendar.getInstance()
                 today.setHourOfDay(0)
                 today.setMinute(0)
+                today.set(Calendar.SECOND, 0)
+                today.set(Calendar.MILLISECOND, 0)
 
                 // date must not be before today at 0h00 nor later than 15 minutes from now
                 return today.compareTo(receivedDate) <= 0 &&

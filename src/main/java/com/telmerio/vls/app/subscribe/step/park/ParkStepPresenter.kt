@@ -128,8 +128,8 @@ class ParkStepPresenter @Inject internal constructor(
     }
 
     /**
-     * reduce throws on an empty list. For example, amounts 10.0 and 2.5 give 12.5.
+     * An empty list gives zero. For example, amounts 10.0 and 2.5 give 12.5.
      */
     private fun sumPrices(list: List<Option2>) = list.map { it.amount }
-            .reduce { acc, next -> acc + next }
+            .sum()
 }

@@ -80,6 +80,7 @@ class PaymentStepFragment : BaseStepFragment(), PaymentStepView {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        binding = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -396,7 +397,7 @@ class PaymentStepFragment : BaseStepFragment(), PaymentStepView {
     }
 
     /**
-     * Throws if called before onCreateView() or after onDestroy(). promoCode has the same
+     * Throws if called before onCreateView() or after onDestroyView(). promoCode has the same
      * precondition.
      */
     private fun getBinding(): SubscribePaymentStepBinding {

@@ -40,9 +40,9 @@ class TripsFragment : BaseTripsFragment(), TripsView {
         // For example, dayOfWeek 5 gives daysToShow 3, which adds weekday sections for days 3, 2
         // and 1. At 2 or below, no weekday sections are added.
         val daysToShow = dayOfWeek - 2
-        // The comparator sorts newest first with null dates last, so this is the most recent dated
-        // trip.
-        val firstSubscriptionDate = trips.sortedWith(TripDateComparator()).firstOrNull()?.startDateTime
+        // The comparator sorts newest first, so the last dated trip in that order is the oldest
+        // dated trip.
+        val firstSubscriptionDate = trips.filter { it.startDateTime != null }.sortedWith(TripDateComparator()).lastOrNull()?.startDateTime
         val maxWeeks = if (firstSubscriptionDate != null) {
             val currentTime = today.timeInMillis
             // Because of abs, future dates also count. For example, a trip 10 days ago gives

@@ -22,6 +22,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import java.util.Date
+import java.util.concurrent.TimeUnit
+import stubs.server.StubServer
 import triplist.TripsAdapter
 
 /** The drawer's trips item lists the account's trips from the server; a row opens the trip's detail. */
@@ -60,6 +63,22 @@ class TripsTest {
         })
         root.findViewById<View>(ViewIds.ivRefresh).performClick() // a claim about this trip
         assertEquals(FaqsActivity::class.java.name, shadowOf(detail).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun tripsOlderThanAWeekAreListedToo() {
+        val account = Riders.subscribed("older@example.com")
+        backdate(Riders.ride(account, from = 1, to = 2).path("id").asText(), days = 20)
+        Riders.ride(account, from = 2, to = 3)
+        val (_, rows) = openTrips()
+        assertEquals(2, rows.size)
+    }
+
+    /** Moves the server's trip [id] [days] back, as if it had been ridden then. */
+    private fun backdate(id: String, days: Int) {
+        fun field(owner: Any, name: String) = owner.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(owner)
+        val trip = (field(field(StubServer.start(), "store"), "trips") as List<*>).first { field(it!!, "id").toString() == id }!!
+        for (date in listOf("startDate", "endDate")) (field(trip, date) as Date).time -= TimeUnit.DAYS.toMillis(days.toLong())
     }
 
     private fun openTrips(): Pair<Activity, List<View>> {

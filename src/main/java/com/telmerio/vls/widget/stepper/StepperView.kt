@@ -282,6 +282,8 @@ class StepperView @JvmOverloads constructor(
             return
         }
 
+        if (newIndex >= mSteps.size) return
+
         showStep(mSteps[newIndex], withAnim, newIndex, curIndex)
     }
 

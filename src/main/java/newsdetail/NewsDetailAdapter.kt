@@ -28,7 +28,8 @@ class NewsDetailAdapter : BaseRecyclerAdapter<NewsItem>() {
         return when {
             rightLastModified != null && leftLastModified != null -> rightLastModified.compareTo(leftLastModified)
             rightLastModified != null -> 1
-            else -> -1
+            leftLastModified != null -> -1
+            else -> 0
         }
     }
 
@@ -63,7 +64,7 @@ class NewsDetailAdapter : BaseRecyclerAdapter<NewsItem>() {
             binding.newsTitle.text = item.title
             binding.newsDate.text = item.lastModified?.let { FormatUtils.formatDate(it) }
             binding.newsDescription.text = item.description
-            // With no image, only the placeholder is set and the progress bar keeps its state.
+            // With no image, any pending request is cleared, the progress bar is hidden and the placeholder is set.
             item.image?.let {
                 // Shown before the request starts; ImageLoadListener hides it in both of its
                 // callbacks.
@@ -77,7 +78,11 @@ class NewsDetailAdapter : BaseRecyclerAdapter<NewsItem>() {
                         .listener(ImageLoadListener(binding))
                         .apply(options)
                         .into(binding.newsImage)
-            } ?: binding.newsImage.setImageResource(R.drawable.ic_no_image)
+            } ?: run {
+                Glide.with(binding.root).clear(binding.newsImage)
+                with(binding.progressBar) { setVisible(false) }
+                binding.newsImage.setImageResource(R.drawable.ic_no_image)
+            }
         }
     }
 

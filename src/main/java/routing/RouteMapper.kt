@@ -81,9 +81,8 @@ object RouteMapper {
         var res = routeSolver.interpolate(from, to, window + offset)
         var lastPoint: Location2? = null
         // lastPoint carries over between sections, so the gap joining one section to the next is
-        // also tested. break ends only the current section, and a hit in a later section replaces
-        // res.
-        for (section in itinerary.sections) {
+        // also tested. The first hit ends the search over all sections.
+        sections@ for (section in itinerary.sections) {
             for (aggregate in section.points) {
                 //First point in whole itinerary has no previous.
                 if (lastPoint == null) {
@@ -93,7 +92,7 @@ object RouteMapper {
                 val r = routeSolver.intersect(line, scan, res)
                 if (r != null && routeSolver.isWithinBounds(r, lastPoint, aggregate)) {
                     res = r
-                    break
+                    break@sections
                 }
                 lastPoint = aggregate
             }

@@ -49,7 +49,7 @@ class InvoicesRepository @Inject constructor(
         transactionId: UUID,
         refresh: Boolean
     ): Observable<Transaction2> {
-        val cacheName = "InvoicesService/get/$accountId"
+        val cacheName = "InvoicesService/get/$accountId/$transactionId"
         val response = api
             .getTransaction(behavior.city, accountId, transactionId)
             .map { this.mapTransaction(it) }

@@ -3,6 +3,7 @@ package dialog
 import android.content.Intent
 import io.reactivex.Observable
 import io.reactivex.Observer
+import io.reactivex.disposables.Disposables
 import ui.dialog.ConfirmDialog
 
 /**
@@ -14,15 +15,16 @@ internal class DialogActionObservable(
 ) : Observable<Intent>() {
 
     override fun subscribeActual(observer: Observer<in Intent>) {
+        observer.onSubscribe(Disposables.empty())
         dialog.setResultListener { action, intent ->
             if (this.action == action) {
                 observer.onNext(
                     intent ?: Intent()
                 )
+                observer.onComplete()
             } else {
                 observer.onError(DialogException.UnexpectedActionException())
             }
-            observer.onComplete()
         }
     }
 }

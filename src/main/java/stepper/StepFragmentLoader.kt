@@ -74,10 +74,10 @@ class StepFragmentLoader(
      * Calls the lifecycle callback directly, not through the FragmentManager.
      */
     fun pause() {
-        fragment.onPause()
+        (resolveFragmentManager().findFragmentById(step.viewId) ?: fragment).onPause()
     }
 
     fun resume() {
-        fragment.onResume()
+        (resolveFragmentManager().findFragmentById(step.viewId) ?: fragment).onResume()
     }
 }

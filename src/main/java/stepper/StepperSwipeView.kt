@@ -144,7 +144,7 @@ class StepperSwipeView(context: Context, attrs: AttributeSet?) : ViewAnimator(co
             when (event.action) {
                 // stepper is non-null here because mSwipe is only true when the parent is a
                 // StepperView.
-                MotionEvent.ACTION_UP -> settle(currentView, stepper!!)
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> settle(currentView, stepper!!)
                 MotionEvent.ACTION_DOWN -> {
                     startViewX = currentView.x
                     downRawX = event.rawX

@@ -112,7 +112,7 @@ class SubscribeBasketDialog(context: Context,
         findViewById<LinearLayout>(ViewIds.supplementsLayout).isClickable = supplementsList.all {
             (it.count != Supplement2.SupplementCount2.MANDATORY) || supplements.any { supplementItem -> supplementItem.supplement  == it } }
         // An empty list leaves the title empty.
-        findViewById<TextView>(ViewIds.supplementsTitleTextView).text = supplements.joinToString {
+        findViewById<TextView>(ViewIds.supplementsTitleTextView).text = supplements.joinToString(separator = "") {
             "- ${it.supplement.label} : ${it.origin.label}\n"
         }
     }

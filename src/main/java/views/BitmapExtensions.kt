@@ -21,12 +21,17 @@ fun View.getBitmap(): Bitmap {
  */
 fun View.toggleVisibility(visible: Boolean, animate: Boolean) {
     val target = if (visible) View.VISIBLE else View.INVISIBLE
-    if (visibility == target) return
+    animate().cancel()
+    if (visibility == target) {
+        if (visible) alpha = 1f
+        return
+    }
     if (animate) {
         alpha = if (visible) 0f else 1f
         visibility = View.VISIBLE
         animate().alpha(if (visible) 1f else 0f).withEndAction { visibility = target }.start()
     } else {
+        if (visible) alpha = 1f
         visibility = target
     }
 }

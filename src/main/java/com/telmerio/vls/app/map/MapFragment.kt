@@ -554,7 +554,7 @@ class MapFragment : BaseMapFragment(), MapView {
         binding.magicUpArrow.toggleVisibility(true, true)
         binding.magicImage.setImageResource(R.drawable.ic_velo_blanc)
         binding.magicText.text = getString(R.string.map_make_stop)
-        binding.magicDownArrow.visibility = View.INVISIBLE
+        binding.magicDownArrow.toggleVisibility(false, false)
         binding.bluetoothLayout.toggleVisibility(showBluetooth, true)
         binding.stopMinuteButton.setVisible(hasStopMinute && hasLock)
         binding.overflowButton.setVisible(hasOverflow && hasLock)
@@ -564,8 +564,8 @@ class MapFragment : BaseMapFragment(), MapView {
     fun showStopTripState() {
         binding.magicLayout.transitionToState(R.id.showStopTrip)
         binding.magicButton.setOnClickListener { showOngoingTripState() }
-        binding.magicUpArrow.visibility = View.INVISIBLE
-        binding.magicDownArrow.visibility = View.VISIBLE
+        binding.magicUpArrow.toggleVisibility(false, false)
+        binding.magicDownArrow.toggleVisibility(true, false)
     }
 
     /**

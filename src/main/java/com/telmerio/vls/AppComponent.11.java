@@ -37,7 +37,7 @@ import com.telmerio.vls.app.subscribe.step.offer.OfferStepFragment;
 import com.telmerio.vls.app.subscribe.step.offer.OfferStepPresenter;
 import com.telmerio.vls.app.trips.TripsFragment;
 import com.telmerio.vls.app.trips.TripsPresenter;
-import com.telmerio.vls.app.trips.defects.IxtaNiaPresenter;
+import com.telmerio.vls.app.trips.defects.ReportDefectsPresenter;
 import com.telmerio.vls.app.trips.end.TripEndPresenter;
 import appdi.UseCaseModule;
 
@@ -251,7 +251,7 @@ public final class AppComponent extends AppComponentBase {
         private final subscribetermsdi.SubscribeTermsModule subscribeTermsModule;
         private final subscribesuccessdi.SubscribeSuccessModule subscribeSuccessModule;
         private final tripsdi.TripsModule tripsModule;
-        private final ixtania.IxtaNiaModule ixtaNiaModule;
+        private final ixtania.ReportDefectsModule reportDefectsModule;
         private final tripend.TripEndModule tripEndModule;
 
         /**
@@ -290,8 +290,8 @@ public final class AppComponent extends AppComponentBase {
          * This view is built straight from the host fragment with no module instance. newsView, by
          * contrast, goes through newsModule and a typed NewsFragment.
          */
-        private ixtania.IxtaNiaView ixtaNiaView() {
-            return tripdefectsdi.IxtaNiaModule_ProvideViewFactory.provideView(fragment);
+        private ixtania.ReportDefectsView reportDefectsView() {
+            return tripdefectsdi.ReportDefectsModule_ProvideViewFactory.provideView(fragment);
         }
 
         private com.telmerio.vls.app.navigation.NavigationView navigationView() {
@@ -331,11 +331,11 @@ public final class AppComponent extends AppComponentBase {
 
         /**
          * Arguments are positional: detail view, trip id, the two use cases, then tracker and
-         * schedulers. ixtaNiaDetailView() and tripId() each call ixtaNiaView(). The view
+         * schedulers. reportDefectsDetailView() and tripId() each call reportDefectsView(). The view
          * factory therefore runs twice per presenter, both times on the same fragment.
          */
-        private IxtaNiaPresenter ixtaNiaPresenter() {
-            return new IxtaNiaPresenter(ixtaNiaDetailView(), tripId(), ixtaNiaUseCase(),
+        private ReportDefectsPresenter reportDefectsPresenter() {
+            return new ReportDefectsPresenter(reportDefectsDetailView(), tripId(), reportDefectsUseCase(),
                     defectTypesUseCase(),
                     (core.EventTracker) AppComponent.getEventTrackerProvider(singletonComponent).get(),
                     (core.AppSchedulers) AppComponent.getAppSchedulersProvider(singletonComponent).get());
@@ -368,7 +368,7 @@ public final class AppComponent extends AppComponentBase {
          * primitive long, so there is no null to handle here.
          */
         private long tripId() {
-            return ixtaNiaModule.provideTripId(ixtaNiaView());
+            return reportDefectsModule.provideTripId(reportDefectsView());
         }
 
         private newsdetail.NewsDetailView newsDetailView() {
@@ -412,9 +412,9 @@ public final class AppComponent extends AppComponentBase {
          * Wraps the defects view in the module's detail view. tripEndDetailView does the same for
          * the trip-end screen through tripEndModule.
          */
-        private tripdetail.TripDetailView ixtaNiaDetailView() {
-            return tripdefectsdi.IxtaNiaModule_ProvideDetailViewFactory.provideDetailView(ixtaNiaModule,
-                    ixtaNiaView());
+        private tripdetail.TripDetailView reportDefectsDetailView() {
+            return tripdefectsdi.ReportDefectsModule_ProvideDetailViewFactory.provideDetailView(reportDefectsModule,
+                    reportDefectsView());
         }
 
         private offersdi.OffersView offersView() {
@@ -475,7 +475,7 @@ public final class AppComponent extends AppComponentBase {
         }
 
         /**
-         * Like ixtaNiaPresenter it takes a detail view, but it also needs the SessionManager.
+         * Like reportDefectsPresenter it takes a detail view, but it also needs the SessionManager.
          * Its order is screen, use case, detail view, then session, tracker and schedulers.
          */
         private TripEndPresenter tripEndPresenter() {
@@ -572,8 +572,8 @@ public final class AppComponent extends AppComponentBase {
         }
 
         private defects.ReportDefectsUseCase reportDefectsUseCase() {
-            return tripdefectsdi.IxtaNiaModule_ProvideReportDefectsUseCaseFactory.provideReportDefectsUseCase(
-                    ixtaNiaModule, reportDefectsUseCaseImpl());
+            return tripdefectsdi.ReportDefectsModule_ProvideReportDefectsUseCaseFactory.provideReportDefectsUseCase(
+                    reportDefectsModule, reportDefectsUseCaseImpl());
         }
 
         private proofs.UploadProofUseCase.Impl uploadProofUseCaseImpl() {
@@ -762,9 +762,9 @@ public final class AppComponent extends AppComponentBase {
             return offerstepdi.OfferStepModule_ProvideFragmentFactory.provideFragment(fragment);
         }
 
-        private tripdefectsdi.IxtaNiaPresenterContract ixtaNiaPresenterContract() {
-            return tripdefectsdi.IxtaNiaModule_ProvidePresenterFactory.providePresenter(ixtaNiaModule,
-                    ixtaNiaPresenter());
+        private tripdefectsdi.ReportDefectsPresenterContract reportDefectsPresenterContract() {
+            return tripdefectsdi.ReportDefectsModule_ProvidePresenterFactory.providePresenter(reportDefectsModule,
+                    reportDefectsPresenter());
         }
 
         private booking.BookBikeUseCase bookBikeUseCase() {

@@ -365,8 +365,8 @@ public final class AppComponent extends AppComponentBase {
     }
 
     @Override
-    public void injectIxtaNiaFragment(com.telmerio.vls.app.trips.defects.IxtaNiaFragment fragment) {
-      injectIxtaNiaFragmentMembers(fragment);
+    public void injectReportDefectsFragment(com.telmerio.vls.app.trips.defects.ReportDefectsFragment fragment) {
+      injectReportDefectsFragmentMembers(fragment);
     }
 
     @Override

@@ -202,7 +202,7 @@ import subscription.SubscriptionCache;
 import subscription.SubscriptionManager;
 import subscriptions.SubscriptionsModuleHolder;
 import galvivan.GalviVanModule;
-import ixtania.IxtaNiaModule;
+import ixtania.ReportDefectsModule;
 import tripend.TripEndModule;
 import usecase.GetOffersUseCase;
 import usecase.GetStationsUseCase;
@@ -746,7 +746,7 @@ public final class AppComponent extends AppComponentBase {
         private final GalviVanModule galviVanModule;
         private final SubscriptionsModuleHolder subscriptionsModuleHolder;
         private final ParkFragmentModule parkFragmentModule;
-        private final IxtaNiaModule ixtaNiaModule;
+        private final ReportDefectsModule reportDefectsModule;
         private final TripEndModule tripEndModule;
 
         /**
@@ -773,7 +773,7 @@ public final class AppComponent extends AppComponentBase {
                 AccountDataModule accountDataModule, SponsoringModule sponsoringModule,
                 StationEventsModule stationEventsModule, StationListModule stationListModule,
                 SubscriptionsModuleHolder subscriptionsModuleHolder, GalviVanModule galviVanModule,
-                IxtaNiaModule ixtaNiaModule, TripEndModule tripEndModule,
+                ReportDefectsModule reportDefectsModule, TripEndModule tripEndModule,
                 ParkFragmentModule parkFragmentModule, Fragment fragment) {
             this.singletonComponent = singletonComponent;
             this.activityRetainedComponent = activityRetainedComponent;
@@ -818,7 +818,7 @@ public final class AppComponent extends AppComponentBase {
             this.galviVanModule = galviVanModule;
             this.subscriptionsModuleHolder = subscriptionsModuleHolder;
             this.parkFragmentModule = parkFragmentModule;
-            this.ixtaNiaModule = ixtaNiaModule;
+            this.reportDefectsModule = reportDefectsModule;
             this.tripEndModule = tripEndModule;
         }
 

@@ -13,7 +13,7 @@ import android.widget.TextView
 import com.telmerio.cyclocity.vls.core.widget.LoadingBar
 import com.telmerio.vls.ViewIds
 import com.telmerio.vls.app.base.BaseDialogFragment
-import com.telmerio.vls.app.trips.defects.IxtaNiaDialog
+import com.telmerio.vls.app.trips.defects.ReportDefectsDialog
 import com.telmerio.vls.vilnius.R
 
 import androidx.core.content.ContextCompat
@@ -109,7 +109,7 @@ class TripEndDialog : BaseDialogFragment(), TripEndView {
     }
 
     override fun showTripDuration(kiwiId: Long, notification: TripEndedNotification2) {
-        val dialog = IxtaNiaDialog()
+        val dialog = ReportDefectsDialog()
         val bundle = Bundle()
         bundle.putKiwiId(kiwiId)
         bundle.putNotification(notification)

@@ -15,7 +15,7 @@ import com.telmerio.vls.Screens
 import com.telmerio.vls.ViewIds
 import com.telmerio.vls.app.navigation.NavigationActivity
 import com.telmerio.vls.Riders
-import com.telmerio.vls.app.trips.defects.IxtaNiaDialog
+import com.telmerio.vls.app.trips.defects.ReportDefectsDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -42,9 +42,9 @@ class TripEndTest {
     fun defectReportReachesTheServer() {
         val (launcher, trip) = rideEnded("critic@example.com")
         ratingOf(launcher, trip).requireView().findViewById<Button>(ViewIds.dontRecommendButton).performClick()
-        var defects: IxtaNiaDialog? = null
+        var defects: ReportDefectsDialog? = null
         assertTrue(awaitMain(10_000) {
-            defects = all(launcher.supportFragmentManager).filterIsInstance<IxtaNiaDialog>().firstOrNull()
+            defects = all(launcher.supportFragmentManager).filterIsInstance<ReportDefectsDialog>().firstOrNull()
             (defects?.view?.findViewById<RecyclerView>(ViewIds.defectsRecyclerView)?.childCount ?: 0) > 0
         })
         val view = defects!!.requireView()

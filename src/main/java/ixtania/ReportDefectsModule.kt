@@ -7,8 +7,8 @@ import app.defects.usecase.CreateDefectUseCase
 import app.extensions.getTripEndedNotification
 import app.extensions.getKiwiId
 import app.trip3.TripEndedNotification2
-import com.telmerio.vls.app.trips.defects.IxtaNiaDialog
-import com.telmerio.vls.app.trips.defects.IxtaNiaPresenter
+import com.telmerio.vls.app.trips.defects.ReportDefectsDialog
+import com.telmerio.vls.app.trips.defects.ReportDefectsPresenter
 import dagger.Module
 import dagger.Provides
 import dagger.hilt.InstallIn
@@ -17,7 +17,7 @@ import javax.inject.Named
 
 @InstallIn(FragmentComponent::class)
 @Module
-class IxtaNiaModule {
+class ReportDefectsModule {
 
     @Provides
     fun provideCreateDefect(impl: CreateDefectUseCase): ReportDefect = impl
@@ -27,7 +27,7 @@ class IxtaNiaModule {
      * Long binding in this component would clash with this one.
      */
     @Provides
-    fun provideTripId(fragment: IxtaNiaDialog): Long = fragment.requireArguments().getKiwiId()
+    fun provideTripId(fragment: ReportDefectsDialog): Long = fragment.requireArguments().getKiwiId()
 
     @Provides
     fun provideLoadDefects(impl: BikeDefectTypesUseCase): GetDefects = impl
@@ -37,20 +37,20 @@ class IxtaNiaModule {
      */
     @Provides
     @Named("defect")
-    fun provideTripInfo(fragment: IxtaNiaDialog): TripEndedNotification2 = fragment.requireArguments().getTripEndedNotification()
+    fun provideTripInfo(fragment: ReportDefectsDialog): TripEndedNotification2 = fragment.requireArguments().getTripEndedNotification()
 
     @Provides
-    fun providePresenter(impl: IxtaNiaPresenter): IxtaNiaContract = impl
+    fun providePresenter(impl: ReportDefectsPresenter): ReportDefectsContract = impl
 
     @Provides
-    fun provideDependencies(loadData: GetDefects, createDefect: ReportDefect): IxtaNiaDependencies =
-            IxtaNiaDependenciesImpl(loadData, createDefect)
+    fun provideDependencies(loadData: GetDefects, createDefect: ReportDefect): ReportDefectsDependencies =
+            ReportDefectsDependenciesImpl(loadData, createDefect)
 
     @Provides
-    fun provideView(fragment: IxtaNiaDialog): IxtaNiaView = fragment
+    fun provideView(fragment: ReportDefectsDialog): ReportDefectsView = fragment
 
-    private class IxtaNiaDependenciesImpl(
+    private class ReportDefectsDependenciesImpl(
             override val loadDefects: GetDefects,
             override val createDefect: ReportDefect)
-        : IxtaNiaDependencies
+        : ReportDefectsDependencies
 }

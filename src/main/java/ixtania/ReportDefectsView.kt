@@ -3,7 +3,7 @@ package ixtania
 import app.defect.DefectType2
 import app.session.ViewHostProvider
 
-interface IxtaNiaView : ViewHostProvider<IxtaNiaContract> {
+interface ReportDefectsView : ViewHostProvider<ReportDefectsContract> {
 
     fun showDefects(defects: List<DefectType2>)
     fun showEmpty()

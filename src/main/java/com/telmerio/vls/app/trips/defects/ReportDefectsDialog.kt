@@ -17,8 +17,8 @@ import app.defect.DefectType2
 import app.extensions.putDefectCode
 import app.sectioned.ItemCountMode
 import ixtania.DefectAdapter
-import ixtania.IxtaNiaContract
-import ixtania.IxtaNiaView
+import ixtania.ReportDefectsContract
+import ixtania.ReportDefectsView
 import views.textStr
 import dagger.hilt.EntryPoint
 import dagger.hilt.EntryPoints
@@ -30,17 +30,17 @@ import javax.inject.Inject
  * Single-choice defect list with a comment field and a blocking switch. The dialog cannot be
  * cancelled, so it closes through a successful submission.
  */
-class IxtaNiaDialog : BaseDialogFragment(), IxtaNiaView {
+class ReportDefectsDialog : BaseDialogFragment(), ReportDefectsView {
 
     private lateinit var mDefectsAdapter: DefectAdapter
 
     @Inject
-    override lateinit var presenter: IxtaNiaContract
+    override lateinit var presenter: ReportDefectsContract
 
     @EntryPoint
     @InstallIn(FragmentComponent::class)
     interface Injector {
-        fun inject(dialog: IxtaNiaDialog)
+        fun inject(dialog: ReportDefectsDialog)
     }
 
     init {

@@ -6,7 +6,7 @@ import app.defect2.ReportDefect
 /**
  * Bundles the defect loader and reporter behind one injectable type.
  */
-interface IxtaNiaDependencies {
+interface ReportDefectsDependencies {
 
     val loadDefects: GetDefects
 

@@ -2,7 +2,7 @@ package ixtania
 
 import app.session.ViewHost
 
-interface IxtaNiaContract : ViewHost {
+interface ReportDefectsContract : ViewHost {
 
     /**
      * Asks the presenter to fetch the defect list again.

@@ -8,9 +8,9 @@ import app.trip3.TripEndedNotification2
 import app.defect2.ReportDefect
 import app.session.SchedulerSet
 import app.session.SessionStore
-import ixtania.IxtaNiaContract
-import ixtania.IxtaNiaDependencies
-import ixtania.IxtaNiaView
+import ixtania.ReportDefectsContract
+import ixtania.ReportDefectsDependencies
+import ixtania.ReportDefectsView
 import java.util.UUID
 import javax.inject.Inject
 import javax.inject.Named
@@ -19,15 +19,15 @@ import javax.inject.Named
  * Drives the defect dialog for the bike of an ended trip. The bike number comes from the
  * notification, and the device id, kiwiId and bike number are added to every report.
  */
-class IxtaNiaPresenter @Inject constructor(
+class ReportDefectsPresenter @Inject constructor(
     @Named("defect")
     private val notification: TripEndedNotification2,
     private val kiwiId: Long,
-    val view: IxtaNiaView,
-    val useCases: IxtaNiaDependencies,
+    val view: ReportDefectsView,
+    val useCases: ReportDefectsDependencies,
     private val accountManager: SessionStore,
     private val schedulers: SchedulerSet
-) : IxtaNiaContract, LifecycleEventObserver {
+) : ReportDefectsContract, LifecycleEventObserver {
 
     private val disposables = io.reactivex.disposables.CompositeDisposable()
 

@@ -4,13 +4,13 @@ import app.account2.OpenIdPayload
 import java.util.UUID
 
 /**
- * Holds mutable session state; language and email can only be read here.
+ * Holds mutable session state; identityToken and email can only be read here.
  */
 interface SessionStore {
     var accessToken: String?
     var isLoggedIn: Boolean
     /** The identity token of the session (sent as the Identity header) */
-    val language: String?
+    val identityToken: String?
 
     var isTrackingEnabled: Boolean
 

@@ -25,7 +25,7 @@ class IdentityTokenInterceptor(
         if (shouldSetAuthToken) {
             // With no stored value the session is cleared, and the request still proceeds
             // unchanged.
-            accountManager.language?.let {
+            accountManager.identityToken?.let {
                 request = request.withAuthToken(it)
             } ?: accountManager.clearSession()
         }

@@ -37,7 +37,7 @@ class AndroidAccountManagerImpl(context: Context) : AndroidAccountManager {
         }
 
     /** The identity token of the stored account */
-    override val language: String?
+    override val identityToken: String?
         get() = account?.let { accountManager.peekAuthToken(it, TOKEN_TYPE) }
 
     override var isTrackingEnabled: Boolean

@@ -38,7 +38,7 @@ object IdentityMapper {
     )
 
     /**
-     * userId is not read from the payload fields. It is the subject claim of the body parsed from
+     * email is not read from the payload fields. It is the subject claim of the body parsed from
      * idToken.
      */
     fun toOpenIdModel(dto: OpenIDPayload) = OpenIdPayload(

@@ -23,7 +23,7 @@ object ErrorDelayingConcat {
             source4: Observable<T4>,
             zipper: (T1, T2, T3, T4) -> R
     ): Observable<R> {
-        // Only the three Observable sources go through c0(); source1 is passed as is.
+        // Only the three Observable sources go through materialize(); source1 is passed as is.
         return Observable.zip(
                 source1,
                 source2.materialize(),

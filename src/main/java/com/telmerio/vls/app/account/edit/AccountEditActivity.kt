@@ -278,7 +278,7 @@ class AccountEditActivity : HiltAccountEditActivity(), AccountEditView {
             .show()
     }
 
-    override fun hideLoading() {
+    override fun showLoadingBar() {
         findViewById<LoadingBar>(ViewIds.loadingBar).show()
     }
 

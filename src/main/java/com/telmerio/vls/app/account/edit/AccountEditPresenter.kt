@@ -77,7 +77,7 @@ class AccountEditPresenter @Inject constructor(
         )
             .observeOn(schedulers.mainScheduler)
             .doOnSubscribe {
-                view.hideLoading()
+                view.showLoadingBar()
             }
             .subscribe(
                 {

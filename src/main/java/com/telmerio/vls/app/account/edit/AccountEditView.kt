@@ -13,7 +13,7 @@ interface AccountEditView : ViewHostProvider<AccountEditPresenterContract> {
     fun onAccountUpdated(account: Account2)
     fun hideProgress()
     fun showLoading()
-    fun hideLoading()
+    fun showLoadingBar()
     fun showValidationError()
     fun showLoadingBarError(error: Throwable)
     fun showErrorPopup(error: Throwable)

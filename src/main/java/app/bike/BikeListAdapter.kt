@@ -322,9 +322,7 @@ class BikeListAdapter(private val behavior: AppConfig) : SectionedAdapter<BikeRe
                     itemView.checkedImageView.setVisibleOrInvisible(false)
                     with(item.origin.rating) {
                         // A missing last date gives 0, which formats in the minutes range.
-                        val lastUpdate = lastRatingDate?.let {
-                            System.currentTimeMillis() - DateUtils.toMillis(it)
-                        } ?: 0L
+                        val lastUpdate = lastRatingDate?.let { DateUtils.millisSince(it) } ?: 0L
                         itemView.ratingBar.apply {
                             // The rating value is scaled by the star count. For example, 0.8 with
                             // 5 stars fills 4 stars.

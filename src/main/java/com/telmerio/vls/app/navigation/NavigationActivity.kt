@@ -79,9 +79,7 @@ class NavigationActivity : NavigationActivityBase() {
         return navigationFragment.navigateUp() || super.onSupportNavigateUp()
     }
 
-    override fun onSupportNavigateUp(): Boolean {
-        return navigationFragment.navigateUp() || super.onSupportNavigateUp()
-    }
+    override fun onSupportNavigateUp(): Boolean = onNavigateUp()
 
     /**
      * When the existing navigation activity receives a new intent, e.g. from a notification,

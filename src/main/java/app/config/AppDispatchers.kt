@@ -9,7 +9,6 @@ import java.util.concurrent.Executor
 
 class AppDispatchers : SchedulerSet {
 
-    private val newThreadScheduler: Scheduler = Schedulers.newThread()
     private val singleThreadScheduler: Scheduler = Schedulers.single()
     override val ioScheduler: Scheduler = Schedulers.io()
     override val computationScheduler: Scheduler = Schedulers.computation()

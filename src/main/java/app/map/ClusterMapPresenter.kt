@@ -152,14 +152,6 @@ class ClusterMapPresenter(private val context: Context,
         markerCollection.showAll()
     }
 
-    private fun removeItineraryPolylines() {
-        itemsByGroup[MapGroup.ITINERARY]
-                ?.filterIsInstance<MapItem.ItineraryItem>()
-                ?.forEach { item ->
-                    item.polylines.forEach { it.remove() }
-                }
-    }
-
     /**
      * A group with no filter shows all of its items. The shared none and all filters are matched
      * with equals, so they skip calls to accept for each item.

@@ -18,7 +18,7 @@ data class Transaction2(
     val offerId: Long?,
     val sales: List<Sale2>,
     val paymentRef: String?,
-    val paybackAmount: Int,
+    val paybackAmount: Double,
     val paybackReason: String?,
 ): Serializable {
     /**

@@ -137,7 +137,7 @@ object InvoiceMapper {
             offerId = dto.offerId,
             sales = dto.sales?.let(::toSaleModels).orEmpty(),
             paymentRef = dto.paymentRef,
-            paybackAmount = dto.paybackAmount,
+            paybackAmount = dto.paybackAmount.toDouble() / 100.0,
             paybackReason = dto.paybackReason
         )
     }

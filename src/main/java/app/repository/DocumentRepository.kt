@@ -65,16 +65,17 @@ class DocumentRepository @Inject constructor(
 
     /**
      * A single upload goes through the list path, so its cache key is the one-element list form,
-     * e.g. "DocumentsService/upload/[a.pdf]".
+     * e.g. "DocumentsService/upload/[content://files/a.pdf]".
      */
     override fun uploadAttachment(attachment: Attachment, refresh: Boolean): Observable<DeprecatedDocument2> =
         uploadDocuments(listOf(attachment), refresh)
 
     fun uploadDocuments(attachments: List<Attachment>, refresh: Boolean): Observable<DeprecatedDocument2> {
-        val attachmentsIdentifiers = attachments.map(Attachment::name)
-        // The key is the names list in order: ["a.pdf", "b.png"] gives
-        // "DocumentsService/upload/[a.pdf, b.png]". The same names in another order give a
-        // different key, and an empty list gives "DocumentsService/upload/[]".
+        val attachmentsIdentifiers = attachments.map(Attachment::uri)
+        // The key is the files' uris in order, so two files of the same name keep apart:
+        // ["content://files/a.pdf", "content://files/b.png"] gives
+        // "DocumentsService/upload/[content://files/a.pdf, content://files/b.png]". The same uris
+        // in another order give a different key, and an empty list gives "DocumentsService/upload/[]".
         val cacheKey = "DocumentsService/upload/$attachmentsIdentifiers"
 
         return api.createDocument(attachmentMapper.buildSingleAttachmentParts(attachments))

@@ -12,12 +12,12 @@ class FavoriteStationsUseCaseImpl @Inject constructor(private val authenticateUs
         StationSearch {
 
     override fun execute(input: StationSearch.StationSearchInput): Observable<List<OpenDataStation2>> {
-        val result = ArrayList<OpenDataStation2>()
         // Authentication is read once per execute call, not per emission of the favorites stream.
         val isAuthenticated = authenticateUseCase.currentState()
                 .isLoggedIn()
         return loadFavoriteStationsUseCase.execute()
                 .flatMap {
+                    val result = ArrayList<OpenDataStation2>()
                     filterFavoriteStations(isAuthenticated, input, result, it)
                 }
     }

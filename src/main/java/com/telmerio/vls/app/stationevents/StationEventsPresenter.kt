@@ -24,6 +24,8 @@ class StationEventsPresenter @Inject constructor(
     private var currentPage = -1
     // To avoid further api calls when the last page is already reached
     private var lastPageReached = false
+    // The events of the pages loaded since the last start, in page order
+    private val events = ArrayList<DisplayableEvent2>()
 
     /**
      * Runs on every ON_START; each start reloads from the first page.
@@ -31,6 +33,7 @@ class StationEventsPresenter @Inject constructor(
     override fun onStart() {
         currentPage = -1
         lastPageReached = false
+        events.clear()
         loadNextPage()
     }
 
@@ -98,7 +101,8 @@ class StationEventsPresenter @Inject constructor(
             }
             // Now we're updating the current page
             currentPage = page
-            view.showEvents(items)
+            events += items
+            view.showEvents(events.toList())
         }
     }
 }

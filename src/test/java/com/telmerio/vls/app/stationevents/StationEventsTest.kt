@@ -16,21 +16,27 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import stubs.server.StubServer
 import ui.dialog.ConfirmDialog
+import java.util.UUID
 
 /** The map's "service info" menu item lists the server's station events; an event opens its details. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class StationEventsTest {
 
-    @Test
-    fun mapMenuListsTheServersStationEvents() {
+    private fun openEvents(): RecyclerView {
         val screen = MapScreen.launch()
         assertTrue(shadowOf(screen.launcher).clickMenuItem(R.id.action_info_service))
         val started = shadowOf(screen.launcher).nextStartedActivity
         assertEquals("com.telmerio.vls.app.stationevents.StationEventsActivity", started.component!!.className)
         val events = Robolectric.buildActivity(Class.forName(started.component!!.className).asSubclass(Activity::class.java), started).setup().get()
-        val list = events.findViewById<RecyclerView>(R.id.eventsList)
+        return events.findViewById(R.id.eventsList)
+    }
+
+    @Test
+    fun mapMenuListsTheServersStationEvents() {
+        val list = openEvents()
         fun rows() = (0 until list.childCount).map { list.getChildAt(it) }
             .filter { it.findViewById<TextView>(R.id.detailTitle)?.text == "Works at Stotis" }
         assertTrue(awaitMain(10_000) { Screens.frame(); rows().size == 1 })
@@ -40,5 +46,22 @@ class StationEventsTest {
         assertTrue(awaitMain(5_000) { shown() != null })
         assertEquals("The station keeps running with fewer stands during works.",
             shown()!!.findViewById<TextView>(R.id.detailDescription).text.toString())
+    }
+
+    @Test
+    fun scrollingToTheEndAddsTheNextPageBelowTheFirst() {
+        fun field(owner: Any, name: String) = owner.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(owner)
+        @Suppress("UNCHECKED_CAST")
+        val stored = field(field(StubServer.start(), "store"), "stationEvents") as MutableList<Map<String, Any>>
+        val extra = (1..100).map { stored.first() + mapOf("id" to UUID.randomUUID().toString()) }
+        stored += extra
+        try {
+            val list = openEvents()
+            assertTrue(awaitMain(10_000) { Screens.frame(); list.adapter!!.itemCount == 100 })
+            list.scrollToPosition(99)
+            assertTrue(awaitMain(10_000) { Screens.frame(); list.adapter!!.itemCount == 101 })
+        } finally {
+            stored -= extra
+        }
     }
 }

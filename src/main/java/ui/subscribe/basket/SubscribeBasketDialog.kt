@@ -192,9 +192,7 @@ class SubscribeBasketDialog(context: Context,
     }
 
     fun setPayment(payment: Payment, selected: Boolean) {
-        // The checkbox is cleared on every call. selected only drives the details visibility and
-        // clickability.
-        findViewById<CheckBox>(ViewIds.paymentCheckBox).isChecked =  false
+        findViewById<CheckBox>(ViewIds.paymentCheckBox).isChecked =  selected
         setVisible(findViewById<LinearLayout>(ViewIds.paymentDetailsLayout), selected)
         findViewById<LinearLayout>(ViewIds.paymentLayout).isClickable = selected
         val methodTextView = findViewById<TextView>(ViewIds.paymentMethodTextView)

@@ -4,7 +4,7 @@ import app.messages.flow.AccountBuilder;
 
 import dagger.internal.Preconditions;
 
-import contract.AccountFlow;
+import app.messages.contract.AccountFlow;
 
 public final class MessagesNotifierFactory {
   /**

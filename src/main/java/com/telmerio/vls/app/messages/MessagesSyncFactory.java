@@ -2,7 +2,7 @@ package com.telmerio.vls.app.messages;
 
 import dagger.internal.Preconditions;
 
-import contract.AccountFlow;
+import app.messages.contract.AccountFlow;
 
 public final class MessagesSyncFactory {
   /**

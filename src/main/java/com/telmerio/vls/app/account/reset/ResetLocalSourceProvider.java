@@ -21,7 +21,7 @@ public final class ResetLocalSourceProvider implements Provider {
 
     public static LoginUseCase provide(LoginUseCase.LoginImpl impl) {
         // LoginUseCase comes from bindUpdateUser. A null result throws NullPointerException.
-        return Preconditions.checkNotNullFromProvides(ResetPasswordBindings.instance.bindUpdateUser(impl));
+        return Preconditions.checkNotNullFromProvides(ResetPasswordBindings.INSTANCE.bindUpdateUser(impl));
     }
 
 }

@@ -22,7 +22,7 @@ public final class ResetPasswordActivityProvider implements Provider {
     public static ResetPasswordActivity provide(Activity activity) {
         // Narrows the host activity through the caster. A null result throws NullPointerException.
         return Preconditions.checkNotNullFromProvides(
-                ResetPasswordActivityCaster.instance.asResetPasswordActivity(activity)
+                ResetPasswordActivityCaster.INSTANCE.asResetPasswordActivity(activity)
         );
     }
 }

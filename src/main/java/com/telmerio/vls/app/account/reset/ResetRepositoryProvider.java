@@ -22,7 +22,7 @@ public final class ResetRepositoryProvider implements Provider {
     public static PasswordResetUseCase provide(PasswordResetUseCase.PasswordResetImpl impl) {
         // Binds the password reset implementation through the shared instance. A null result
         // throws NullPointerException.
-        return Preconditions.checkNotNullFromProvides(ResetPasswordBindings.instance.bindResetPassword(impl));
+        return Preconditions.checkNotNullFromProvides(ResetPasswordBindings.INSTANCE.bindResetPassword(impl));
     }
 
 }

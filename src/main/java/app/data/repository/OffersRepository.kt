@@ -245,8 +245,8 @@ class OffersRepository @Inject constructor(
         refresh: Boolean
     ): Observable<Document2> {
         val city = behavior.city
-        // The key holds version and locale only; city and document type are not included.
-        val key = "ContractsService/getCGAUFile/$version/${behavior.locale()}"
+        // The key holds city, type, version and locale, so two types of one version keep apart.
+        val key = "ContractsService/getCGAUFile/$city/$type/$version/${behavior.locale()}"
         return api.getCGAUDocument(city, mapper.toRemoteCgauType(type), version)
             .map(mapper::map)
             .subscribeOn(schedulers.ioScheduler)

@@ -67,6 +67,12 @@ object Riders {
 
     fun get(url: String): JsonNode = ObjectMapper().readTree(URL(url))
 
+    /** The private field [name] of one of the server replacement's objects. */
+    fun field(owner: Any, name: String): Any = owner.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(owner)
+
+    /** What the server replacement holds under [name] (a field of its store). */
+    fun stored(name: String) = field(field(StubServer.start(), "store"), name)
+
     fun send(method: String, url: String, json: String): JsonNode = (URL(url).openConnection() as HttpURLConnection).run {
         requestMethod = method; doOutput = true; setRequestProperty("Content-Type", "application/json")
         outputStream.use { it.write(json.toByteArray()) }

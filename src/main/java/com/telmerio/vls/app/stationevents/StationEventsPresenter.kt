@@ -102,7 +102,7 @@ class StationEventsPresenter @Inject constructor(
             // Now we're updating the current page
             currentPage = page
             events += items
-            view.showEvents(events.toList())
+            view.showEvents(events)
         }
     }
 }

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.telmerio.vls.AppLauncher.awaitMain
+import com.telmerio.vls.Riders
 import com.telmerio.vls.Screens
 import com.telmerio.vls.app.map.MapScreen
 import com.telmerio.vls.vilnius.R
@@ -16,7 +17,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
-import stubs.server.StubServer
 import ui.dialog.ConfirmDialog
 import java.util.UUID
 
@@ -50,9 +50,8 @@ class StationEventsTest {
 
     @Test
     fun scrollingToTheEndAddsTheNextPageBelowTheFirst() {
-        fun field(owner: Any, name: String) = owner.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(owner)
         @Suppress("UNCHECKED_CAST")
-        val stored = field(field(StubServer.start(), "store"), "stationEvents") as MutableList<Map<String, Any>>
+        val stored = Riders.stored("stationEvents") as MutableList<Map<String, Any>>
         val extra = (1..100).map { stored.first() + mapOf("id" to UUID.randomUUID().toString()) }
         stored += extra
         try {

@@ -24,7 +24,6 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import java.util.Date
 import java.util.concurrent.TimeUnit
-import stubs.server.StubServer
 import triplist.TripsAdapter
 
 /** The drawer's trips item lists the account's trips from the server; a row opens the trip's detail. */
@@ -76,9 +75,8 @@ class TripsTest {
 
     /** Moves the server's trip [id] [days] back, as if it had been ridden then. */
     private fun backdate(id: String, days: Int) {
-        fun field(owner: Any, name: String) = owner.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(owner)
-        val trip = (field(field(StubServer.start(), "store"), "trips") as List<*>).first { field(it!!, "id").toString() == id }!!
-        for (date in listOf("startDate", "endDate")) (field(trip, date) as Date).time -= TimeUnit.DAYS.toMillis(days.toLong())
+        val trip = (Riders.stored("trips") as List<*>).first { Riders.field(it!!, "id").toString() == id }!!
+        for (date in listOf("startDate", "endDate")) (Riders.field(trip, date) as Date).time -= TimeUnit.DAYS.toMillis(days.toLong())
     }
 
     private fun openTrips(): Pair<Activity, List<View>> {
